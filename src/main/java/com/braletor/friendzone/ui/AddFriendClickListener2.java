@@ -1,0 +1,27 @@
+package com.braletor.friendzone.ui;
+
+import android.view.View;
+
+import com.braletor.mn.model.FriendsInAddress;
+import com.braletor.mn.task.request.AddFriendTask;
+import com.braletor.mn.util.DeviceInfo;
+
+/**
+ * Handles the add-friend button of a row whose status is not 0, 1 or 2.
+ */
+class AddFriendClickListener2 implements View.OnClickListener {
+    final FriendsAdapter owner;
+    final int position;
+
+    AddFriendClickListener2(FriendsAdapter friendsadapter, int position) {
+        owner = friendsadapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Results arrive in the adapter's shared inviteCallback.
+        new AddFriendTask(owner.context, owner.inviteCallback, 1011).addFriend(
+                ((FriendsInAddress) owner.friends.get(position)).getFriendUserId(), "close", "", DeviceInfo.getDeviceId());
+    }
+}

@@ -1,0 +1,16 @@
+package com.braletor.friendzone.ui;
+
+class AudioStopRunnable implements Runnable {
+	
+	final SeekYouInfoActivity activity;
+
+	AudioStopRunnable(SeekYouInfoActivity activity) {
+		this.activity=activity;
+	}
+
+	@Override
+	public void run() {
+		// Stops recording; uses the activity's recorder, which onDestroy nulls.
+		this.activity.audioRecorder.stopRecord();
+	}
+}

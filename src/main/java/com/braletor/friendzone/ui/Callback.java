@@ -1,0 +1,5 @@
+package com.braletor.friendzone.ui;
+
+public interface Callback {
+	 void onDismiss();
+}

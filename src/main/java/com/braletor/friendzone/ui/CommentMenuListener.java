@@ -1,0 +1,60 @@
+package com.braletor.friendzone.ui;
+
+import com.braletor.mn.task.request.MessageReplyTask;
+import com.braletor.mn.ui.widget.dialog.list.DialogItemListener;
+import com.braletor.mn.util.StringUtil;
+
+/**
+ * Maps menu positions to actions using the same msgType split as CommentLongClickListener, because
+ * the item lists differ by type.
+ */
+class CommentMenuListener implements
+		DialogItemListener<CharSequence> {
+	private final CommentLongClickListener holder;
+
+	CommentMenuListener(CommentLongClickListener holder) {
+		this.holder = holder;
+	}
+
+	@Override
+	public void onItemClick(CharSequence item, int position) {
+		if (holder.reply.getMsgType() == 0) {
+			switch (position) {
+			case 0:// 复制
+				StringUtil.copyToClipboard(holder.reply.getMsgInfo());
+				break;
+			case 1: {
+				// Starts a reply to this comment through an upload task tied to the list position
+				// and comment index. The same 1040 is passed in both branches.
+				new MessageReplyTask(
+						holder.owner.activity,
+						holder.owner.newUploadTask(holder.position,
+								holder.zoneMsg.getMsgId(), holder.index,
+								holder.reply.getReplyId()),
+						1040).replyToMessage(
+						holder.zoneMsg.getMsgId(), holder.reply.getReplyId());
+				break;
+			}
+			default:
+				break;
+			}
+		} else {
+			switch (position) {
+			// Menus for types other than 0 hold only the reply entry, so position 0 replies.
+			case 0: {
+				new MessageReplyTask(
+						holder.owner.activity,
+						holder.owner.newUploadTask(holder.position,
+								holder.zoneMsg.getMsgId(), holder.index,
+								holder.reply.getReplyId()),
+						1040).replyToMessage(
+						holder.zoneMsg.getMsgId(), holder.reply.getReplyId());
+				break;
+			}
+			default:
+				break;
+			}
+
+		}
+	}
+}

@@ -1,0 +1,25 @@
+package com.braletor.friendzone.ui;
+
+import com.braletor.mn.ui.widget.dialog.list.DialogItemListener;
+import com.braletor.mn.util.StringUtil;
+
+/**
+ * Handler for the copy-only menu. Position 0 copies the reply's message text, and any other
+ * position is ignored.
+ */
+class CopyMenuListener implements DialogItemListener<CharSequence> {
+
+    final ReplyLongClickListener2 owner;
+    CopyMenuListener(ReplyLongClickListener2 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onItemSelected(CharSequence value, int position) {
+        switch (position) {
+            case 0:
+                StringUtil.copyToClipboard(this.owner.reply.getMsgInfo());
+                break;
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.braletor.friendzone.ui;
+
+import android.content.Intent;
+
+import com.braletor.mn.app.MiniApplication;
+import com.braletor.mn.ui.setting.EditActivity;
+import com.braletor.mn.util.EventLogger;
+
+/**
+ * Handles the three menu actions. Each one logs an event, starts its screen and returns true to
+ * mark the item as handled.
+ */
+class MainMenuActionHandler implements MenuActionListener {
+    final MainActivity activity;
+
+    MainMenuActionHandler(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onEditSelected() {
+        EventLogger.onEvent("editBtn");
+        // Only the edit action attaches the activity to MiniApplication before launching.
+        MiniApplication.attachActivity(activity);
+        Intent intent0 = new Intent(activity, EditActivity.class);
+        activity.startActivity(intent0);
+        return true;
+    }
+
+    @Override
+    public boolean onConnectionSelected() {
+        EventLogger.onEvent("connectionBtn");
+        Intent intent1 = new Intent(activity, ConnectionActivity.class);
+        activity.startActivity(intent1);
+        return true;
+    }
+
+    @Override
+    public boolean onPinsSelected() {
+        EventLogger.onEvent("pinsBtn");
+        Intent intent2 = new Intent(activity, PinsActivity.class);
+        activity.startActivity(intent2);
+        return true;
+    }
+}

@@ -1,0 +1,28 @@
+package com.braletor.friendzone.ui;
+
+import android.support.v4.view.ViewPager;
+
+class MainPageChangeListener implements ViewPager.OnPageChangeListener {
+    final MainActivity activity;
+
+    MainPageChangeListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        // Passes scroll progress to the tab indicator so its alpha follows the swipe.
+        activity.tabIndicator.setAlpha(position, positionOffset);
+    }
+
+    @Override
+    public void onPageSelected(int p1) {
+        // Page selection is handled by the activity.
+        activity.onTabSelected(p1);
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int p1) {
+
+    }
+}

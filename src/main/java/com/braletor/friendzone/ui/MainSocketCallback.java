@@ -1,0 +1,86 @@
+package com.braletor.friendzone.ui;
+
+import android.net.NetworkInfo;
+import android.util.Log;
+
+import com.braletor.mn.constant.MessageType;
+import com.braletor.mn.model.MiniMessage;
+import com.braletor.mn.network.socket.MessageListenerBase;
+
+/**
+ * Socket listener for MainActivity. Connection events are only logged, while message results,
+ * completions and errors refresh the message list.
+ */
+class MainSocketCallback extends MessageListenerBase {
+    final MainActivity activity;
+
+    MainSocketCallback(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onConnecting() {
+    }
+
+    @Override
+    public void onConnectionSuccessful() {
+
+        Log.i("MainActivity", "onConnectionSuccessful");
+
+    }
+
+    @Override
+    public void onConnectionFailed(Exception exp) {
+        Log.i("MainActivity", "onConnectionFailed");
+    }
+
+    @Override
+    public void onExceptionCaught(Throwable exp) {
+        Log.i("MainActivity", "onExceptionCaught");
+    }
+
+    @Override
+    public void onSuccess(Object respMessage) {
+        // A response that is not a MiniMessage fails this cast.
+        MiniMessage receiverMessage = (MiniMessage) respMessage;
+        // Text and image server responses and server requests all trigger a refresh. Messages
+        // without a header, or of any other type, are ignored.
+        if (receiverMessage.getHeader() != null
+                && (receiverMessage.getHeader().getMsgType() == MessageType.TEXT_SERVER_RESP
+                .getValue() || receiverMessage.getHeader().getMsgType() == MessageType.IMAGE_SERVER_RESP
+                .getValue())) {
+            activity.refreshMessages();
+        } else if (receiverMessage.getHeader() != null
+                && (receiverMessage.getHeader().getMsgType() == MessageType.TEXT_SERVER_REQ
+                .getValue() || receiverMessage.getHeader().getMsgType() == MessageType.IMAGE_SERVER_REQ
+                .getValue())) {
+            activity.refreshMessages();
+
+        }
+    }
+
+    @Override
+    public void onProgress(Object progress) {
+    }
+
+    @Override
+    public void onResult(Object object) {
+        // Every result refreshes the list, whatever its content.
+        activity.refreshMessages();
+    }
+
+    @Override
+    public void onErrorWithData(Exception exception, Object data) {
+        activity.refreshMessages();
+    }
+
+    @Override
+    public void onNetworkChanged(NetworkInfo info) {
+
+    }
+
+    @Override
+    public void onComplete(Object data) {
+        activity.refreshMessages();
+    }
+}

@@ -1,0 +1,9 @@
+package com.braletor.friendzone.ui;
+
+/**
+ * Notified by ProgressHandler2 on message 0, on that handler's thread.
+ */
+public interface PlaybackListener2 {
+
+    void onPlaybackComplete();
+}

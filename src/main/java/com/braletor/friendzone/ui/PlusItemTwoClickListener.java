@@ -1,0 +1,22 @@
+package com.braletor.friendzone.ui;
+
+import android.view.MenuItem;
+
+class PlusItemTwoClickListener implements MenuItem.OnMenuItemClickListener {
+    final MainPlusActionProvider provider;
+
+    PlusItemTwoClickListener(MainPlusActionProvider provider) {
+        this.provider = provider;
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem p1) {
+        // With no listener set, the click counts as handled; otherwise the pins action's result is
+        // returned.
+        boolean b = true;
+        if (provider.menuActionListener != null) {
+            b = provider.menuActionListener.onPinsSelected();
+        }
+        return b;
+    }
+}

@@ -1,0 +1,42 @@
+package com.braletor.friendzone.ui;
+
+import android.util.SparseArray;
+import android.widget.Toast;
+
+import com.braletor.mn.R;
+import com.braletor.mn.task.BaseHttpTask;
+import com.braletor.mn.task.support.TaskCallback;
+import com.braletor.mn.task.support.TaskResult;
+
+class PopoverCommentTask extends TaskCallback<Void> {
+      final PopoverActivity activity;
+
+      PopoverCommentTask(PopoverActivity activity, SparseArray arrays) {
+         super(arrays);
+         this.activity = activity;
+      }
+
+      @Override
+      public boolean replaceTask(BaseHttpTask<Void> t, Integer key) {
+         return super.replaceTask(t, key);
+      }
+
+      @Override public void onResult(TaskResult<Void> result) {
+         // -1 shows the result's message. 1 locks the button on the pending label and shows a
+         // fixed toast. Other codes only reach super.onResult.
+         switch (result.getResultCode()) {
+            case -1:
+               Toast.makeText(activity, result.getMessage(), Toast.LENGTH_LONG)
+                       .show();
+               break;
+            case 1:
+               activity.actionButton.setEnabled(false);
+               activity.actionButton.setText(R.string.zone_pending_handle_text);
+               Toast.makeText(activity, "提交成功", Toast.LENGTH_LONG).show();
+               break;
+            default:
+               break;
+         }
+         super.onResult(result);
+      }
+   }

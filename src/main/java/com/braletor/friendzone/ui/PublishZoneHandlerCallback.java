@@ -1,0 +1,28 @@
+package com.braletor.friendzone.ui;
+
+import android.os.Handler;
+import android.os.Message;
+
+class PublishZoneHandlerCallback implements Handler.Callback {
+
+    final PublishZoneActivity activity;
+
+    PublishZoneHandlerCallback(PublishZoneActivity publishZoneActivity) {
+        activity = publishZoneActivity;
+    }
+
+
+    /**
+     * Message 0 starts timerRunnable on timerHandler.
+     */
+    public boolean handleMessage(Message message) {
+        switch (message.what) {
+            default:
+                break;
+            case 0:
+                activity.timerHandler.post(activity.timerRunnable);
+        }
+        // Returning true for every message means the Handler's own handleMessage never runs.
+        return true;
+    }
+}

@@ -1,0 +1,37 @@
+package com.braletor.friendzone.ui;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+class ReplyClickListener2 implements View.OnClickListener {
+    final ZoneMsgAdapter2 adapter;
+    final int position;
+    final ZoneMsgTextViewHolder holder;
+    final int senderId;
+    final String senderNickname;
+    final View replyView;
+    final int replyId;
+
+    ReplyClickListener2(ZoneMsgAdapter2 zoneMsgAdapter2, int position, ZoneMsgTextViewHolder zoneMsgTextViewHolder, int senderId, String senderNickname, View view, int replyId) {
+        adapter = zoneMsgAdapter2;
+        this.position = position;
+        holder = zoneMsgTextViewHolder;
+        this.senderId = senderId;
+        this.senderNickname = senderNickname;
+        replyView = view;
+        this.replyId = replyId;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The offset sums the header height, the replies layout top and the tapped reply's top and
+        // height. Example: 120+300+40+50 = 510. It is measured at click time.
+        adapter.callback.onShareDataChanged(
+                position, holder.msgId,
+                senderId, senderNickname,
+                ((ViewGroup) holder.avatarView.getParent()).getHeight()
+                        + holder.repliesLayout.getTop() + replyView.getTop()
+                        + replyView.getHeight(),
+                holder.view.getTop(), replyId);
+    }
+}

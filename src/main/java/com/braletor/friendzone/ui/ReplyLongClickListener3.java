@@ -1,0 +1,64 @@
+package com.braletor.friendzone.ui;
+
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.widget.ArrayAdapter;
+
+import com.braletor.mn.app.MiniApplication;
+import com.braletor.mn.model.ZoneMsgReply;
+import com.braletor.mn.ui.widget.dialog.DialogBuilder;
+import com.braletor.mn.ui.widget.dialog.list.ListDialogBuilder;
+import com.braletor.mn.ui.widget.dialog.model.Design;
+import com.braletor.mn.ui.widget.dialog.model.DialogModel;
+import com.braletor.mn.util.ScreenUtil;
+
+class ReplyLongClickListener3 implements View.OnLongClickListener {
+    final ZoneMsgAdapter2 adapter;
+    final int senderId;
+
+    final ZoneMsgReply reply;
+    final ZoneMsgTextViewHolder holder;
+    final int replyIndex;
+    final int replyId;
+    final int position;
+
+    ReplyLongClickListener3(ZoneMsgAdapter2 zoneMsgAdapter2, int senderId, ZoneMsgReply reply, ZoneMsgTextViewHolder zoneMsgTextViewHolder, int replyIndex, int replyId, int position) {
+        this.adapter = zoneMsgAdapter2;
+        this.senderId = senderId;
+        this.reply = reply;
+        this.holder = zoneMsgTextViewHolder;
+        this.replyIndex = replyIndex;
+        this.replyId = replyId;
+        this.position = position;
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        CharSequence[] menus;
+        // Copy is always item 0. Delete appears as item 1 only for the current user's replies with
+        // showDelete set. ReplyMenuListener3 relies on this order.
+        if (senderId != MiniApplication.getCurrentUser().getUserId()) {
+            menus = new CharSequence[]{ZoneMsgAdapter2.COPY_LABEL};
+        } else if (!reply.getShowDelete()) {
+            menus = new CharSequence[]{ZoneMsgAdapter2.COPY_LABEL};
+        } else {
+            menus = new CharSequence[]{ZoneMsgAdapter2.COPY_LABEL,
+                    ZoneMsgAdapter2.DELETE_LABEL};
+        }
+        ArrayAdapter<CharSequence> adapter = new ArrayAdapter<CharSequence>(this.adapter.activity,
+                2130903144, menus);
+        DialogModel builder = DialogBuilder.create(this.adapter.activity)
+                .setDesign(Design.HOLO_DARK).setCancelable(true)
+                .setContent(new ListDialogBuilder(this.adapter.activity)
+                        .setBackground(new ColorDrawable(this.adapter.activity.getResources().getColor(2131427522)))
+                        .setWidth(Math.round(ScreenUtil.getDisplayWidth() * 0.4f))
+                        .setOnItemClickListener(new ReplyMenuListener3(this)).setAdapter(adapter)).build();
+        builder.setAutoDismiss(true);
+        if (builder != null) {
+            builder.show(this.adapter.fragmentManager, "");
+        }
+        // Returning false leaves the long press unconsumed, so the reply's click listener can
+        // still fire when the finger lifts.
+        return false;
+    }
+}

@@ -1,0 +1,28 @@
+package com.braletor.friendzone.ui;
+
+import com.braletor.mn.task.request.FindReplyTask;
+import com.braletor.mn.ui.widget.dialog.list.DialogItemListener;
+import com.braletor.mn.util.StringUtil;
+
+class ReplyMenuListener2 implements DialogItemListener<CharSequence> {
+
+    final ReplyMenuLongClickListener owner;
+
+    ReplyMenuListener2(ReplyMenuLongClickListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onItemSelected(CharSequence value, int position) {
+        switch (position) {
+            case 0:
+                StringUtil.copyToClipboard(this.owner.reply.getMsgInfo());
+                break;
+            case 1:
+                // Deletes at once, with no confirmation. The outcome, including removal of the row
+                // at owner.position, is handled by DeleteReplyCallback.
+                new FindReplyTask(this.owner.adapter.activity, this.owner.adapter.createDeleteCallback(this.owner.adapter.findId, this.owner.position, this.owner.reply.getReplyId()), 1019).replyToFind(this.owner.adapter.findId, this.owner.reply.getReplyId());
+                break;
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.braletor.friendzone.ui;
+
+import com.braletor.mn.task.request.MessageReplyTask;
+import com.braletor.mn.ui.widget.dialog.list.DialogItemListener;
+import com.braletor.mn.util.StringUtil;
+
+/**
+ * Acts on the picked item's position, not its label.
+ */
+class ReplyMenuListener3 implements DialogItemListener<CharSequence> {
+    final ReplyLongClickListener3 outer;
+
+    ReplyMenuListener3(ReplyLongClickListener3 replyLongClickListener3) {
+        outer = replyLongClickListener3;
+    }
+
+    @Override
+    public void onItemClick(CharSequence charSequence, int which) {
+        switch (which) {
+            case 0:
+                StringUtil.copyText(this.outer.reply.getMsgInfo());
+                return;
+            // Deletion is sent with the holder's msgId at the time of the pick. Its result arrives
+            // in ReplyDeleteTask.
+            case 1:
+                MessageReplyTask task = new MessageReplyTask(this.outer.adapter.activity,
+                        this.outer.adapter.createReplyDeleteTask(this.outer.position, this.outer.holder.msgId, this.outer.replyIndex,
+                                this.outer.replyId), 1040);
+                task.replyToMessage(this.outer.holder.msgId, this.outer.replyId);
+                return;
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,111 @@
+package com.braletor.friendzone.ui;
+
+import android.content.ContentValues;
+import android.support.v7.widget.SearchView;
+import android.view.View;
+
+import com.braletor.mn.model.SearchItem;
+import com.braletor.mn.util.StringUtil;
+
+import java.util.ArrayList;
+
+class SearchQueryListener implements SearchView.OnQueryTextListener {
+
+    final SearchUserActivity activity;
+
+    SearchQueryListener(SearchUserActivity searchUserActivity) {
+        activity = searchUserActivity;
+    }
+
+
+    /**
+     * A non-empty query searches local friends and contacts. An empty query clears the results and
+     * shows the hint. Both cases turn off loading and refresh the adapter.
+     */
+    public boolean onQueryTextChange(String queryText) {
+        activity.searchAdapter.setKeyword(queryText);
+        activity.resultListView.setVisibility(View.VISIBLE);
+        activity.emptyView.setVisibility(View.GONE);
+
+        if (!StringUtil.isEmpty(queryText)) {
+            activity.resultListView.setVisibility(View.VISIBLE);
+            activity.emptyView.setVisibility(View.GONE);
+            // search local storage
+            activity.hintView.setVisibility(View.GONE);
+            ContentValues friendValues = new ContentValues();
+            // Wrapping the query in % makes each field a contains-match pattern in the storage
+            // search.
+            friendValues.put(
+                    "field_friendNickname", new StringBuilder("%")
+                            .append(queryText).append("%").toString());
+            friendValues.put(
+                    "field_friendNicknamepinyin",
+                    new StringBuilder("%").append(queryText)
+                            .append("%").toString()
+            );
+            ArrayList<SearchItem> friendResults = activity.friendStorage.search(
+                    null, true, true, 3, new ContentValues[]{friendValues}
+            );
+            ContentValues contactValues = new ContentValues();
+            contactValues.put(
+                    "field_displayName", new StringBuilder("%")
+                            .append(queryText).append("%")
+                            .toString()
+            );
+            contactValues.put(
+                    "field_displayNamePinYin", new StringBuilder("%")
+                            .append(queryText).append("%").toString()
+            );
+            contactValues.put
+                    (
+                            "field_number", new StringBuilder("%")
+                                    .append(queryText).append("%").toString()
+                    );
+            ArrayList<SearchItem> contactResults = activity.contactStorage.search(
+                    null, true, true,
+                    3, new ContentValues[]{contactValues}
+            );
+
+            // Results are rebuilt from scratch for each keystroke.
+            activity.searchItems.clear();
+
+            // add friend results, at most 3 items in total
+            if (friendResults.size() > 0) {
+                for (SearchItem item : friendResults) {
+                    if (activity.searchItems.size() == 3) {
+                        break;
+                    }
+                    activity.searchItems.add(item);
+                }
+            }
+            // fill up with contact results
+            if (contactResults.size() > 0) {
+                for (SearchItem item : contactResults) {
+                    if (activity.searchItems.size() != 3) {
+                        activity.searchItems.add(item);
+                    } else {
+                        break;
+                    }
+                }
+            }
+        } else {
+            // An empty query shows the hint instead of the list or the empty view.
+            activity.searchItems.clear();
+            activity.resultListView.setVisibility(View.GONE);
+            activity.emptyView.setVisibility(View.GONE);
+            activity.hintView.setVisibility(View.VISIBLE);
+        }
+        activity.searchAdapter.setLoading(false);
+        activity.searchAdapter.notifyDataSetChanged();
+        return true;
+    }
+
+    /**
+     * Returning true marks the submit as handled, so SearchView takes no default action; results
+     * update on every text change instead.
+     */
+    @Override
+    public boolean onQueryTextSubmit(String query) {
+        return true;
+    }
+}

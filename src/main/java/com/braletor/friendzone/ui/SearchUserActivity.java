@@ -1,0 +1,134 @@
+package com.braletor.friendzone.ui;
+
+import android.os.Bundle;
+import android.support.v7.app.ActionBar;
+import android.support.v7.widget.SearchView;
+import android.text.InputFilter;
+import android.text.SpannableString;
+import android.text.style.ForegroundColorSpan;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.braletor.mn.app.AppContext;
+import com.braletor.mn.db.account.FriendDao;
+import com.braletor.mn.db.account.FriendsInAddressDao;
+import com.braletor.mn.model.SearchItem;
+import com.braletor.mn.platformtools.EmojiTextUtil;
+import com.braletor.mn.util.ScreenUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Timer;
+
+/**
+ * User search. Before any query it shows only resultLayout with a hint; onSearchEmpty swaps in
+ * messageText.
+ */
+public class SearchUserActivity extends BackBaseActivity implements SearchListener {
+  ListView resultList;
+  SearchResultAdapter resultAdapter;
+  TextView messageText;
+  public LinearLayout resultLayout;
+  public TextView emptyText;
+  SearchView.SearchAutoComplete searchInput;
+  List<SearchItem> items = new ArrayList<>();
+
+  /**
+   * Applied to the search field in onCreateOptionsMenu.
+   */
+  InputFilter filter = new SearchNicknameInputFilter(this);
+  FriendDao friendDao;
+  FriendsInAddressDao friendsInAddressDao;
+
+  @Override
+  protected void onCreate(Bundle paramBundle) {
+    super.onCreate(paramBundle);
+    setContentView(2130903092);
+    getSupportActionBar().setDisplayShowTitleEnabled(false);
+    this.friendDao = new FriendDao(this);
+    this.friendsInAddressDao = new FriendsInAddressDao(this);
+    this.resultList = ((ListView)findViewById(2131492961));
+    this.resultList.setVisibility(8);
+    this.messageText = ((TextView)findViewById(2131493065));
+    this.messageText.setVisibility(8);
+    this.resultAdapter = new SearchResultAdapter(this, this.items, getSupportFragmentManager(), false);
+    this.resultAdapter.setListener(this);
+    this.resultList.setAdapter(this.resultAdapter);
+    this.resultLayout = ((LinearLayout)findViewById(2131492990));
+    this.emptyText = ((TextView)findViewById(2131492991));
+    this.resultLayout.setVisibility(0);
+    // Pushes the empty hint 100 dp down from the top.
+    this.resultLayout.setPadding(0, ScreenUtil.dpToPx(100), 0, 0);
+    this.emptyText.setText(2131034561);
+    setSwipeBackEnabled(false);
+  }
+
+  @Override
+  public boolean onCreateOptionsMenu(Menu paramMenu) {
+    getMenuInflater().inflate(2131558412, paramMenu);
+    SearchView localSearchView = (SearchView)paramMenu.findItem(2131493461).getActionView();
+    localSearchView.setIconifiedByDefault(false);
+    localSearchView.setQueryHint(getString(2131034450));
+    // The search field exists only after the menu is inflated, so searchInput stays null until
+    // then.
+    this.searchInput = ((SearchView.SearchAutoComplete)localSearchView.findViewById(2131493215));
+    this.searchInput.setFilters(new InputFilter[] { this.filter });
+    localSearchView.setOnQueryTextListener(new SearchQueryListener(this));
+    this.searchInput.setFocusable(true);
+    this.searchInput.setFocusableInTouchMode(true);
+    // Focus is requested first; the keyboard is shown 500 ms later by ShowKeyboardTask, on a Timer
+    // thread.
+    this.searchInput.requestFocus();
+    new Timer().schedule(new ShowKeyboardTask(this), 500L);
+    return super.onCreateOptionsMenu(paramMenu);
+  }
+
+  @Override
+  public boolean onOptionsItemSelected(MenuItem paramMenuItem) {
+    paramMenuItem.getItemId();
+    return super.onOptionsItemSelected(paramMenuItem);
+  }
+
+  @Override
+  public void finish() {
+    hideProgress();
+    super.finish();
+  }
+
+  @Override
+  public void onSearchEmpty(String paramString) {
+    this.resultList.setVisibility(8);
+    this.resultLayout.setVisibility(8);
+    this.messageText.setVisibility(0);
+    // The query is inserted into the format string and then converted for emoji display.
+    String str1 = String.format(getString(2131034511), new Object[] { paramString });
+    SpannableString str2 = EmojiTextUtil.toSpannable(AppContext.getContext(), str1, (int)this.messageText.getTextSize(), false);
+    // The colour span starts just after the first '"' and covers paramString.length() characters.
+    // For example, a quote at index 5 and query "abc" colour 6..9. With no quote, indexOf gives -1
+    // and colouring starts at 0. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
+    str2.setSpan(new ForegroundColorSpan(AppContext.getContext().getResources().getColor(2131427517)), str1.indexOf("\"") + 1, str1.indexOf("\"") + 1 + paramString.length(), 33);
+    this.messageText.setText(str2);
+  }
+
+  @Override
+  public void onSearchStart() {
+    hideProgress();
+  }
+
+  @Override
+  public void onSearchEnd() {
+    hideProgress();
+    // Moves focus from the search field to the result list.
+    this.resultList.setFocusable(true);
+    this.resultList.setFocusableInTouchMode(true);
+    this.resultList.requestFocus();
+  }
+
+  @Override
+  protected void setupActionBar(ActionBar paramActionBar)
+  {
+  }
+}

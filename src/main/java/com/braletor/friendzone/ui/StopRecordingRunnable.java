@@ -1,0 +1,17 @@
+package com.braletor.friendzone.ui;
+
+/**
+ * Posted on audioHandler to stop recording; onFileSaved removes it once a clip is written.
+ */
+class StopRecordingRunnable implements Runnable {
+	final RegisterActivity activity;
+
+	StopRecordingRunnable(RegisterActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		this.activity.recorder.stop();
+	}
+}

@@ -1,0 +1,656 @@
+package com.braletor.friendzone.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Handler;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewCompat;
+import android.support.v7.app.AppCompatActivity;
+import android.text.SpannableString;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.braletor.mn.R;
+import com.braletor.mn.app.AppContext;
+import com.braletor.mn.app.MiniApplication;
+import com.braletor.mn.audio.VoiceOpusPlayer;
+import com.braletor.mn.db.mnchatdb.storage.StoragePaths;
+import com.braletor.mn.image.ImageItem;
+import com.braletor.mn.model.PhotoUrl;
+import com.braletor.mn.model.ZoneMsg;
+import com.braletor.mn.model.ZoneMsgReply;
+import com.braletor.mn.network.http.FileDownloadThread;
+import com.braletor.mn.platformtools.EmojiTextUtil;
+import com.braletor.mn.task.support.TaskCallback;
+import com.braletor.mn.ui.widget.CircleImageView;
+import com.braletor.mn.ui.widget.MNWrapFlowLayout;
+import com.braletor.mn.ui.widget.WHEqualImageView;
+import com.braletor.mn.ui.widget.clickcallback.ClickCallback;
+import com.braletor.mn.ui.widget.clickcallback.ClickCallbackHelper;
+import com.braletor.mn.ui.widget.clickcallback.ClickCallbackHelper2;
+import com.braletor.mn.ui.widget.clickcallback.ClickCallbackManager;
+import com.braletor.mn.ui.widget.clickcallback.DeleteSpan;
+import com.braletor.mn.ui.widget.clickcallback.NoopTouchListener;
+import com.braletor.mn.ui.widget.clickcallback.UserNameSpan;
+import com.braletor.mn.ui.widget.shapeimage.RoundRectImageView;
+import com.braletor.mn.util.DateUtil;
+import com.braletor.mn.util.DurationFormatUtil;
+import com.braletor.mn.util.ResourceUtil;
+import com.braletor.mn.util.ScreenUtil;
+import com.braletor.mn.util.StringUtil;
+import com.braletor.mn.util.TimeUtil;
+import com.squareup.picasso.Picasso;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Feed adapter whose row 0 is always a header, followed by one row per entry in msgs, so message i
+ * sits at list position i + 1. Types 0–2 bind the zone layout and types 6–7 bind the seek layout.
+ * It also tracks the one voice clip that is playing, so recycled rows can show the right state.
+ */
+public class ZoneMsgAdapter extends BaseAdapter implements ClickCallback {
+    int playingPosition;
+    boolean isVoicePlaying;
+    /**
+     * Keyed by message index in msgs (position − 1). Each array has one slot per reply, in reply
+     * order; a slot is filled only for voice replies that have a URL.
+     */
+    Map<Integer, String[]> replyVoicePaths;
+    /**
+     * Local playback path per message index (position − 1). A remote URL is mapped into
+     * StoragePaths.voiceDir; any other non-empty value is stored as is.
+     */
+    Map<Integer, String> voicePaths;
+    /**
+     * These labels are read once when the class loads, so they keep the strings of the locale
+     * active at that moment.
+     */
+    public static final CharSequence[] options;
+    public static final CharSequence replyLabel;
+    public static final CharSequence deleteLabel;
+    private static final int TYPE_HEADER = -1;
+    /**
+     * Widgets of the reply voice that is currently playing, identified by their "message,reply"
+     * tag. They are swapped for the new views when a recycled row rebinds that reply.
+     */
+    ImageButton voiceButton;
+    ProgressBar voiceProgress;
+    TextView voiceTimeView;
+    VoiceOpusPlayer voicePlayer;
+    AppCompatActivity activity;
+    List<ZoneMsg> msgs;
+    SelectionCallback host;
+    Handler handler;
+    FragmentManager fragmentManager;
+    private LayoutInflater inflater;
+    private boolean showEmpty;
+    private ClickCallbackHelper linkCallback;
+    private ClickCallbackHelper2 replyCallback;
+
+    /**
+     * The adapter passes itself as the ClickCallback of the reply helper. The list is kept by
+     * reference, not copied.
+     */
+    public ZoneMsgAdapter(AppCompatActivity activity, List<ZoneMsg> msgs, FragmentManager fm, SelectionCallback host, boolean showEmpty) {
+        this.voicePlayer = null;
+        this.isVoicePlaying = false;
+        this.playingPosition = 0;
+        this.replyVoicePaths = new HashMap();
+        this.voicePaths = new HashMap();
+        this.showEmpty = false;
+        this.activity = activity;
+        this.showEmpty = showEmpty;
+        this.inflater = LayoutInflater.from(activity);
+        this.msgs = msgs;
+        this.fragmentManager = fm;
+        this.host = host;
+        this.linkCallback = new ClickCallbackHelper(this.activity);
+        this.replyCallback = new ClickCallbackHelper2(this.activity, this);
+        this.handler = new ProgressHandler(this);
+    }
+
+    public void setShowEmpty(boolean showEmpty) {
+        this.showEmpty = showEmpty;
+    }
+
+    public LayoutInflater getInflater() {
+        return this.inflater;
+    }
+
+    @Override
+    public int getCount() {
+        // The header always takes one slot. A null list yields only the header, and an empty list
+        // also yields 1 whichever value showEmpty has.
+        return this.msgs == null || (this.msgs.size() == 0 && this.showEmpty) ? 1 : this.msgs.size() + 1;
+    }
+
+    @Override
+    public Object getItem(int position) {
+        // Rows carry no item objects or stable ids. Callers index msgs with position − 1.
+        return null;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // -1 equals AdapterView.ITEM_VIEW_TYPE_IGNORE, so ListView never recycles the header.
+        // Message types are used directly as view types and must stay below getViewTypeCount().
+        return position == 0 ? TYPE_HEADER : ((ZoneMsg) this.msgs.get(position - 1)).getMsgType();
+    }
+
+    @Override
+    public int getViewTypeCount() {
+        // Every value getMsgType() can return must be in 0..8, or ListView's recycler rejects it.
+        return 9;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return 0;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ZoneMsgHolder holder1;
+        ProfileViewHolder holder2;
+        LinearLayoutHolder holder3;
+        View rootView = convertView;
+        int type = getItemViewType(position);
+        switch (type) {
+            case TYPE_HEADER:
+                if (convertView == null) {
+                    rootView = getInflater().inflate(R.layout.listitem_holder, null);
+                    holder3 = new LinearLayoutHolder(this);
+                    holder3.layout = (LinearLayout) rootView.findViewById(R.id.layout);
+                    rootView.setTag(holder3);
+                    holder1 = null;
+                    holder2 = null;
+                    break;
+                } else {
+                    holder3 = (LinearLayoutHolder) rootView.getTag();
+                    holder2 = null;
+                    holder1 = null;
+                    break;
+                }
+            case 0:
+            case 1:
+            case 2:
+                if (convertView == null) {
+                    rootView = getInflater().inflate(R.layout.list_zone_image, null);
+                    ZoneMsgHolder holder4 = new ZoneMsgHolder(this);
+                    holder4.root = (RelativeLayout) rootView.findViewById(R.id.layout);
+                    holder4.avatar = (CircleImageView) rootView.findViewById(R.id.avatar);
+                    holder4.voiceButton = (ImageButton) rootView.findViewById(R.id.btn_v_message);
+                    holder4.photoLayout = (MNWrapFlowLayout) rootView.findViewById(R.id.picture_layout);
+                    holder4.nicknameView = (TextView) rootView.findViewById(R.id.nickname);
+                    holder4.timeView = (TextView) rootView.findViewById(R.id.time_view);
+                    holder4.msgInfoView = (TextView) rootView.findViewById(R.id.info);
+                    holder4.streetView = (TextView) rootView.findViewById(R.id.street);
+                    holder4.hitCountView = (TextView) rootView.findViewById(R.id.count);
+                    holder4.replyCountView = (TextView) rootView.findViewById(R.id.reply_count);
+                    holder4.replyContainer = (LinearLayout) rootView.findViewById(R.id.reply_container);
+                    holder4.deleteView = (TextView) rootView.findViewById(R.id.name);
+                    holder4.moreButton = (ImageButton) rootView.findViewById(R.id.comments_count);
+                    rootView.setTag(holder4);
+                    holder1 = holder4;
+                    holder2 = null;
+                    holder3 = null;
+                    break;
+                } else {
+                    holder1 = (ZoneMsgHolder) rootView.getTag();
+                    holder2 = null;
+                    holder3 = null;
+                    break;
+                }
+            case 6:
+            case 7:
+                if (convertView == null) {
+                    rootView = getInflater().inflate(R.layout.list_seek_image, null);
+                    ProfileViewHolder holder5 = new ProfileViewHolder(this);
+                    holder5.root = (RelativeLayout) rootView.findViewById(R.id.layout);
+                    holder5.avatar = (CircleImageView) rootView.findViewById(R.id.avatar);
+                    holder5.photo = (WHEqualImageView) rootView.findViewById(R.id.photo);
+                    holder5.nameView = (TextView) rootView.findViewById(R.id.nickname);
+                    holder5.distanceView = (TextView) rootView.findViewById(R.id.time_view);
+                    holder5.addressView = (TextView) rootView.findViewById(R.id.info);
+                    holder5.priceView = (TextView) rootView.findViewById(R.id.street);
+                    holder5.countView = (TextView) rootView.findViewById(R.id.name);
+                    rootView.setTag(holder5);
+                    holder2 = holder5;
+                    holder1 = null;
+                    holder3 = null;
+                    break;
+                } else {
+                    holder2 = (ProfileViewHolder) rootView.getTag();
+                    holder1 = null;
+                    holder3 = null;
+                    break;
+                }
+            // Types other than 0–2, 6 and 7 get no layout or holder here; the incoming view is
+            // returned unchanged.
+            default:
+                holder1 = null;
+                holder2 = null;
+                holder3 = null;
+                break;
+        }
+        switch (type) {
+            case TYPE_HEADER:
+                holder3.layout.setOnClickListener(new MsgOptionsClickListener(this));
+                holder3.layout.setOnLongClickListener(new PublishZoneLongClickListener(this));
+                break;
+            case 0:
+            case 1:
+            case 2:
+                // Offset by one for the header row.
+                ZoneMsg msg = (ZoneMsg) this.msgs.get(position - 1);
+                holder1.hitCountView.setCompoundDrawablesWithIntrinsicBounds(this.activity.getResources().getDrawable(R.drawable.ic_friend_zone_view), null, null, null);
+                holder1.hitCountView.setText(String.format(this.activity.getString(R.string.hits), new Object[]{Integer.valueOf(msg.getHitCount())}));
+                holder1.replyCountView.setText(String.format(this.activity.getString(R.string.comment), new Object[]{Integer.valueOf(msg.getReplyCount())}));
+                Picasso.with(this.activity).load(msg.getAvatar()).tag(this.activity).into(holder1.avatar);
+                holder1.avatar.setOnClickListener(new ZoneNameClickListener(this, msg));
+                holder1.nicknameView.setText(EmojiTextUtil.replaceEmoji(AppContext.getContext(), msg.getNickname(), (int) holder1.nicknameView.getTextSize(), false));
+                holder1.nicknameView.setOnClickListener(new ZoneAuthorClickListener(this, msg));
+                // A missing creation time is formatted as 0.
+                String nowDate = DateUtil.format(this.activity, msg.getGmtCreated() != null ? msg.getGmtCreated().longValue() : 0);
+                holder1.timeView.setText(nowDate);
+                // Only the author's own messages show the delete link.
+                if (MiniApplication.getCurrentUser().getUserId() == msg.getUserId()) {
+                    holder1.deleteView.setVisibility(View.VISIBLE);
+                    String delete = AppContext.getContext().getString(R.string.delete);
+                    SpannableString deleteString = new SpannableString(delete);
+                    // Type 0 and the msgs index (not the list position) are the values
+                    // sendItemBroadcast expects for a zone message. Flag 33 is
+                    // Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
+                    deleteString.setSpan(new DeleteSpan(this.activity, 0, position - 1, msg.getMsgId(), this.replyCallback), 0, delete.length(), 33);
+                    holder1.deleteView.setText(deleteString, TextView.BufferType.SPANNABLE);
+                    // Clear this listener when reusing the view, because a recycled row may still
+                    // carry the previous message's state.
+                    holder1.deleteView.setOnTouchListener(new NoopTouchListener());
+                } else {
+                    holder1.deleteView.setVisibility(8);
+                }
+                ImageButton button = holder1.moreButton;
+                holder1.moreButton.setOnClickListener(new ShareMsgClickListener(this, msg, button));
+                if (StringUtil.isEmpty(msg.getVoiceUrl())) {
+                    holder1.voiceButton.setVisibility(8);
+                } else {
+                    holder1.voiceButton.setVisibility(View.VISIBLE);
+                    // Reset to disabled and paused on every bind, because a recycled row may show
+                    // another message's state. The button is enabled only once a local file is
+                    // known to exist; a missing file is downloaded in the background first.
+                    holder1.voiceButton.setEnabled(false);
+                    holder1.voiceButton.setBackgroundResource(R.drawable.zone_pause);
+                    button = holder1.voiceButton;
+                    holder1.voiceButton.setOnClickListener(new VoiceItemClickListener(this, position - 1, button));
+                    if (!StringUtil.isEmpty(msg.getVoiceUrl()) && msg.getVoiceUrl().contains("http")) {
+                        // The local name is the URL's last segment including its slash: a URL
+                        // ending in "/42.opus" maps to voiceDir + "/42.opus".
+                        this.voicePaths.put(Integer.valueOf(position - 1), StoragePaths.voiceDir + msg.getVoiceUrl().substring(msg.getVoiceUrl().lastIndexOf("/")));
+                        File file = new File((String) this.voicePaths.get(Integer.valueOf(position - 1)));
+                        if (!file.exists()) {
+                            new FileDownloadThread(msg.getVoiceUrl(), file, new DownloadCallback2(this, button), new TaskProgressListener(this)).start();
+                        } else {
+                            button.setEnabled(true);
+                        }
+                    } else if (!StringUtil.isEmpty(msg.getVoiceUrl()) && !msg.getVoiceUrl().contains("http")) {
+                        this.voicePaths.put(Integer.valueOf(position - 1), msg.getVoiceUrl());
+                        button.setEnabled(true);
+                    }
+                    // Show the playing icon only when the player is active on exactly this row's
+                    // file.
+                    if (!(this.voicePlayer == null || !this.isVoicePlaying || this.voicePaths.get(Integer.valueOf(position - 1)) == null || !((String) this.voicePaths.get(Integer.valueOf(position - 1))).equals(this.voicePlayer.getFilePath()))) {
+                        button.setBackgroundResource(R.drawable.zone_send_voice);
+                    }
+                }
+                if (StringUtil.isEmpty(msg.getMsgInfo())) {
+                    holder1.msgInfoView.setVisibility(View.GONE);
+                } else {
+                    holder1.msgInfoView.setVisibility(View.VISIBLE);
+                    holder1.msgInfoView.setText(EmojiTextUtil.replaceEmoji(AppContext.getContext(), msg.getMsgInfo(), (int) holder1.msgInfoView.getTextSize(), false));
+                    holder1.msgInfoView.setOnLongClickListener(new MsgLongClickListener(this, msg));
+                }
+                // Null hides the grid. An empty but non-null list leaves it visible with no
+                // photos.
+                if (msg.getPhotoUrlList() == null) {
+                    holder1.photoLayout.setVisibility(8);
+                } else {
+                    holder1.photoLayout.setVisibility(View.VISIBLE);
+                    // Cleared first, since a recycled row still holds the previous message's
+                    // photos.
+                    holder1.photoLayout.removeAllViews();
+                    List<ImageItem> imageItems = new ArrayList();
+                    int index = 0;
+                    for (PhotoUrl photoUrl : msg.getPhotoUrlList()) {
+                        ImageItem imageItem = new ImageItem();
+                        imageItem.imageData = photoUrl.getPhotoUrl();
+                        // The id is the photo's index, matching the index handed to the preview
+                        // listener in addPhotoGrid.
+                        imageItem.imageId = String.valueOf(index);
+                        imageItem.imagePath = photoUrl.getPhotoUrl();
+                        imageItem.thumbnailPath = photoUrl.getPhotoUrl();
+                        imageItem.isSelected = false;
+                        imageItems.add(imageItem);
+                        index++;
+                    }
+                    addPhotoGrid(holder1.photoLayout, msg.getPhotoUrlList(), imageItems);
+                }
+                holder1.streetView.setText(msg.getStreetInfo());
+                if (StringUtil.isEmpty(msg.getStreetInfo())) {
+                    holder1.streetView.setVisibility(8);
+                } else {
+                    holder1.streetView.setVisibility(0);
+                }
+                // Reply views are rebuilt from scratch on every bind rather than recycled.
+                holder1.replyContainer.removeAllViews();
+                if (msg.getZoneMsgReplyList() == null || msg.getZoneMsgReplyList().size() == 0) {
+                    holder1.replyContainer.setVisibility(8);
+                    break;
+                }
+                String[] paths = new String[msg.getZoneMsgReplyList().size()];
+                this.replyVoicePaths.put(Integer.valueOf(position - 1), paths);
+                int childPosition = 0;
+                holder1.replyContainer.setVisibility(View.VISIBLE);
+                for (ZoneMsgReply reply : msg.getZoneMsgReplyList()) {
+                    View replyView = null;
+                    // Only reply types 0 (text) and 2 (voice) have a layout.
+                    if (reply.getMsgType() == 0) {
+                        replyView = this.inflater.inflate(R.layout.reply_item, null);
+                    } else if (reply.getMsgType() == 2) {
+                        replyView = this.inflater.inflate(R.layout.list_reply_voice, null);
+                    }
+                    TextView senderView = (TextView) replyView.findViewById(R.id.nickname);
+                    String escapeString = reply.getSenderNickname();
+                    // The sender span covers the raw nickname. With sender "Ann" and a to_who
+                    // string of length k, the receiver span starts at 3 + k and the text ends with
+                    // ":".
+                    int endPosition = reply.getSenderNickname().length();
+                    int receiverStartPosition = 0;
+                    if (!(reply.getIsReply() || TimeUtil.isEmpty(reply.getReceiverNickname()))) {
+                        escapeString = escapeString + AppContext.getContext().getString(R.string.to_who);
+                        receiverStartPosition = escapeString.length();
+                        escapeString = escapeString + reply.getReceiverNickname();
+                    }
+                    escapeString = escapeString + ":";
+                    SpannableString senderString = new SpannableString(EmojiTextUtil.replaceEmoji(AppContext.getContext(), escapeString, (int) senderView.getTextSize(), false));
+                    senderString.setSpan(new UserNameSpan(this.activity, reply.getSenderId(), this.linkCallback), 0, endPosition, 33);
+                    if (!reply.getIsReply()) {
+                        // Added for every reply that is not a direct one. It spans
+                        // receiverStartPosition up to the receiver nickname's length.
+                        senderString.setSpan(new UserNameSpan(this.activity, reply.getReceiverId(), this.linkCallback), receiverStartPosition, (reply.getReceiverNickname().length() + receiverStartPosition) + 0, 33);
+                    }
+                    senderView.setText(senderString, TextView.BufferType.SPANNABLE);
+                    senderView.setOnTouchListener(new ClickCallbackManager());
+                    ((TextView) replyView.findViewById(R.id.time_view)).setText(DateUtil.format(this.activity, reply.getGmtModified().longValue()));
+                    if (reply.getMsgType() == 0) {
+                        TextView infoView = (TextView) replyView.findViewById(R.id.reply_info);
+                        infoView.setText(EmojiTextUtil.replaceEmoji(AppContext.getContext(), reply.getMsgInfo(), (int) infoView.getTextSize(), false));
+                    } else if (reply.getMsgType() == 2) {
+                        button = (ImageButton) replyView.findViewById(R.id.btn_v_message);
+                        TextView timeView = (TextView) replyView.findViewById(R.id.v_time_view);
+                        ProgressBar progressBar = (ProgressBar) replyView.findViewById(R.id.voice_progress);
+                        // Identifies the reply voice as "messagePosition,replyPosition"
+                        String tag = (position - 1) + "," + childPosition;
+                        button.setEnabled(false);
+                        button.setBackgroundResource(R.drawable.zone_pause);
+                        // Voice time is in seconds; the bar and label use milliseconds, so 5 s
+                        // gives a max of 5000.
+                        if (reply.getVoiceTime() > 0) {
+                            progressBar.setMax(reply.getVoiceTime() * 1000);
+                            timeView.setText(DurationFormatUtil.format(reply.getVoiceTime() * 1000));
+                        } else {
+                            progressBar.setMax(0);
+                            timeView.setText(DurationFormatUtil.format(0));
+                        }
+                        // A recycled row now shows the reply that is playing, so progress updates
+                        // must go to these new views instead of the detached old ones.
+                        if (this.isVoicePlaying && this.voiceButton != null && tag.equals(this.voiceButton.getTag())) {
+                            timeView.setTag(tag);
+                            this.voiceTimeView = timeView;
+                            progressBar.setTag(tag);
+                            this.voiceProgress = progressBar;
+                            button.setTag(tag);
+                            this.voiceButton = button;
+                        }
+                        button.setOnClickListener(new VoicePlayClickListener(this, position - 1, childPosition, button, reply, timeView, tag, progressBar));
+                        // A URL without "http" is taken as an already local path; an empty URL
+                        // leaves the slot null and the button disabled.
+                        if (StringUtil.isEmpty(reply.getVoiceUrl()) || !reply.getVoiceUrl().contains("http")) {
+                            if (!StringUtil.isEmpty(reply.getVoiceUrl()) && !reply.getVoiceUrl().contains("http")) {
+                                paths[childPosition] = reply.getVoiceUrl();
+                                button.setEnabled(true);
+                            }
+                        } else {
+                            paths[childPosition] = StoragePaths.voiceDir + reply.getVoiceUrl().substring(reply.getVoiceUrl().lastIndexOf("/"));
+                            File file = new File(paths[childPosition]);
+                            if (!file.exists()) {
+                                new FileDownloadThread(reply.getVoiceUrl(), file, new DownloadCallback(this, button), new TaskProgressCallback(this)).start();
+                            } else {
+                                button.setEnabled(true);
+                            }
+                        }
+                        if (!(this.voicePlayer == null || !this.isVoicePlaying || paths[childPosition] == null || !paths[childPosition].equals(this.voicePlayer.getFilePath()))) {
+                            button.setBackgroundResource(R.drawable.zone_send_voice);
+                        }
+                    }
+                    View line = new View(this.activity);
+                    // -1 is MATCH_PARENT: a full-width separator 1 dp tall after each reply.
+                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, ScreenUtil.dpToPx(1));
+                    line.setBackgroundColor(this.activity.getResources().getColor(R.color.line_color));
+                    line.setLayoutParams(params);
+                    int replyUserId = reply.getSenderId();
+                    int replyId = reply.getReplyId();
+                    String replyUserName = reply.getSenderNickname();
+                    int postion = position - 1;
+                    // Other users' replies can be answered, and their text replies long-pressed.
+                    // The user's own replies get a different long-press handler that also receives
+                    // the reply's index within the message.
+                    if (replyUserId != MiniApplication.getCurrentUser().getUserId()) {
+                        replyView.setOnClickListener(new ReplyClickListener(this, postion, msg, replyUserId, replyUserName, rootView, replyId));
+                        if (reply.getMsgType() == 0) {
+                            replyView.setOnLongClickListener(new ReplyLongClickListener(this, reply));
+                        }
+                    } else {
+                        replyView.setOnLongClickListener(new CommentLongClickListener(this, reply, postion, msg, childPosition));
+                    }
+                    holder1.replyContainer.addView(replyView);
+                    holder1.replyContainer.addView(line);
+                    childPosition++;
+                }
+                break;
+            case 6:
+            case 7:
+                ZoneMsg seek = (ZoneMsg) this.msgs.get(position - 1);
+                Picasso.with(this.activity).load(seek.getAvatar()).tag(this.activity).into(holder2.avatar);
+                holder2.avatar.setOnClickListener(new ZoneUserClickListener(this, seek));
+                holder2.nameView.setText(EmojiTextUtil.replaceEmoji(AppContext.getContext(), seek.getNickname(), (int) holder2.nameView.getTextSize(), false));
+                holder2.nameView.setOnClickListener(new ZoneAvatarClickListener(this, seek));
+                holder2.distanceView.setText(DateUtil.format(this.activity, seek.getGmtCreated() != null ? seek.getGmtCreated().longValue() : 0));
+                // Type 2 is the seek code handled by sendItemBroadcast.
+                if (MiniApplication.getCurrentUser().getUserId() == seek.getUserId()) {
+                    holder2.countView.setVisibility(View.VISIBLE);
+                    String delete2 = AppContext.getContext().getString(R.string.delete);
+                    SpannableString deleteString2 = new SpannableString(delete2);
+                    deleteString2.setSpan(new DeleteSpan(this.activity, 2, position - 1, seek.getMsgId(), this.replyCallback), 0, delete2.length(), 33);
+                    holder2.countView.setText(deleteString2, TextView.BufferType.SPANNABLE);
+                    holder2.countView.setOnTouchListener(new NoopTouchListener());
+                } else {
+                    holder2.countView.setVisibility(8);
+                }
+                if (StringUtil.isEmpty(seek.getMsgInfo())) {
+                    holder2.addressView.setVisibility(8);
+                } else {
+                    holder2.addressView.setVisibility(0);
+                    holder2.addressView.setText(EmojiTextUtil.replaceEmoji(AppContext.getContext(), seek.getMsgInfo(), (int) holder2.addressView.getTextSize(), false));
+                }
+                // Only the first photo is shown; no photos shows a fixed placeholder.
+                if (seek.getPhotoUrlList() == null || seek.getPhotoUrlList().size() <= 0) {
+                    holder2.photo.setBackgroundDrawable(null);
+                    holder2.photo.setImageResource(R.drawable.zone_pause);
+                } else {
+                    // MEASURED_STATE_MASK is used here only as the opaque black color value.
+                    holder2.photo.setBackgroundColor(ViewCompat.MEASURED_STATE_MASK);
+                    Picasso.with(AppContext.getContext()).load(((PhotoUrl) seek.getPhotoUrlList().get(0)).getPhotoUrl()).tag(this.activity).into(holder2.photo);
+                }
+                holder2.priceView.setText(seek.getStreetInfo());
+                if (StringUtil.isEmpty(seek.getStreetInfo())) {
+                    holder2.priceView.setVisibility(8);
+                } else {
+                    holder2.priceView.setVisibility(0);
+                }
+                holder2.root.setOnClickListener(new SeekYouClickListener(this, seek));
+                break;
+            default:
+                break;
+        }
+        return rootView;
+    }
+
+    /**
+     * DeleteReplyTask receives addCount before userId, the reverse of this method's parameter
+     * order.
+     */
+    final TaskCallback<Void> newUploadTask(int headerCount, int userId, int addCount, int userPosition) {
+        return new DeleteReplyTask(this, null, headerCount, addCount, userId, userPosition);
+    }
+
+    /**
+     * Cell size example on a 1080 px screen at density 3 with 30 px spacing: (1080 − 174 − 30 −
+     * 90) / 3 = 262 px.
+     */
+    private void addPhotoGrid(MNWrapFlowLayout layout, List<PhotoUrl> items, List<ImageItem> imageItems) {
+        // Side length of one cell in a three-column grid
+        int size = (((ScreenUtil.getScreenWidth() - ScreenUtil.dpToPx(58)) - ScreenUtil.dpToPx(10)) - (layout.getVerticalSpacing() * 3)) / 3;
+        int maxPhotoHeight;
+        int maxPhotoWidth;
+        // A single photo keeps its aspect ratio within 160 dp of height and the display width
+        // minus 20 dp. Several photos become equal square cells.
+        if (items.size() == 1) {
+            maxPhotoHeight = ScreenUtil.dpToPx(160);
+            maxPhotoWidth = ScreenUtil.getDisplay().getWidth() - ScreenUtil.dpToPx(20);
+            RoundRectImageView imageView = new RoundRectImageView(this.activity);
+            imageView.setAdjustViewBounds(true);
+            imageView.setMaxHeight(maxPhotoHeight);
+            imageView.setImageResource(R.drawable.default_user_portrait_corner);
+            MNWrapFlowLayout.LayoutParams param;
+            int width;
+            int height;
+            // Unknown dimensions (both 0) fall back to wrap-content.
+            if (((PhotoUrl) items.get(0)).getHeight() == 0 && ((PhotoUrl) items.get(0)).getWidth() == 0) {
+                param = new MNWrapFlowLayout.LayoutParams(-2, -2);
+            } else if (((PhotoUrl) items.get(0)).getHeight() > maxPhotoHeight) {
+                // Scales to the height cap. With a 480 px cap, a 1000×2000 photo becomes 240×480;
+                // if the scaled width exceeds the width cap, both sides shrink again to fit it.
+                width = Math.round(((float) ((PhotoUrl) items.get(0)).getWidth()) / (((float) ((PhotoUrl) items.get(0)).getHeight()) / ((float) maxPhotoHeight)));
+                if (width > maxPhotoWidth) {
+                    height = Math.round(((float) maxPhotoHeight) / (((float) width) / ((float) maxPhotoWidth)));
+                    width = maxPhotoWidth;
+                } else {
+                    height = maxPhotoHeight;
+                }
+                param = new MNWrapFlowLayout.LayoutParams(width, height);
+            } else if (((PhotoUrl) items.get(0)).getWidth() > maxPhotoWidth) {
+                // Height fits but width does not. With a 1020 px cap, 2000×400 becomes 1020×204.
+                param = new MNWrapFlowLayout.LayoutParams(maxPhotoWidth, Math.round(((float) ((PhotoUrl) items.get(0)).getHeight()) / (((float) ((PhotoUrl) items.get(0)).getWidth()) / ((float) maxPhotoWidth))));
+            } else if (((PhotoUrl) items.get(0)).getWidth() < size) {
+                // Narrow photos are widened to one grid cell. With a 262 px cell, 200×300 becomes
+                // 262×393.
+                param = new MNWrapFlowLayout.LayoutParams(size, Math.round(((float) ((PhotoUrl) items.get(0)).getHeight()) / (((float) ((PhotoUrl) items.get(0)).getWidth()) / ((float) size))));
+            } else {
+                width = ((PhotoUrl) items.get(0)).getWidth();
+                height = ((PhotoUrl) items.get(0)).getHeight();
+                param = new MNWrapFlowLayout.LayoutParams(width, height);
+            }
+            imageView.setLayoutParams(param);
+            imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            imageView.setRadius(ResourceUtil.getDimension(R.dimen.y2));
+            imageView.setOnClickListener(new PhotoListClickListener(this, imageItems));
+            Picasso.with(this.activity).load(((PhotoUrl) items.get(0)).getPhotoUrl()).tag(this.activity).into(imageView);
+            layout.addView(imageView, layout.getChildCount());
+            return;
+        }
+        int index = 0;
+        Iterator<PhotoUrl> photoIterator = items.iterator();
+        while (photoIterator.hasNext()) {
+            PhotoUrl p = (PhotoUrl) photoIterator.next();
+            RoundRectImageView imageView2 = new RoundRectImageView(this.activity);
+            imageView2.setImageResource(R.drawable.default_user_portrait_corner);
+            Picasso.with(this.activity).load(p.getPhotoUrl()).tag(this.activity).into(imageView2);
+            maxPhotoHeight = size;
+            maxPhotoWidth = size;
+            // Both arguments are the cell size, so every cell is square.
+            MNWrapFlowLayout.LayoutParams params = new MNWrapFlowLayout.LayoutParams(maxPhotoHeight, maxPhotoWidth);
+            // Four photos are laid out as two rows of two
+            if (items.size() == 4 && index == 2) {
+                params.setNewLine(true);
+            }
+            imageView2.setLayoutParams(params);
+            imageView2.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            imageView2.setRadius(ResourceUtil.getDimension(R.dimen.y2));
+            imageView2.setOnClickListener(new PhotoPreviewClickListener(this, imageItems, index));
+            layout.addView(imageView2, layout.getChildCount());
+            index++;
+        }
+    }
+
+    public void releaseCallbacks() {
+        if (this.linkCallback != null) {
+            this.linkCallback.release();
+        }
+        if (this.replyCallback != null) {
+            this.replyCallback.release();
+        }
+    }
+
+    @Override
+    public void sendItemBroadcast(int type, int position) {
+        // Types other than 0 and 2 send an intent with no action. The position is an index into
+        // msgs with no header offset, as DeleteSpan is built with position − 1.
+        Intent intent = new Intent();
+        switch (type) {
+            case 0:
+                intent.setAction("com.braletor.mn.zonedelete");
+                intent.putExtra("msgId", ((ZoneMsg) this.msgs.get(position)).getMsgId());
+                break;
+            case 2:
+                intent.setAction("com.braletor.mn.zone.seekdelete");
+                intent.putExtra("msgId", ((ZoneMsg) this.msgs.get(position)).getMsgId());
+                intent.putExtra("findId", ((ZoneMsg) this.msgs.get(position)).getFindId());
+                break;
+        }
+        this.activity.sendBroadcast(intent);
+    }
+
+    static {
+        options = new CharSequence[]{AppContext.getContext().getString(R.string.send_zone), AppContext.getContext().getString(R.string.send_seek)};
+        replyLabel = AppContext.getContext().getString(R.string.reply);
+        deleteLabel = AppContext.getContext().getString(R.string.delete);
+    }
+
+    // Uses external storage when it is writable, otherwise the app's cache directory
+    static File getImageCacheDir(Context appContext) {
+        File imageCacheDir;
+        if (!new File(Environment.getExternalStorageDirectory().getAbsolutePath()).exists() || !Environment.getExternalStorageState().equals("mounted") || !new File(Environment.getExternalStorageDirectory().getAbsolutePath()).canWrite()) {
+            imageCacheDir = new File(appContext.getApplicationContext().getCacheDir(), "Mini-cache");
+        } else {
+            imageCacheDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/mini/MiniMsg/image1/");
+        }
+        if (!imageCacheDir.exists()) {
+            imageCacheDir.mkdirs();
+        }
+        return imageCacheDir;
+    }
+}

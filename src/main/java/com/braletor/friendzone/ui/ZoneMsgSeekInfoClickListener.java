@@ -1,0 +1,32 @@
+package com.braletor.friendzone.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.braletor.mn.model.ZoneMsg;
+
+/**
+ * Opens the seek-info screen for the message's findId.
+ */
+class ZoneMsgSeekInfoClickListener
+        implements View.OnClickListener {
+    ZoneMsgSeekInfoClickListener(ZoneMsgAdapter2 holder, ZoneMsg msg) {
+        this.holder = holder;
+        this.msg = msg;
+    }
+
+    public void onClick(View view) {
+        Intent intent = new Intent(holder.activity, SeekYouInfoActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putInt("findId", msg.getFindId());
+        intent.putExtras(bundle);
+        // FLAG_ACTIVITY_NEW_TASK is set. The id travels under the "findId" key.
+        intent.addFlags(268435456);
+        holder.activity.startActivity(intent);
+    }
+
+    final ZoneMsgAdapter2 holder;
+    final ZoneMsg msg;
+
+}

@@ -1,0 +1,54 @@
+package com.braletor.friendzone.ui;
+
+import android.util.SparseArray;
+import android.widget.Toast;
+
+import com.braletor.mn.task.BaseHttpTask;
+import com.braletor.mn.task.support.TaskCallback;
+import com.braletor.mn.task.support.TaskResult;
+
+import java.util.ArrayList;
+
+class ZoneReplyCallback extends TaskCallback<Void> {
+	final UserInfoActivity activity;
+
+	ZoneReplyCallback(UserInfoActivity activity,
+			SparseArray arr) {
+		super(arr);
+		this.activity = activity;
+	}
+
+	@Override
+	public boolean replaceTask(BaseHttpTask<Void> task, Integer prior) {
+		return super.replaceTask(task, prior);
+	}
+
+	@Override
+	public void onTaskFinished(TaskResult<Void> rslt) {
+
+		switch (rslt.getResultCode()) {
+		case 1:
+			// The reply list is created on demand, since a message without replies may hold null.
+			if (activity.selectedMsg.getZoneMsgReplyList() == null) {
+				activity.selectedMsg.setZoneMsgReplyList(new ArrayList<>());
+			}
+			// The reply is added locally and the count bumped, so it shows without a reload. The
+			// reply position is then reset and the input cleared.
+			activity.selectedMsg.getZoneMsgReplyList().add(activity.replyItem);
+			activity.selectedMsg.setReplyCount(activity.selectedMsg
+					.getReplyCount() + 1);
+			activity.replyPosition = 0;
+			activity.inputBar.setText("");
+			activity.hideInput();
+			activity.msgAdapter.notifyDataSetChanged();
+			break;
+		case -1:
+			Toast.makeText(activity.context, rslt.getMessage(),
+					Toast.LENGTH_LONG).show();
+			break;
+		}
+
+		super.onTaskFinished(rslt);
+	}
+
+}

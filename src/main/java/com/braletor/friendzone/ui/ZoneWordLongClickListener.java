@@ -1,0 +1,25 @@
+package com.braletor.friendzone.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.braletor.mn.util.EventLogger;
+
+class ZoneWordLongClickListener implements View.OnLongClickListener {
+    final MainActivity activity;
+
+    ZoneWordLongClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        EventLogger.onEvent("zoneWordBtn");
+        Intent intent = new Intent(activity, PublishZoneActivity.class);
+        intent.putExtra("msgType", 0);
+        // Returning false leaves the long click unconsumed, so a regular click may still fire on
+        // release.
+        activity.startActivityForResult(intent, 2003);
+        return false;
+    }
+}

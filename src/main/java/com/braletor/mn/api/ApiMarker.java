@@ -1,0 +1,7 @@
+package com.braletor.mn.api;
+
+/**
+ * Marker interface.
+ */
+public interface ApiMarker {
+}

@@ -1,0 +1,16 @@
+package com.braletor.mn.audio;
+
+import java.nio.ByteBuffer;
+
+/**
+ * Static natives with no handle: startEncodeRecord and stopEncodeRecord bracket every
+ * writeEncodeFrame call.
+ */
+public class OpusInterface {
+
+    public static native int startEncodeRecord(String input);
+
+    public native static int writeEncodeFrame(ByteBuffer buffer, int length);
+
+    public native static void stopEncodeRecord();
+}

@@ -1,0 +1,17 @@
+package com.braletor.mn.audio;
+
+/**
+ * onVolume runs on the recording thread, onEncodeDone on the encode queue.
+ */
+public interface RecordCallback {
+    public void onStart2();
+
+    public void onVolume(int volume);
+
+    public void onProgress(int progress);
+
+    public void onFileSaved(String path);
+
+    public void onEncodeDone(String path);
+
+}

@@ -1,0 +1,8 @@
+package com.braletor.mn.audio;
+
+public interface StateCallback {
+    void onOpen();
+
+    void onClose();
+
+}

@@ -1,0 +1,10 @@
+package com.braletor.mn.msgutil;
+
+/**
+ * No-argument hook called on completion.
+ */
+public interface ActionCallback {
+
+  void onComplete();
+
+}

@@ -1,0 +1,10 @@
+package com.braletor.mn.msgutil;
+
+/**
+ * No-argument hook signalling readiness.
+ */
+public interface ReadyCallback {
+
+  void onReady();
+
+}

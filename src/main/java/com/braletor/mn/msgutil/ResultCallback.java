@@ -1,0 +1,10 @@
+package com.braletor.mn.msgutil;
+
+/**
+ * No-argument hook called with no result data.
+ */
+public interface ResultCallback {
+
+  void onResult();
+
+}

@@ -1,0 +1,7 @@
+package com.braletor.mn.network.socket;
+
+public interface ByteFilter {
+    public boolean acceptBytes(byte[] buffer);
+
+    public boolean rejectBytes(byte[] buffer);
+}

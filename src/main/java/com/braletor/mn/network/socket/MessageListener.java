@@ -1,0 +1,139 @@
+package com.braletor.mn.network.socket;
+
+import android.net.NetworkInfo;
+
+import com.braletor.mn.platformtools.MainThreadPoster;
+import com.braletor.mn.util.SerializationUtil;
+
+import java.io.IOException;
+
+public abstract class MessageListener extends MessageListenerStub implements
+		ResultCallback {
+
+	@Override
+	public void onConnected() {
+	}
+
+	@Override
+	public void onDisconnected() {
+	}
+
+	@Override
+	public void onData(byte[] data) {
+		try {
+			onError((Exception) SerializationUtil
+					.deserialize(data));
+		} catch (ClassNotFoundException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void onPacket(byte[] miniMessage) {
+		try {
+			onFailure((Throwable) SerializationUtil.deserialize(miniMessage));
+		} catch (ClassNotFoundException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void onHeartbeat(final byte[] miniMessage) {
+		MainThreadPoster.post(new Runnable() {
+
+			@Override
+			public void run() {
+				try {
+					MessageListener.this
+							.onSuccess(SerializationUtil
+									.deserialize(miniMessage));
+				} catch (ClassNotFoundException e) {
+					e.printStackTrace();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+		});
+	}
+
+	@Override
+	public void onAck(final byte[] miniMessage) {
+		MainThreadPoster.post(new Runnable() {
+
+			@Override
+			public void run() {
+				try {
+					MessageListener.this
+							.onReceived(SerializationUtil
+									.deserialize(miniMessage));
+				} catch (ClassNotFoundException e) {
+					e.printStackTrace();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+		});
+	}
+
+	@Override
+	public void onRetry(final byte[] miniMessage) {
+		MainThreadPoster.post(new Runnable() {
+
+			@Override
+			public void run() {
+				try {
+					MessageListener.this
+							.onResult(SerializationUtil
+									.deserialize(miniMessage));
+				} catch (ClassNotFoundException e) {
+					e.printStackTrace();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+
+		});
+	}
+
+	@Override
+	public void onDataPair(byte[] error, byte[] miniMessage) {
+		try {
+			onErrorWithData((Exception) SerializationUtil
+					.deserialize(error),
+					SerializationUtil
+							.deserialize(miniMessage));
+		} catch (ClassNotFoundException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void onNetworkChanged(NetworkInfo noNetWork) {
+		onNetworkChanged(noNetWork);
+	}
+
+	@Override
+	public void onCommand(final byte[] miniMessage) {
+		MainThreadPoster.post(new Runnable() {
+
+			@Override
+			public void run() {
+				try {
+					MessageListener.this
+							.onDoCommand(SerializationUtil
+									.deserialize(miniMessage));
+				} catch (ClassNotFoundException e) {
+					e.printStackTrace();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+		});
+	}
+}

@@ -1,0 +1,42 @@
+package com.braletor.mn.network.socket;
+
+import android.util.Log;
+
+import java.util.concurrent.TimeUnit;
+
+import com.braletor.mn.util.ConnectionState;
+
+class MiniClient$1 implements Runnable {
+
+	final MiniClient client;
+	
+	MiniClient$1(final MiniClient client) {
+		super();
+		this.client = client;
+	}
+	
+	// Waits five seconds, drops the old channel and connects again
+	@Override
+	public void run() {
+		try  {
+			TimeUnit.SECONDS.sleep(5L);
+            try {
+                Log.w("connect", ConnectionState.reconnectCount.get() + "");
+                if (ConnectionState.connectFuture != null) {
+                    ConnectionState.connectFuture.cancel(true);
+                    ConnectionState.connectFuture = null;
+                }
+                if (ConnectionState.channel != null) {
+                    ConnectionState.channel.close();
+                    ConnectionState.channel = null;
+                }
+                ConnectionState.connectState.set(0);
+                this.client.connect(8088, "203.0.113.10");
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } catch (InterruptedException e2) {
+			e2.printStackTrace();
+		}
+	}
+}

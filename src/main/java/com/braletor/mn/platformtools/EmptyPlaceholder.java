@@ -1,0 +1,4 @@
+package com.braletor.mn.platformtools;
+
+class EmptyPlaceholder {
+}

@@ -1,0 +1,25 @@
+package com.braletor.mn.task.request;
+
+import com.braletor.mn.task.support.ProgressListener;
+
+/*package*/ class RegisterProgressListener implements ProgressListener {
+
+	final RegisterTask task;
+
+	RegisterProgressListener(RegisterTask task) {
+		this.task = task;
+	}
+
+	/**
+	 * Both progress directions are forwarded unchanged to publishProgress.
+	 */
+	@Override
+	public void onUploadProgress(long progress) {
+		task.publishProgress(progress);
+	}
+
+	@Override
+	public void onDownloadProgress(long progress) {
+		task.publishProgress(progress);
+	}
+}

@@ -1,0 +1,19 @@
+package com.braletor.mn.ui.bdMapLocation;
+
+import android.view.View;
+
+/**
+ * Forwards the confirm button click to the activity's confirmLocation.
+ */
+class ConfirmClickListener implements android.view.View.OnClickListener {
+    final CustomMapLocationActivity activity;
+
+    ConfirmClickListener(CustomMapLocationActivity customMapLocationActivity) {
+        activity = customMapLocationActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.confirmLocation();
+    }
+}

@@ -1,0 +1,13 @@
+package com.braletor.mn.ui.bdMapLocation;
+
+/**
+ * For each fix, onLocationRequested comes first, then either onLocationChanged or
+ * onLocationFailed.
+ */
+public interface LocationCallback2 {
+    void onLocationChanged(BDLocationBean bDLocationBean);
+
+    void onLocationFailed();
+
+    void onLocationRequested();
+}

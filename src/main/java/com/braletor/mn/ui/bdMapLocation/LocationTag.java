@@ -1,0 +1,7 @@
+package com.braletor.mn.ui.bdMapLocation;
+
+/**
+ * Declares no members.
+ */
+public interface LocationTag {
+}

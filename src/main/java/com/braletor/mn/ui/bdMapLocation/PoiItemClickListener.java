@@ -1,0 +1,31 @@
+package com.braletor.mn.ui.bdMapLocation;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.baidu.mapapi.search.core.PoiInfo;
+
+class PoiItemClickListener implements AdapterView.OnItemClickListener {
+    final BDMapLocationActivity activity;
+
+    PoiItemClickListener(BDMapLocationActivity bDMapLocationActivity) {
+        this.activity = bDMapLocationActivity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+        // Skips the reload in the next onMapStatusChangeFinish, which the animateTo below
+        // triggers.
+        this.activity.reloadOnMapMove = false;
+        // Adapter position i maps to poiList index i - 1, so row 1 is entry 0.
+        this.activity.selectedIndex = i - 1;
+        // Removing the old marker first keeps a single selection marker on the map.
+        if (this.activity.marker != null) {
+            this.activity.marker.remove();
+        }
+        this.activity.marker = BaiduMapHelper.addMarker(((PoiInfo) this.activity.poiList.get(this.activity.selectedIndex)).location.latitude, ((PoiInfo) this.activity.poiList.get(this.activity.selectedIndex)).location.longitude, 2130838441, this.activity.baiduMap, 0, true);
+        BaiduMapHelper.animateTo(((PoiInfo) this.activity.poiList.get(this.activity.selectedIndex)).location.latitude, ((PoiInfo) this.activity.poiList.get(this.activity.selectedIndex)).location.longitude, this.activity.baiduMap);
+        this.activity.selectedPoi = (PoiInfo) this.activity.poiList.get(this.activity.selectedIndex);
+        this.activity.poiAdapter.setItems(this.activity.poiList, this.activity.selectedIndex);
+    }
+}

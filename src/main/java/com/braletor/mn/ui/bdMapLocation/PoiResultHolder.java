@@ -1,0 +1,20 @@
+package com.braletor.mn.ui.bdMapLocation;
+
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+/**
+ * View references for one PoiResultAdapter row, kept as the row's tag for reuse.
+ */
+public class PoiResultHolder {
+	final PoiResultAdapter owner;
+	public ImageView icon;
+	public TextView name;
+	public TextView address;
+	public RelativeLayout container;
+
+	public PoiResultHolder(PoiResultAdapter adapter) {
+		owner = adapter;
+	}
+}

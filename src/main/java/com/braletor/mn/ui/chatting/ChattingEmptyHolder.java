@@ -1,0 +1,7 @@
+package com.braletor.mn.ui.chatting;
+
+/**
+ * Declares no fields or methods.
+ */
+class ChattingEmptyHolder {
+}

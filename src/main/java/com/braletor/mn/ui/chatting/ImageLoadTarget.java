@@ -1,0 +1,56 @@
+package com.braletor.mn.ui.chatting;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import com.braletor.mn.app.AppContext;
+import com.braletor.mn.app.MiniCore;
+import com.braletor.mn.modelimage.CachedImageInfo;
+import com.braletor.mn.modelimage.ImageCacheManager;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.ap;
+
+/**
+ * Receives the result of the download started in ImageChattingItem.bindView.
+ */
+public class ImageLoadTarget implements ap {
+    public CachedImageInfo imageInfo;
+    public ImageView imageView;
+    final ImageChattingItem owner;
+
+    public ImageLoadTarget(ImageChattingItem owner, ImageView imageView, CachedImageInfo info) {
+        this.owner = owner;
+        this.imageView = imageView;
+        this.imageInfo = info;
+    }
+
+    @Override
+    public void a(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
+        if (MiniCore.getAccountStorage().isReady()) {
+            // The bitmap is saved to the local path before it is drawn, but only while account
+            // storage is ready.
+            ImageCacheManager.getInstance().saveBitmap(bitmap, true, this.imageInfo.getLocalPath(), this.imageInfo);
+        }
+        // Draws only while the view's tag still holds an http URL. A view rebound to a message
+        // without one keeps its own image.
+        if (this.imageView.getTag() != null && String.valueOf(this.imageView.getTag()).startsWith("http")) {
+            this.imageView.setImageBitmap(bitmap);
+        }
+        // Releases the owner's reference once the load has finished. The error path below does the
+        // same.
+        this.owner.activeTargets.remove(this);
+    }
+
+    @Override
+    public void a(Drawable errorDrawable) {
+        this.owner.activeTargets.remove(this);
+    }
+
+    @Override
+    public void b(Drawable startDrawable) {
+        // Shows a fixed resource image while loading.
+        this.imageView.setImageBitmap(BitmapFactory.decodeResource(AppContext.getContext().getResources(), 2130837575));
+    }
+}

@@ -1,0 +1,7 @@
+package com.braletor.mn.ui.emoji;
+
+/**
+ * Empty class with no fields or methods; instances carry no state.
+ */
+class EmojiPlaceholder {
+}

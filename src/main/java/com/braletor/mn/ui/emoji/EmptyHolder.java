@@ -1,0 +1,8 @@
+package com.braletor.mn.ui.emoji;
+
+/**
+ * Holds no fields or methods.
+ */
+class EmptyHolder
+{
+}

@@ -1,0 +1,34 @@
+package com.braletor.mn.ui.fragment.connection;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.braletor.mn.model.NewFriendRequest;
+import com.braletor.mn.ui.chatting.ChattingUI;
+
+/**
+ * Attached to the middle cell's row. Opens ChattingUI with the requester as the receiver and
+ * passes their avatar, user name and nickname under the sender keys.
+ */
+class OpenChatFromFirstRowListener implements View.OnClickListener {
+    final RequestGridAdapter adapter;
+    final NewFriendRequest request;
+
+    OpenChatFromFirstRowListener(final RequestGridAdapter adapter, final NewFriendRequest request) {
+        this.adapter = adapter;
+        this.request = request;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent(adapter.fragment.getContext(),
+                ChattingUI.class);
+        intent.putExtra("receiverId", request.getFriendUserId());
+        intent.putExtra("senderAvatar", request.getAvatarUrl());
+        intent.putExtra("senderUserName",
+                request.getFriendUserName());
+        intent.putExtra("senderNickname",
+                request.getFriendNickname());
+        adapter.fragment.startActivity(intent);
+    }
+}

@@ -1,0 +1,24 @@
+package com.braletor.mn.ui.fragment.main;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.braletor.friendzone.ui.ContactsActivity;
+
+/**
+ * Opens ContactsActivity, building the intent from the fragment's context field rather than
+ * getActivity().
+ */
+class ContactsClickListener2 implements View.OnClickListener {
+    final FriendCircleFragment fragment;
+
+    ContactsClickListener2(FriendCircleFragment friendCircleFragment) {
+        this.fragment = friendCircleFragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent(this.fragment.context, ContactsActivity.class);
+        this.fragment.startActivity(intent);
+    }
+}

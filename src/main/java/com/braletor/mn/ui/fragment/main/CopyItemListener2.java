@@ -1,0 +1,27 @@
+package com.braletor.mn.ui.fragment.main;
+
+import com.braletor.mn.ui.widget.dialog.list.DialogItemListener;
+import com.braletor.mn.util.StringUtil;
+
+/**
+ * Handles the one-item copy menu. Position 0 copies the reply's text to the clipboard, and any
+ * other position does nothing.
+ */
+class CopyItemListener2 implements DialogItemListener<CharSequence> {
+    final ReplyCopyListener parentListener;
+
+    CopyItemListener2(ReplyCopyListener parentListener) {
+        this.parentListener = parentListener;
+    }
+
+    @Override
+    public void onItemSelected(CharSequence charSequence, int pos) {
+        switch (pos) {
+            case 0:
+                StringUtil.copyToClipboard(this.parentListener.reply.getMsgInfo());
+                break;
+            default:
+                break;
+        }
+    }
+}

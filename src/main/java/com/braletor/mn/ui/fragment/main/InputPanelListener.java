@@ -1,0 +1,71 @@
+package com.braletor.mn.ui.fragment.main;
+
+import android.os.Message;
+
+import com.braletor.mn.ui.chatting.InputHideListener;
+import com.braletor.mn.ui.chatting.InputShowListener;
+import com.braletor.mn.ui.chatting.InputStateListener;
+
+class InputPanelListener implements InputStateListener, InputShowListener, InputHideListener {
+    final FriendCircleFragment fragment;
+
+    InputPanelListener(FriendCircleFragment friendCircleFragment) {
+        this.fragment = friendCircleFragment;
+    }
+
+    @Override
+    public boolean onInputOpen() {
+        // The footer height follows the list height each time input opens.
+        this.fragment.commentFooter.setHeight(this.fragment.listView.getHeight());
+        // isPaused keeps the recorder from being prepared twice while the panel stays open.
+        // voiceDuration is reset before message 0 is queued.
+        if (!this.fragment.isPaused) {
+            this.fragment.isPaused = true;
+            if (!this.fragment.audioRecorder.isRecording()) {
+                this.fragment.audioRecorder.setCallback(this.fragment);
+                this.fragment.audioRecorder.prepare();
+                this.fragment.voiceDuration = 0;
+                Message msg = this.fragment.voiceHandler.obtainMessage();
+                msg.what = 0;
+                msg.sendToTarget();
+            }
+        }
+
+        return false;
+    }
+
+    @Override
+    public boolean onInputClose() {
+        // Close and collapse differ only in recordState: 1 here, 2 on collapse.
+        this.fragment.commentFooter.reset();
+        this.fragment.isPaused = false;
+        this.fragment.recordState = 1;
+        // When not recording, a pending stopRecordTask is removed first. Either way the recorder
+        // is stopped and prepared again for the next open.
+        if (this.fragment.audioRecorder.isRecording()) {
+            this.fragment.audioRecorder.stop();
+        } else {
+            this.fragment.voiceHandler.removeCallbacks(this.fragment.stopRecordTask);
+            this.fragment.audioRecorder.stop();
+        }
+
+        this.fragment.audioRecorder.prepare();
+        return false;
+    }
+
+    @Override
+    public boolean onInputCollapse() {
+        this.fragment.commentFooter.reset();
+        this.fragment.isPaused = false;
+        this.fragment.recordState = 2;
+        if (this.fragment.audioRecorder.isRecording()) {
+            this.fragment.audioRecorder.stop();
+        } else {
+            this.fragment.voiceHandler.removeCallbacks(this.fragment.stopRecordTask);
+            this.fragment.audioRecorder.stop();
+        }
+
+        this.fragment.audioRecorder.prepare();
+        return false;
+    }
+}

@@ -1,0 +1,79 @@
+package com.braletor.mn.ui.fragment.main;
+
+import android.os.Message;
+
+import com.braletor.mn.ui.chatting.InputHideListener;
+import com.braletor.mn.ui.chatting.InputShowListener;
+import com.braletor.mn.ui.chatting.InputStateListener;
+
+/**
+ * Reacts to the input opening, closing or being canceled. Close and cancel differ only in
+ * hideReason: 1 versus 2.
+ */
+class ListScrollCallbacks implements InputStateListener, InputShowListener, InputHideListener {
+
+	final MeFragment fragment;
+
+	ListScrollCallbacks(MeFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public boolean onInputOpened() {
+		// The input bar gets the list height before the keyboard state changes.
+		fragment.inputBar.setListHeight(fragment.listView.getHeight());
+		// keyboardShown stops repeated open callbacks from starting the controller more than once
+		// per open.
+		if (!fragment.keyboardShown) {
+			fragment.keyboardShown = true;
+			if (!fragment.scrollController.isRunning()) {
+				fragment.scrollController.setListener(fragment);
+				fragment.scrollController.start();
+				fragment.scrollPosition = 0;
+
+				// what 0 is handled by RefreshHandlerCallback, which posts updateRunnable.
+				Message m = fragment.handler.obtainMessage();
+				m.what = 0;
+				m.sendToTarget();
+			}
+		}
+
+		return false;
+	}
+
+	@Override
+	public boolean onInputClosed() {
+		fragment.inputBar.collapse();
+		fragment.keyboardShown = false;
+
+		fragment.hideReason = 1;
+
+		// Both branches stop the controller. Only when it is not running is a pending
+		// updateRunnable also removed.
+		if (fragment.scrollController.isRunning()) {
+			fragment.scrollController.stop();
+		} else {
+			fragment.handler.removeCallbacks(fragment.updateRunnable);
+			fragment.scrollController.stop();
+		}
+
+		return false;
+	}
+
+	@Override
+	public boolean onInputCanceled() {
+		fragment.inputBar.collapse();
+		fragment.keyboardShown = false;
+
+		fragment.hideReason = 2;
+
+		if (fragment.scrollController.isRunning()) {
+			fragment.scrollController.stop();
+		} else {
+			fragment.handler.removeCallbacks(fragment.updateRunnable);
+			fragment.scrollController.stop();
+		}
+
+		return false;
+	}
+}

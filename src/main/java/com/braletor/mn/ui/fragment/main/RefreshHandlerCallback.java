@@ -1,0 +1,27 @@
+package com.braletor.mn.ui.fragment.main;
+
+import android.os.Handler;
+import android.os.Message;
+
+class RefreshHandlerCallback implements Handler.Callback {
+
+    final MeFragment fragment;
+
+    RefreshHandlerCallback(MeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public boolean handleMessage(Message msg) {
+        // what 0 comes from ListScrollCallbacks.onInputOpened and re-posts updateRunnable on the
+        // fragment's handler.
+        switch (msg.what) {
+            case 0: {
+                fragment.handler.post(fragment.updateRunnable);
+            } break;
+        }
+
+        // Every message counts as handled, including unknown what values.
+        return true;
+    }
+}

@@ -1,0 +1,50 @@
+package com.braletor.mn.ui.fragment.main;
+
+import com.braletor.mn.model.FindWantFindYou;
+import com.braletor.mn.task.request.FindReplyTask;
+import com.braletor.mn.ui.widget.dialog.list.DialogItemListener;
+import com.braletor.mn.util.StringUtil;
+
+/**
+ * Maps the picked position back to an action using the same order ReplyLongClickListener built.
+ * Text replies use 0 for copy and 1 for delete, and other types use 0 for delete.
+ */
+class ReplyMenuListener implements DialogItemListener<CharSequence> {
+    final ReplyLongClickListener parentListener;
+
+    ReplyMenuListener(ReplyLongClickListener parentListener) {
+        this.parentListener = parentListener;
+    }
+
+
+    @Override
+    public void onItemSelected(CharSequence charSequence, int pos) {
+        FindWantAdapter adapter = this.parentListener.adapter;
+        if (this.parentListener.reply.getMsgType() == 0) {
+            switch (pos) {
+                case 0:
+                    StringUtil.copyToClipboard(this.parentListener.reply.getMsgInfo());
+                    break;
+                case 1:
+                    // Delete sends replyToFind with the feed id and reply id. The callback gets
+                    // the feed position and the reply's index so it can drop that reply.
+                    FindReplyTask replyTask = new FindReplyTask(adapter.activity, adapter.createVoiceTaskCallback(this.parentListener.position, ((FindWantFindYou) adapter.items.get(this.parentListener.position)).getId(), this.parentListener.replyPosition, this.parentListener.replyId), 1019);
+                    int findId = ((FindWantFindYou) adapter.items.get(this.parentListener.position)).getId();
+                    replyTask.replyToFind(findId, this.parentListener.replyId);
+                    break;
+                default:
+                    break;
+            }
+        } else {
+            switch (pos) {
+                case 0:
+                    FindReplyTask replyTask = new FindReplyTask(adapter.activity, adapter.createVoiceTaskCallback(this.parentListener.position, ((FindWantFindYou) adapter.items.get(this.parentListener.position)).getId(), this.parentListener.replyPosition, this.parentListener.replyId), 1019);
+                    int findId = ((FindWantFindYou) adapter.items.get(this.parentListener.position)).getId();
+                    replyTask.replyToFind(findId, this.parentListener.replyId);
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+}

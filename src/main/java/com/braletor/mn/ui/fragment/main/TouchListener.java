@@ -1,0 +1,36 @@
+package com.braletor.mn.ui.fragment.main;
+
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+
+class TouchListener implements View.OnTouchListener {
+    final GestureDetector detector;
+    final FriendCircleFragment fragment;
+
+    TouchListener(FriendCircleFragment friendCircleFragment, GestureDetector gestureDetector) {
+        this.fragment = friendCircleFragment;
+        this.detector = gestureDetector;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        if (event.getAction() == 1) {
+            ;
+        }
+
+        // ACTION_DOWN (0) hides the comment footer and stops its animation before the gesture
+        // detector sees the event.
+        if (event.getAction() == 0) {
+            this.fragment.hideCommentFooter();
+            this.fragment.scrollAnimation.stop();
+        }
+
+        if (this.detector.onTouchEvent(event)) {
+            ;
+        }
+
+        // Returning false leaves the touch to the view's own handling.
+        return false;
+    }
+}

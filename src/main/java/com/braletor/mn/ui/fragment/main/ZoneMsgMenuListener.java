@@ -1,0 +1,30 @@
+package com.braletor.mn.ui.fragment.main;
+
+import com.braletor.mn.ui.widget.dialog.builder.DialogItemListener;
+import com.braletor.mn.task.request.MessageReplyTask;
+import com.braletor.mn.util.StringUtil;
+
+class ZoneMsgMenuListener implements DialogItemListener<CharSequence> {
+
+	final ZoneMsgHolder2 holder;
+	
+	ZoneMsgMenuListener(ZoneMsgHolder2 zonemsgholder2) {
+		holder = zonemsgholder2;
+	}
+
+	/**
+	 * Position 0 copies the message text; position 1 sends a reply for the holder's reply id and
+	 * parentId. Other positions do nothing.
+	 */
+	public void onItemSelected(CharSequence item, int position) {
+		switch (position) {
+		case 0:
+			StringUtil.copy(holder.msg.getMsgInfo());
+			break;
+		case 1:
+			new MessageReplyTask(holder.adapter.activity, holder.adapter.createReplyTask(position, holder.reply.id, holder.userId, holder.parentId), 1040)
+				.replyToMessage(holder.reply.id, holder.parentId);
+			break;
+		}
+	}
+}

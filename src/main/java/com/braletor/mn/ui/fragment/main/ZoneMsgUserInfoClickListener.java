@@ -1,0 +1,26 @@
+package com.braletor.mn.ui.fragment.main;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.braletor.friendzone.ui.UserInfoActivity;
+import com.braletor.mn.model.ZoneMsg;
+
+class ZoneMsgUserInfoClickListener implements android.view.View.OnClickListener {
+	
+	final ZoneMsgAdapter fragment;
+	final ZoneMsg msg;
+	
+	ZoneMsgUserInfoClickListener(ZoneMsgAdapter zonemsgadapter, ZoneMsg zonemsg) {
+		fragment = zonemsgadapter;
+		msg = zonemsg;
+	}
+	
+	public void onClick(View view) {
+		Intent intent = new Intent(fragment.activity, UserInfoActivity.class);
+		// 0x10000000 is Intent.FLAG_ACTIVITY_NEW_TASK. Opens the profile of the message's author.
+		intent.setFlags(0x10000000);
+		intent.putExtra("userId", msg.getUserId());
+		fragment.activity.startActivity(intent);
+	}
+}

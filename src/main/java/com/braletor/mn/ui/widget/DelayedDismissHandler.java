@@ -1,0 +1,23 @@
+package com.braletor.mn.ui.widget;
+
+import android.os.Handler;
+import android.os.Message;
+
+final class DelayedDismissHandler extends Handler
+{
+  final SafePopupWindow owner;
+  
+  DelayedDismissHandler(SafePopupWindow owner)
+  {
+    this.owner = owner;
+  }
+  
+  /**
+   * Any message dismisses the owner; its contents are not read.
+   */
+  public void handleMessage(Message paramMessage)
+  {
+    this.owner.dismiss();
+    super.handleMessage(paramMessage);
+  }
+}

@@ -1,0 +1,7 @@
+package com.braletor.mn.ui.widget;
+
+/**
+ * Empty marker interface that declares no methods.
+ */
+interface PagerMarker {
+}

@@ -1,0 +1,7 @@
+package com.braletor.mn.ui.widget;
+
+/**
+ * Empty class with no fields or methods.
+ */
+class Placeholder {
+}

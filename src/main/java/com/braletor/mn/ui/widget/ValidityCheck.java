@@ -1,0 +1,8 @@
+package com.braletor.mn.ui.widget;
+
+public interface ValidityCheck {
+    /**
+     * Returns whether dismissal is allowed.
+     */
+    boolean canDismiss();
+}

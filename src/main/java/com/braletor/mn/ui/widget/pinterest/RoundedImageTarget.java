@@ -1,0 +1,10 @@
+package com.braletor.mn.ui.widget.pinterest;
+
+import com.squareup.picasso.ap;
+
+/**
+ * Picasso target type for bitmaps drawn with rounded corners or as ovals.
+ */
+public interface RoundedImageTarget extends ap
+{
+}
