@@ -27,7 +27,7 @@ class AccountSaveCallback extends TaskCallback<Account> {
 	}
 
 	@Override
-	public void onTaskFinished(TaskResult<Account> rslt) {
+	public void onResult(TaskResult<Account> rslt) {
 
 		switch (rslt.getResultCode()) {
 		case 1:
@@ -44,7 +44,7 @@ class AccountSaveCallback extends TaskCallback<Account> {
 
 		}
 
-		super.onTaskFinished(rslt);
+		super.onResult(rslt);
 	}
 
 }

@@ -36,7 +36,7 @@ public class AddConnectionActivity extends BackBaseActivity
     }
 
     @Override
-    protected void setActionBarTitle(ActionBar actionbar) {
+    protected void setupActionBar(ActionBar actionbar) {
         actionbar.setTitle(2131034302);
     }
 }

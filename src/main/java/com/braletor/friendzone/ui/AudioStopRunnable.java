@@ -10,7 +10,7 @@ class AudioStopRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// Stops recording; uses the activity's recorder, which onDestroy nulls.
-		this.activity.audioRecorder.stopRecord();
+		// Runs the recording loop; uses the activity's recorder, which onDestroy nulls.
+		this.activity.audioRecorder.start();
 	}
 }

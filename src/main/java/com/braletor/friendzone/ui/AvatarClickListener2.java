@@ -23,8 +23,8 @@ class AvatarClickListener2 implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        if (owner.activity.userId == MiniApplication.getLoginAccount().getUserId()) {
-            MiniApplication.addActivity(owner.activity);
+        if (owner.activity.userId == MiniApplication.getCurrentUser().getUserId()) {
+            MiniApplication.setCurrentActivity(owner.activity);
             Intent intent = new Intent(owner.activity, AlbumActivity.class);
             Bundle b = new Bundle();
             b.putString("choiceType", "avatar");

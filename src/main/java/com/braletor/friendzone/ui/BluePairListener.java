@@ -3,10 +3,10 @@ package com.braletor.friendzone.ui;
 import android.content.Intent;
 import android.view.View;
 
-import com.braletor.mn.base.callback.LaunchCallback;
+import com.braletor.mn.animation.callback.LaunchCallback;
 
 /**
- * Hides the blue-pair view only when the launch succeeds. Start, failure and cancel do nothing.
+ * Hides the blue-pair view only when the launch finishes. Start, repeat and cancel do nothing.
  */
 class BluePairListener implements LaunchCallback {
 
@@ -21,7 +21,7 @@ class BluePairListener implements LaunchCallback {
     }
 
     @Override
-    public void onSuccess() {
+    public void onFinish() {
         activity.bluePairView.setVisibility(View.GONE);
         Intent intent = new Intent();
         // The broadcast carries only this action and no extras.
@@ -30,7 +30,7 @@ class BluePairListener implements LaunchCallback {
     }
 
     @Override
-    public void onFailure() {
+    public void onRepeat() {
     }
 
     @Override

@@ -29,7 +29,7 @@ class ChangePasswordTaskListener extends TaskCallback<Account> {
     }
 
     @Override
-    public void onTaskFinished(TaskResult<Account> taskResult) {
+    public void onResult(TaskResult<Account> taskResult) {
         switch (taskResult.getResultCode()) {
             case 1:
                 // The application context lets the toast outlive the activities finished below.
@@ -57,12 +57,12 @@ class ChangePasswordTaskListener extends TaskCallback<Account> {
                 // The next screen starts before every tracked activity finishes, so the app is not
                 // left without one. The list is then emptied.
                 Iterator<Activity> it =
-                        MiniApplication.getActivities().iterator();
+                        MiniApplication.getActivityStack().iterator();
                 while (it.hasNext()) {
                     Activity act = it.next();
                     act.finish();
                 }
-                MiniApplication.getActivities().clear();
+                MiniApplication.getActivityStack().clear();
                 activity.finish();
                 break;
             case -1:

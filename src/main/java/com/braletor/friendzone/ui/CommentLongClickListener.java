@@ -9,7 +9,7 @@ import com.braletor.mn.model.ZoneMsg;
 import com.braletor.mn.model.ZoneMsgReply;
 import com.braletor.mn.ui.widget.dialog.DialogBuilder;
 import com.braletor.mn.ui.widget.dialog.list.ListDialogBuilder;
-import com.braletor.mn.ui.widget.dialog.model.BaseDialog;
+import com.braletor.mn.ui.widget.dialog.model.DialogModel;
 import com.braletor.mn.ui.widget.dialog.model.Design;
 import com.braletor.mn.util.ScreenUtil;
 
@@ -55,7 +55,7 @@ class CommentLongClickListener implements View.OnLongClickListener {
 		ArrayAdapter<CharSequence> adapter = new ArrayAdapter<CharSequence>(
 				owner.activity, R.layout.simple_list_item_2, seq);
 
-		BaseDialog dialog = DialogBuilder.newBuilder(owner.activity).setDesign(Design.HOLO_DARK)
+		DialogModel dialog = DialogBuilder.newBuilder(owner.activity).setDesign(Design.HOLO_DARK)
 				.setCancelable(true)
 				.setContent(new ListDialogBuilder(owner.activity).setBackground(new ColorDrawable(owner.activity.getResources().getColor(R.color.zone_msg_back)))
 						.setWidth(Math.round(0.4f * ScreenUtil.getScreenWidth()))

@@ -19,7 +19,7 @@ class ConnectionCountCallback extends TaskCallback<GetCount> {
 	}
 
 	@Override
-	public void onTaskFinished(TaskResult<GetCount> rslt) {
+	public void onResult(TaskResult<GetCount> rslt) {
 
 		switch (rslt.getResultCode()) {
 		case 1:
@@ -30,6 +30,6 @@ class ConnectionCountCallback extends TaskCallback<GetCount> {
 			break;
 
 		}
-		super.onTaskFinished(rslt);
+		super.onResult(rslt);
 	}
 }

@@ -30,7 +30,7 @@ class ContactsFriendsLoadListener
     }
 
     @Override
-    public void onTaskFinished(TaskResult<FriendsInAddressList> taskResult) {
+    public void onResult(TaskResult<FriendsInAddressList> taskResult) {
         switch (taskResult.getResultCode()) {
             case 1:
                 int offset = 0;
@@ -63,7 +63,7 @@ class ContactsFriendsLoadListener
                     activity.friendsStorage.insertAll(values);
                     ContentValues queryValues = new ContentValues();
                     // Only the current account's rows are listed. The id is passed as a string.
-                    queryValues.put("field_userId", "" + MiniApplication.getCurrentAccount()
+                    queryValues.put("field_userId", "" + MiniApplication.getCurrentUser()
                             .getUserId());
                     Cursor frindsForListView =
                             activity.friendsStorage.query(new String[]{"field_friendUserId", "field_displayNamePinYin"},
@@ -83,7 +83,7 @@ class ContactsFriendsLoadListener
 
 
         }
-        super.onTaskFinished(taskResult);
+        super.onResult(taskResult);
     }
 
     final ContactsActivity activity;

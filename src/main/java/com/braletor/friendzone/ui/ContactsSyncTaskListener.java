@@ -23,7 +23,7 @@ class ContactsSyncTaskListener
     }
 
     @Override
-    public void onTaskFinished(TaskResult<Void> taskResult) {
+    public void onResult(TaskResult<Void> taskResult) {
         // The progress dialog closes on every result, before the code is checked.
         if (activity.progressDialog != null) {
             activity.progressDialog.dismiss();
@@ -41,7 +41,7 @@ class ContactsSyncTaskListener
                 break;
 
         }
-        super.onTaskFinished(taskResult);
+        super.onResult(taskResult);
     }
 
     final ContactsActivity activity;

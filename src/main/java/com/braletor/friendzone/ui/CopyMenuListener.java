@@ -15,7 +15,7 @@ class CopyMenuListener implements DialogItemListener<CharSequence> {
     }
 
     @Override
-    public void onItemSelected(CharSequence value, int position) {
+    public void onItemClick(CharSequence value, int position) {
         switch (position) {
             case 0:
                 StringUtil.copyToClipboard(this.owner.reply.getMsgInfo());

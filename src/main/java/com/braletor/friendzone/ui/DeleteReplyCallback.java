@@ -27,7 +27,7 @@ class DeleteReplyCallback extends TaskCallback<Void> {
     }
 
     @Override
-    public void onTaskFinished(TaskResult<Void> result) {
+    public void onResult(TaskResult<Void> result) {
         switch (result.getResultCode()) {
             case -1:
                 Toast.makeText(this.adapter.activity, result.getMessage(), Toast.LENGTH_LONG).show();
@@ -48,6 +48,6 @@ class DeleteReplyCallback extends TaskCallback<Void> {
                 break;
         }
         // Called for every result code, after the local handling.
-        super.onTaskFinished(result);
+        super.onResult(result);
     }
 }

@@ -29,7 +29,7 @@ class DeleteReplyTask extends TaskCallback<Void> {
 	}
 
 	@Override
-	public void onTaskFinished(TaskResult<Void> result) {
+	public void onResult(TaskResult<Void> result) {
 		switch (result.getResultCode()) {
 		case 1:
 			// Uses the positions captured at creation. They must still point to the same message
@@ -55,7 +55,7 @@ class DeleteReplyTask extends TaskCallback<Void> {
 			break;
 		}
 		// super runs for every result code, including the unhandled ones.
-		super.onTaskFinished(result);
+		super.onResult(result);
 	}
 
 }

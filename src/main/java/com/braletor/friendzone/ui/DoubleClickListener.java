@@ -22,13 +22,13 @@ class DoubleClickListener implements View.OnClickListener {
 			activity.secondClickTime = (int) System.currentTimeMillis();
 			if (activity.secondClickTime - activity.firstClickTime < 250) {
 				if(activity.viewPager.getCurrentItem() == 2) {
-					activity.thirdPage.scrollToTop();
+					activity.meFragment.scrollToTop();
 				}
 				else if(activity.viewPager.getCurrentItem() == 0) {
-					activity.firstPage.scrollToTop();
+					activity.messageFragment.scrollToTop();
 				}
 				else if(activity.viewPager.getCurrentItem() == 1) {
-					activity.secondPage.scrollToTop();
+					activity.squareFragment.scrollToTop();
 				}
 			}
 			activity.clickCount = 0;

@@ -17,16 +17,16 @@ implements Runnable
  @Override
  public void run()
  {
-   com.nineoldandroids.a.s alphaAnimator = com.nineoldandroids.a.s.a(this.activity.recordHint, "alpha", new float[] { 0.0F, 1.0F }).b(800L);
+   com.nineoldandroids.animation.ObjectAnimator alphaAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(this.activity.recordHint, "alpha", new float[] { 0.0F, 1.0F }).setDuration(800L);
    // The start offset is the hint's own height. It is read when run() executes, after layout,
    // because onCreate posts this runnable.
-   com.nineoldandroids.a.s moveAnimator = com.nineoldandroids.a.s.a(this.activity.recordHint, "translationY", new float[] { this.activity.recordHint.getHeight(), 0.0F }).b(800L);
-   com.nineoldandroids.a.d animatorSet = new com.nineoldandroids.a.d();
-   animatorSet.c(800L);
-   animatorSet.a(new AccelerateInterpolator());
-   animatorSet.a(this.activity.recordHint);
-   animatorSet.a(alphaAnimator, moveAnimator);
-   animatorSet.a(new RegisterAnimatorListener(this));
-   animatorSet.a();
+   com.nineoldandroids.animation.ObjectAnimator moveAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(this.activity.recordHint, "translationY", new float[] { this.activity.recordHint.getHeight(), 0.0F }).setDuration(800L);
+   com.nineoldandroids.animation.AnimatorSet animatorSet = new com.nineoldandroids.animation.AnimatorSet();
+   animatorSet.setDuration(800L);
+   animatorSet.setInterpolator(new AccelerateInterpolator());
+   animatorSet.setTarget(this.activity.recordHint);
+   animatorSet.playTogether(alphaAnimator, moveAnimator);
+   animatorSet.addListener(new RegisterAnimatorListener(this));
+   animatorSet.start();
  }
 }

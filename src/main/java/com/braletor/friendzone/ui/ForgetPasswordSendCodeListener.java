@@ -24,7 +24,7 @@ class ForgetPasswordSendCodeListener extends TaskCallback<Void> {
     }
 
     @Override
-    public void onTaskFinished(TaskResult<Void> taskResult) {
+    public void onResult(TaskResult<Void> taskResult) {
         switch (taskResult.getResultCode()) {
             case 1:
                 Toast.makeText(activity, "验证码发送成功", Toast.LENGTH_LONG).show();
@@ -46,7 +46,7 @@ class ForgetPasswordSendCodeListener extends TaskCallback<Void> {
                         .show();
                 break;
         }
-        super.onTaskFinished(taskResult);
+        super.onResult(taskResult);
     }
 
     final ForgetPasswordVerifyActivity activity;

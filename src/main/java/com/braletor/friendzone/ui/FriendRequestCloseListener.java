@@ -18,7 +18,7 @@ class FriendRequestCloseListener implements View.OnClickListener {
     public void onClick(View v) {
         // Runs under the activity's running-task registry with id 1010. The result goes to
         // FriendRequestCloseCallback.
-        FriendStatusTask task = new FriendStatusTask(adapter.activity.context, new FriendRequestCloseCallback(FriendRequestCloseListener.this, adapter.activity.getRunningTasks()), 1010);
+        FriendStatusTask task = new FriendStatusTask(adapter.activity.context, new FriendRequestCloseCallback(FriendRequestCloseListener.this, adapter.activity.getHttpTasks()), 1010);
         // Sends status "close" with value 1 for this request's friend user id.
         task.updateFriendStatus(request.getFriendUserId(), "close", 1);
     }

@@ -49,7 +49,7 @@ public class FriendsAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		
-		holder.nameText.setText(EmojiTextUtil.replaceEmoji(AppContext.getContext(), friends.get(position).getDisplayName(), (int)holder.nameText.getTextSize(), false));
+		holder.nameText.setText(EmojiTextUtil.parseEmoji(AppContext.getContext(), friends.get(position).getDisplayName(), (int)holder.nameText.getTextSize(), false));
 		holder.numberText.setText(String.format(ResourceUtil.getString(R.string.friends_list_tel), friends.get(position).getNumber()));
 		
 		// A friendUserId of 0 takes the invite path. Any other id shows a status or the add-friend

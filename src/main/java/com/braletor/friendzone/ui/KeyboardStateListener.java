@@ -19,7 +19,7 @@ class KeyboardStateListener implements OnSelectListener {
         // Acts only on state -2, and only when the last load is over 1000 ms old and stateHolder
         // is neither showing nor active.
         if (keyboardState == -2) {
-            if (TimeUtil.millisSince(this.activity.loader.lastLoadTime) > 1000L && !this.activity.stateHolder.isShowing() && !this.activity.stateHolder.isActive()) {
+            if (TimeUtil.elapsedSince(this.activity.loader.lastLoadTime) > 1000L && !this.activity.stateHolder.isShowing() && !this.activity.stateHolder.isActive()) {
                 this.activity.loader.stop();
 
                 // Posted so the jump to the last row runs after the current message, once the

@@ -32,7 +32,7 @@ class ListSelectedItemClickListener implements AdapterView.OnItemClickListener {
 			for(String key : keySet) {
 				if(!key.equals("key") && !key.equals("value")) {
 					Intent intent = new Intent(activity, ListSelectedActivity.class);
-					intent.putExtra("jsonArray", JsonUtil.getSubArray(activity.jsonArray.getJSONObject(position), key).toJSONString());
+					intent.putExtra("jsonArray", JsonUtil.getJsonArray(activity.jsonArray.getJSONObject(position), key).toJSONString());
 					// request code for the nested list
 					activity.startActivityForResult(intent, 2001);
 				}

@@ -14,13 +14,13 @@ class LocationRefreshListener implements OnRefreshListener<ListView> {
 	}
 
 	@Override
-	public void onPullDown(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 	
 	}
 	
 	// 上拉
 	@Override
-	public void onPullUp(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// 若尚未全部加载
 		if(activity.allLoaded == false) {							
 			

@@ -1,7 +1,7 @@
 package com.braletor.friendzone.ui;
 
 /**
- * Stops the current recording through the activity's recorder, the same as stopRecordingTask.
+ * Runs the recording loop through the activity's recorder, the same as stopRecordingTask.
  */
 class LoginActivity$7 implements Runnable {
     final LoginActivity activity;
@@ -12,6 +12,6 @@ class LoginActivity$7 implements Runnable {
 
     @Override
     public void run() {
-        this.activity.audioRecorder.stopRecording();
+        this.activity.audioRecorder.start();
     }
 }

@@ -60,7 +60,7 @@ import java.util.TimerTask;
  * shows a saved-account card when the account table has rows, and auto-login can skip this screen
  * entirely.
  */
-public class LoginActivity extends BaseToolbarAcivity implements View.OnClickListener, View.OnTouchListener, ViewTreeObserver.OnGlobalLayoutListener, RecordCallback {
+public class LoginActivity extends MNBaseActivity implements View.OnClickListener, View.OnTouchListener, ViewTreeObserver.OnGlobalLayoutListener, RecordCallback {
     private CircleImageView avatarView;
     private ScrollView scrollView;
     private LinearLayout contentLayout;
@@ -235,9 +235,9 @@ public class LoginActivity extends BaseToolbarAcivity implements View.OnClickLis
             loginCard.setVisibility(View.GONE);
             phoneInput.setText(accounts.get(0).getUserName());
             if (!StringUtil.isEmpty(accounts.get(0).getAvatar())) {
-                Picasso.with(this).load(accounts.get(0).getAvatar()).tag(this).a(R.drawable.default_avatar).into(avatarView);
+                Picasso.with(this).load(accounts.get(0).getAvatar()).tag(this).placeholder(R.drawable.default_avatar).into(avatarView);
             }
-            nicknameView.setText(com.braletor.mn.platformtools.EmojiTextUtil.getEmojiText(com.braletor.mn.app.AppContext.getContext(), accounts.get(0).getNickName(), (int) nicknameView.getTextSize(),
+            nicknameView.setText(com.braletor.mn.platformtools.EmojiTextUtil.parseEmoji(com.braletor.mn.app.AppContext.getContext(), accounts.get(0).getNickName(), (int) nicknameView.getTextSize(),
                     false));
             // Queries the account count for the saved user name. The result goes to countCallback
             // under CODE_COUNTCALL.
@@ -315,7 +315,7 @@ public class LoginActivity extends BaseToolbarAcivity implements View.OnClickLis
                 phoneInput.setText("");
                 passwordInput.setFocusable(true);
                 passwordInput.requestFocus();
-                showVKB();
+                showSoftKeyboard();
 
                 accountDao.deleteAll();
 
@@ -401,7 +401,7 @@ public class LoginActivity extends BaseToolbarAcivity implements View.OnClickLis
                 EventLogger.logEvent("forgetPassword");
                 // Adds this screen to the shared activity stack, so the auto-login loop that
                 // finishes stacked activities can close it later.
-                MiniApplication.addActivity(this);
+                MiniApplication.setCurrentActivity(this);
                 startActivity(new Intent(this, ForgetPasswordVerifyActivity.class));
 
                 break;
@@ -423,7 +423,7 @@ public class LoginActivity extends BaseToolbarAcivity implements View.OnClickLis
                     loginMode = 1;
                     titleView.setText(R.string.login_voicelogin);
                     hintView.setText(R.string.login_voiceloginhint);
-                    hideVKB(v);
+                    hideSoftKeyboard();
                     animateLabels();
                 } else if (loginMode == 1) {
                     switchModeView.setText(R.string.login_voicelogin);
@@ -436,7 +436,7 @@ public class LoginActivity extends BaseToolbarAcivity implements View.OnClickLis
                     animateLabels();
                     passwordInput.setFocusable(true);
                     passwordInput.requestFocus();
-                    showVKB();
+                    showSoftKeyboard();
 
 
                 }
@@ -465,7 +465,7 @@ public class LoginActivity extends BaseToolbarAcivity implements View.OnClickLis
     @Override
     public void onFileSaved(String path) {
         // Once the file is saved, any stopRecordingTask still queued on voiceHandler is dropped so
-        // it cannot stop the recorder afterwards.
+        // it cannot start recording afterwards.
         voiceHandler.removeCallbacks(stopRecordingTask);
 
     }
@@ -514,7 +514,7 @@ public class LoginActivity extends BaseToolbarAcivity implements View.OnClickLis
         @Override
         public void run() {
 
-            audioRecorder.stopRecording();
+            audioRecorder.start();
         }
     };
     private TaskCallback<Account> voiceLoginCallback = new LoginResultCallback(this, getHttpTasks());
@@ -525,7 +525,7 @@ public class LoginActivity extends BaseToolbarAcivity implements View.OnClickLis
         // Touching anything except the password field hides the keyboard. Returning false lets the
         // view still scroll and take focus.
         if (v.getId() != R.id.pwInput) {
-            hideVKB(v);
+            hideSoftKeyboard();
         }
 
 

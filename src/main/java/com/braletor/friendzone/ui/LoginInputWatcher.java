@@ -27,7 +27,7 @@ class LoginInputWatcher implements TextWatcher {
 	public void afterTextChanged(Editable s) {
 		// Input that is neither a phone number nor an email disables voice login. Valid input does
 		// not re-enable it here.
-		if(!StringUtil.isPhoneNumber(s.toString()) && !StringUtil.isEmail(s.toString())) {
+		if(!StringUtil.isMobileNumber(s.toString()) && !StringUtil.isEmail(s.toString())) {
 			activity.voiceButton.setEnabled(false);
 			return;
 		}

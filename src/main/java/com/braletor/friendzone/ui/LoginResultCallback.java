@@ -27,7 +27,7 @@ class LoginResultCallback extends TaskCallback<Account> {
 	}
 
     @Override
-    public void onTaskFinished(TaskResult<Account> result) {
+    public void onResult(TaskResult<Account> result) {
         switch (result.getResultCode()) {
 	        // error
 	        case -1:                       	
@@ -66,6 +66,6 @@ class LoginResultCallback extends TaskCallback<Account> {
         		break;
 
 	   }
-       super.onTaskFinished(result);
+       super.onResult(result);
     }
 }

@@ -31,7 +31,7 @@ class LoginSuccessCallback extends TaskCallback<Account> {
 	}
 
     @Override
-    public void onTaskFinished(TaskResult<Account> result) {
+    public void onResult(TaskResult<Account> result) {
         switch (result.getResultCode()) {
 	        // error
 	        case -1:                       	
@@ -68,6 +68,6 @@ class LoginSuccessCallback extends TaskCallback<Account> {
         		break;
 
 	   }
-       super.onTaskFinished(result);    
+       super.onResult(result);    
     }
 }

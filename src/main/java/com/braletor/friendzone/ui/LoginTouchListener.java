@@ -30,7 +30,7 @@ class LoginTouchListener implements View.OnTouchListener {
 			int viewX = (int)event.getRawX();
 			int viewY = (int)event.getRawY();
 			int[] location = new int[2];		
-			activity.screenHeight = ScreenUtil.getScreenSize().getHeight();
+			activity.screenHeight = ScreenUtil.getDisplay().getHeight();
 			activity.voiceButton.getLocationOnScreen(location);
 			int top = location[1];		
 			
@@ -50,10 +50,10 @@ class LoginTouchListener implements View.OnTouchListener {
 					return false;
 				}
 				
-				if(activity.voiceRecorder.isRecording()) return false;
+				if(activity.audioRecorder.isRecording()) return false;
 				
-				activity.voiceRecorder.init(activity);
-				activity.voiceRecorder.start();
+				activity.audioRecorder.start2(activity);
+				activity.audioRecorder.reset();
 				activity.voiceElapsed = 0;	
 				
 				// Message 0 makes the login handler post pressRunnable.
@@ -69,20 +69,20 @@ class LoginTouchListener implements View.OnTouchListener {
 				// button.
 				v.performClick();
 				activity.pressing = false;
-				if(activity.voiceRecorder.isRecording()) {					
-					activity.voiceRecorder.stop();
+				if(activity.audioRecorder.isRecording()) {					
+					activity.audioRecorder.stop2();
 					activity.submitVoiceLogin();				
 				}
 				else {
 					// With no active recording, the pending pressRunnable is cancelled before the
 					// stop.
 					activity.handler.removeCallbacks(activity.pressRunnable);
-					activity.voiceRecorder.stop();
+					activity.audioRecorder.stop2();
 				}
 				break;
 			// 移动
 			case MotionEvent.ACTION_MOVE:
-				int buttonHeight = DensityUtil.dip2px(activity.context, 60.0F);
+				int buttonHeight = DensityUtil.dipToPx(activity.context, 60.0F);
 				// This only logs whether the finger is above the button and above the bottom 60
 				// dp. Recording is not cancelled here.
 				if (viewY <= activity.screenHeight - buttonHeight && viewY < top) {

@@ -73,6 +73,9 @@ public class MainActivity extends MNBaseActivity implements OnPageChangeListener
 	int unreadCount = 0;
 	int newFriendCount = 0;
 	int squareCount = 0;//广场 即发现
+	int clickCount = 0;
+	int firstClickTime = 0;
+	int secondClickTime = 0;
 	
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -159,7 +162,7 @@ public class MainActivity extends MNBaseActivity implements OnPageChangeListener
 
 	}
 
-	public void startReveal(int centerX, int centerY, float radius)
+	public void showRevealMenu(int centerX, int centerY, float radius)
 	{
 		revealLayout.setVisibility(View.VISIBLE);
 		float endRadius = Math.max(ScreenUtil.getScreenWidth(), ScreenUtil.getScreenHeight()) * 1.5f;
@@ -243,7 +246,7 @@ public class MainActivity extends MNBaseActivity implements OnPageChangeListener
 		
 		ActionMenuView actionView = (ActionMenuView) MenuItemCompat.getActionView(actionMenuItem);
 		actionView.setBackgroundResource(R.drawable.action_share_button_selection);
-		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ScreenUtil.dipToPx(60), ViewGroup.LayoutParams.WRAP_CONTENT);
+		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ScreenUtil.dpToPx(60), ViewGroup.LayoutParams.WRAP_CONTENT);
 		actionView.setLayoutParams(params);
 		
 		actionView.setOnLongClickListener(new ZoneWordLongClickListener(this));
@@ -268,7 +271,7 @@ public class MainActivity extends MNBaseActivity implements OnPageChangeListener
 		switch (item.getItemId())
 		{
 			case R.id.action_search:
-				EventLogger.onEvent("searchBtn");
+				EventLogger.logEvent("searchBtn");
 				Intent intent = new Intent(this, SearchUserActivity.class);
 				startActivity(intent);
 				break;
@@ -306,7 +309,7 @@ public class MainActivity extends MNBaseActivity implements OnPageChangeListener
 	/**
 	 * 刷新Fragment
 	 */
-	final void refreshMessageFragment()
+	final void refreshMessages()
 	{
 		MainThreadPoster.post(new Runnable()
 		{
@@ -356,7 +359,7 @@ public class MainActivity extends MNBaseActivity implements OnPageChangeListener
 		}
 	}
 	
-	public void setScrollEnabled(boolean enable)
+	public void setPagingEnabled(boolean enable)
 	{
 		viewPager.setOnTouchListener(new MainTouchListener(this, enable));
 		viewPager.setScrollble(enable);
@@ -367,17 +370,17 @@ public class MainActivity extends MNBaseActivity implements OnPageChangeListener
 	private TaskCallback<GetCount> getCountCallback = new VersionCheckCallback(this, getHttpTasks());
 	
 	// 检测更新完成回调UpdateVersion
-	TaskCallback<Version> versionCallback = new UpdateNotifier(this, getHttpTasks());
+	TaskCallback<Version> updateCallback = new UpdateNotifier(this, getHttpTasks());
 	
 	INetworkCallback socketListener = new MainSocketCallback(this);
 
 	private DeleteReceiveBroadCast deleteReceiver;
-	public void setTabVisibility(int v)
+	public void setBottomBarVisibility(int v)
 	{
 		bottomTabView.setVisibility(v);
 	}
 	
-	public void setMessageTip(int tab, boolean enable, String value)
+	public void setTabBadge(int tab, boolean enable, String value)
 	{
 		bottomTabView.setMessageTipNum(tab, value, enable);
 	}
@@ -422,6 +425,19 @@ public class MainActivity extends MNBaseActivity implements OnPageChangeListener
 	final int setCurrentPage(final int position)
 	{
 		return currentPage = position;
+	}
+
+	final void onTabSelected(int position)
+	{
+		setCurrentPage(position);
+		updateMenuForPage(position);
+	}
+
+	final int mapPosition(int position)
+	{
+		if (getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL)
+			return titles.length - 1 - position;
+		return position;
 	}
 
 	final void updateMenuForPage(final int page)

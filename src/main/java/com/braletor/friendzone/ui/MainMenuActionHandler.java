@@ -19,9 +19,9 @@ class MainMenuActionHandler implements MenuActionListener {
 
     @Override
     public boolean onEditSelected() {
-        EventLogger.onEvent("editBtn");
+        EventLogger.logEvent("editBtn");
         // Only the edit action attaches the activity to MiniApplication before launching.
-        MiniApplication.attachActivity(activity);
+        MiniApplication.setCurrentActivity(activity);
         Intent intent0 = new Intent(activity, EditActivity.class);
         activity.startActivity(intent0);
         return true;
@@ -29,7 +29,7 @@ class MainMenuActionHandler implements MenuActionListener {
 
     @Override
     public boolean onConnectionSelected() {
-        EventLogger.onEvent("connectionBtn");
+        EventLogger.logEvent("connectionBtn");
         Intent intent1 = new Intent(activity, ConnectionActivity.class);
         activity.startActivity(intent1);
         return true;
@@ -37,7 +37,7 @@ class MainMenuActionHandler implements MenuActionListener {
 
     @Override
     public boolean onPinsSelected() {
-        EventLogger.onEvent("pinsBtn");
+        EventLogger.logEvent("pinsBtn");
         Intent intent2 = new Intent(activity, PinsActivity.class);
         activity.startActivity(intent2);
         return true;

@@ -12,7 +12,7 @@ class MainPageChangeListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Passes scroll progress to the tab indicator so its alpha follows the swipe.
-        activity.tabIndicator.setAlpha(position, positionOffset);
+        activity.bottomTabView.setAlpha(position, positionOffset);
     }
 
     @Override

@@ -39,16 +39,16 @@ class MainPagerAdapter extends FragmentPagerAdapter {
         // In search mode only the second fragment has a position, 0. Every other fragment gets
         // POSITION_NONE.
         if (searchMode) {
-            if (object == activity.secondFragment)
+            if (object == activity.squareFragment)
                 return 0;
         } else {
             // Outside search mode each fragment's natural slot (first 0, second 1, third 2) is
             // passed through activity.mapPosition.
-            if (object == activity.secondFragment)
+            if (object == activity.squareFragment)
                 return activity.mapPosition(1);
-            else if (object == activity.firstFragment)
+            else if (object == activity.messageFragment)
                 return activity.mapPosition(0);
-            else if (object == activity.thirdFragment)
+            else if (object == activity.meFragment)
                 return activity.mapPosition(2);
         }
 
@@ -133,7 +133,7 @@ class MainPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return activity.pageTitles[position];
+        return activity.titles[position];
     }
 
     @Override
@@ -147,14 +147,14 @@ class MainPagerAdapter extends FragmentPagerAdapter {
                 // any position other than 0.
                 Log.w("MainActivity", "Request fragment at position=" + position + ", eventhough we are in search mode");
             }
-            fragment = activity.secondFragment;
+            fragment = activity.squareFragment;
         } else {
             if (position == 1) {
-                fragment = activity.secondFragment;
+                fragment = activity.squareFragment;
             } else if (position == 0) {
-                fragment = activity.firstFragment;
+                fragment = activity.messageFragment;
             } else if (position == 2) {
-                fragment = activity.thirdFragment;
+                fragment = activity.meFragment;
             } else {
                 throw new IllegalArgumentException("position: " + position);
             }

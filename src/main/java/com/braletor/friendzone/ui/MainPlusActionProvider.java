@@ -11,7 +11,7 @@ import com.braletor.mn.util.ResourceUtil;
 public class MainPlusActionProvider extends ActionProvider
 {
 	private Context context;
-	MenuActionListener listener;
+	MenuActionListener menuActionListener;
 	
 	public MainPlusActionProvider(Context context)
 	{
@@ -21,7 +21,7 @@ public class MainPlusActionProvider extends ActionProvider
 	
 	public void setListener(MenuActionListener listener)
 	{
-		this.listener = listener;
+		this.menuActionListener = listener;
 	}
 	
 	@Override

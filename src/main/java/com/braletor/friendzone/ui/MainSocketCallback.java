@@ -5,13 +5,13 @@ import android.util.Log;
 
 import com.braletor.mn.constant.MessageType;
 import com.braletor.mn.model.MiniMessage;
-import com.braletor.mn.network.socket.MessageListenerBase;
+import com.braletor.mn.network.socket.MessageListener;
 
 /**
  * Socket listener for MainActivity. Connection events are only logged, while message results,
  * completions and errors refresh the message list.
  */
-class MainSocketCallback extends MessageListenerBase {
+class MainSocketCallback extends MessageListener {
     final MainActivity activity;
 
     MainSocketCallback(MainActivity activity) {
@@ -19,23 +19,23 @@ class MainSocketCallback extends MessageListenerBase {
     }
 
     @Override
-    public void onConnecting() {
+    public void onDisconnected() {
     }
 
     @Override
-    public void onConnectionSuccessful() {
+    public void onConnected() {
 
         Log.i("MainActivity", "onConnectionSuccessful");
 
     }
 
     @Override
-    public void onConnectionFailed(Exception exp) {
+    public void onError(Exception exp) {
         Log.i("MainActivity", "onConnectionFailed");
     }
 
     @Override
-    public void onExceptionCaught(Throwable exp) {
+    public void onFailure(Throwable exp) {
         Log.i("MainActivity", "onExceptionCaught");
     }
 
@@ -46,13 +46,13 @@ class MainSocketCallback extends MessageListenerBase {
         // Text and image server responses and server requests all trigger a refresh. Messages
         // without a header, or of any other type, are ignored.
         if (receiverMessage.getHeader() != null
-                && (receiverMessage.getHeader().getMsgType() == MessageType.TEXT_SERVER_RESP
-                .getValue() || receiverMessage.getHeader().getMsgType() == MessageType.IMAGE_SERVER_RESP
+                && (receiverMessage.getHeader().getType() == MessageType.TEXT_SERVER_RESP
+                .getValue() || receiverMessage.getHeader().getType() == MessageType.IMAGE_SERVER_RESP
                 .getValue())) {
             activity.refreshMessages();
         } else if (receiverMessage.getHeader() != null
-                && (receiverMessage.getHeader().getMsgType() == MessageType.TEXT_SERVER_REQ
-                .getValue() || receiverMessage.getHeader().getMsgType() == MessageType.IMAGE_SERVER_REQ
+                && (receiverMessage.getHeader().getType() == MessageType.TEXT_SERVER_REQ
+                .getValue() || receiverMessage.getHeader().getType() == MessageType.IMAGE_SERVER_REQ
                 .getValue())) {
             activity.refreshMessages();
 

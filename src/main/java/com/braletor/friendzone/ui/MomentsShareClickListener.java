@@ -10,7 +10,7 @@ import com.braletor.mn.app.AppContext;
 import com.braletor.mn.model.PhotoUrl;
 import com.braletor.mn.model.ZoneMsg;
 import com.braletor.mn.ui.widget.dialog.DialogBuilder;
-import com.braletor.mn.ui.widget.dialog.model.AppDialog;
+import com.braletor.mn.ui.widget.dialog.model.DialogModel;
 import com.braletor.mn.util.ShareUtil;
 import com.braletor.mn.util.StringUtil;
 
@@ -34,11 +34,11 @@ class MomentsShareClickListener
         // notice.
         if (StringUtil.isEmpty(msg.getMsgInfo()) && (msg.getPhotoUrlList() == null || msg.getPhotoUrlList().size() == 0)) {
             if (!StringUtil.isEmpty(msg.getVoiceUrl())) {
-                AppDialog dialogBuilder = DialogBuilder.createMessage(holder.activity, "提示", "微信暂不支持声音发布朋友圈哦");
+                DialogModel dialogBuilder = DialogBuilder.createMessageDialog(holder.activity, "提示", "微信暂不支持声音发布朋友圈哦");
                 dialogBuilder.setCancelable(true);
                 dialogBuilder.show(holder.fragmentManager);
             } else {
-                AppDialog dialogBuilder = DialogBuilder.createMessage(holder.activity, "提示", "主人，没有内容可以发布哇");
+                DialogModel dialogBuilder = DialogBuilder.createMessageDialog(holder.activity, "提示", "主人，没有内容可以发布哇");
                 dialogBuilder.setCancelable(true);
                 dialogBuilder.show(holder.fragmentManager);
             }
@@ -57,7 +57,7 @@ class MomentsShareClickListener
             File[] photoFiles = new File[msg.getPhotoUrlList().size()];
             // Each photo is expected in the image cache under the transformed URL plus ".1".
             for (int i = 0; i < msg.getPhotoUrlList().size(); i++) {
-                String url = com.squareup.okhttp.internal.q.b(((PhotoUrl) msg.getPhotoUrlList()
+                String url = com.squareup.okhttp.internal.Util.md5Hex(((PhotoUrl) msg.getPhotoUrlList()
                         .get(i))
                         .getPhotoUrl());
                 photoFiles[i] = new File(ZoneMsgAdapter2.getImageCacheDir(AppContext.getContext()),

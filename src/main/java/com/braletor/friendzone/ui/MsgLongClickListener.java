@@ -8,7 +8,7 @@ import com.braletor.mn.R;
 import com.braletor.mn.model.ZoneMsg;
 import com.braletor.mn.ui.widget.dialog.DialogBuilder;
 import com.braletor.mn.ui.widget.dialog.list.ListDialogBuilder;
-import com.braletor.mn.ui.widget.dialog.model.BaseDialog;
+import com.braletor.mn.ui.widget.dialog.model.DialogModel;
 import com.braletor.mn.ui.widget.dialog.model.Design;
 import com.braletor.mn.util.ScreenUtil;
 
@@ -31,7 +31,7 @@ class MsgLongClickListener implements View.OnLongClickListener {
 				this.host.activity, R.layout.simple_list_item_2,
 				new CharSequence[] { host.deleteLabel });
 
-		BaseDialog dialog = DialogBuilder.newBuilder(host.activity).setDesign(Design.HOLO_DARK)
+		DialogModel dialog = DialogBuilder.newBuilder(host.activity).setDesign(Design.HOLO_DARK)
 				.setCancelable(true)
 				.setContent(new ListDialogBuilder(host.activity).setBackground(new ColorDrawable(host.activity.getResources().getColor(R.color.zone_msg_back)))
 						.setWidth(Math.round(0.4f * ScreenUtil.getScreenWidth()))

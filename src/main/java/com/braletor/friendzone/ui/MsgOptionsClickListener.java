@@ -7,7 +7,7 @@ import android.widget.ArrayAdapter;
 import com.braletor.mn.R;
 import com.braletor.mn.ui.widget.dialog.DialogBuilder;
 import com.braletor.mn.ui.widget.dialog.list.ListDialogBuilder;
-import com.braletor.mn.ui.widget.dialog.model.BaseDialog;
+import com.braletor.mn.ui.widget.dialog.model.DialogModel;
 import com.braletor.mn.ui.widget.dialog.model.Design;
 import com.braletor.mn.util.ScreenUtil;
 
@@ -28,7 +28,7 @@ class MsgOptionsClickListener implements View.OnClickListener {
 		ArrayAdapter<CharSequence> adapter = new ArrayAdapter<CharSequence>(
 				owner.activity, R.layout.simple_list_item_2, ZoneMsgAdapter.options);
 
-		BaseDialog dialog = DialogBuilder.newBuilder(owner.activity).setDesign(Design.HOLO_DARK)
+		DialogModel dialog = DialogBuilder.newBuilder(owner.activity).setDesign(Design.HOLO_DARK)
 				.setCancelable(true)
 				.setContent(new ListDialogBuilder(owner.activity).setBackground(new ColorDrawable(owner.activity.getResources().getColor(R.color.zone_msg_back)))
 						.setWidth(Math.round(0.4f * ScreenUtil.getScreenWidth()))

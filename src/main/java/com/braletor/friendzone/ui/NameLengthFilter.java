@@ -18,7 +18,7 @@ class NameLengthFilter implements InputFilter {
 
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest,
                                int dstart, int dend) {
-        SpannableString spannable = EmojiTextUtil.buildSpannable(activity.context, source.toString(),
+        SpannableString spannable = EmojiTextUtil.parseEmoji(activity.context, source.toString(),
                 (int) activity.nameEdit.getTextSize(), false);
         int destLenth = 0;
         int i;

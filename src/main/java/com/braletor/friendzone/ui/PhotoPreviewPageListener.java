@@ -15,7 +15,7 @@ class PhotoPreviewPageListener implements ViewPager.OnPageChangeListener {
       @Override public void onPageSelected(int position) {
          // The title is a 1-based counter: position 2 of 5 photos reads "3/5".
          activity.titleBar.setTitle(
-                 (position + 1) + "/" + activity.photoList.size());
+                 (position + 1) + "/" + activity.photos.size());
          // The checkbox follows selection only in choice mode. selectedList holds page positions
          // as Integer values.
          if(activity.getIntent().getExtras().containsKey("isChoiceStatus")

@@ -49,7 +49,7 @@ class PhotoPreviewTapListener implements GestureDetector.OnDoubleTapListener {
 
          } else {
 
-            if (activity.toolbarShown) {
+            if (activity.barsVisible) {
                activity.hideToolbar();
             } else {
                activity.showToolbar();

@@ -12,13 +12,13 @@ class PhotoSelectClickListener implements View.OnClickListener {
     @Override
     public void onClick(View p1) {
         // Toggles selection of the current page and keeps the checkbox in step.
-        if (activity.selectedPositions.contains(activity.viewPager.getCurrentItem())) {
+        if (activity.selectedList.contains(activity.viewPager.getCurrentItem())) {
             // Boxing to Integer makes remove() drop that value instead of the element at that
             // index.
-            activity.selectedPositions.remove(Integer.valueOf(activity.viewPager.getCurrentItem()));
+            activity.selectedList.remove(Integer.valueOf(activity.viewPager.getCurrentItem()));
             activity.selectCheckBox.setChecked(false);
         } else {
-            activity.selectedPositions.add(Integer.valueOf(activity.viewPager.getCurrentItem()));
+            activity.selectedList.add(Integer.valueOf(activity.viewPager.getCurrentItem()));
             activity.selectCheckBox.setChecked(true);
         }
     }

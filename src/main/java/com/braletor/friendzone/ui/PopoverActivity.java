@@ -71,7 +71,7 @@ public class PopoverActivity extends BaseActivity implements View.OnClickListene
         // about half black.
         backgroundDrawable = new ColorDrawable(0xff000000);
 
-        statusBarManager.setEnabled(false);
+        statusBarManager.setVisible(false);
 
         this.setDimAmount(1f);
 
@@ -146,7 +146,7 @@ public class PopoverActivity extends BaseActivity implements View.OnClickListene
 
         // The launching intent must carry extras; getExtras() is dereferenced without a check.
         if (!StringUtil.isEmpty(getIntent().getExtras().getString("avatar"))) {
-            Picasso.with(com.braletor.mn.app.AppContext.getContext()).load(getIntent().getExtras().getString("avatar")).tag(AppContext.getContext()).a(R.drawable.default_head).into(avatarImage);
+            Picasso.with(com.braletor.mn.app.AppContext.getContext()).load(getIntent().getExtras().getString("avatar")).tag(AppContext.getContext()).placeholder(R.drawable.default_head).into(avatarImage);
         }
         nicknameView.setText(getIntent().getExtras().getString("nickName"));
 

@@ -3,22 +3,22 @@ package com.braletor.friendzone.ui;
 /**
  * All four callbacks are empty, so no animation event causes any action.
  */
-class PopoverAnimatorListener implements com.nineoldandroids.a.b {
+class PopoverAnimatorListener implements com.nineoldandroids.animation.Animator.AnimatorListener {
    final PopoverActivity$1 activity;
 
    PopoverAnimatorListener(PopoverActivity$1 owner) {
       this.activity = owner;
    }
 
-   @Override public void a(com.nineoldandroids.a.a animation) {
+   @Override public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
    }
 
-   @Override public void d(com.nineoldandroids.a.a animation) {
+   @Override public void onAnimationRepeat(com.nineoldandroids.animation.Animator animation) {
    }
 
-   @Override public void c(com.nineoldandroids.a.a animation) {
+   @Override public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
    }
 
-   @Override public void b(com.nineoldandroids.a.a animation) {
+   @Override public void onAnimationCancel(com.nineoldandroids.animation.Animator animation) {
    }
 }

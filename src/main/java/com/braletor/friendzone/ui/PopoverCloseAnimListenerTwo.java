@@ -2,26 +2,26 @@ package com.braletor.friendzone.ui;
 
 import com.braletor.mn.platformtools.MainThreadPoster;
 
-class PopoverCloseAnimListenerTwo implements com.nineoldandroids.a.b {
+class PopoverCloseAnimListenerTwo implements com.nineoldandroids.animation.Animator.AnimatorListener {
       final PopoverCloseClickListenerTwo outer;
 
       PopoverCloseAnimListenerTwo(PopoverCloseClickListenerTwo outer) {
          this.outer = outer;
       }
 
-      @Override public void a(com.nineoldandroids.a.a animation) {
+      @Override public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
       }
 
-      @Override public void c(com.nineoldandroids.a.a animation) {
+      @Override public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
          // finish() runs first, and only then is PopoverActivity$3$1$1 posted through
          // MainThreadPoster with 100.
          outer.activity.finish();
          MainThreadPoster.post(new PopoverActivity$3$1$1(this), 100);
       }
 
-      @Override public void d(com.nineoldandroids.a.a animation) {
+      @Override public void onAnimationRepeat(com.nineoldandroids.animation.Animator animation) {
       }
 
-      @Override public void b(com.nineoldandroids.a.a animation) {
+      @Override public void onAnimationCancel(com.nineoldandroids.animation.Animator animation) {
       }
    }

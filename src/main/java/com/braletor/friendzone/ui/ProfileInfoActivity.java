@@ -34,7 +34,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-public class ProfileInfoActivity extends BaseToolbarAcivity implements View.OnClickListener {
+public class ProfileInfoActivity extends MNBaseActivity implements View.OnClickListener {
 
     private TextView userIdView;
     private TextView nicknameView;
@@ -92,11 +92,11 @@ public class ProfileInfoActivity extends BaseToolbarAcivity implements View.OnCl
         sourceImageList.add(is);
         avatarImage.setOnClickListener(new ProfilePhotoClickListener(this, sourceImageList));
 
-        CharSequence text = EmojiTextUtil.toEmojiText(
+        CharSequence text = EmojiTextUtil.parseEmoji(
                 AppContext.getContext(), zone.getNickname(),
                 (int) nicknameView.getTextSize(), false);
         // The nickname is cut with an ellipsis to the screen width minus 20dp.
-        CharSequence nickName = TextUtils.ellipsize(text, nicknameView.getPaint(), ScreenUtil.getDisplay().getWidth() - ScreenUtil.dipToPx(20), TextUtils.TruncateAt.END);
+        CharSequence nickName = TextUtils.ellipsize(text, nicknameView.getPaint(), ScreenUtil.getDisplay().getWidth() - ScreenUtil.dpToPx(20), TextUtils.TruncateAt.END);
         nicknameView.setText(nickName);
 
         if (zone != null) {

@@ -42,8 +42,8 @@ class PublishVoiceTouchListener implements View.OnTouchListener {
                   }
                   // Starts only if idle. recordTime is zeroed and what 0 goes to recordHandler.
                   if (!activity.recorder.isRecording()) {
-                     activity.recorder.setCallback(activity);
-                     activity.recorder.start();
+                     activity.recorder.start2(activity);
+                     activity.recorder.reset();
                      activity.recordTime = 0;
                      Message msg = activity.recordHandler.obtainMessage();
                      msg.what = 0;
@@ -58,19 +58,19 @@ class PublishVoiceTouchListener implements View.OnTouchListener {
                   activity.recordTouching = false;
                   //停止录音
                   if (activity.recorder.isRecording()) {
-                     activity.recorder.stop();
+                     activity.recorder.stop2();
                   } else {
                      // When not recording, the pending longPressRunnable is dropped. stop() is
                      // called on both branches.
                      activity.recordHandler.removeCallbacks(activity.longPressRunnable);
-                     activity.recorder.stop();
+                     activity.recorder.stop2();
                   }
 
                   activity.resetVoiceView();
                   break;
                case MotionEvent.ACTION_MOVE:
                   //底部消失的距离
-                  int marginBottom = DensityUtil.dpToPx(
+                  int marginBottom = DensityUtil.dipToPx(
                           activity.context, 60);
                   // The press counts as still recording below the button's top or within 60 dp of
                   // the bottom. On a 1920 px screen at 3x density, any y above 1740 qualifies.

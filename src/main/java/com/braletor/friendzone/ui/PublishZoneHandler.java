@@ -24,7 +24,7 @@ class PublishZoneHandler extends Handler {
                 activity.isPlaying = false;
                 activity.playButton.setImageResource(2130838710);
                 activity.playButton.setBackgroundResource(2130838720);
-                activity.voiceTimeText.setText(DurationFormatUtil.formatDuration(activity.voiceDuration));
+                activity.voiceTimeText.setText(DurationFormatUtil.format(activity.voiceDuration));
                 break;
 
             case 2:
@@ -32,7 +32,7 @@ class PublishZoneHandler extends Handler {
                 // overwrite the full duration shown by message 1.
                 if (!activity.isPlaying)
                     break;
-                activity.voiceTimeText.setText(DurationFormatUtil.formatDuration(message.arg1));
+                activity.voiceTimeText.setText(DurationFormatUtil.format(message.arg1));
                 break;
 
         }

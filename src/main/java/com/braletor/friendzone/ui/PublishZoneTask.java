@@ -25,7 +25,7 @@ class PublishZoneTask extends TaskCallback<Void> {
          if (activity.loadingDialog != null) {
             activity.loadingDialog.dismiss();
          }
-         activity.loadingDialog = DialogBuilder.create(activity.context, R.layout.jianxindialogloading, R.string.dialog_loading);
+         activity.loadingDialog = DialogBuilder.createDialog(activity.context, R.layout.jianxindialogloading, R.string.dialog_loading);
          activity.loadingDialog.show();
 
          return super.replaceTask(t, key);

@@ -32,8 +32,8 @@ import com.braletor.mn.task.support.TaskCallback;
 import com.braletor.mn.task.request.AccountTask;
 import com.braletor.mn.task.request.RegisterTask;
 import com.braletor.mn.ui.widget.AudioStreamView;
-import com.braletor.mn.ui.widget.dialog.DialogHelper;
-import com.braletor.mn.ui.widget.dialog.model.ConfirmDialog;
+import com.braletor.mn.ui.widget.dialog.DialogBuilder;
+import com.braletor.mn.ui.widget.dialog.model.DialogModel;
 import com.braletor.mn.util.EventLogger;
 import com.braletor.mn.util.StringUtil;
 import com.braletor.mn.util.ToastUtil;
@@ -46,7 +46,7 @@ import java.util.Random;
  * Registration screen. The user enters a phone number or email, a verification code and a
  * password, and records three voice clips. Registration is only sent once all three clips exist.
  */
-public class RegisterActivity extends BaseToolbarAcivity implements View.OnClickListener, RecordCallback {
+public class RegisterActivity extends MNBaseActivity implements View.OnClickListener, RecordCallback {
 	private boolean flagRecord = false;
 	private Toolbar toolbar;
 	/**
@@ -108,7 +108,7 @@ public class RegisterActivity extends BaseToolbarAcivity implements View.OnClick
 		}
 		setContentView(2130903090);
 		mContext = this;
-		toolbar = (Toolbar) findView(2131493066);
+		toolbar = (Toolbar) findViewOrThrow(2131493066);
 		toolbar.setTitle(2131034553);
 		setSupportActionBar(toolbar);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -183,8 +183,8 @@ public class RegisterActivity extends BaseToolbarAcivity implements View.OnClick
 
 			break;
 		case 2131493015:
-			ConfirmDialog dg;
-			dg = DialogHelper.createConfirmDialog(mContext, "提示", "确认重新录制?", "确定", "取消",
+			DialogModel dg;
+			dg = DialogBuilder.create(mContext, "提示", "确认重新录制?", "确定", "取消",
 					new RecordListenerInterface(this));
 			dg.setCanceledOnTouchOutside(true);
 			dg.show(getSupportFragmentManager());
@@ -207,15 +207,15 @@ public class RegisterActivity extends BaseToolbarAcivity implements View.OnClick
 		voiceBtn.setVisibility(View.VISIBLE);
 		btnRevoice.setVisibility(View.GONE);
 		num = 0;
-		if (!StringUtil.isNullOrNil(pathTemp)) {
+		if (!StringUtil.isEmpty(pathTemp)) {
 			new File(pathTemp).delete();
 		}
 		pathTemp = "";
-		if (!StringUtil.isNullOrNil(pathTemp2)) {
+		if (!StringUtil.isEmpty(pathTemp2)) {
 			new File(pathTemp2).delete();
 		}
 		pathTemp2 = "";
-		if (!StringUtil.isNullOrNil(pathTemp3)) {
+		if (!StringUtil.isEmpty(pathTemp3)) {
 			new File(pathTemp3).delete();
 		}
 		pathTemp3 = "";
@@ -233,13 +233,13 @@ public class RegisterActivity extends BaseToolbarAcivity implements View.OnClick
 	Runnable countdownRunnable = new CountdownRunnable(this);
 
 	// task回调
-	private TaskCallback<Void> sendcodeCallback = new SendCodeCallback(this, getTaskHost());
+	private TaskCallback<Void> sendcodeCallback = new SendCodeCallback(this, getHttpTasks());
 
-	private TaskCallback<CheckCode> checkCodeCallback = new CheckCodeCallback(this, getTaskHost());
+	private TaskCallback<CheckCode> checkCodeCallback = new CheckCodeCallback(this, getHttpTasks());
 
-	private TaskCallback<RegisterInfo> registerCallback = new RegisterCallback(this, getTaskHost());
+	private TaskCallback<RegisterInfo> registerCallback = new RegisterCallback(this, getHttpTasks());
 
-	TaskCallback<Void> voidCallback = new EncodeShowCallback(this, getTaskHost());
+	TaskCallback<Void> voidCallback = new EncodeShowCallback(this, getHttpTasks());
 
 	/**
 	 * 弹出菜单
@@ -286,12 +286,12 @@ public class RegisterActivity extends BaseToolbarAcivity implements View.OnClick
 					return true;
 				}
 			}
-			if (StringUtil.isNullOrNil(reg_noEt.getText().toString().trim())) {
+			if (StringUtil.isEmpty(reg_noEt.getText().toString().trim())) {
 				Toast.makeText(this, "请输入验证码", Toast.LENGTH_LONG).show();
 				return true;
 			}
 
-			if (StringUtil.isNullOrNil(reg_password.getText().toString())) {
+			if (StringUtil.isEmpty(reg_password.getText().toString())) {
 				Toast.makeText(this, "密码不能为空", Toast.LENGTH_LONG).show();
 				return true;
 			} else {

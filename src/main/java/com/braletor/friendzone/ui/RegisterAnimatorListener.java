@@ -2,7 +2,7 @@ package com.braletor.friendzone.ui;
 
 import android.view.View;
 
-class RegisterAnimatorListener implements com.nineoldandroids.a.b {
+class RegisterAnimatorListener implements com.nineoldandroids.animation.Animator.AnimatorListener {
 
     final RegisterActivity$3 owner;
 
@@ -12,25 +12,25 @@ class RegisterAnimatorListener implements com.nineoldandroids.a.b {
 
 
     /**
-     * Callback a is the only one with an effect: it makes recordTipView visible through owner.a.
+     * onAnimationStart is the only one with an effect: it makes recordTipView visible through owner.a.
      */
     @Override
-    public void a(com.nineoldandroids.a.a animator) {
+    public void onAnimationStart(com.nineoldandroids.animation.Animator animator) {
         owner.a.recordTipView.setVisibility(View.VISIBLE);
     }
 
 
     @Override
-    public void d(com.nineoldandroids.a.a animator) {
+    public void onAnimationRepeat(com.nineoldandroids.animation.Animator animator) {
     }
 
 
     @Override
-    public void c(com.nineoldandroids.a.a animator) {
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator animator) {
     }
 
 
     @Override
-    public void b(com.nineoldandroids.a.a animator) {
+    public void onAnimationCancel(com.nineoldandroids.animation.Animator animator) {
     }
 }

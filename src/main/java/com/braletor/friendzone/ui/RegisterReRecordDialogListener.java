@@ -22,7 +22,7 @@ class RegisterReRecordDialogListener implements DialogActionListener {
 	 * Logs the event before discarding the recording and starting over.
 	 */
 	public void onConfirm() {
-		EventLogger.onEvent("registerReRecord_dialog_ok_Btn");
+		EventLogger.logEvent("registerReRecord_dialog_ok_Btn");
 		activity.reRecord();
 	}
 }

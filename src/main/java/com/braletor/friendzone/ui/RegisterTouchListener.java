@@ -39,8 +39,8 @@ class RegisterTouchListener implements View.OnTouchListener {
                         if (!activity.recorder.isRecording()) {
 
                             // set listener and start recording
-                            activity.recorder.setListener(activity);
-                            activity.recorder.start();
+                            activity.recorder.start2(activity);
+                            activity.recorder.reset();
 
                             // reset recorded voice time
                             activity.recordTime = 0;
@@ -60,14 +60,14 @@ class RegisterTouchListener implements View.OnTouchListener {
 
                     // stop record audio
                     if (activity.recorder.isRecording()) {
-                        activity.recorder.stop();
+                        activity.recorder.stop2();
                         activity.finishRecord();
                     }
                     else {
                         // stop timer
                         activity.recordHandler.removeCallbacks(activity.recordTimerRunnable);
                         // stop recorder
-                        activity.recorder.stop();
+                        activity.recorder.stop2();
                     }
                     break;
 

@@ -44,24 +44,24 @@ class RegisterVoidTaskListener extends TaskCallback<Void> {
 		case 1:
 
 			// When there is no account, the table is left untouched.
-			if (MiniApplication.getAccount() != null) {
+			if (MiniApplication.getCurrentUser() != null) {
 				AccountTable accountDBTable = new AccountTable(activity.database);
 				// 删除所有帐号,同一设备只保存一个帐号
 				accountDBTable.deleteAll();
 
 				accountDBTable.insert(new ContentValues[] { accountDBTable
-						.toContentValues(MiniApplication.getAccount()) });
+						.toContentValues(MiniApplication.getCurrentUser()) });
 			}
 			AppPreferences.setEmail(activity.emailEdit.getText().toString());
 			// The next screen is started before the others are finished.
 			Intent i = new Intent(activity, PerfectInfoActivity.class);
 			activity.startActivity(i);
-			for (Activity finishActivity : MiniApplication.getActivityList()) {
+			for (Activity finishActivity : MiniApplication.getActivityStack()) {
 				finishActivity.finish();
 			}
 			// The list is cleared so finished activities are not kept in it. This activity is
 			// finished separately in case it is not on the list.
-			MiniApplication.getActivityList().clear();
+			MiniApplication.getActivityStack().clear();
 			activity.finish();
 			break;
 		}

@@ -159,7 +159,7 @@ public class ReplyAdapter extends BaseAdapter {
         } else {
             receiverStart = 0;
         }
-        CharSequence sb = EmojiTextUtil.convertEmoji(AppContext.getContext(), userName, (int) viewHolder.nameText.getTextSize(), false);
+        CharSequence sb = EmojiTextUtil.parseEmoji(AppContext.getContext(), userName, (int) viewHolder.nameText.getTextSize(), false);
         SpannableString spannableString = new SpannableString(sb);
 
         spannableString.setSpan(new UserNameSpan(activity, reply.getSenderId(), this.clickCallback), 0, indexOfName, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -178,7 +178,7 @@ public class ReplyAdapter extends BaseAdapter {
                 viewHolder.contentText.setText(R.string.common__unsupported_msg);
                 break;
             default:
-                viewHolder.contentText.setText(EmojiTextUtil.convertEmoji(AppContext.getContext(), reply.getMsgInfo(), (int) viewHolder.contentText.getTextSize(), false));
+                viewHolder.contentText.setText(EmojiTextUtil.parseEmoji(AppContext.getContext(), reply.getMsgInfo(), (int) viewHolder.contentText.getTextSize(), false));
                 break;
         }
         // For the user's own reply with delete allowed, long press offers copy and delete.

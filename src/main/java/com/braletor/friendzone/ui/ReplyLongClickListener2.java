@@ -30,13 +30,13 @@ class ReplyLongClickListener2 implements View.OnLongClickListener {
         ArrayAdapter<CharSequence> adapter = new ArrayAdapter<CharSequence>(this.adapter.activity,
                 R.layout.common__dialog_item, new CharSequence[] {ReplyAdapter.copyLabel});
 
-        DialogModel builder = DialogBuilder.from(this.adapter.activity)
+        DialogModel builder = DialogBuilder.newBuilder(this.adapter.activity)
                 .setDesign(Design.HOLO_DARK)
-                .setCancelableOnTouchOutside(true)
-                .setListBuilder(new ListDialogBuilder(this.adapter.activity)
+                .setCanceledOnTouchOutside(true)
+                .setContent(new ListDialogBuilder(this.adapter.activity)
                         .setSelector(new ColorDrawable(this.adapter.activity.getResources().getColor(R.color.common__dialog_item_pressed_color)))
                         .setWidth(Math.round(0.40f * ScreenUtil.getScreenWidth()))
-                        .setOnItemSelectedListener(new CopyMenuListener(this))
+                        .setOnItemClickListener(new CopyMenuListener(this))
                         .setAdapter(adapter)
                 ).build();
         builder.setCancelable(true);

@@ -47,11 +47,11 @@ class ReplyLongClickListener3 implements View.OnLongClickListener {
         }
         ArrayAdapter<CharSequence> adapter = new ArrayAdapter<CharSequence>(this.adapter.activity,
                 2130903144, menus);
-        DialogModel builder = DialogBuilder.create(this.adapter.activity)
+        DialogModel builder = DialogBuilder.newBuilder(this.adapter.activity)
                 .setDesign(Design.HOLO_DARK).setCancelable(true)
                 .setContent(new ListDialogBuilder(this.adapter.activity)
                         .setBackground(new ColorDrawable(this.adapter.activity.getResources().getColor(2131427522)))
-                        .setWidth(Math.round(ScreenUtil.getDisplayWidth() * 0.4f))
+                        .setWidth(Math.round(ScreenUtil.getScreenWidth() * 0.4f))
                         .setOnItemClickListener(new ReplyMenuListener3(this)).setAdapter(adapter)).build();
         builder.setAutoDismiss(true);
         if (builder != null) {

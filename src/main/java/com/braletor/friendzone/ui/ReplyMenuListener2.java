@@ -13,7 +13,7 @@ class ReplyMenuListener2 implements DialogItemListener<CharSequence> {
     }
 
     @Override
-    public void onItemSelected(CharSequence value, int position) {
+    public void onItemClick(CharSequence value, int position) {
         switch (position) {
             case 0:
                 StringUtil.copyToClipboard(this.owner.reply.getMsgInfo());

@@ -18,7 +18,7 @@ class ReplyMenuListener3 implements DialogItemListener<CharSequence> {
     public void onItemClick(CharSequence charSequence, int which) {
         switch (which) {
             case 0:
-                StringUtil.copyText(this.outer.reply.getMsgInfo());
+                StringUtil.copyToClipboard(this.outer.reply.getMsgInfo());
                 return;
             // Deletion is sent with the holder's msgId at the time of the pick. Its result arrives
             // in ReplyDeleteTask.

@@ -37,13 +37,13 @@ class ReplyMenuLongClickListener implements View.OnLongClickListener {
                         ReplyAdapter.copyLabel,
                         ReplyAdapter.deleteLabel});
 
-        DialogModel builder = DialogBuilder.from(this.adapter.activity)
+        DialogModel builder = DialogBuilder.newBuilder(this.adapter.activity)
                 .setDesign(Design.HOLO_DARK)
-                .setCancelableOnTouchOutside(true)
-                .setListBuilder(new ListDialogBuilder(this.adapter.activity)
+                .setCanceledOnTouchOutside(true)
+                .setContent(new ListDialogBuilder(this.adapter.activity)
                         .setSelector(new ColorDrawable(this.adapter.activity.getResources().getColor(R.color.common__dialog_item_pressed_color)))
                         .setWidth(Math.round(0.40f * ScreenUtil.getScreenWidth()))
-                        .setOnItemSelectedListener(new ReplyMenuListener2(this))
+                        .setOnItemClickListener(new ReplyMenuListener2(this))
                         .setAdapter(adapter)
                 ).build();
         builder.setCancelable(true);

@@ -69,7 +69,7 @@ class ScrollAnimation2 {
         this.running = true;
         new Handler().postDelayed(this.startRunnable, 30);
         this.stepCount = 10;
-        this.lastFrameTime = TimeUtil.currentTime();
+        this.lastFrameTime = TimeUtil.now();
     }
 
     public void stop() {

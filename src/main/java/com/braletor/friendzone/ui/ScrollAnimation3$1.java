@@ -20,7 +20,7 @@ class ScrollAnimation3$1 implements Runnable {
         // Skips when the list has no row at topOffset.
         if(this.owner.activity.listView != null && this.owner.activity.listView.getCount() > this.owner.topOffset) {
             int footerTop = this.owner.activity.commentFooter.getTop();
-            Logger.d("UserInfoActivity", "footerHeight:" + this.owner.activity.commentFooter.getHeight());
+            Logger.debug("UserInfoActivity", "footerHeight:" + this.owner.activity.commentFooter.getHeight());
             ScrollAnimation3 animationHelper = this.owner;
             // Re-posts itself every 20 ms while steps remain and the layout is still settling.
             // Settling means the footer moved since the last pass, or sits within 200 px of the

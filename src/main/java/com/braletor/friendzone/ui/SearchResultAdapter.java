@@ -47,7 +47,7 @@ public class SearchResultAdapter extends BaseAdapter {
 	SearchListener listener;
 	String keyword = "";
 	Dialog progressDialog;
-	com.braletor.mn.ui.widget.dialog.model.MessageDialog errorDialog;
+	com.braletor.mn.ui.widget.dialog.model.DialogModel errorDialog;
 	FragmentManager fragmentManager;
 
 	public void setHasMore(boolean hasMore) {
@@ -300,7 +300,7 @@ public class SearchResultAdapter extends BaseAdapter {
 			// Ends in an ellipsis once the text is wider than the screen width less 82dp.
 			CharSequence nickNameEllipse = TextUtils.ellipsize(titleSpn,
 					viewHolder.nameText.getPaint(), ScreenUtil.getDisplay().getWidth()
-							- ScreenUtil.dipToPx(82), TextUtils.TruncateAt.END);
+							- ScreenUtil.dpToPx(82), TextUtils.TruncateAt.END);
 			viewHolder.nameText.setText(nickNameEllipse);
 			break;
 		}

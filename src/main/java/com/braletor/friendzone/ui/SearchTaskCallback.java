@@ -27,7 +27,7 @@ class SearchTaskCallback extends TaskCallback<ArrayList<SearchItem>> {
 	public boolean replaceTask(BaseHttpTask<ArrayList<SearchItem>> task,
 							   Integer implId) {
 		// A new progress dialog is built and shown each time a task is placed.
-		this.adapter.progressDialog = DialogBuilder.createProgressDialog(this.adapter.context, R.layout.progress_dialog,
+		this.adapter.progressDialog = DialogBuilder.createDialog(this.adapter.context, R.layout.progress_dialog,
 				R.string.searching);
 		this.adapter.progressDialog.show();
 		return super.replaceTask(task, implId);

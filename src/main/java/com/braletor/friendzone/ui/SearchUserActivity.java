@@ -105,7 +105,7 @@ public class SearchUserActivity extends BackBaseActivity implements SearchListen
     this.messageText.setVisibility(0);
     // The query is inserted into the format string and then converted for emoji display.
     String str1 = String.format(getString(2131034511), new Object[] { paramString });
-    SpannableString str2 = EmojiTextUtil.toSpannable(AppContext.getContext(), str1, (int)this.messageText.getTextSize(), false);
+    SpannableString str2 = EmojiTextUtil.parseEmoji(AppContext.getContext(), str1, (int)this.messageText.getTextSize(), false);
     // The colour span starts just after the first '"' and covers paramString.length() characters.
     // For example, a quote at index 5 and query "abc" colour 6..9. With no quote, indexOf gives -1
     // and colouring starts at 0. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.

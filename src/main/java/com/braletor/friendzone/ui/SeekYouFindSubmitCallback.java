@@ -37,7 +37,7 @@ class SeekYouFindSubmitCallback extends TaskCallback<Void> {
     }
 
     @Override
-    public void onTaskFinished(TaskResult<Void> result) {
+    public void onResult(TaskResult<Void> result) {
         // Dismissed for every result code.
         if (activity.loadingDialog != null) {
             activity.loadingDialog.dismiss();
@@ -54,6 +54,6 @@ class SeekYouFindSubmitCallback extends TaskCallback<Void> {
                 Toast.makeText(activity, "提交失败", 1).show();
                 break;
         }
-        super.onTaskFinished(result);
+        super.onResult(result);
     }
 }

@@ -126,7 +126,7 @@ public class SeekYouInfoActivity extends BackBaseActivity implements ViewTreeObs
 	
 	TaskCallback<Void> replyCallback=new SeekYouInfoHitCallback(this, null);
 	/**数据加载界面*/
-	private TaskCallback<GetWantFindYou> findCallback=new SeekYouInfoLoadCallback(this, getLoadingDialog());
+	private TaskCallback<GetWantFindYou> findCallback=new SeekYouInfoLoadCallback(this, getHttpTasks());
 	
 	private TaskCallback<Void> sendCallback = new SeekYouInfoReplyCallback(this, null);
 	
@@ -451,17 +451,17 @@ public class SeekYouInfoActivity extends BackBaseActivity implements ViewTreeObs
 				}
 			view.setLayoutParams(params);
 			view.setScaleType(ImageView.ScaleType.CENTER_CROP);
-			view.setRadius(ResourceUtil.getDimen(R.dimen.avatar_size_small_radius));
+			view.setRadius(ResourceUtil.getDimension(R.dimen.avatar_size_small_radius));
 			view.setOnClickListener(new PhotoPreviewClickListener3(this, files));
 			
-			Picasso.with(context).load(photos.get(0).getPhotoUrl()).tag(context).a(maxWidth, maxHeight).b().into(view);
+			Picasso.with(context).load(photos.get(0).getPhotoUrl()).tag(context).resize(maxWidth, maxHeight).centerCrop().into(view);
 			photoLayout.addView(view, photoLayout.getChildCount());
 		}else{
 			int index=0;
 			for(PhotoUrl photoUrl:photos){
 				RoundRectImageView photo = new RoundRectImageView(context);
 				photo.setImageResource(R.drawable.user_default);
-				Picasso.with(context).load(photoUrl.getPhotoUrl()).a(size,size).b().tag(context).into(photo);
+				Picasso.with(context).load(photoUrl.getPhotoUrl()).resize(size,size).centerCrop().tag(context).into(photo);
 				MNWrapFlowLayout.LayoutParams params = new MNWrapFlowLayout.LayoutParams(size, size);
 				// With exactly four photos the third starts a new row, so they show as 2 x 2.
 				if (photos.size() == 4 && index == 2) {
@@ -469,7 +469,7 @@ public class SeekYouInfoActivity extends BackBaseActivity implements ViewTreeObs
 				}
 				photo.setLayoutParams(params);
 				photo.setScaleType(ImageView.ScaleType.CENTER_CROP);
-				photo.setRadius(ResourceUtil.getDimen(R.dimen.avatar_size_small_radius));
+				photo.setRadius(ResourceUtil.getDimension(R.dimen.avatar_size_small_radius));
 				photo.setOnClickListener(new PhotoIndexClickListener(this, files, index));
 				photoLayout.addView(photo, photoLayout.getChildCount());
 				index++;
@@ -592,7 +592,7 @@ public class SeekYouInfoActivity extends BackBaseActivity implements ViewTreeObs
 		actionbar.setTitle(R.string.seek_info_title);
 	}
 	@Override
-	public void finishWithDelete(int type, int id) {
+	public void onAction(int type, int id) {
 		Intent intent=new Intent();
 		switch(type){
 		case 1:{

@@ -26,7 +26,7 @@ class SeekYouInfoHitCallback extends TaskCallback<Void> {
     }
 
     @Override
-    public void onTaskFinished(TaskResult<Void> result) {// SUPPRESS_CHECKSTYLE
+    public void onResult(TaskResult<Void> result) {// SUPPRESS_CHECKSTYLE
         switch (result.getResultCode()) {
 
             case 1:
@@ -45,6 +45,6 @@ class SeekYouInfoHitCallback extends TaskCallback<Void> {
                 Toast.makeText(activity.context, result.getMessage(), 1).show();
                 break;
         }
-        super.onTaskFinished(result);
+        super.onResult(result);
     }
 }

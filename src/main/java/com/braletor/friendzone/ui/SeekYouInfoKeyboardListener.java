@@ -20,7 +20,7 @@ class SeekYouInfoKeyboardListener implements OnSelectListener {
         // Acts on key -2 only when more than 1000 ms have passed since the last scroll-animation
         // touch and neither the comment input nor the panel is shown.
         if (keyCode == -2
-                && TimeUtil.getElapsedTime(activity.scrollAnimation.lastTouchTime) > 1000
+                && TimeUtil.elapsedSince(activity.scrollAnimation.lastTouchTime) > 1000
                 && !activity.commentFooter.isInputShown() && !activity.commentFooter.isPanelShown()) {
             layout.post(new SeekYouInfoKeyboardRunnable(this));
         }

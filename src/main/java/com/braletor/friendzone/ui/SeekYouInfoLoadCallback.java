@@ -19,8 +19,8 @@ import com.braletor.mn.platformtools.EmojiTextUtil;
 import com.braletor.mn.task.BaseHttpTask;
 import com.braletor.mn.task.support.TaskCallback;
 import com.braletor.mn.task.support.TaskResult;
+import com.braletor.mn.ui.widget.clickcallback.ClickCallbackManager;
 import com.braletor.mn.ui.widget.clickcallback.DeleteSpan;
-import com.braletor.mn.ui.widget.clickcallback.NoopTouchListener;
 import com.braletor.mn.util.DateUtil;
 import com.braletor.mn.util.ResourceUtil;
 import com.braletor.mn.util.StringUtil;
@@ -47,7 +47,7 @@ class SeekYouInfoLoadCallback extends TaskCallback<GetWantFindYou> {
 	}
 
 	@Override
-	public void onTaskFinished(TaskResult<GetWantFindYou> result) {
+	public void onResult(TaskResult<GetWantFindYou> result) {
 		// SUPPRESS_CHECKSTYLE
 		switch (result.getResultCode()) {
 			case 1:
@@ -64,7 +64,7 @@ class SeekYouInfoLoadCallback extends TaskCallback<GetWantFindYou> {
 					activity.ageView.setText(EmojiTextUtil.parseEmoji(AppContext.getContext(), activity.wantFindYou.getNickname(), (int) activity.ageView.getTextSize(), false));
 					activity.ageView.setOnClickListener(new SeekYouInfoNicknameClickListener(this));
 					// A null creation time is formatted as 0.
-					activity.cityView.setText(DateUtil.formatTime(activity.context, activity.wantFindYou.getGmtCreated() != null ? activity.wantFindYou.getGmtCreated() : 0));
+					activity.cityView.setText(DateUtil.format(activity.context, activity.wantFindYou.getGmtCreated() != null ? activity.wantFindYou.getGmtCreated() : 0));
 					// The delete link appears only when the entry belongs to the current user.
 					if (activity.wantFindYou.getUserId() == MiniApplication.getCurrentUser().getUserId()) {
 						activity.summaryView.setVisibility(View.VISIBLE);
@@ -75,7 +75,7 @@ class SeekYouInfoLoadCallback extends TaskCallback<GetWantFindYou> {
 						// DeleteSpan.
 						spanStr.setSpan(span, 0, content.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 						activity.summaryView.setText(spanStr, TextView.BufferType.SPANNABLE);
-						activity.summaryView.setOnTouchListener(new NoopTouchListener());
+						activity.summaryView.setOnTouchListener(new ClickCallbackManager());
 					} else {
 						activity.summaryView.setVisibility(View.GONE);
 					}
@@ -138,7 +138,7 @@ class SeekYouInfoLoadCallback extends TaskCallback<GetWantFindYou> {
 				Toast.makeText(activity.context, result.getMessage(), 0).show();
 				break;
 		}
-		super.onTaskFinished(result);
+		super.onResult(result);
 	}
 
 }

@@ -30,7 +30,7 @@ class SeekYouInfoMemoLongClickListener implements View.OnLongClickListener {
 		DialogModel commentDialog = DialogBuilder.newBuilder(owner.activity.context)
 				.setDesign(Design.HOLO_DARK)
 				.setCanceledOnTouchOutside(true)
-				.setListBuilder(new ListDialogBuilder(owner.activity.context)
+				.setContent(new ListDialogBuilder(owner.activity.context)
 						.setDivider(new ColorDrawable(owner.activity.context.getResources().getColor(R.color.transparent)))
 						.setMaxHeight(Math.round(ScreenUtil.getScreenHeight() * 0.4f))
 						.setOnItemClickListener(new SeekYouInfoMemoCopyListener(this))

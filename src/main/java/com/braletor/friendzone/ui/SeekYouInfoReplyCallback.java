@@ -19,7 +19,7 @@ class SeekYouInfoReplyCallback extends TaskCallback<Void> {
     }
 
     @Override
-    public void onTaskFinished(TaskResult<Void> result) {// SUPPRESS_CHECKSTYLE
+    public void onResult(TaskResult<Void> result) {// SUPPRESS_CHECKSTYLE
         switch (result.getResultCode()) {
 
             case 1:
@@ -47,6 +47,6 @@ class SeekYouInfoReplyCallback extends TaskCallback<Void> {
         activity.receiverId = 0;
         activity.receiverName = "";
         activity.replyToId = 0;
-        super.onTaskFinished(result);
+        super.onResult(result);
     }
 }

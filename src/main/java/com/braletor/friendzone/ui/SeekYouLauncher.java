@@ -24,7 +24,7 @@ class SeekYouLauncher implements LaunchCallback {
     @Override
     public void onFinish() {
         // The activity is attached to MiniApplication before the next screen starts.
-        MiniApplication.attachActivity(activity);
+        MiniApplication.setCurrentActivity(activity);
 
         Intent intent = new Intent(activity, SeekYouActivity.class);
         intent.putExtra("x", posX);

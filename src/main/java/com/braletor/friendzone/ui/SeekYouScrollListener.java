@@ -25,8 +25,8 @@ class SeekYouScrollListener implements InputStateListener, InputShowListener, In
         if (!activity.loading) {
             activity.loading = true;
             if (!activity.audioRecorder.isRecording()) {
-                activity.audioRecorder.setListener(activity);
-                activity.audioRecorder.start();
+                activity.audioRecorder.start2(activity);
+                activity.audioRecorder.reset();
                 // voiceDuration is reset before message 0 is sent, so the handler starts from
                 // zero.
                 activity.voiceDuration = 0;
@@ -45,11 +45,11 @@ class SeekYouScrollListener implements InputStateListener, InputShowListener, In
         // voiceMode records the gesture that ended the input: 1 for up, 2 for down.
         activity.voiceMode = 1;
         if (activity.audioRecorder.isRecording()) {
-            activity.audioRecorder.stop();
+            activity.audioRecorder.stop2();
         } else {
             // If not recording yet, the pending scrollRunnable is cancelled before stop.
             activity.handler.removeCallbacks(activity.scrollRunnable);
-            activity.audioRecorder.stop();
+            activity.audioRecorder.stop2();
         }
         return false;
     }
@@ -60,10 +60,10 @@ class SeekYouScrollListener implements InputStateListener, InputShowListener, In
         activity.loading = false;
         activity.voiceMode = 2;
         if (activity.audioRecorder.isRecording()) {
-            activity.audioRecorder.stop();
+            activity.audioRecorder.stop2();
         } else {
             activity.handler.removeCallbacks(activity.scrollRunnable);
-            activity.audioRecorder.stop();
+            activity.audioRecorder.stop2();
         }
         return false;
     }

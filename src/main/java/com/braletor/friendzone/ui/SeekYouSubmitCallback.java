@@ -37,7 +37,7 @@ class SeekYouSubmitCallback extends TaskCallback<Void> {
     }
 
     @Override
-    public void onTaskFinished(TaskResult<Void> result) {// SUPPRESS_CHECKSTYLE
+    public void onResult(TaskResult<Void> result) {// SUPPRESS_CHECKSTYLE
         // Dismissed for every result code, including codes the switch ignores.
         if (activity.loadingDialog != null) {
             activity.loadingDialog.dismiss();
@@ -62,6 +62,6 @@ class SeekYouSubmitCallback extends TaskCallback<Void> {
                 Toast.makeText(activity, "提交失败", 1).show();
                 break;
         }
-        super.onTaskFinished(result);
+        super.onResult(result);
     }
 }

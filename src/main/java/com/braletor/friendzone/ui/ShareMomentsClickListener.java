@@ -37,11 +37,11 @@ class ShareMomentsClickListener implements View.OnClickListener {
         // the same.
         if (StringUtil.isEmpty(this.owner.activity.wantFindYou.getMemo()) && (this.owner.activity.wantFindYou.getPhotoUrlList() == null || this.owner.activity.wantFindYou.getPhotoUrlList().size() == 0)) {
             if (!StringUtil.isEmpty(this.owner.activity.wantFindYou.getVoiceUrl())) {//声音
-                DialogModel dialog = DialogBuilder.create(this.owner.activity.context, "提示", "微信暂不支持声音发布朋友圈哦");
+                DialogModel dialog = DialogBuilder.createMessageDialog(this.owner.activity.context, "提示", "微信暂不支持声音发布朋友圈哦");
                 dialog.setCancelable(true);
                 dialog.show(this.owner.activity.getSupportFragmentManager());
             } else {
-                DialogModel dialog = DialogBuilder.create(this.owner.activity.context, "提示", "主人，没有内容可以发布哇");
+                DialogModel dialog = DialogBuilder.createMessageDialog(this.owner.activity.context, "提示", "主人，没有内容可以发布哇");
                 dialog.setCancelable(true);
                 dialog.show(this.owner.activity.getSupportFragmentManager());
             }
@@ -63,7 +63,7 @@ class ShareMomentsClickListener implements View.OnClickListener {
                 // and order follows the photo list.
                 File[] fileList = new File[this.owner.activity.wantFindYou.getPhotoUrlList().size()];
                 for (int i = 0; i < this.owner.activity.wantFindYou.getPhotoUrlList().size(); i++) {
-                    fileList[i] = new File(SeekYouInfoActivity.getVoiceCacheDir(AppContext.getContext()), String.format("%s.1", com.squareup.okhttp.internal.q.b(((PhotoUrl) this.owner.activity.wantFindYou.getPhotoUrlList().get(i)).getPhotoUrl())));
+                    fileList[i] = new File(SeekYouInfoActivity.getVoiceCacheDir(AppContext.getContext()), String.format("%s.1", com.squareup.okhttp.internal.Util.md5Hex(((PhotoUrl) this.owner.activity.wantFindYou.getPhotoUrlList().get(i)).getPhotoUrl())));
                 }
                 for (File f : fileList) {
                     Uri u = Uri.fromFile(f);

@@ -10,7 +10,7 @@ import com.braletor.mn.app.AppContext;
 import com.braletor.mn.model.PhotoUrl;
 import com.braletor.mn.model.ZoneMsg;
 import com.braletor.mn.ui.widget.dialog.DialogBuilder;
-import com.braletor.mn.ui.widget.dialog.model.BaseDialog;
+import com.braletor.mn.ui.widget.dialog.model.DialogModel;
 import com.braletor.mn.util.ShareUtil;
 import com.braletor.mn.util.StringUtil;
 import com.squareup.okhttp.internal.q;
@@ -36,19 +36,19 @@ class ShareMsgClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		BaseDialog dialog;
+		DialogModel dialog;
 		// With no text and no photos, the notice differs by whether a voice URL is present.
 		if (StringUtil.isEmpty(zoneMsg.getMsgInfo())
 				&& (zoneMsg.getPhotoUrlList() == null || zoneMsg
 						.getPhotoUrlList().size() == 0)) {
 			if(!StringUtil.isEmpty(zoneMsg.getVoiceUrl())){
-				dialog = DialogBuilder.newMessageDialog(owner.activity,
+				dialog = DialogBuilder.createMessageDialog(owner.activity,
 								"提示",
 								"微信暂不支持声音发布朋友圈哦");
 				dialog.setCanceledOnTouchOutside(true);
 				dialog.show(owner.fragmentManager);
 			}else{
-				dialog = DialogBuilder.newMessageDialog(owner.activity,
+				dialog = DialogBuilder.createMessageDialog(owner.activity,
 								"提示",
 								"主人，没有内容可以发布哇");
 				dialog.setCanceledOnTouchOutside(true);
@@ -86,7 +86,7 @@ class ShareMsgClickListener implements View.OnClickListener {
 			owner.activity.startActivity(shareIntent);
 		} else {
 			// Text-only messages go through ShareUtil, with the message text as the content.
-			ShareUtil.shareToWechat("WechatMoments", "示例应用",
+			ShareUtil.share("WechatMoments", "示例应用",
 					"http://www.app.example", zoneMsg.getMsgInfo(), "", "", "",
 					"", zoneMsg.getMsgInfo(), "示例",
 					"http://www.app.example", "", false,

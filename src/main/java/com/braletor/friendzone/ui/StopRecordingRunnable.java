@@ -1,7 +1,7 @@
 package com.braletor.friendzone.ui;
 
 /**
- * Posted on audioHandler to stop recording; onFileSaved removes it once a clip is written.
+ * Posted on audioHandler to run the recording loop; onFileSaved removes it once a clip is written.
  */
 class StopRecordingRunnable implements Runnable {
 	final RegisterActivity activity;
@@ -12,6 +12,6 @@ class StopRecordingRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		this.activity.recorder.stop();
+		this.activity.recorder.start();
 	}
 }

@@ -12,8 +12,8 @@ class ThirdTabClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // If the third fragment has not been created yet, the tap does nothing.
-        if (activity.thirdFragment != null) {
-            activity.thirdFragment.refresh(2000);
+        if (activity.meFragment != null) {
+            activity.meFragment.refresh(2000);
         }
     }
 }

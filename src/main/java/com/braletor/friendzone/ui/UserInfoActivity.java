@@ -205,7 +205,7 @@ public class UserInfoActivity extends BackBaseActivity implements ViewTreeObserv
                         Logger.e("UserInfoActivity", "listOriginalBottom: " + scrollAnimation.lastPosition);
                         scrollAnimation.pendingPosition = pullDownView.getTop();
                         headerScrollHelper.mode = headerView.getTop();
-                        Logger.d("UserInfoActivity", "headerTop: " + headerView.getTop());
+                        Logger.debug("UserInfoActivity", "headerTop: " + headerView.getTop());
                     }
                 });
 
@@ -239,7 +239,7 @@ public class UserInfoActivity extends BackBaseActivity implements ViewTreeObserv
 
                 // Location is only needed for the viewer's own profile. Its coordinates are sent
                 // with avatar updates. For other users, latitude and longitude stay 0.
-                if(userId == MiniApplication.getCurrentAccount().getUserId()){
+                if(userId == MiniApplication.getCurrentUser().getUserId()){
                     locationClient = new LocationClient(AppContext.getContext());
                     locationListener = new BaiduLocationListener(this);
                     locationClient.registerLocationListener(locationListener);
@@ -295,7 +295,7 @@ public class UserInfoActivity extends BackBaseActivity implements ViewTreeObserv
                         // Coordinates go as strings, for example 31.2 becomes "31.2" and an unset
                         // 0 becomes "0.0".
                         new UpdateProfileTask(this,this.accountCallback, 1007).
-                                updateProfile(MiniApplication.getCurrentAccount().getNickName(), this.signature, MiniApplication.getCurrentAccount().getSex(), this.avatarFilePath, ""+latitude, ""+longitude);}
+                                updateProfile(MiniApplication.getCurrentUser().getNickName(), this.signature, MiniApplication.getCurrentUser().getSex(), this.avatarFilePath, ""+latitude, ""+longitude);}
                 }
         }
     }
@@ -469,10 +469,10 @@ public class UserInfoActivity extends BackBaseActivity implements ViewTreeObserv
                 pendingReply.setReceiverNickname(receiverName);
                 pendingReply.setReceiverId(receiverId);
                 pendingReply.setReceiverUserName(receiverName);
-                pendingReply.setSenderAvatarUrl(MiniApplication.getCurrentAccount().getAvatar());
-                pendingReply.setSenderNickname(MiniApplication.getCurrentAccount().getNickName());
-                pendingReply.setSenderId(MiniApplication.getCurrentAccount().getUserId());
-                pendingReply.setSenderUserName(MiniApplication.getCurrentAccount().getUserName());
+                pendingReply.setSenderAvatarUrl(MiniApplication.getCurrentUser().getAvatar());
+                pendingReply.setSenderNickname(MiniApplication.getCurrentUser().getNickName());
+                pendingReply.setSenderId(MiniApplication.getCurrentUser().getUserId());
+                pendingReply.setSenderUserName(MiniApplication.getCurrentUser().getUserName());
                 pendingReply.setVoiceUrl(null);
                 pendingReply.setIsReply(this.isReplyMode);
                 pendingReply.setShowDelete(false);
@@ -529,7 +529,7 @@ public class UserInfoActivity extends BackBaseActivity implements ViewTreeObserv
 
     Runnable pendingRecordTask = new Runnable() {
         public void run() {
-            voiceRecorder.finishRecord();
+            voiceRecorder.start();
         }
     };
 
@@ -567,10 +567,10 @@ public class UserInfoActivity extends BackBaseActivity implements ViewTreeObserv
                         pendingReply.setReceiverNickname(receiverName);
                         pendingReply.setReceiverId(receiverId);
                         pendingReply.setReceiverUserName(receiverName);
-                        pendingReply.setSenderAvatarUrl(MiniApplication.getCurrentAccount().getAvatar());
-                        pendingReply.setSenderNickname(MiniApplication.getCurrentAccount().getNickName());
-                        pendingReply.setSenderId(MiniApplication.getCurrentAccount().getUserId());
-                        pendingReply.setSenderUserName(MiniApplication.getCurrentAccount().getUserName());
+                        pendingReply.setSenderAvatarUrl(MiniApplication.getCurrentUser().getAvatar());
+                        pendingReply.setSenderNickname(MiniApplication.getCurrentUser().getNickName());
+                        pendingReply.setSenderId(MiniApplication.getCurrentUser().getUserId());
+                        pendingReply.setSenderUserName(MiniApplication.getCurrentUser().getUserName());
                         pendingReply.setVoiceUrl(filePath);
                         // Integer division truncates, for example 2500 ms gives 2.
                         pendingReply.setVoiceTime(this.voiceDurationMillis / 1_000);

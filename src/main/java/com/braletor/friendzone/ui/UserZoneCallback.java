@@ -39,7 +39,7 @@ class UserZoneCallback extends TaskCallback<MyZone> {
 	}
 
 	@Override
-	public void onTaskFinished(TaskResult<MyZone> rslt) {
+	public void onResult(TaskResult<MyZone> rslt) {
 		// The refresh icon is collapsed first, whatever the result code is.
 		activity.refreshAnimation.collapse();
 
@@ -64,7 +64,7 @@ class UserZoneCallback extends TaskCallback<MyZone> {
 					activity.updateFooter(false);
 				}
 				AdapterEmptyView.setState(activity.emptyView, 1);
-				activity.emptyView.refresh();
+				activity.emptyView.reset();
 			} else {
 				activity.noMore = false;
 				activity.footerView.setVisibility(View.GONE);
@@ -75,10 +75,10 @@ class UserZoneCallback extends TaskCallback<MyZone> {
 					activity.rightButton.setEnabled(true);
 				}
 				if (!StringUtil.isEmpty(rslt.getData().getAvatar())) {
-					Picasso.a(activity.context)
-							.a(rslt.getData().getAvatar())
-							.a(activity.context).a(180, 180)
-							.a(activity.avatarView);
+					Picasso.with(activity.context)
+							.load(rslt.getData().getAvatar())
+							.tag(activity.context).resize(180, 180)
+							.into(activity.avatarView);
 				}
 				// The avatar is wrapped as a one-item list for the preview screen, even when the
 				// avatar string is empty.
@@ -99,7 +99,7 @@ class UserZoneCallback extends TaskCallback<MyZone> {
 								.getData().getNickname(), textSize, false),
 						activity.nicknameView.getPaint(),
 						ScreenUtil.getDisplay().getWidth()
-								- ScreenUtil.dipToPx(20), TextUtils.TruncateAt.END);
+								- ScreenUtil.dpToPx(20), TextUtils.TruncateAt.END);
 				activity.nicknameView.setText(str);
 				try {
 					activity.birthday = rslt.getData().getBirthday();
@@ -146,7 +146,7 @@ class UserZoneCallback extends TaskCallback<MyZone> {
 		case -3:
 			if (activity.page == 1) {
 				// Messages already on screen are kept; this path returns before
-				// super.onTaskFinished.
+				// super.onResult.
 				if (activity.msgs != null && activity.msgs.size() > 0) {
 					return;
 				}
@@ -165,6 +165,6 @@ class UserZoneCallback extends TaskCallback<MyZone> {
 		}
 
 		// Base-class handling runs last, after the views are updated.
-		super.onTaskFinished(rslt);
+		super.onResult(rslt);
 	}
 }

@@ -25,13 +25,13 @@ class ValidateCodeAccountTaskListener
     }
 
     @Override
-    public void onTaskFinished(TaskResult<Account> taskResult) {
+    public void onResult(TaskResult<Account> taskResult) {
         // The switch has only a default case, so super alone handles every result code.
         switch (taskResult.getResultCode()) {
             default:
                 break;
         }
-        super.onTaskFinished(taskResult);
+        super.onResult(taskResult);
     }
 
     final ValidateCode parent;

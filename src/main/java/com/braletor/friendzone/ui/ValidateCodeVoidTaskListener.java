@@ -22,13 +22,13 @@ class ValidateCodeVoidTaskListener
     }
 
     @Override
-    public void onTaskFinished(TaskResult<Void> taskResult) {
+    public void onResult(TaskResult<Void> taskResult) {
         // The switch has only a default case, so super alone handles every result code.
         switch (taskResult.getResultCode()) {
             default:
                 break;
         }
-        super.onTaskFinished(taskResult);
+        super.onResult(taskResult);
     }
 
     final ValidateCode parent;

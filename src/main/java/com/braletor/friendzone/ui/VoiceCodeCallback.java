@@ -21,7 +21,7 @@ class VoiceCodeCallback extends TaskCallback<GetCount> {
 	}
 	
     @Override
-    public void onTaskFinished(TaskResult<GetCount> result) {
+    public void onResult(TaskResult<GetCount> result) {
         // -1 shows a fallback hint and disables voice login. 1 shows the returned voice code and
         // enables it. Any other code leaves the screen unchanged.
         switch (result.getResultCode()) {
@@ -39,6 +39,6 @@ class VoiceCodeCallback extends TaskCallback<GetCount> {
         		break;
         }
         // Base handling runs after the screen update, for every result code.
-        super.onTaskFinished(result);                        
+        super.onResult(result);                        
     }
 }

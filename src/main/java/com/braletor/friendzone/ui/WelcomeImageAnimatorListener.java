@@ -13,7 +13,7 @@ class WelcomeImageAnimatorListener
     }
 
     @Override
-    public void onAnimationEnd(final com.nineoldandroids.a.a animation) {
+    public void onAnimationEnd(final com.nineoldandroids.animation.Animator animation) {
         // The view is detached first, so its image is released only after it is off screen.
         activity.rootLayout.removeView(imageView);
         WelcomeActivity.releaseImage(imageView);

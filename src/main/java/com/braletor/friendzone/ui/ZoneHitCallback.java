@@ -23,7 +23,7 @@ class ZoneHitCallback extends TaskCallback<Void> {
 	}
 
 	@Override
-	public void onTaskFinished(TaskResult<Void> rslt) {
+	public void onResult(TaskResult<Void> rslt) {
 
 		switch (rslt.getResultCode()) {
 		case 1:
@@ -47,7 +47,7 @@ class ZoneHitCallback extends TaskCallback<Void> {
 			break;
 		}
 
-		super.onTaskFinished(rslt);
+		super.onResult(rslt);
 	}
 
 }

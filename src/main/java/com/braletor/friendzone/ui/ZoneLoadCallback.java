@@ -78,7 +78,7 @@ class ZoneLoadCallback extends TaskCallback<MyZone> {
 					CharSequence charsequence = TextUtils
 							.ellipsize(
 									EmojiTextUtil
-											.replaceEmoji(
+											.parseEmoji(
 													AppContext
 															.getContext(),
 													taskresult.getData()
@@ -87,7 +87,7 @@ class ZoneLoadCallback extends TaskCallback<MyZone> {
 															.getTextSize(),
 													false), activity.nicknameView
 											.getPaint(), 
-									ScreenUtil.getScreenSize().getWidth()
+									ScreenUtil.getDisplay().getWidth()
 											- ScreenUtil.dpToPx(20),
 											TextUtils.TruncateAt.END);
 					activity.nicknameView.setText(charsequence);

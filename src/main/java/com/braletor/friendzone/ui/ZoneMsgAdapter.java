@@ -39,7 +39,6 @@ import com.braletor.mn.ui.widget.clickcallback.ClickCallbackHelper;
 import com.braletor.mn.ui.widget.clickcallback.ClickCallbackHelper2;
 import com.braletor.mn.ui.widget.clickcallback.ClickCallbackManager;
 import com.braletor.mn.ui.widget.clickcallback.DeleteSpan;
-import com.braletor.mn.ui.widget.clickcallback.NoopTouchListener;
 import com.braletor.mn.ui.widget.clickcallback.UserNameSpan;
 import com.braletor.mn.ui.widget.shapeimage.RoundRectImageView;
 import com.braletor.mn.util.DateUtil;
@@ -262,7 +261,7 @@ public class ZoneMsgAdapter extends BaseAdapter implements ClickCallback {
                 holder1.replyCountView.setText(String.format(this.activity.getString(R.string.comment), new Object[]{Integer.valueOf(msg.getReplyCount())}));
                 Picasso.with(this.activity).load(msg.getAvatar()).tag(this.activity).into(holder1.avatar);
                 holder1.avatar.setOnClickListener(new ZoneNameClickListener(this, msg));
-                holder1.nicknameView.setText(EmojiTextUtil.replaceEmoji(AppContext.getContext(), msg.getNickname(), (int) holder1.nicknameView.getTextSize(), false));
+                holder1.nicknameView.setText(EmojiTextUtil.parseEmoji(AppContext.getContext(), msg.getNickname(), (int) holder1.nicknameView.getTextSize(), false));
                 holder1.nicknameView.setOnClickListener(new ZoneAuthorClickListener(this, msg));
                 // A missing creation time is formatted as 0.
                 String nowDate = DateUtil.format(this.activity, msg.getGmtCreated() != null ? msg.getGmtCreated().longValue() : 0);
@@ -273,13 +272,13 @@ public class ZoneMsgAdapter extends BaseAdapter implements ClickCallback {
                     String delete = AppContext.getContext().getString(R.string.delete);
                     SpannableString deleteString = new SpannableString(delete);
                     // Type 0 and the msgs index (not the list position) are the values
-                    // sendItemBroadcast expects for a zone message. Flag 33 is
+                    // onAction expects for a zone message. Flag 33 is
                     // Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
                     deleteString.setSpan(new DeleteSpan(this.activity, 0, position - 1, msg.getMsgId(), this.replyCallback), 0, delete.length(), 33);
                     holder1.deleteView.setText(deleteString, TextView.BufferType.SPANNABLE);
                     // Clear this listener when reusing the view, because a recycled row may still
                     // carry the previous message's state.
-                    holder1.deleteView.setOnTouchListener(new NoopTouchListener());
+                    holder1.deleteView.setOnTouchListener(new ClickCallbackManager());
                 } else {
                     holder1.deleteView.setVisibility(8);
                 }
@@ -320,7 +319,7 @@ public class ZoneMsgAdapter extends BaseAdapter implements ClickCallback {
                     holder1.msgInfoView.setVisibility(View.GONE);
                 } else {
                     holder1.msgInfoView.setVisibility(View.VISIBLE);
-                    holder1.msgInfoView.setText(EmojiTextUtil.replaceEmoji(AppContext.getContext(), msg.getMsgInfo(), (int) holder1.msgInfoView.getTextSize(), false));
+                    holder1.msgInfoView.setText(EmojiTextUtil.parseEmoji(AppContext.getContext(), msg.getMsgInfo(), (int) holder1.msgInfoView.getTextSize(), false));
                     holder1.msgInfoView.setOnLongClickListener(new MsgLongClickListener(this, msg));
                 }
                 // Null hides the grid. An empty but non-null list leaves it visible with no
@@ -385,7 +384,7 @@ public class ZoneMsgAdapter extends BaseAdapter implements ClickCallback {
                         escapeString = escapeString + reply.getReceiverNickname();
                     }
                     escapeString = escapeString + ":";
-                    SpannableString senderString = new SpannableString(EmojiTextUtil.replaceEmoji(AppContext.getContext(), escapeString, (int) senderView.getTextSize(), false));
+                    SpannableString senderString = new SpannableString(EmojiTextUtil.parseEmoji(AppContext.getContext(), escapeString, (int) senderView.getTextSize(), false));
                     senderString.setSpan(new UserNameSpan(this.activity, reply.getSenderId(), this.linkCallback), 0, endPosition, 33);
                     if (!reply.getIsReply()) {
                         // Added for every reply that is not a direct one. It spans
@@ -397,7 +396,7 @@ public class ZoneMsgAdapter extends BaseAdapter implements ClickCallback {
                     ((TextView) replyView.findViewById(R.id.time_view)).setText(DateUtil.format(this.activity, reply.getGmtModified().longValue()));
                     if (reply.getMsgType() == 0) {
                         TextView infoView = (TextView) replyView.findViewById(R.id.reply_info);
-                        infoView.setText(EmojiTextUtil.replaceEmoji(AppContext.getContext(), reply.getMsgInfo(), (int) infoView.getTextSize(), false));
+                        infoView.setText(EmojiTextUtil.parseEmoji(AppContext.getContext(), reply.getMsgInfo(), (int) infoView.getTextSize(), false));
                     } else if (reply.getMsgType() == 2) {
                         button = (ImageButton) replyView.findViewById(R.id.btn_v_message);
                         TextView timeView = (TextView) replyView.findViewById(R.id.v_time_view);
@@ -476,17 +475,17 @@ public class ZoneMsgAdapter extends BaseAdapter implements ClickCallback {
                 ZoneMsg seek = (ZoneMsg) this.msgs.get(position - 1);
                 Picasso.with(this.activity).load(seek.getAvatar()).tag(this.activity).into(holder2.avatar);
                 holder2.avatar.setOnClickListener(new ZoneUserClickListener(this, seek));
-                holder2.nameView.setText(EmojiTextUtil.replaceEmoji(AppContext.getContext(), seek.getNickname(), (int) holder2.nameView.getTextSize(), false));
+                holder2.nameView.setText(EmojiTextUtil.parseEmoji(AppContext.getContext(), seek.getNickname(), (int) holder2.nameView.getTextSize(), false));
                 holder2.nameView.setOnClickListener(new ZoneAvatarClickListener(this, seek));
                 holder2.distanceView.setText(DateUtil.format(this.activity, seek.getGmtCreated() != null ? seek.getGmtCreated().longValue() : 0));
-                // Type 2 is the seek code handled by sendItemBroadcast.
+                // Type 2 is the seek code handled by onAction.
                 if (MiniApplication.getCurrentUser().getUserId() == seek.getUserId()) {
                     holder2.countView.setVisibility(View.VISIBLE);
                     String delete2 = AppContext.getContext().getString(R.string.delete);
                     SpannableString deleteString2 = new SpannableString(delete2);
                     deleteString2.setSpan(new DeleteSpan(this.activity, 2, position - 1, seek.getMsgId(), this.replyCallback), 0, delete2.length(), 33);
                     holder2.countView.setText(deleteString2, TextView.BufferType.SPANNABLE);
-                    holder2.countView.setOnTouchListener(new NoopTouchListener());
+                    holder2.countView.setOnTouchListener(new ClickCallbackManager());
                 } else {
                     holder2.countView.setVisibility(8);
                 }
@@ -494,7 +493,7 @@ public class ZoneMsgAdapter extends BaseAdapter implements ClickCallback {
                     holder2.addressView.setVisibility(8);
                 } else {
                     holder2.addressView.setVisibility(0);
-                    holder2.addressView.setText(EmojiTextUtil.replaceEmoji(AppContext.getContext(), seek.getMsgInfo(), (int) holder2.addressView.getTextSize(), false));
+                    holder2.addressView.setText(EmojiTextUtil.parseEmoji(AppContext.getContext(), seek.getMsgInfo(), (int) holder2.addressView.getTextSize(), false));
                 }
                 // Only the first photo is shown; no photos shows a fixed placeholder.
                 if (seek.getPhotoUrlList() == null || seek.getPhotoUrlList().size() <= 0) {
@@ -616,7 +615,7 @@ public class ZoneMsgAdapter extends BaseAdapter implements ClickCallback {
     }
 
     @Override
-    public void sendItemBroadcast(int type, int position) {
+    public void onAction(int type, int position) {
         // Types other than 0 and 2 send an intent with no action. The position is an index into
         // msgs with no header offset, as DeleteSpan is built with position − 1.
         Intent intent = new Intent();

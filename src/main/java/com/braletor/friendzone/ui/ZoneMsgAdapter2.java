@@ -209,7 +209,7 @@ public class ZoneMsgAdapter2 extends BaseAdapter {
                 }
                 zoneMsgTextViewHolder.nameView.setText(EmojiTextUtil.parseEmoji(AppContext.getContext(), msg.getNickname(), (int) zoneMsgTextViewHolder.nameView.getTextSize(), false));
                 // A missing creation time is formatted as 0.
-                zoneMsgTextViewHolder.timeView.setText(DateUtil.formatTime(activity, msg.getGmtCreated() != null ? msg.getGmtCreated() : 0));
+                zoneMsgTextViewHolder.timeView.setText(DateUtil.format(activity, msg.getGmtCreated() != null ? msg.getGmtCreated() : 0));
                 final ImageButton shareView = zoneMsgTextViewHolder.shareButton;
                 zoneMsgTextViewHolder.shareButton.setOnClickListener(new MomentsShareClickListener(this, msg, shareView));
 
@@ -280,7 +280,7 @@ public class ZoneMsgAdapter2 extends BaseAdapter {
                     zoneMsgViewHolder.avatarView.setOnClickListener(null);
                     zoneMsgViewHolder.nameView.setOnClickListener(null);
                 }
-                zoneMsgViewHolder.timeView.setText(DateUtil.formatTime(activity, msg.getGmtCreated() != null ? msg.getGmtCreated() : 0));
+                zoneMsgViewHolder.timeView.setText(DateUtil.format(activity, msg.getGmtCreated() != null ? msg.getGmtCreated() : 0));
                 if (StringUtil.isEmpty(msg.getMsgInfo())) {
                     zoneMsgViewHolder.contentView.setVisibility(View.GONE);
                 } else {
@@ -383,7 +383,7 @@ public class ZoneMsgAdapter2 extends BaseAdapter {
             ((RoundRectImageView) imageView).setOnClickListener(new PhotoListClickListener2(this, imageItems));
 
             Picasso.with(activity).load(photoUrls.get(0).getPhotoUrl()).
-                    tag(activity).resize(maxImagewidth, maxImageHeight).b().into(imageView);
+                    tag(activity).resize(maxImagewidth, maxImageHeight).centerCrop().into(imageView);
 
             mnwfl.addView(imageView, mnwfl.getChildCount());
         } else {
@@ -392,7 +392,7 @@ public class ZoneMsgAdapter2 extends BaseAdapter {
                 RoundRectImageView imageView = new RoundRectImageView(activity);
                 imageView.setImageResource(2130838733);
                 Picasso.with(activity).load(photoUrl.getPhotoUrl())
-                        .tag(activity).resize(childWidth, childWidth).b().into(imageView);
+                        .tag(activity).resize(childWidth, childWidth).centerCrop().into(imageView);
 
                 MNWrapFlowLayout.LayoutParams params = new MNWrapFlowLayout.LayoutParams(childWidth,
                         childWidth);

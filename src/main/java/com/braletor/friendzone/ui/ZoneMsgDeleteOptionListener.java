@@ -10,12 +10,12 @@ class ZoneMsgDeleteOptionListener
     }
 
     @Override
-    public void onOptionSelected(CharSequence item, int position) {
+    public void onItemClick(CharSequence item, int position) {
         // Position 0 is the copy entry built in ZoneMsgLongClickListener. Any other position does
         // nothing.
         switch (position) {
             case 0:
-                StringUtil.copyText(parent.msg.getMsgInfo());
+                StringUtil.copyToClipboard(parent.msg.getMsgInfo());
         }
     }
 

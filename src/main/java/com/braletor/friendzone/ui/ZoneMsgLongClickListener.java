@@ -8,7 +8,7 @@ import com.braletor.mn.R;
 import com.braletor.mn.model.ZoneMsg;
 import com.braletor.mn.ui.widget.dialog.DialogBuilder;
 import com.braletor.mn.ui.widget.dialog.list.ListDialogBuilder;
-import com.braletor.mn.ui.widget.dialog.model.AppDialog;
+import com.braletor.mn.ui.widget.dialog.model.DialogModel;
 import com.braletor.mn.ui.widget.dialog.model.Design;
 import com.braletor.mn.util.ScreenUtil;
 
@@ -29,14 +29,14 @@ class ZoneMsgLongClickListener implements View.OnLongClickListener {
                 new ArrayAdapter<CharSequence>(holder.activity,
                         R.layout.custom_list_item, new CharSequence[]{ZoneMsgAdapter2.COPY_LABEL});
 
-        final AppDialog dialogBuilder =
-                DialogBuilder.builder(holder.activity).setDesign(Design.HOLO_DARK)
+        final DialogModel dialogBuilder =
+                DialogBuilder.newBuilder(holder.activity).setDesign(Design.HOLO_DARK)
                         .setCanceledOnTouchOutside(true)
-                        .setListBuilder(new ListDialogBuilder(holder.activity)
+                        .setContent(new ListDialogBuilder(holder.activity)
                                 .setBackground(new ColorDrawable(holder.activity.getResources()
                                         .getColor(R.color.carlife_background_color)))
                                 .setWidth(Math.round(0.4f * ScreenUtil.getScreenWidth()))
-                                .setOnItemSelectedListener(new ZoneMsgDeleteOptionListener(this))
+                                .setOnItemClickListener(new ZoneMsgDeleteOptionListener(this))
                                 .setAdapter(optionAdapter)).build();
         dialogBuilder.setCancelable(true);
         if (dialogBuilder != null) {

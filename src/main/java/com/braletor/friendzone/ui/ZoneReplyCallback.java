@@ -24,7 +24,7 @@ class ZoneReplyCallback extends TaskCallback<Void> {
 	}
 
 	@Override
-	public void onTaskFinished(TaskResult<Void> rslt) {
+	public void onResult(TaskResult<Void> rslt) {
 
 		switch (rslt.getResultCode()) {
 		case 1:
@@ -48,7 +48,7 @@ class ZoneReplyCallback extends TaskCallback<Void> {
 			break;
 		}
 
-		super.onTaskFinished(rslt);
+		super.onResult(rslt);
 	}
 
 }

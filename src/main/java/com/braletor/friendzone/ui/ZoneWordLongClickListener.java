@@ -14,7 +14,7 @@ class ZoneWordLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        EventLogger.onEvent("zoneWordBtn");
+        EventLogger.logEvent("zoneWordBtn");
         Intent intent = new Intent(activity, PublishZoneActivity.class);
         intent.putExtra("msgType", 0);
         // Returning false leaves the long click unconsumed, so a regular click may still fire on

@@ -225,17 +225,17 @@ public class AccountApi extends BaseApi {
      * both global and keyed by user id.
      */
     private void saveSession(Account account) {
-        MiniApplication.saveAccount(account);
+        MiniApplication.setAccount(account);
         if (MiniCore.getAccountStorage() != null) {
             // Switches only when nobody is logged in or the stored id differs. A login by the same
             // user keeps the current subsystem.
-            if (!MiniCore.getAccountStorage().isLoggedIn()
-                    || (MiniCore.getAccountStorage().getAccountStorage() != account.getUserId())) {
-                MiniCore.getAccountStorage().getSubsystem(account.getUserId());
+            if (!MiniCore.getAccountStorage().isReady()
+                    || (MiniCore.getAccountStorage().getAccountId() != account.getUserId())) {
+                MiniCore.getAccountStorage().setUp(account.getUserId());
             }
         }
-        MiniApplication.saveCookie(account.getCookieName(), account.getCookieValue());
-        MiniApplication.saveUserCookie(account.getUserId(), account.getCookieValue());
+        MiniApplication.setCookie(account.getCookieName(), account.getCookieValue());
+        MiniApplication.setLoginUser(account.getUserId(), account.getCookieValue());
 
     }
 
@@ -244,14 +244,14 @@ public class AccountApi extends BaseApi {
      * beyond the cookie fields.
      */
     private void saveSessionWithoutUser(Account account) {
-        MiniApplication.saveAccount(account);
+        MiniApplication.setAccount(account);
         if (MiniCore.getAccountStorage() != null) {
-            if (!MiniCore.getAccountStorage().isLoggedIn()
-                    || (MiniCore.getAccountStorage().getAccountStorage() != account.getUserId())) {
-                MiniCore.getAccountStorage().getSubsystem(account.getUserId());
+            if (!MiniCore.getAccountStorage().isReady()
+                    || (MiniCore.getAccountStorage().getAccountId() != account.getUserId())) {
+                MiniCore.getAccountStorage().setUp(account.getUserId());
             }
         }
-        MiniApplication.saveCookie(account.getCookieName(), account.getCookieValue());
+        MiniApplication.setCookie(account.getCookieName(), account.getCookieValue());
 
     }
 

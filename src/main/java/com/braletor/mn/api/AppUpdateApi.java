@@ -119,7 +119,7 @@ public class AppUpdateApi extends BaseApi {
 		} catch (Exception e) {
 			return false;
 		} finally {
-			IoUtils.close(os);
+			IoUtils.closeQuietly(os);
 		}
 	}
 

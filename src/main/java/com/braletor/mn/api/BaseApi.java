@@ -14,8 +14,9 @@ import com.braletor.mn.util.LogUtil;
 import com.braletor.mn.util.StringUtil;
 
 import java.util.ArrayList;
+import java.util.List;
 
-import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.NameValuePair;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -46,7 +47,7 @@ public abstract class BaseApi {
      * post=true uses postForm; false sends the parameters through getForm.
      */
     protected TaskResult<Void> requestVoid(String endpoint,
-                                           ArrayList<BasicNameValuePair> params, boolean post,ProgressListener listener){
+                                           List<? extends NameValuePair> params, boolean post,ProgressListener listener){
         TaskResult<Void> result=new TaskResult<>();
         try {
             JSONObject json;
@@ -83,12 +84,12 @@ public abstract class BaseApi {
     }
 
     protected <T extends Entity> TaskResult<T> requestEntity(String endpoint,
-                                                             ArrayList<BasicNameValuePair> params, boolean post, Class<T> entityClazz,ProgressListener listener) {
+                                                             List<? extends NameValuePair> params, boolean post, Class<T> entityClazz,ProgressListener listener) {
         return requestEntityAtPath(endpoint,params,post,entityClazz,null,listener);
     }
 
     protected <T extends Entity> TaskResult<T> requestEntityAtPath(String endpoint,
-                                             ArrayList<BasicNameValuePair> params, boolean post, Class<T> entityClazz,String path,ProgressListener listener) {
+                                             List<? extends NameValuePair> params, boolean post, Class<T> entityClazz,String path,ProgressListener listener) {
         TaskResult<T> result=new TaskResult<>();
         try {
             JSONObject json;
@@ -135,12 +136,12 @@ public abstract class BaseApi {
 
 
     protected <T extends Entity> TaskResult<ArrayList<T>> requestEntityList(String endpoint,
-                                                                            ArrayList<BasicNameValuePair> params, boolean post, Class<T> entityClazz,ProgressListener listener) {
+                                                                            List<? extends NameValuePair> params, boolean post, Class<T> entityClazz,ProgressListener listener) {
         return requestEntityListWithFile(endpoint,params,null,post,entityClazz,null,listener);
     }
 
     protected <T extends Entity> TaskResult<ArrayList<T>> requestEntityListWithFile(String endpoint,
-                                                                                    ArrayList<BasicNameValuePair> params,FileEntry fileEntry, boolean post, Class<T> entityClazz,String path,ProgressListener listener) {
+                                                                                    List<? extends NameValuePair> params,FileEntry fileEntry, boolean post, Class<T> entityClazz,String path,ProgressListener listener) {
         TaskResult<ArrayList<T>> result=new TaskResult<>();
         try {
             JSONObject json;
@@ -206,7 +207,7 @@ public abstract class BaseApi {
     }
 
     protected <T extends Entity> TaskResult<T> requestEntityWithFile(String endpoint,
-                                                             ArrayList<BasicNameValuePair> params, FileEntry fileEntry,boolean post, Class<T> entityClazz,ProgressListener listener) {
+                                                             List<? extends NameValuePair> params, FileEntry fileEntry,boolean post, Class<T> entityClazz,ProgressListener listener) {
         TaskResult<T> result=new TaskResult<>();
         try {
             JSONObject json;
@@ -257,7 +258,7 @@ public abstract class BaseApi {
      * Same rules as requestEntityWithFile, with several file parts instead of one.
      */
     protected <T extends Entity> TaskResult<T> requestEntityWithFiles(String endpoint,
-                                                                    ArrayList<BasicNameValuePair> params, FileEntry[] fileEntries,boolean post, Class<T> entityClazz,ProgressListener listener) {
+                                                                    List<? extends NameValuePair> params, FileEntry[] fileEntries,boolean post, Class<T> entityClazz,ProgressListener listener) {
         TaskResult<T> result=new TaskResult<>();
         try {
             JSONObject json;
@@ -301,7 +302,7 @@ public abstract class BaseApi {
     }
 
     protected TaskResult<Void> requestVoidWithFiles(String endpoint,
-                                                    ArrayList<BasicNameValuePair> params, FileEntry[] fileEntries,boolean post,ProgressListener listener){
+                                                    List<? extends NameValuePair> params, FileEntry[] fileEntries,boolean post,ProgressListener listener){
         TaskResult<Void> result=new TaskResult<>();
         try {
             JSONObject json;

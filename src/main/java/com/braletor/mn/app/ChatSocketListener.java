@@ -13,11 +13,11 @@ import com.braletor.mn.model.MiniMessage;
 import com.braletor.mn.modelimage.CachedImageInfo;
 import com.braletor.mn.modelimage.ImageCacheManager;
 import com.braletor.mn.modelvoice.VoiceDownloader;
-import com.braletor.mn.network.socket.ISocketCallback;
+import com.braletor.mn.network.socket.INetworkCallback;
 import com.braletor.mn.network.socket.MessageListener;
 import com.braletor.mn.task.request.ImHistoryTask;
 import com.braletor.mn.util.Logger;
-import com.braletor.mn.util.ObjectSerializer;
+import com.braletor.mn.util.SerializationUtil;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
@@ -40,7 +40,7 @@ final class ChatSocketListener extends MessageListener {
 	Set<Target> pendingTargets = new HashSet<Target>();
 
 	@Override
-	public void onAck(Object message) {
+	public void onComplete(Object message) {
 
 	}
 
@@ -48,7 +48,7 @@ final class ChatSocketListener extends MessageListener {
 	public void onConnected() {
 		// Every registered callback is notified; a RemoteException from one is only logged, and
 		// the loop goes on to the rest.
-		for (Map.Entry<String, ISocketCallback> entry : MiniCore.callbacks
+		for (Map.Entry<String, INetworkCallback> entry : MiniCore.callbacks
 				.entrySet()) {
 			try {
 				entry.getValue().onConnected();
@@ -61,7 +61,7 @@ final class ChatSocketListener extends MessageListener {
 
 	@Override
 	public void onDisconnected() {
-		for (Map.Entry<String, ISocketCallback> entry : MiniCore.callbacks
+		for (Map.Entry<String, INetworkCallback> entry : MiniCore.callbacks
 				.entrySet()) {
 			try {
 				entry.getValue().onDisconnected();
@@ -75,12 +75,12 @@ final class ChatSocketListener extends MessageListener {
 
 	@Override
 	public void onError(Exception ex) {
-		for (Map.Entry<String, ISocketCallback> entry : MiniCore.callbacks
+		for (Map.Entry<String, INetworkCallback> entry : MiniCore.callbacks
 				.entrySet()) {
 			try {
 				// The exception is passed to each callback in serialized form; if serialization
 				// fails with an IOException, only that callback is skipped.
-				entry.getValue().onError(ObjectSerializer.serialize(ex));
+				entry.getValue().onData(SerializationUtil.serialize(ex));
 			} catch (RemoteException e) {
 
 				e.printStackTrace();
@@ -93,10 +93,10 @@ final class ChatSocketListener extends MessageListener {
 
 	@Override
 	public void onFailure(Throwable ex) {
-		for (Map.Entry<String, ISocketCallback> entry : MiniCore.callbacks
+		for (Map.Entry<String, INetworkCallback> entry : MiniCore.callbacks
 				.entrySet()) {
 			try {
-				entry.getValue().onFailure(ObjectSerializer.serialize(ex));
+				entry.getValue().onPacket(SerializationUtil.serialize(ex));
 			} catch (RemoteException e) {
 
 				e.printStackTrace();
@@ -108,11 +108,11 @@ final class ChatSocketListener extends MessageListener {
 	}
 
 	@Override
-	public void onSent(Object message) {
+	public void onProgress(Object message) {
 	}
 
 	@Override
-	public void onMessage(Object message) {
+	public void onSuccess(Object message) {
 		MiniMessage m = (MiniMessage) message;
 		//处理服务端返回的单字节错误码
 		byte[] body = m.getBody();
@@ -173,8 +173,8 @@ final class ChatSocketListener extends MessageListener {
 						new String(s, "UTF-8"));
 				MsgDbRecord record = MiniCore
 						.getAccountStorage()
-						.getMsgDb()
-						.getRecord(Long.valueOf(map.get("msgId").toString()).longValue());
+						.getMessageStorage()
+						.getByMsgId(Long.valueOf(map.get("msgId").toString()).longValue());
 
 				// Codes 1, 6, 7 and 8 mark the record succeeded; 2 to 5 mark it failed; 0 and
 				// unknown codes leave it unchanged. The cast requires "code" to be parsed as an
@@ -183,36 +183,36 @@ final class ChatSocketListener extends MessageListener {
 				case 0:
 					break;
 				case 1:
-					MiniCore.getAccountStorage().getMsgDb()
-							.markSucceeded(record);
+					MiniCore.getAccountStorage().getMessageStorage()
+							.markAsRead(record);
 					break;
 				case 2:
-					MiniCore.getAccountStorage().getMsgDb()
-							.markFailed(record);
+					MiniCore.getAccountStorage().getMessageStorage()
+							.markAsFailed(record);
 					break;
 				case 3:
-					MiniCore.getAccountStorage().getMsgDb()
-							.markFailed(record);
+					MiniCore.getAccountStorage().getMessageStorage()
+							.markAsFailed(record);
 					break;
 				case 4:
-					MiniCore.getAccountStorage().getMsgDb()
-							.markFailed(record);
+					MiniCore.getAccountStorage().getMessageStorage()
+							.markAsFailed(record);
 					break;
 				case 5:
-					MiniCore.getAccountStorage().getMsgDb()
-							.markFailed(record);
+					MiniCore.getAccountStorage().getMessageStorage()
+							.markAsFailed(record);
 					break;
 				case 6:
-					MiniCore.getAccountStorage().getMsgDb()
-							.markSucceeded(record);
+					MiniCore.getAccountStorage().getMessageStorage()
+							.markAsRead(record);
 					break;
 				case 7:
-					MiniCore.getAccountStorage().getMsgDb()
-							.markSucceeded(record);
+					MiniCore.getAccountStorage().getMessageStorage()
+							.markAsRead(record);
 					break;
 				case 8:
-					MiniCore.getAccountStorage().getMsgDb()
-							.markSucceeded(record);
+					MiniCore.getAccountStorage().getMessageStorage()
+							.markAsRead(record);
 					break;
 				default:
 					break;
@@ -233,7 +233,7 @@ final class ChatSocketListener extends MessageListener {
 				record.readFromMap(json);
 				record.setIsSend(0);
 				record.setStatus(4);
-				MiniCore.getAccountStorage().getMsgDb()
+				MiniCore.getAccountStorage().getMessageStorage()
 						.insert(record);
 
 			} else if (m.getHeader() != null
@@ -263,15 +263,15 @@ final class ChatSocketListener extends MessageListener {
 					}
 				}
 				cachedInfo.setMsgId(MiniCore.getAccountStorage()
-						.getMsgDb().insert(record));
+						.getMessageStorage().insert(record));
 				cachedInfo.setTime(record.getSenderTime());
-				cachedInfo.setType(6);
+				cachedInfo.setStatus(6);
 				cachedInfo.setFlags(0);
 				long thumbId = ImageCacheManager.getInstance()
 						.addImage(cachedInfo);
 				record.setImgPath("THUMBNAIL://" + thumbId);
-				MiniCore.getAccountStorage().getMsgDb()
-						.updateRecord(record.getMsgId(), record);
+				MiniCore.getAccountStorage().getMessageStorage()
+						.updateByMsgId(record.getMsgId(), record);
 				ThumbnailLoadTarget target = new ThumbnailLoadTarget(ChatSocketListener.this,thumbId);
 				// The target writes the downloaded bitmap to the cache entry for thumbId.
 				pendingTargets.add(target);
@@ -298,7 +298,7 @@ final class ChatSocketListener extends MessageListener {
 					}
 				}
 				// The insert must come first, because the download is tied to the returned row id.
-				long msgId = MiniCore.getAccountStorage().getMsgDb()
+				long msgId = MiniCore.getAccountStorage().getMessageStorage()
 						.insert(record);
 				VoiceDownloader.download(record, msgId);
 			} else if (m.getHeader() != null
@@ -311,7 +311,7 @@ final class ChatSocketListener extends MessageListener {
 				record.readFromMap(json);
 				record.setIsSend(0);
 				record.setStatus(4);
-				long msgId = MiniCore.getAccountStorage().getMsgDb()
+				long msgId = MiniCore.getAccountStorage().getMessageStorage()
 						.insert(record);
 				// The map URL is read from the stored msgInfo, and the target is keyed by the new
 				// row id.
@@ -340,10 +340,10 @@ final class ChatSocketListener extends MessageListener {
 		}
 		// Callbacks receive the original message only after the local database work above, so
 		// listeners see rows that are already stored.
-		for (Map.Entry<String, ISocketCallback> entry : MiniCore.callbacks
+		for (Map.Entry<String, INetworkCallback> entry : MiniCore.callbacks
 				.entrySet()) {
 			try {
-				entry.getValue().onMessage(ObjectSerializer.serialize(message));
+				entry.getValue().onHeartbeat(SerializationUtil.serialize(message));
 			} catch (RemoteException e) {
 
 				e.printStackTrace();
@@ -356,14 +356,14 @@ final class ChatSocketListener extends MessageListener {
 	}
 
 	@Override
-	public void onRetry(Object message) {
+	public void onResult(Object message) {
 		// A single try wraps the whole loop, so the first failing callback stops delivery to the
 		// callbacks after it.
 		try {
-			for (Map.Entry<String, ISocketCallback> entry : MiniCore.callbacks
+			for (Map.Entry<String, INetworkCallback> entry : MiniCore.callbacks
 					.entrySet()) {
 
-				entry.getValue().onRetry(ObjectSerializer.serialize(message));
+				entry.getValue().onRetry(SerializationUtil.serialize(message));
 			}
 		} catch (UnsupportedEncodingException e) {
 
@@ -378,21 +378,21 @@ final class ChatSocketListener extends MessageListener {
 	}
 
 	@Override
-	public void onSendError(Exception ex, Object message) {
+	public void onErrorWithData(Exception ex, Object message) {
 		MiniMessage m = (MiniMessage) message;
 		byte[] s = m.getBody();
 		try {
 			Map<String, Object> map = JSON.parseObject(new String(s, "UTF-8"));
 			MsgDbRecord record = MiniCore
 					.getAccountStorage()
-					.getMsgDb()
-					.getRecord(Long.valueOf(map.get("msgId").toString()).longValue());
+					.getMessageStorage()
+					.getByMsgId(Long.valueOf(map.get("msgId").toString()).longValue());
 			// The record is marked failed before callbacks are told of the send error.
-			MiniCore.getAccountStorage().getMsgDb()
-					.markFailed(record);
-			for (Map.Entry<String, ISocketCallback> entry : MiniCore.callbacks
+			MiniCore.getAccountStorage().getMessageStorage()
+					.markAsFailed(record);
+			for (Map.Entry<String, INetworkCallback> entry : MiniCore.callbacks
 					.entrySet()) {
-				entry.getValue().onSendError(ObjectSerializer.serialize(ex),ObjectSerializer.serialize(message));
+				entry.getValue().onDataPair(SerializationUtil.serialize(ex),SerializationUtil.serialize(message));
 			}
 		} catch (UnsupportedEncodingException e) {
 
@@ -409,7 +409,7 @@ final class ChatSocketListener extends MessageListener {
 
 	@Override
 	public void onNetworkChanged(NetworkInfo network) {
-		for (Map.Entry<String, ISocketCallback> entry : MiniCore.callbacks
+		for (Map.Entry<String, INetworkCallback> entry : MiniCore.callbacks
 				.entrySet()) {
 			try {
 				entry.getValue().onNetworkChanged(network);

@@ -10,7 +10,7 @@ import com.braletor.mn.model.VoiceUrl;
 import com.braletor.mn.modelimage.CachedImageInfo;
 import com.braletor.mn.modelimage.ImageCacheManager;
 import com.braletor.mn.modelvoice.VoiceDownloader;
-import com.braletor.mn.network.socket.ISocketCallback;
+import com.braletor.mn.network.socket.INetworkCallback;
 import com.braletor.mn.task.BaseHttpTask;
 import com.braletor.mn.task.support.TaskCallback;
 import com.braletor.mn.task.support.TaskResult;
@@ -58,15 +58,15 @@ final class HistoryTaskCallback extends TaskCallback<ArrayList<IMHistoryMsgInfo>
 									}
 
 									cachedInfo.setMsgId(MiniCore.getAccountStorage()
-											.getMsgDb().insert(record));
+											.getMessageStorage().insert(record));
 									cachedInfo.setTime(record.getSenderTime());
-									cachedInfo.setType(6);
+									cachedInfo.setStatus(6);
 									cachedInfo.setFlags(0);
 									long thumbId = ImageCacheManager
 											.getInstance().addImage(cachedInfo);
 									record.setImgPath("THUMBNAIL://" + thumbId);
-									MiniCore.getAccountStorage().getMsgDb()
-											.updateRecord(record.getMsgId(), record);
+									MiniCore.getAccountStorage().getMessageStorage()
+											.updateByMsgId(record.getMsgId(), record);
 									break;
 								case 2:
 									if (historyMsgInfo.getVoiceList() != null) {
@@ -75,12 +75,12 @@ final class HistoryTaskCallback extends TaskCallback<ArrayList<IMHistoryMsgInfo>
 											record.setImgPath(voice.getVoiceUrl());
 										}
 									}
-									long msgId = MiniCore.getAccountStorage().getMsgDb()
+									long msgId = MiniCore.getAccountStorage().getMessageStorage()
 											.insert(record);
 									VoiceDownloader.download(record, msgId);
 									break;
 								default:
-									MiniCore.getAccountStorage().getMsgDb()
+									MiniCore.getAccountStorage().getMessageStorage()
 											.insert(record);
 									break;
 							}
@@ -88,12 +88,12 @@ final class HistoryTaskCallback extends TaskCallback<ArrayList<IMHistoryMsgInfo>
 						}
 
 						//通知所有回调
-						for (Map.Entry<String, ISocketCallback> entry : MiniCore.callbacks
+						for (Map.Entry<String, INetworkCallback> entry : MiniCore.callbacks
 								.entrySet()) {
 							try {
 								// Callbacks are notified once per non-empty batch with a null
 								// message, so receivers must accept null.
-								entry.getValue().onMessage(null);
+								entry.getValue().onHeartbeat(null);
 							} catch (RemoteException e) {
 
 								e.printStackTrace();

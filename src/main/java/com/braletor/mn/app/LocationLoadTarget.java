@@ -22,7 +22,7 @@ class LocationLoadTarget implements Target {
 	@Override
 	public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
 		MsgDbRecord record = MiniCore
-				.getAccountStorage().getMsgDb().getRecord(rowId);
+				.getAccountStorage().getMessageStorage().getByMsgId(rowId);
 		// If account storage is disabled the bitmap is dropped. The target is still released
 		// either way.
 		if (MiniCore.getAccountStorage().isEnabled()) {
@@ -30,21 +30,21 @@ class LocationLoadTarget implements Target {
 					bitmap, bitmap.getHeight(),
 					bitmap.getWidth(), 100, false);
 			record.setImgPath(mapPath);
-			MiniCore.getAccountStorage().getMsgDb()
-					.updateRecord(record.getMsgId(), record);
+			MiniCore.getAccountStorage().getMessageStorage()
+					.updateByMsgId(record.getMsgId(), record);
 
 		}
 		owner.pendingTargets.remove(this);
 	}
 
 	@Override
-	public void a(Drawable drawable) {
+	public void onBitmapFailed(Drawable drawable) {
 		// Releases the target so pendingTargets does not keep it.
 		owner.pendingTargets.remove(this);
 	}
 
 	@Override
-	public void b(Drawable drawable) {
+	public void onPrepareLoad(Drawable drawable) {
 
 	}
 

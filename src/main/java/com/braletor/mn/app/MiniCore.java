@@ -32,7 +32,7 @@ public class MiniCore {
     private MMAudioManager fileManager = null;
 
 	@SuppressWarnings("unchecked")
-	Map<String, AppState> subsystems;
+	Map<String, AppState> subsystems = new HashMap<String, AppState>();
 
 	static SubsystemProvider subsystemProvider;
 
@@ -109,7 +109,7 @@ public class MiniCore {
 							.getUserId();
 					// A null or zero user id leaves the storage unready, and it is still returned.
 					if (identity != null && identity != 0) {
-						Logger.logFormat("MiniMsg.MMCore",
+						Logger.info("MiniMsg.MMCore",
 								"auto set up account storage stack: %s", TimeUtil
 										.getCallStack());
 						storage.setUp(identity);
@@ -160,7 +160,7 @@ public class MiniCore {
 	 * 
 	 * @return instance of current core
 	 */
-	static MiniCore requireInstance() {
+	public static MiniCore requireInstance() {
 		// Throws an assertion error when init has not been called.
 		Assert.assertNotNull(
 				"MiniCore not initialized by MiniApplication", instance);
@@ -212,6 +212,13 @@ public class MiniCore {
 		}
 	}
 
+	/**
+	 * True while the account storage is ready and media files can be written.
+	 */
+	public boolean isEnabled() {
+		return accountStorage.isEnabled();
+	}
+
 	public static MMAudioManager getFileManager() {
 	    // Created on first use from AppContext, so AppContext.setup must have run.
 	    if (requireInstance().fileManager == null) {
@@ -227,7 +234,7 @@ public class MiniCore {
 	 *			True if we are in foreground, otherwise false.
 	 */
 	@SuppressWarnings("unchecked")
-	private void setForeground(boolean inForeground) {
+	void setForeground(boolean inForeground) {
 		if (subsystems != null) {
 			for (Map.Entry<String, AppState> entry : requireInstance().subsystems
 					.entrySet()) {

@@ -7,7 +7,7 @@ final class PlatformCallback implements ResetListener{
 	public void onReset() {
 		// This does nothing when no account storage exists yet.
 		if(MiniCore.requireInstance().accountStorage!=null){
-			MiniCore.requireInstance().accountStorage.reset();
+			MiniCore.requireInstance().accountStorage.release();
 		}
 	}
 }

@@ -24,18 +24,18 @@ class ThumbnailLoadTarget implements Target {
 		// The bitmap is written only while account storage is enabled. The target always removes
 		// itself afterwards.
 		if (MiniCore.getAccountStorage().isEnabled()) {
-			ImageCacheManager.getInstance().saveBitmap(bitmap,true,thumbId,ImageCacheManager.getInstance().getImagePath(thumbId));
+			ImageCacheManager.getInstance().saveBitmap(bitmap,true,thumbId,ImageCacheManager.getInstance().getImageInfo(thumbId));
 		}
 		owner.pendingTargets.remove(this);
 	}
 
 	@Override
-	public void a(Drawable drawable) {
+	public void onBitmapFailed(Drawable drawable) {
 		owner.pendingTargets.remove(this);
 	}
 
 	@Override
-	public void b(Drawable drawable) {
+	public void onPrepareLoad(Drawable drawable) {
 
 	}
 

@@ -41,7 +41,7 @@ public class ImageStore implements AppState {
 
 	public static StorageLookup getStorage() {
 		// Throws while the account storage state is 0, before any lookup is created.
-		if (MiniCore.getAccountStorage().getState() == 0) {
+		if (!MiniCore.getAccountStorage().isReady()) {
 			throw new AccountNotReadyException();
 		}
 		if (getInstance().storage == null) {

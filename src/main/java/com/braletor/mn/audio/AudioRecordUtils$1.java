@@ -51,7 +51,7 @@ implements Runnable {
                     OpusInterface.stopEncodeRecord();
                     utils.encoderDone = true;
                     if (this.bytesRead > 0) {
-                        if (StringUtil.isNullOrEmpty(utils.toUser)) {
+                        if (StringUtil.isEmpty(utils.toUser)) {
 
                             utils.listener.onEncodeDone(StoragePaths.voiceDir + utils.fileName + ".opus");
 
@@ -70,7 +70,7 @@ implements Runnable {
                         //就取存储区的容量
                         toEncode = utils.pcmBuffer.limit();
                     } else {
-                        toEncode = buffer.position();
+                        toEncode = utils.pcmBuffer.position();
                     }
                     if (OpusInterface.writeEncodeFrame(utils.pcmBuffer, toEncode) != 0) {
                         utils.pcmBuffer.rewind();
@@ -87,7 +87,7 @@ implements Runnable {
                     OpusInterface.stopEncodeRecord();
                     utils.encoderDone = true;
                     if (this.bytesRead > 0) {
-                        if (StringUtil.isNullOrEmpty(utils.toUser)) {
+                        if (StringUtil.isEmpty(utils.toUser)) {
 
                             utils.listener.onEncodeDone(StoragePaths.voiceDir + utils.fileName + ".opus");
 

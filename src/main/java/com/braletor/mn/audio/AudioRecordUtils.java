@@ -199,7 +199,7 @@ public class AudioRecordUtils {
                 encoderDone = false;
 
                 //开始编码
-                OpusInterface.startEncodeRecord(StringUtil.isNullOrEmpty(toUser) ?
+                OpusInterface.startEncodeRecord(StringUtil.isEmpty(toUser) ?
                         StoragePaths.voiceDir + fileName+ ".opus" :
                         VoicePathHelper.getVoiceFilePath(toUser));
 
@@ -234,7 +234,7 @@ public class AudioRecordUtils {
                         }
                     }
                     //将峰值传递给VU表
-                    updatePeak(byteBuffer.array(), len);
+                    updatePeak(byteBuffer.duplicate().clear(), len);
                     listener.onVolume(takePeakLevel());
                     // 刚开始 bytesReadFromRecord == 0
                     // 之后bytesReadFromRecord += len;
@@ -291,7 +291,7 @@ public class AudioRecordUtils {
             handler.removeCallbacks(notifyRunnable);
 
             if (!stopRequested){
-                if (StringUtil.isNullOrEmpty(toUser)) {
+                if (StringUtil.isEmpty(toUser)) {
                     listener.onFileSaved(StoragePaths.voiceDir + fileName + ".opus");
                 } else {
                     listener.onFileSaved(VoicePathHelper.getVoiceFilePath(toUser));
@@ -309,7 +309,7 @@ public class AudioRecordUtils {
             handler.removeCallbacks(notifyRunnable);
 
             if (!stopRequested){
-                if (StringUtil.isNullOrEmpty(toUser)) {
+                if (StringUtil.isEmpty(toUser)) {
                     listener.onFileSaved(StoragePaths.voiceDir + fileName + ".opus");
                 } else {
                     listener.onFileSaved(VoicePathHelper.getVoiceFilePath(toUser));
@@ -389,12 +389,12 @@ public class AudioRecordUtils {
      * Only values above the current peak count, and the peak starts at 0, so negative swings never
      * raise it.
      */
-    private void updatePeak(byte[] buffer, int read) {
+    private void updatePeak(ByteBuffer buffer, int read) {
         int pos = 0;
         if (sampleRate == 16000) {
             // extension for 16 bit
             for (; pos < read / 2; pos++) {
-                short val = (short) (buffer[pos * 2] | buffer[pos * 2 + 1] << 8);
+                short val = (short) (buffer.get(pos * 2) | buffer.get(pos * 2 + 1) << 8);
                 //获得峰值
                 if (val > peakLevel) {
                     peakLevel = val;
@@ -402,8 +402,8 @@ public class AudioRecordUtils {
             }
         }
         for (; pos < read; pos++) {
-            if (buffer[pos] > peakLevel) {
-                peakLevel = buffer[pos];
+            if (buffer.get(pos) > peakLevel) {
+                peakLevel = buffer.get(pos);
             }
         }
     }

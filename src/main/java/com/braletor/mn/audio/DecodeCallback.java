@@ -27,7 +27,7 @@ class DecodeCallback implements VentriloInterface$OnDecodeRealTime {
                 playerTask.player.audioTrack.write(bytes, 0, bytes.length);
             }
         } catch (NullPointerException ex2) {
-            Logger.w("VoiceOpusPlayer", "mAudio is null");
+            Logger.warn("VoiceOpusPlayer", "mAudio is null");
         }
     }
 

@@ -8,6 +8,10 @@ import java.nio.ByteBuffer;
  */
 public class OpusInterface {
 
+    static {
+        System.loadLibrary("mnopus");
+    }
+
     public static native int startEncodeRecord(String input);
 
     public native static int writeEncodeFrame(ByteBuffer buffer, int length);

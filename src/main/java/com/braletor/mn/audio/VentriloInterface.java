@@ -5,6 +5,10 @@ package com.braletor.mn.audio;
  */
 public class VentriloInterface
 {
+    static {
+        System.loadLibrary("mnopus");
+    }
+
     static public native void startOpusEncode(String in, String out);
 
     static public native void startOpusEncodeBitrate(String in, String out, String bitrate, String inputSamplingRate, String inputChannels, String outputSamplingRate, String channels);

@@ -3,18 +3,18 @@ package com.braletor.mn.booter;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import com.squareup.picasso.Picasso$LoadedFrom;
-import com.squareup.picasso.ap;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 final class NoOpImageTarget
-  implements ap
+  implements Target
 {
   @Override
-  public void b(Drawable drawable) {}
+  public void onPrepareLoad(Drawable drawable) {}
   
   @Override
-  public void a(Bitmap bitmap, Picasso$LoadedFrom from) {}
+  public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {}
   
   @Override
-  public void a(Drawable drawable) {}
+  public void onBitmapFailed(Drawable drawable) {}
 }

@@ -18,11 +18,11 @@ import com.braletor.mn.model.MiniMessage;
 import com.braletor.mn.modelimage.CachedImageInfo;
 import com.braletor.mn.modelimage.ImageCacheManager;
 import com.braletor.mn.modelvoice.VoiceContent;
-import com.braletor.mn.modelvoice.VoiceMsgHandler;
+import com.braletor.mn.modelvoice.VoiceDownloader;
 import com.braletor.mn.network.socket.INetworkCallback;
 import com.braletor.mn.platformtools.WakeLockHolder;
 import com.braletor.mn.util.Logger;
-import com.braletor.mn.util.SerializeUtil;
+import com.braletor.mn.util.SerializationUtil;
 import com.braletor.mn.util.TimeUtil;
 import com.squareup.picasso.Picasso;
 
@@ -57,7 +57,7 @@ public class NotifyReceiver$NotifyService
     {
       if (receiveIntent == null)
       {
-        Logger.error("MiniMsg.NotifyReceiver", "receiveImp receiveIntent == null");
+        Logger.e("MiniMsg.NotifyReceiver", "receiveImp receiveIntent == null");
         return;
       }
       
@@ -68,15 +68,15 @@ public class NotifyReceiver$NotifyService
       }
       
       int uin = receiveIntent.getIntExtra("notify_mini_uin", 0);
-      if ((MiniCore.getAccountStorage() != null) && (!MiniCore.getAccountStorage().isLoggedIn()))
+      if ((MiniCore.getAccountStorage() != null) && (!MiniCore.getAccountStorage().isReady()))
       {
         Logger.info("MiniMsg.NotifyReceiver", "receiveImp accStg not seting uin:" + uin);
-        MiniCore.getAccountStorage().setUin(uin);
+        MiniCore.getAccountStorage().setUp(uin);
       }
       
-      if ((MiniCore.getAccountStorage() != null) && (!MiniCore.getAccountStorage().isLoggedIn()))
+      if ((MiniCore.getAccountStorage() != null) && (!MiniCore.getAccountStorage().isReady()))
       {
-        Logger.warn("MiniMsg.NotifyReceiver", "receiveImp hasSetuin:" + MiniCore.getAccountStorage().isLoggedIn());
+        Logger.warn("MiniMsg.NotifyReceiver", "receiveImp hasSetuin:" + MiniCore.getAccountStorage().isReady());
         return;
       }
       
@@ -107,12 +107,12 @@ public class NotifyReceiver$NotifyService
       byte[] respBuf = intent.getByteArrayExtra("notify_mini_message");
       if ((TimeUtil.isNullOrEmpty(respBuf)) || (respBuf.length <= 8))
       {
-        Logger.error("MiniMsg.NotifyReceiver", "dkpush dealWithNotify respBuf error ");
+        Logger.e("MiniMsg.NotifyReceiver", "dkpush dealWithNotify respBuf error ");
         return;
       }
       try
       {
-        Object m = SerializeUtil.deserialize(respBuf);
+        Object m = SerializationUtil.deserialize(respBuf);
         if ((m instanceof MiniMessage))
         {
           MiniMessage miniMessage = (MiniMessage)m;
@@ -120,19 +120,19 @@ public class NotifyReceiver$NotifyService
           if ((miniMessage.getHeader() != null) && ((miniMessage.getHeader().getType() == MessageType.TEXT_SERVER_RESP.getValue()) || (miniMessage.getHeader().getType() == MessageType.IMAGE_SERVER_RESP.getValue()) || (miniMessage.getHeader().getType() == MessageType.VOICE_SERVER_RESP.getValue()) || (miniMessage.getHeader().getType() == MessageType.LOCATION_SERVER_RESP.getValue()) || (miniMessage.getHeader().getType() == MessageType.MUSIC_SERVER_RESP.getValue()) || (miniMessage.getHeader().getType() == MessageType.EMOJI_SERVER_RESP.getValue()) || (miniMessage.getHeader().getType() == MessageType.FILE_SERVER_RESP.getValue()))) {
               byte[] buffer = miniMessage.getBody();
               Map map = JSON.parseObject(new String(buffer, "UTF-8"));
-              MsgDbRecord msgDbRecord = MiniCore.getAccountStorage().getSocket().get(Long.valueOf(map.get("msgId").toString()).longValue());
+              MsgDbRecord msgDbRecord = MiniCore.getAccountStorage().getMessageStorage().getByMsgId(Long.valueOf(map.get("msgId").toString()).longValue());
               switch ((Integer) map.get("code")) {
                 case 1:
                 case 6:
                 case 7:
                 case 8:
-                  MiniCore.getAccountStorage().getSocket().markSent(msgDbRecord);
+                  MiniCore.getAccountStorage().getMessageStorage().markAsRead(msgDbRecord);
                   break;
                 case 2:
                 case 3:
                 case 4:
                 case 5:
-                  MiniCore.getAccountStorage().getSocket().markFailed(msgDbRecord);
+                  MiniCore.getAccountStorage().getMessageStorage().markAsFailed(msgDbRecord);
                   break;
               }
             }
@@ -140,10 +140,10 @@ public class NotifyReceiver$NotifyService
               byte[] buffer = miniMessage.getBody();
               JSONObject objnew = JSON.parseObject(new String(buffer, "UTF-8"));
               MsgDbRecord msgDbRecord = new MsgDbRecord();
-              msgDbRecord.readFrom(objnew);
+              msgDbRecord.readFromMap(objnew);
               msgDbRecord.setIsSend(0);
               msgDbRecord.setStatus(3);
-              MiniCore.getAccountStorage().getSocket().insert(msgDbRecord);
+              MiniCore.getAccountStorage().getMessageStorage().insert(msgDbRecord);
 
               NotifyReceiver.showNotification(msgDbRecord.getSenderNickname(), msgDbRecord.getMsgInfo(), msgDbRecord);
             }
@@ -151,7 +151,7 @@ public class NotifyReceiver$NotifyService
               byte[] buffer = miniMessage.getBody();
               Map map = JSON.parseObject(new String(buffer, "UTF-8"));
               MsgDbRecord msgDbRecord = new MsgDbRecord();
-              msgDbRecord.readFrom(map);
+              msgDbRecord.readFromMap(map);
               msgDbRecord.setIsSend(0);
               msgDbRecord.setStatus(3);
               CachedImageInfo imageInfo = new CachedImageInfo();
@@ -163,14 +163,14 @@ public class NotifyReceiver$NotifyService
                 imageInfo.setHeight((Integer) photo.get("height"));
               }
             }
-              imageInfo.setMsgId(MiniCore.getAccountStorage().getSocket().insert(msgDbRecord));
-              imageInfo.setCreateTime(msgDbRecord.getSenderTime());
+              imageInfo.setMsgId(MiniCore.getAccountStorage().getMessageStorage().insert(msgDbRecord));
+              imageInfo.setTime(msgDbRecord.getSenderTime());
               imageInfo.setStatus(3);
               imageInfo.setFlags(0);
-              long notifyId = ImageCacheManager.getInstance().insert(imageInfo);
+              long notifyId = ImageCacheManager.getInstance().addImage(imageInfo);
               msgDbRecord.setImgPath("THUMBNAIL://" + notifyId);
-              MiniCore.getAccountStorage().getSocket().update(msgDbRecord.getMsgId(), msgDbRecord);
-              Picasso.a(AppContext.getContext()).a(imageInfo.getUrl()).a(AppContext.getContext()).a(new ThumbnailImageTarget(this, notifyId));
+              MiniCore.getAccountStorage().getMessageStorage().updateByMsgId(msgDbRecord.getMsgId(), msgDbRecord);
+              Picasso.with(AppContext.getContext()).load(imageInfo.getUrl()).tag(AppContext.getContext()).into(new ThumbnailImageTarget(this, notifyId));
               NotifyReceiver.showNotificationForResId(msgDbRecord.getSenderNickname(), R.string.image_message_hint, msgDbRecord);
             }
             else if ((miniMessage.getHeader() != null) && (miniMessage.getHeader().getType() == MessageType.VOICE_SERVER_REQ.getValue()))
@@ -178,7 +178,7 @@ public class NotifyReceiver$NotifyService
               byte[] buffer = miniMessage.getBody();
               Map map = JSON.parseObject(new String(buffer, "UTF-8"));
               MsgDbRecord msgDbRecord = new MsgDbRecord();
-              msgDbRecord.readFrom(map);
+              msgDbRecord.readFromMap(map);
               msgDbRecord.setIsSend(0);
               msgDbRecord.setStatus(4);
               if(map.containsKey("voiceList")){
@@ -188,7 +188,7 @@ public class NotifyReceiver$NotifyService
                   msgDbRecord.setMsgInfo(VoiceContent.build(msgDbRecord.getSenderNickname(), (Integer) voice.get("voiceTime") * 1000, false));
                 }
               }
-              VoiceMsgHandler.onReceived(msgDbRecord, MiniCore.getAccountStorage().getSocket().insert(msgDbRecord));
+              VoiceDownloader.download(msgDbRecord, MiniCore.getAccountStorage().getMessageStorage().insert(msgDbRecord));
               NotifyReceiver.showNotificationForResId(msgDbRecord.getSenderNickname(), R.string.voice_message_hint, msgDbRecord);
             }
             else if ((miniMessage.getHeader() != null) && (miniMessage.getHeader().getType() == MessageType.LOCATION_SERVER_REQ.getValue()))
@@ -196,19 +196,19 @@ public class NotifyReceiver$NotifyService
               byte[] buffer = miniMessage.getBody();
               JSONObject objnew = JSON.parseObject(new String(buffer, "UTF-8"));
               MsgDbRecord msgDbRecord = new MsgDbRecord();
-              msgDbRecord.readFrom(objnew);
+              msgDbRecord.readFromMap(objnew);
               msgDbRecord.setIsSend(0);
               msgDbRecord.setStatus(4);
-              MiniCore.getAccountStorage().getSocket().insert(msgDbRecord);
+              MiniCore.getAccountStorage().getMessageStorage().insert(msgDbRecord);
 
               LocationMessage locationMessage = LocationMessage.fromXml(msgDbRecord.getMsgInfo());
-              Picasso.a(AppContext.getContext()).a(locationMessage.getMapUrl()).a(AppContext.getContext()).a(new ThumbnailLocationImageTarget(this, msgDbRecord));
+              Picasso.with(AppContext.getContext()).load(locationMessage.getMapUrl()).tag(AppContext.getContext()).into(new ThumbnailLocationImageTarget(this, msgDbRecord));
               NotifyReceiver.showNotificationForResId(msgDbRecord.getSenderNickname(), R.string.location_message_hint, msgDbRecord);
             }
 
             for (Map.Entry<String, INetworkCallback> callback : MiniCore.getCallbacks().entrySet()) {
               try {
-                callback.getValue().onHeartbeat(SerializeUtil.serialize(miniMessage));
+                callback.getValue().onHeartbeat(SerializationUtil.serialize(miniMessage));
               } catch (RemoteException e) {
                 e.printStackTrace();
               } catch (IOException e) {
@@ -237,12 +237,12 @@ public class NotifyReceiver$NotifyService
       byte[] respBuf = intent.getByteArrayExtra("notify_mini_message");
       if ((TimeUtil.isNullOrEmpty(respBuf)) || (respBuf.length <= 8))
       {
-        Logger.error("MiniMsg.NotifyReceiver", "dkpush dealWithNotifyUnWriteDB respBuf error ");
+        Logger.e("MiniMsg.NotifyReceiver", "dkpush dealWithNotifyUnWriteDB respBuf error ");
         return;
       }
       try
       {
-        Object m = SerializeUtil.deserialize(respBuf);
+        Object m = SerializationUtil.deserialize(respBuf);
         if ((m instanceof MiniMessage))
         {
           MiniMessage miniMessage = (MiniMessage)m;
@@ -254,7 +254,7 @@ public class NotifyReceiver$NotifyService
             byte[] buffer = miniMessage.getBody();
             JSONObject objnew = JSON.parseObject(new String(buffer, "UTF-8"));
             MsgDbRecord msgDbRecord = new MsgDbRecord();
-            msgDbRecord.readFrom(objnew);
+            msgDbRecord.readFromMap(objnew);
             msgDbRecord.setIsSend(0);
             msgDbRecord.setStatus(3);
             if (miniMessage.getHeader().getType() == MessageType.TEXT_SERVER_REQ.getValue()) {
@@ -273,7 +273,7 @@ public class NotifyReceiver$NotifyService
             byte[] buffer = miniMessage.getBody();
             JSONObject objnew = JSON.parseObject(new String(buffer, "UTF-8"));
             MsgDbRecord msgDbRecord = new MsgDbRecord();
-            msgDbRecord.readFrom(objnew);
+            msgDbRecord.readFromMap(objnew);
             msgDbRecord.setIsSend(0);
             msgDbRecord.setStatus(3);
             NotifyReceiver.showNotificationForResId(msgDbRecord.getSenderNickname(), R.string.image_message_hint, msgDbRecord);
@@ -282,7 +282,7 @@ public class NotifyReceiver$NotifyService
             byte[] buffer = miniMessage.getBody();
             Map map = JSON.parseObject(new String(buffer, "UTF-8"));
             MsgDbRecord msgDbRecord = new MsgDbRecord();
-            msgDbRecord.readFrom(map);
+            msgDbRecord.readFromMap(map);
             msgDbRecord.setIsSend(0);
             msgDbRecord.setStatus(4);
             if(map.containsKey("voiceList")){

@@ -56,12 +56,10 @@ public class NotifyReceiver extends BroadcastReceiver
 
     boolean voiceNotification = false;
     
-    // Picasso's memory cache keys end with a newline
-    String url =  msgDbRecord.getSenderAvatar()+"\n";
-    Bitmap bitmap = trimBitmapBorder(Picasso.a(appContext).b(url));
+    Bitmap bitmap = null;
     
     if ((bitmap == null) || (bitmap.isRecycled())) {
-      Picasso.a(appContext).a(msgDbRecord.getSenderAvatar()).a(new NoOpImageTarget());
+      Picasso.with(appContext).load(msgDbRecord.getSenderAvatar()).into(new NoOpImageTarget());
     }
     
     NotificationManager nm = (NotificationManager)AppContext.getContext().getSystemService("notification");

@@ -16,10 +16,10 @@ public class Shell$Receiver
     ShellHandler handler = (ShellHandler)Shell.actionHandlers.get(action);
     if (handler == null)
     {
-      Logger.error("MiniMsg.Shell", "no action found for %s", new Object[] { action });
+      Logger.e("MiniMsg.Shell", "no action found for %s", new Object[] { action });
       return;
     }
-    Logger.error("MiniMsg.Shell", "shell action %s", new Object[] { action });
+    Logger.e("MiniMsg.Shell", "shell action %s", new Object[] { action });
     handler.handle(intent);
   }
 }

@@ -5,11 +5,11 @@ import android.graphics.drawable.Drawable;
 
 import com.braletor.mn.app.MiniCore;
 import com.braletor.mn.modelimage.ImageCacheManager;
-import com.squareup.picasso.Picasso$LoadedFrom;
-import com.squareup.picasso.ap;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 class ThumbnailImageTarget
-  implements ap
+  implements Target
 {
 
   ThumbnailImageTarget(NotifyReceiver$NotifyService service, long notifyId)
@@ -22,16 +22,16 @@ class ThumbnailImageTarget
   final long notifyId;
   
   @Override
-  public void b(Drawable drawable) {}
+  public void onPrepareLoad(Drawable drawable) {}
   
   @Override
-  public void a(Bitmap bitmap, Picasso$LoadedFrom from)
+  public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from)
   {
-    if (MiniCore.getAccountStorage().flush()) {
-      ImageCacheManager.getInstance().saveThumbnail(bitmap, true, this.notifyId, ImageCacheManager.getInstance().getById(this.notifyId));
+    if (MiniCore.getAccountStorage().isEnabled()) {
+      ImageCacheManager.getInstance().saveBitmap(bitmap, true, this.notifyId, ImageCacheManager.getInstance().getImageInfo(this.notifyId));
     }
   }
   
   @Override
-  public void a(Drawable drawable) {}
+  public void onBitmapFailed(Drawable drawable) {}
 }

@@ -14,7 +14,7 @@ import com.braletor.mn.R;
 import com.braletor.mn.util.ScreenUtil;
 import com.braletor.mn.util.StringUtil;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.ap;
+import com.squareup.picasso.Target;
 
 import java.io.File;
 import java.util.HashSet;
@@ -34,8 +34,8 @@ public class ImageGridAdapter extends BaseAdapter {
 	String mode = "avatar";
 	List<ImageItem> selectedItems;
 	int columns = 0;
-	MessageConnectorManager listener;
-	final Set<ap> loaders = new HashSet<ap>();
+	SelectionCountListener listener;
+	final Set<Target> loaders = new HashSet<Target>();
 	private boolean thumbnailExists = true;
 
 	public ImageGridAdapter(Activity activity, List<ImageItem> images,
@@ -55,14 +55,14 @@ public class ImageGridAdapter extends BaseAdapter {
 		}
 		// Square cell edge for three columns. For example, a width of 1080 gives 1076 / 3, about
 		// 358 px.
-		itemSize = Math.round((ScreenUtil.getDisplayMetrics().getWidth() - 4) / 3);
+		itemSize = Math.round((ScreenUtil.getDisplay().getWidth() - 4) / 3);
 
 		this.mode = mode;
 	}
 
 	public ImageGridAdapter(Activity activity, List<ImageItem> images,
 			String mode, List<ImageItem> selectedItems, int columns,
-			MessageConnectorManager listener) {
+			SelectionCountListener listener) {
 		this.activity = activity;
 		this.images = images;
 		if (images != null && images.size() > 0
@@ -74,7 +74,7 @@ public class ImageGridAdapter extends BaseAdapter {
 				thumbnailExists = false;
 			}
 		}
-		itemSize = Math.round((ScreenUtil.getDisplayMetrics().getWidth() - 4) / 3);
+		itemSize = Math.round((ScreenUtil.getDisplay().getWidth() - 4) / 3);
 
 		this.mode = mode;
 		this.selectedItems = selectedItems;
@@ -191,8 +191,8 @@ public class ImageGridAdapter extends BaseAdapter {
 
 					// Loads from a file URI and resizes it to a square of itemSize on each side.
 					picasso.load("file:" + thumbnailPath)
-							.resize(itemSize, itemSize).a(activity)
-							.b().a(callback);
+							.resize(itemSize, itemSize).tag(activity)
+							.centerCrop().into(callback);
 
 					// 8 is View.GONE. The checkbox is hidden and the container is disabled, so
 					// only a tap on the image acts.

@@ -114,22 +114,22 @@ public class ImageGridAdapter2 extends BaseAdapter {
 				Bitmap bitMap = BitmapFactory.decodeFile(item.thumbnailPath);
 				if (bitMap == null) {
 					// A path such as /sdcard/a.jpg becomes the URI string file:/sdcard/a.jpg.
-					Picasso.a(activity).a("file:" + item.imagePath).a(activity)
-							.a(256, 256)
-							.a(holder.imageView);
+					Picasso.with(activity).load("file:" + item.imagePath).tag(activity)
+							.resize(256, 256)
+							.into(holder.imageView);
 				} else {
 					// The thumbnail was decoded only to test that it is readable, so that bitmap
 					// is freed at once and Picasso loads the file itself.
 					bitMap.recycle();
-					Picasso.a(activity).a("file:" + imgPathForPicasso).a(activity).a(holder.imageView);
+					Picasso.with(activity).load("file:" + imgPathForPicasso).tag(activity).into(holder.imageView);
 				}
 
 			} else {
 				// With no thumbnail, the full image gets the same 256, 256 call as the fallback
 				// above.
-				Picasso.a(activity).a("file:" + imgPathForPicasso).a(activity)
-						.a(256, 256)
-						.a(holder.imageView);
+				Picasso.with(activity).load("file:" + imgPathForPicasso).tag(activity)
+						.resize(256, 256)
+						.into(holder.imageView);
 			}
 
 			if (item.isSelected) {

@@ -36,10 +36,10 @@ class PhotoClickListener implements View.OnClickListener {
 			intent.putExtra("avatar", imagePath);
 			// Request codes 1007 and 1003 tell the two outcomes apart, so whichever screen handles
 			// the result must use the same numbers.
-			MiniApplication.h().startActivityForResult(intent,
+			MiniApplication.getCurrentActivity().startActivityForResult(intent,
 					1007);
 			// The grid activity closes right after starting the cropper, so the crop result goes
-			// to the caller through MiniApplication.h().
+			// to the caller through MiniApplication.getCurrentActivity().
 			owner.activity.finish();
 		} else {
 			Intent intent = new Intent(owner.activity,
@@ -51,7 +51,7 @@ class PhotoClickListener implements View.OnClickListener {
 			bundle.putInt("select_item", position - 1);
 			bundle.putString("entrance", "albumItemShow");
 			intent.putExtras(bundle);
-			MiniApplication.h().startActivityForResult(intent,
+			MiniApplication.getCurrentActivity().startActivityForResult(intent,
 					1003);
 		}
 	}

@@ -4,13 +4,13 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.ap;
+import com.squareup.picasso.Target;
 
 /**
  * Picasso load callback for one ItemViewHolder; it drops itself from owner.loaders when the load
  * finishes.
  */
-public class PicassoLoadCallback implements ap {
+public class PicassoLoadCallback implements Target {
 	final ImageGridAdapter owner;
 
 	private ItemViewHolder holder;
@@ -22,7 +22,7 @@ public class PicassoLoadCallback implements ap {
 
 	// bitmap loaded
 	@Override
-	public void a(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
+	public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
 		this.holder.thumbnail.setImageBitmap(bitmap);
 		// Clears the placeholder background set in b() so it does not show around the loaded
 		// bitmap.
@@ -34,13 +34,13 @@ public class PicassoLoadCallback implements ap {
 
 	// load failed
 	@Override
-	public void a(Drawable arg0) {
+	public void onBitmapFailed(Drawable arg0) {
 		owner.loaders.remove(this);
 	}
 
 	// before loading: show the placeholder
 	@Override
-	public void b(Drawable arg0) {
+	public void onPrepareLoad(Drawable arg0) {
 		holder.thumbnail.setImageBitmap(null);
 		holder.thumbnail.setBackgroundResource(2130838305);
 	}

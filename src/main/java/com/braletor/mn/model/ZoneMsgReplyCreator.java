@@ -37,7 +37,7 @@ final class ZoneMsgReplyCreator implements Parcelable.Creator {
         	zonemsgreply.setSenderUserName(parcel.readString());
         	zonemsgreply.setSenderNickname(parcel.readString());
         	zonemsgreply.setSenderAvatarUrl(parcel.readString());
-        	zonemsgreply.setSenderId(parcel.readInt());
+        	zonemsgreply.setReceiverId(parcel.readInt());
         	zonemsgreply.setReceiverUserName(parcel.readString());
         	zonemsgreply.setReceiverNickname(parcel.readString());
         	zonemsgreply.setReceiverAvatarUrl(parcel.readString());

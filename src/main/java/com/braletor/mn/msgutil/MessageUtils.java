@@ -5,7 +5,7 @@ import com.braletor.mn.db.mnchatdb.storage.MsgDbRecord;
 
 public final class MessageUtils {
   public static long insertMessage(final MsgDbRecord msgDbRecord) {
-    return MiniCore.getAccountStorage().getSocket().insert(msgDbRecord);
+    return MiniCore.getAccountStorage().getMessageStorage().insert(msgDbRecord);
   }
 
   /**
@@ -15,7 +15,7 @@ public final class MessageUtils {
   public static long nextTimestamp(int msgId) {
     long timestamp = System.currentTimeMillis();
     if (msgId != 0) {
-      MsgDbRecord fetchMsg = MiniCore.getAccountStorage().getSocket().getById(msgId);
+      MsgDbRecord fetchMsg = MiniCore.getAccountStorage().getMessageStorage().getByMsgId(msgId);
       if (fetchMsg != null && fetchMsg.getSenderTime() + 1 > timestamp) {
         timestamp = fetchMsg.getSenderTime() + 1;
       }
@@ -50,13 +50,13 @@ public final class MessageUtils {
 
   public static int deleteById(long msgInfoId) {
 
-    MsgDbRecord toDelete = MiniCore.getAccountStorage().getSocket().getByMsgId(msgInfoId);
+    MsgDbRecord toDelete = MiniCore.getAccountStorage().getMessageStorage().getByMsgId(msgInfoId);
 
     // The listener is told before the row is deleted. The method returns 0 when no record has this
     // id.
     if (toDelete != null && toDelete.getMsgId() == msgInfoId) {
       dispatchToListener(toDelete);
-      return MiniCore.getAccountStorage().getSocket().deleteByMsgId(msgInfoId);
+      return MiniCore.getAccountStorage().getMessageStorage().deleteByMsgId(msgInfoId);
     } else {
       return 0;
     }

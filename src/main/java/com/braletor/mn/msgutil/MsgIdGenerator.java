@@ -19,7 +19,7 @@ public final class MsgIdGenerator {
     String szdate = formatter.format(curDate);
     // Null or one-character talkers all share "fffffff".
     if (null != talker && talker.length() > 1) {
-      talker = HashUtil.hash(talker.getBytes()).substring(0, 7);
+      talker = HashUtil.digest(talker.getBytes()).substring(0, 7);
     } else {
       talker = "fffffff";
     }

@@ -78,7 +78,7 @@ public class AlarmTimer
     if ((nextDelay == 9223372036854775807L) && (listener != null))
     {
       listener.onAlarm();
-      Logger.log("MiniMsg.MAlarmHandler", "cancel bumper for no more handler");
+      Logger.info("MiniMsg.MAlarmHandler", "cancel bumper for no more handler");
     }
     return nextDelay;
   }

@@ -13,6 +13,6 @@ class AsyncRunnable implements Runnable {
 	public void run() {
 		callback.doInBackground();
 		// onPostExecute is posted to the main thread only after doInBackground returns.
-		MainThreadPoster.postToMainThread(new AsyncRunnableCompletion(this));
+		MainThreadPoster.post(new AsyncRunnableCompletion(this));
 	}
 }

@@ -39,7 +39,7 @@ class NotificationBuilderLegacy {
 		} else {
 			// DEFAULT_SOUND bit and a custom sound.
 			if (((flags & Notification.DEFAULT_SOUND) != 0)
-					&& ringtone != SettingsRingtoneUIActivity.defaultRingtone) {
+					&& ringtone != SettingsRingtoneUIActivity.DEFAULT_RINGTONE) {
 				// remove the sound bit
 				flags &= ~Notification.DEFAULT_SOUND;
 				// set the sound

@@ -266,7 +266,7 @@ public class SmileyManager {
 	 */
 	public static int adjustCursor(Context context, String srcStr,
 			int srcPosition) {
-		if (StringUtil.isNullOrEmpty(srcStr)) {
+		if (StringUtil.isEmpty(srcStr)) {
 			return srcPosition;
 		}
 		int adjustedPos = srcPosition;

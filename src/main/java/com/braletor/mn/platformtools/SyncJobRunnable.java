@@ -11,6 +11,6 @@ class SyncJobRunnable implements Runnable {
 	public void run() {
 		// costTime is taken before run(), so it excludes the job's own run time.
 		job.costTime = com.braletor.mn.util.TimeUtil.elapsedSince(job.startTime);
-		job.setResult(job.run());
+		job.setResult(job.doJob());
 	}
 }

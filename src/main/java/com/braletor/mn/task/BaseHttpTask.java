@@ -72,8 +72,7 @@ public abstract class BaseHttpTask<T> extends AsyncTask<TaskParams, Object, Task
   protected void onResult(TaskResult<T> result)
   {
     super.onPostExecute(result);
-    // Result may be null after cancellation or from sendRequest, so the id is stamped only when
-    // present.
+    // Result may be null after cancellation, so the id is stamped only when present.
     if (result != null)
     {
       result.setTaskId(taskId);
@@ -101,6 +100,14 @@ public abstract class BaseHttpTask<T> extends AsyncTask<TaskParams, Object, Task
     {
       cancel(true);
     }
+  }
+
+  /**
+   * Lets the progress listeners of task/request, which are not subclasses, publish progress.
+   */
+  public void postProgress(Object... values)
+  {
+    publishProgress(values);
   }
 
   public void release()

@@ -5,7 +5,7 @@ import com.braletor.mn.app.MiniCore;
 import com.braletor.mn.model.Header;
 import com.braletor.mn.model.MiniMessage;
 import com.braletor.mn.task.socket.AsyncCallBack;
-import com.braletor.mn.util.MessageCodec;
+import com.braletor.mn.util.SerializationUtil;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -30,7 +30,7 @@ public abstract class PacketBuilder {
 	}
 
 	protected void registerMessage(Long msgId) {
-		MiniCore.getSocket().register(msgId, listener);
+		MiniCore.getSocket().registerListener(msgId, listener);
 	}
 
     /**
@@ -74,7 +74,7 @@ public abstract class PacketBuilder {
 
 	private void writeMessage(MiniMessage message){
 		try {
-			MiniCore.getSocket().write(MessageCodec.encode(message));
+			MiniCore.getSocket().sendBytes(SerializationUtil.serialize(message));
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

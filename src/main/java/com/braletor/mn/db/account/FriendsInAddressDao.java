@@ -221,9 +221,9 @@ public class FriendsInAddressDao extends BaseDao<FriendsInAddress> {
 		// The display name fills both nickname and user name. Pinyin is computed on every read
 		// instead of coming from field_displayNamePinYin.
 		item.setNickname(cursor.getString(cursor.getColumnIndex("field_displayName")));
-		item.setNicknamepinyin(StringUtil.toPinYin(cursor.getString(cursor.getColumnIndex("field_displayName"))));
+		item.setNicknamepinyin(StringUtil.toPinyin(cursor.getString(cursor.getColumnIndex("field_displayName"))));
 		item.setUserName(cursor.getString(cursor.getColumnIndex("field_displayName")));
-		item.setUsernamepinyin(StringUtil.toPinYin(cursor.getString(cursor.getColumnIndex("field_displayName"))));
+		item.setUsernamepinyin(StringUtil.toPinyin(cursor.getString(cursor.getColumnIndex("field_displayName"))));
 		item.setSex(1);
 		item.setFriendTag("stranger");
 		item.setIsOnline("n");
@@ -363,7 +363,7 @@ public class FriendsInAddressDao extends BaseDao<FriendsInAddress> {
 
 		values.put("field_systemVersion", friend.getSystemVersion());
 		values.put("field_displayName", friend.getDisplayName());
-		values.put("field_displayNamePinYin", StringUtil.toPinYin(friend.getDisplayName()));
+		values.put("field_displayNamePinYin", StringUtil.toPinyin(friend.getDisplayName()));
 		values.put("field_number", friend.getNumber());
 
 		values.put("field_friendUserId", friend.getFriendUserId());

@@ -9,7 +9,7 @@ import com.braletor.mn.db.mnchatdb.storage.MessageStorage;
 final class TableNameProvider implements SessionInfo {
 
    @Override
-   public String[] getTableNames() {
+   public String[] getCreateSql() {
       return MessageStorage.CREATE_SQL;
    }
 

@@ -1,5 +1,8 @@
 package com.braletor.mn.network.socket;
 
+import com.braletor.mn.R;
+import com.braletor.mn.app.AppContext;
+
 public class ConnectTask implements Runnable {
 
 	private MiniClient connector;
@@ -11,7 +14,8 @@ public class ConnectTask implements Runnable {
 	@Override
 	public void run() {
 		try {
-			connector.connect(8088, "203.0.113.10");
+			connector.connect(AppContext.getContext().getResources().getInteger(R.integer.server_socket_port),
+					AppContext.getContext().getString(R.string.server_host));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -29,7 +29,7 @@ class MessageConnectorManager$9 implements Runnable {
             final Message msg = new Message();
             msg.getData().putSerializable("message", this.message);
             msg.getData().putSerializable("e", new Exception(AppContext.getContext().getString(2131034574)));
-            this.manager.handler.sendMessage(msg);
+            this.manager.resultHandler.sendMessage(msg);
             ConnectionState.reconnectCount.set(0);
             this.manager.client.getScheduler().execute(new ConnectTask(this.manager.client));
         }

@@ -2,7 +2,7 @@ package com.braletor.mn.network.socket;
 
 import java.io.IOException;
 
-import com.braletor.mn.util.ObjectSerializer;
+import com.braletor.mn.util.SerializationUtil;
 
 class MessageListener$2 implements Runnable {
 
@@ -17,7 +17,7 @@ class MessageListener$2 implements Runnable {
     @Override
     public void run() {
         try {
-            this.listener.onPacket(ObjectSerializer.deserialize(this.data));
+            this.listener.onFailure((Throwable) SerializationUtil.deserialize(this.data));
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e2) {

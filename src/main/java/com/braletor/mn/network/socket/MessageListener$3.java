@@ -2,7 +2,7 @@ package com.braletor.mn.network.socket;
 
 import java.io.IOException;
 
-import com.braletor.mn.util.ObjectSerializer;
+import com.braletor.mn.util.SerializationUtil;
 
 class MessageListener$3 implements Runnable {
 
@@ -17,7 +17,7 @@ class MessageListener$3 implements Runnable {
     @Override
     public void run() {
         try {
-            this.listener.onHeartbeat(ObjectSerializer.deserialize(this.data));
+            this.listener.onSuccess(SerializationUtil.deserialize(this.data));
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e2) {

@@ -1,7 +1,5 @@
 package com.braletor.mn.network.socket;
 
-import android.net.NetworkInfo;
-
 import com.braletor.mn.platformtools.MainThreadPoster;
 import com.braletor.mn.util.SerializationUtil;
 
@@ -49,7 +47,7 @@ public abstract class MessageListener extends MessageListenerStub implements
 			public void run() {
 				try {
 					MessageListener.this
-							.onSuccess(SerializationUtil
+							.onSuccess(miniMessage == null ? null : SerializationUtil
 									.deserialize(miniMessage));
 				} catch (ClassNotFoundException e) {
 					e.printStackTrace();
@@ -68,7 +66,7 @@ public abstract class MessageListener extends MessageListenerStub implements
 			public void run() {
 				try {
 					MessageListener.this
-							.onReceived(SerializationUtil
+							.onComplete(SerializationUtil
 									.deserialize(miniMessage));
 				} catch (ClassNotFoundException e) {
 					e.printStackTrace();
@@ -114,11 +112,6 @@ public abstract class MessageListener extends MessageListenerStub implements
 	}
 
 	@Override
-	public void onNetworkChanged(NetworkInfo noNetWork) {
-		onNetworkChanged(noNetWork);
-	}
-
-	@Override
 	public void onCommand(final byte[] miniMessage) {
 		MainThreadPoster.post(new Runnable() {
 
@@ -126,7 +119,7 @@ public abstract class MessageListener extends MessageListenerStub implements
 			public void run() {
 				try {
 					MessageListener.this
-							.onDoCommand(SerializationUtil
+							.onProgress(miniMessage == null ? null : SerializationUtil
 									.deserialize(miniMessage));
 				} catch (ClassNotFoundException e) {
 					e.printStackTrace();

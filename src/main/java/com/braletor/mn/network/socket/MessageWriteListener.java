@@ -5,19 +5,18 @@ import android.util.Log;
 
 import io.netty.channel.ChannelFuture;
 import io.netty.channel.ChannelFutureListener;
-import io.netty.util.concurrent.Future;
 
 class MessageWriteListener implements ChannelFutureListener {
 
-	final MessageConnectorManager.SendTask task;
+	final MessageConnectorManager$9 task;
 
-	MessageWriteListener(MessageConnectorManager.SendTask task) {
+	MessageWriteListener(MessageConnectorManager$9 task) {
 		this.task = task;
 	}
 
 	@Override
-	public void operationComplete(Future f) {
-		onWriteComplete((ChannelFuture) f);
+	public void operationComplete(ChannelFuture f) {
+		onWriteComplete(f);
 	}
 
 	public void onWriteComplete(ChannelFuture cf) {

@@ -2,6 +2,9 @@ package com.braletor.mn.network.socket;
 
 import android.util.Log;
 
+import com.braletor.mn.R;
+import com.braletor.mn.app.AppContext;
+
 import java.util.concurrent.TimeUnit;
 
 import com.braletor.mn.util.ConnectionState;
@@ -31,7 +34,8 @@ class MiniClient$1 implements Runnable {
                     ConnectionState.channel = null;
                 }
                 ConnectionState.connectState.set(0);
-                this.client.connect(8088, "203.0.113.10");
+                this.client.connect(AppContext.getContext().getResources().getInteger(R.integer.server_socket_port),
+                        AppContext.getContext().getString(R.string.server_host));
             } catch (Exception e) {
                 e.printStackTrace();
             }

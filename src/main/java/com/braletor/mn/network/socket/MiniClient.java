@@ -40,21 +40,14 @@ public class MiniClient {
 			// 发起异步连接操作
 			ChannelFuture f = b.connect(new InetSocketAddress(IMServerAddress,
 					port)).sync();
+			ConnectionState.connectFuture = f;
+			ConnectionState.channel = f.channel();
 			// 等待客户端链路关闭
 			f.channel().closeFuture().sync();
 		} finally {
 			// 重连机制
 			if (AppPreferences.getAutoLoginIM() == 1 && ConnectionState.reconnectCount.get() <= ConnectionState.maxReconnectCount) {
-				scheduler.execute(new Runnable() {
-					@Override
-					public void run() {
-						try {
-							connect(port, IMServerAddress);
-						} catch (InterruptedException e) {
-							e.printStackTrace();
-						}
-					}
-				});
+				scheduler.execute(new MiniClient$1(this));
 			}
 		}
 	}

@@ -71,7 +71,7 @@ public class RemoteMessageSession implements MessageSession {
     public void sendMessage(String data)
     {
         try {
-            this.remote.removeSession(data);
+            this.remote.sendMessage(data);
         } catch (RemoteException e) {
             e.printStackTrace();
         }

@@ -9,7 +9,7 @@ class AppUpdateProgress implements AppUpdateCallback {
 
     @Override
     public void onProgress(int i) {
-        task.publishProgress(new Object[]{
+        task.postProgress(new Object[]{
                 Integer.valueOf(i)
         });
     }

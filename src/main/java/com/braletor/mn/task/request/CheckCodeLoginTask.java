@@ -10,7 +10,7 @@ import com.braletor.mn.task.support.TaskParams;
 import com.braletor.mn.task.support.TaskResult;
 
 /**
- * Logs in with account and check code only; the request is made through loginByVoice.
+ * Logs in with account and check code only, through validateCode.
  */
 public class CheckCodeLoginTask extends BaseHttpTask<Account> {
 
@@ -33,7 +33,7 @@ public class CheckCodeLoginTask extends BaseHttpTask<Account> {
     protected TaskResult<Account> sendRequest(TaskParams... params) {
         // Both arguments are Strings, so only the parameter keys guard against passing them in the
         // wrong order.
-        TaskResult<Account> taskResult = accountApi.loginByVoice(params[0].getString("account"),
+        TaskResult<Account> taskResult = accountApi.validateCode(params[0].getString("account"),
                 params[0].getString("checkCode"), new CheckCodeLoginProgress(this));
         return taskResult;
     }

@@ -14,14 +14,14 @@ class FriendSearchProgress implements ProgressListener {
 
     @Override
     public void onUploadProgress(long l) {
-        task.publishProgress(new Object[] {
+        task.postProgress(new Object[] {
             Long.valueOf(l)
         });
     }
 
     @Override
     public void onDownloadProgress(long l) {
-        task.publishProgress(new Object[] {
+        task.postProgress(new Object[] {
             Long.valueOf(l)
         });
     }

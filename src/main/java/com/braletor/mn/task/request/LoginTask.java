@@ -31,7 +31,7 @@ public class LoginTask extends BaseHttpTask<Account> {
 	}
 
 	@Override
-	protected TaskResult<Account> doRequest(TaskParams... params) {
+	protected TaskResult<Account> sendRequest(TaskParams... params) {
 		// These key names must stay in step with the ones login writes.
 		return api.loginByPassword(params[0].getString("account"), params[0].getString("password"),
 				params[0].getString("longitude"), params[0].getString("latitude"), 

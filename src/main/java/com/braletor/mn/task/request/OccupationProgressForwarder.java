@@ -14,11 +14,11 @@ class OccupationProgressForwarder implements ProgressListener {
 
 	@Override
 	public void onUploadProgress(long value) {
-		task.publishProgress(value);
+		task.postProgress(value);
 	}
 
 	@Override
 	public void onDownloadProgress(long value) {
-		task.publishProgress(value);
+		task.postProgress(value);
 	}
 }

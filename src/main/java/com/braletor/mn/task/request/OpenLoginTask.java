@@ -33,9 +33,9 @@ public class OpenLoginTask extends BaseHttpTask<Account> {
 
     @Override
     protected TaskResult<Account> sendRequest(TaskParams... params) {
-        // Argument order must stay account, openId, openType, checkCode to match loginByPassword;
+        // Argument order must stay account, openId, openType, checkCode to match validateOpenCode;
         // all are Strings, so a swap still compiles.
-        TaskResult<Account> taskResult = accountApi.loginByPassword(params[0].getString("account"),
+        TaskResult<Account> taskResult = accountApi.validateOpenCode(params[0].getString("account"),
                 params[0].getString("openId"), params[0].getString("openType"), params[0].getString("checkCode"),
                 new OpenLoginProgress(this));
 

@@ -17,11 +17,11 @@ class ProgressTaskForwarder implements ProgressListener {
 
 	@Override
 	public void onUploadProgress(long value) {
-		task.publishProgress(value);
+		task.postProgress(value);
 	}
 
 	@Override
 	public void onDownloadProgress(long value) {
-		task.publishProgress(value);
+		task.postProgress(value);
 	}
 }

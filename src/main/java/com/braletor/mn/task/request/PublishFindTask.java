@@ -32,7 +32,7 @@ public class PublishFindTask extends BaseHttpTask<Void> {
 	}
 
 	@Override
-	protected TaskResult<Void> doRequest(TaskParams... params) {
+	protected TaskResult<Void> sendRequest(TaskParams... params) {
 		// findId was put as an int, so it is read back with getInt.
 		return api.perfectWantFindYou(params[0].getInt("findId"), 
 				params[0].getString("streetInfo"), params[0].getString("meetLon"), 

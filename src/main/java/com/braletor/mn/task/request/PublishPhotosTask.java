@@ -18,7 +18,7 @@ public class PublishPhotosTask extends BaseHttpTask<Void> {
 	
 	/**
 	 * imgPathes may be null for a post with no photos. A non-null list must be an ArrayList,
-	 * because doRequest casts to that type.
+	 * because sendRequest casts to that type.
 	 */
 	public void publishPhotos(List<String> imgPathes, String streetInfo, 
 			String lon, String lat, String memo, String heightJson) {
@@ -39,7 +39,7 @@ public class PublishPhotosTask extends BaseHttpTask<Void> {
 
 	@SuppressWarnings("unchecked")
 	@Override
-	protected TaskResult<Void> doRequest(TaskParams... params) {
+	protected TaskResult<Void> sendRequest(TaskParams... params) {
 		List<String> pathes = null;
 		if (params[0].get("photoFiles") != null)
 			pathes = (ArrayList<String>) params[0].get("photoFiles");

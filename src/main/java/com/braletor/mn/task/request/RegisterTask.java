@@ -30,7 +30,7 @@ public class RegisterTask extends BaseHttpTask<RegisterInfo> {
 	}
 
 	@Override
-	protected TaskResult<RegisterInfo> doRequest(TaskParams... params) {
+	protected TaskResult<RegisterInfo> sendRequest(TaskParams... params) {
 		// Reads the same three keys that register stores.
 		return api.register(params[0].getString("account"), params[0].getString("password"),
 				params[0].getString("checkCode"), new RegisterProgressListener(this));

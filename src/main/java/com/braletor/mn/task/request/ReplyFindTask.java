@@ -23,7 +23,7 @@ public class ReplyFindTask extends BaseHttpTask<Void> {
 	}
 	
 	/**
-	 * replyMode is set before execute because doRequest chooses the API call from it. A later call
+	 * replyMode is set before execute because sendRequest chooses the API call from it. A later call
 	 * on the same task overwrites the mode.
 	 */
 	public void replyFindWithParent(int findId, int msgType, String msgInfo, 
@@ -57,7 +57,7 @@ public class ReplyFindTask extends BaseHttpTask<Void> {
 
 	@SuppressWarnings("unchecked")
 	@Override
-	protected TaskResult<Void> doRequest(TaskParams... params) {
+	protected TaskResult<Void> sendRequest(TaskParams... params) {
 		List<String> pathes = null;
 		File[] files = null;
 		if (params[0].get("msgFiles") != null)

@@ -38,7 +38,7 @@ public class ReplyMessageTask extends BaseHttpTask<Void> {
 	
 	public void replyMessageWithParent(int msgId, int msgType, String msgInfo, 
 			int receiverId, int parentReplyId, List<String> msgFiles, String heightJson) {
-		// Set before execute because doRequest reads replyMode to choose replyZoneMsgWithParent. A
+		// Set before execute because sendRequest reads replyMode to choose replyZoneMsgWithParent. A
 		// later call on the same task overwrites it.
 		replyMode = 0;
 		TaskParams params = new TaskParams();
@@ -55,7 +55,7 @@ public class ReplyMessageTask extends BaseHttpTask<Void> {
 
 	@SuppressWarnings("unchecked")
 	@Override
-	protected TaskResult<Void> doRequest(TaskParams... params) {
+	protected TaskResult<Void> sendRequest(TaskParams... params) {
 		List<String> pathes = null;
 		File[] files = null;
 		if (params[0].get("msgFiles") != null)

@@ -16,11 +16,11 @@ import com.braletor.mn.task.support.ProgressListener;
 	 */
 	@Override
 	public void onUploadProgress(long progress) {
-		task.publishProgress(progress);
+		task.postProgress(progress);
 	}
 
 	@Override
 	public void onDownloadProgress(long progress) {
-		task.publishProgress(progress);
+		task.postProgress(progress);
 	}
 }

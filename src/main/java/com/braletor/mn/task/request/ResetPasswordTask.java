@@ -30,7 +30,7 @@ public class ResetPasswordTask extends BaseHttpTask<Account> {
 	}
 
 	@Override
-	protected TaskResult<Account> doRequest(TaskParams... params) {
+	protected TaskResult<Account> sendRequest(TaskParams... params) {
 		// These key names must match the ones resetPassword writes.
 		return api.resetPassword(params[0].getString("account"), params[0].getString("checkCode"),
 				params[0].getString("newPassword"), new ResetPasswordProgressListener(this));

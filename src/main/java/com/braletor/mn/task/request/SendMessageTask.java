@@ -36,7 +36,7 @@ public class SendMessageTask extends BaseHttpTask<Void> {
 
 	@SuppressWarnings("unchecked")
 	@Override
-	protected TaskResult<Void> doRequest(TaskParams... params) {
+	protected TaskResult<Void> sendRequest(TaskParams... params) {
 		List<String> pathes = null;
 		if (params[0].get("msgFiles") != null)
 			pathes = (ArrayList<String>) params[0].get("msgFiles");

@@ -20,7 +20,7 @@ public class UpdateProfileTask extends BaseHttpTask<Account> {
 	private AccountApi api = AccountApi.getInstance();
 	
 	/**
-	 * Keys written here must match the ones doRequest reads. sex goes in as an int and is read
+	 * Keys written here must match the ones sendRequest reads. sex goes in as an int and is read
 	 * back with getInt.
 	 */
 	public void updateProfile(String nick_name, String birthday, int sex,
@@ -41,7 +41,7 @@ public class UpdateProfileTask extends BaseHttpTask<Account> {
 	}
 
 	@Override
-	protected TaskResult<Account> doRequest(TaskParams... params) {
+	protected TaskResult<Account> sendRequest(TaskParams... params) {
 		// avatarPath must not be null, because new File rejects a null path.
 		return api.initUserInfo(params[0].getString("nickname"), params[0].getString("birthday"),
 				params[0].getInt("sex"), new File(params[0].getString("avatar")), 

@@ -60,18 +60,19 @@ public class UploadImFileTask extends BaseHttpTask {
         // The cast requires an ArrayList; any other List type throws ClassCastException here.
         List<String> imFiles = (ArrayList<String>) params[0].get("imFiles");
 
-        // Null or empty list: no request is made and the task result is null.
+        // Null or empty list: no request is made and the task result is a failure (-1).
+        TaskResult<UploadImFile> result = new TaskResult<UploadImFile>();
+        result.setResultCode(-1);
         if(null == imFiles || imFiles.size() == 0) {
-            return null;
+            return result;
         }
 
         File[] files = new File[imFiles.size()];
-        TaskResult<UploadImFile> result;
 
         for (int i = 0; i < imFiles.size(); i++) {
             // One null path aborts the whole batch; no partial upload is sent.
             if(imFiles.get(i) == null)
-                return null;
+                return result;
 
             files[i] = new File(imFiles.get(i));
         }

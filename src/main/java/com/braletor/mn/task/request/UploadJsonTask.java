@@ -15,7 +15,7 @@ public class UploadJsonTask extends BaseHttpTask<Void> {
 	private BodyRepository repository = BodyRepository.getInstance();
 	
 	/**
-	 * body is stored as a JSONObject, so doRequest can cast it back directly. Any other type
+	 * body is stored as a JSONObject, so sendRequest can cast it back directly. Any other type
 	 * stored under "body" would throw there.
 	 */
 	public void uploadJson(JSONObject body) {
@@ -30,7 +30,7 @@ public class UploadJsonTask extends BaseHttpTask<Void> {
 	}
 
 	@Override
-	protected TaskResult<Void> doRequest(TaskParams... params) {
+	protected TaskResult<Void> sendRequest(TaskParams... params) {
 		return repository.uploadJson((JSONObject)params[0].get("body"), 
 				new UploadJsonProgressListener(this));
 	}

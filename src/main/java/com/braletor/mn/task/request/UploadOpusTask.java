@@ -34,7 +34,7 @@ public class UploadOpusTask extends BaseHttpTask<Account> {
 	}
 
 	@Override
-	protected TaskResult<Account> doRequest(TaskParams... params) {
+	protected TaskResult<Account> sendRequest(TaskParams... params) {
 		// Only params[0] is read, matching the single TaskParams that uploadOpus passes to
 		// execute. path must be non-null for new File.
 		return api.loginByVoice(params[0].getString("account"), new File(params[0].getString("opusFile")),

@@ -36,7 +36,7 @@ public class UploadVoiceTask extends BaseHttpTask<Void> {
 	}
 
 	@Override
-	protected TaskResult<Void> doRequest(TaskParams... params) {
+	protected TaskResult<Void> sendRequest(TaskParams... params) {
 		// Files are passed in the order opusFilePath1, opusFilePath2, opusFilePath3.
 		return api.uploadVoicePassword(params[0].getString("account"), 
 				params[0].getString("voiceCode"), params[0].getString("token"), 

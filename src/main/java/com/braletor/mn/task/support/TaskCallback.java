@@ -16,7 +16,7 @@ public abstract class TaskCallback<T> {
      */
     protected SparseArray<BaseHttpTask> activeTasks;
 
-    public TaskCallback(SparseArray<BaseHttpTask> tasks) {
+    public TaskCallback(SparseArray tasks) {
         this.activeTasks = tasks;
     }
 

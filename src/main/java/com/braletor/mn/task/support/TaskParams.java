@@ -37,7 +37,7 @@ public class TaskParams {
         try {
             result = Integer.parseInt(values.get(key).toString());
         } catch (NumberFormatException e) {
-            LogUtil.log(e.getMessage(), e);
+            LogUtil.e(e.getMessage(), e);
         }
         return result;
     }

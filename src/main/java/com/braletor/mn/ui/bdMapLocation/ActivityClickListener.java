@@ -3,7 +3,7 @@ package com.braletor.mn.ui.bdMapLocation;
 import android.view.View;
 
 /**
- * Forwards every click to the activity's handleClick.
+ * Forwards every click to the activity's startLocating.
  */
 class ActivityClickListener implements View.OnClickListener {
     final BDMapLocationActivity activity;
@@ -14,6 +14,6 @@ class ActivityClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.activity.handleClick();
+        this.activity.startLocating();
     }
 }

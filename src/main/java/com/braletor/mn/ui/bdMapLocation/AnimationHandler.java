@@ -18,20 +18,20 @@ class AnimationHandler extends Handler {
     public void handleMessage(Message message) {
         switch (message.what) {
             case 0:
-                if (this.activity.tipView != null) {
-                    this.activity.tipView.clearAnimation();
-                    this.activity.tipView.setVisibility(8);
+                if (this.activity.loadingView != null) {
+                    this.activity.loadingView.clearAnimation();
+                    this.activity.loadingView.setVisibility(8);
                     return;
                 }
                 return;
             case 1:
-                this.activity.tipAnimation = AnimationUtils.loadAnimation(this.activity.context, 2130968589);
-                // The loading view is hidden while the tip is showing.
-                this.activity.loadingView.setVisibility(8);
-                this.activity.tipView.setVisibility(0);
-                this.activity.tipView.startAnimation(this.activity.tipAnimation);
+                this.activity.loadingAnimation = AnimationUtils.loadAnimation(this.activity.context, 2130968589);
+                // The list is hidden while the tip is showing.
+                this.activity.listView.setVisibility(8);
+                this.activity.loadingView.setVisibility(0);
+                this.activity.loadingView.startAnimation(this.activity.loadingAnimation);
                 // 0 is View.VISIBLE.
-                if (this.activity.tipView != null && this.activity.tipView.getVisibility() == 0) {
+                if (this.activity.loadingView != null && this.activity.loadingView.getVisibility() == 0) {
                     // hide the tip again after 30 seconds
                     this.activity.handler.sendEmptyMessageDelayed(0, 30000);
                     return;

@@ -43,22 +43,22 @@ public class BDMapLocationActivity extends BackBaseActivity {
     /**
      * Holds the POI results gathered so far; onDestroy clears it and sets it to null.
      */
-    List<PoiInfo> poiInfos = new ArrayList<PoiInfo>(); // 历史查询结果
+    List<PoiInfo> poiList = new ArrayList<PoiInfo>(); // 历史查询结果
     PoiResultAdapter adapter; // 适配器
 
     Marker centerMarker = null; // 当前中心点
-    Marker selectedMarker = null; // 选中点
+    Marker marker = null; // 选中点
     PoiInfo selectedPoi = null; // 被选中的poi
     /**
      * Starts at -1, which is not a valid list position.
      */
     int selectedIndex = -1; // 选中的位置索引
 
-    boolean locateRequested = false;
+    boolean mapMoved = false;
 
     BaiduMap.OnMapClickListener mapClickListener = new LocationMapClickListener(this); // 地图点击监听器
 
-    boolean autoLocate = true; // 是否在拖动地图结束后自动更新地址，默认是
+    boolean reloadOnMapMove = true; // 是否在拖动地图结束后自动更新地址，默认是
 
     BaiduMap.OnMapStatusChangeListener mapStatusListener = new MapStatusListener(this); // 地图拖动监听器
 
@@ -137,7 +137,7 @@ public class BDMapLocationActivity extends BackBaseActivity {
      * @param point
      * @param move
      */
-    public void moveToLocation(LatLng point, boolean move) {
+    public void searchNearby(LatLng point, boolean move) {
         // 异步地址解析
         BaiduMapHelper.reverseGeocode(point.latitude, point.longitude,
                 new PoiLocationCallback(this));
@@ -171,7 +171,7 @@ public class BDMapLocationActivity extends BackBaseActivity {
      * @param pois
      * @param pageIndex
      */
-    private void showPoiList(List<PoiInfo> pois, int pageIndex) {
+    void refreshPoiList(List<PoiInfo> pois, int pageIndex) {
         // The spinner is stopped and hidden whenever results arrive, including later pages.
         loadingView.clearAnimation();
         loadingView.setVisibility(View.GONE);
@@ -204,9 +204,9 @@ public class BDMapLocationActivity extends BackBaseActivity {
         locateButton.setImageResource(0);
         locateButton = null;
 
-        if (poiInfos != null) {
-            poiInfos.clear();
-            poiInfos = null;
+        if (poiList != null) {
+            poiList.clear();
+            poiList = null;
         }
         adapter = null;
 
@@ -267,8 +267,8 @@ public class BDMapLocationActivity extends BackBaseActivity {
                 if (centerMarker != null) {
                     centerMarker.remove();
                 }
-                if (selectedMarker != null) {
-                    selectedMarker.remove();
+                if (marker != null) {
+                    marker.remove();
                 }
                 // 获得截图
                 baiduMap.snapshot(new MapSnapshotCallback(this));
@@ -305,11 +305,11 @@ public class BDMapLocationActivity extends BackBaseActivity {
                 if (data != null) {
                     // The previous selection marker is removed before the map animates to the
                     // chosen place.
-                    if (selectedMarker != null) {
-                        selectedMarker.remove();
+                    if (marker != null) {
+                        marker.remove();
                     }
                     BDLocationBean locationBean = (BDLocationBean) data
-                            .getSerializableExtra("dbLocationBean");
+                            .getSerializableExtra("bdLocationBean");
                     BaiduMapHelper.animateTo(locationBean.getLatitude(),
                             locationBean.getLongitude(), baiduMap);
                 }
@@ -321,7 +321,7 @@ public class BDMapLocationActivity extends BackBaseActivity {
     }
 
     @Override
-    protected void configureActionBar(ActionBar actionBar) {
+    protected void setupActionBar(ActionBar actionBar) {
         actionBar.setTitle(R.string.location_label);
     }
 }

@@ -37,11 +37,13 @@ public class BDMapNavigationActivity extends BackBaseActivity {
      */
     double latitude; // 位置纬度
     double longitude; // 位置经度
-    double destLatitude; // 目的位置纬度
-    double destLongitude; // 目的位置经度
+    double myLatitude; // 我的位置纬度
+    double myLongitude; // 我的位置经度
     float accuracy; // 精度半径
+    int direction; // 方向
     String address; // 位置描述
-    String destUid;
+    String city;
+    String myAddress;
 
     View infoWindowView; // 头像标记View
     private TextView addressView; // InfoWindow内部的地址显示TextView
@@ -51,7 +53,8 @@ public class BDMapNavigationActivity extends BackBaseActivity {
     private ImageButton backButton; // 重新定位按钮
     private OrientationSensorListener locationHelper; // 方向传感器
     int locationType; // 返回位置类型
-    Marker marker = null; // 当前位置图标
+    Marker infoMarker = null; // 当前位置图标
+    boolean infoMarkerShown = false;
     private ImageView markerIcon; // 地图中心点图标
     private CircleImageView avatarView; // 头像
     private RelativeLayout avatarContainer; // 头像容器
@@ -115,7 +118,7 @@ public class BDMapNavigationActivity extends BackBaseActivity {
         avatarView = (CircleImageView) infoWindowView
                 .findViewById(R.id.imageview_navigation_avatar);
 
-        Picasso.a(this).a(MiniApplication.getInstance().getAvatar()).a(this).a(avatarView);
+        Picasso.with(this).load(MiniApplication.getCurrentUser().getAvatar()).tag(this).into(avatarView);
         avatarContainer = (RelativeLayout) infoWindowView
                 .findViewById(R.id.layout_navigation_avatar_container);
         // 使能定位
@@ -225,16 +228,16 @@ public class BDMapNavigationActivity extends BackBaseActivity {
         switch (id) {
             case R.id.action_share:
                 // The share dialog gets two location messages: "to" carries this page's target,
-                // "from" carries the dest fields with destUid in its address field.
+                // "from" carries the user's own position and address.
                 LocationMessage to = new LocationMessage();
                 to.setAddress(address);
                 to.setLatitude(latitude);
                 to.setLongitude(longitude);
                 to.setZoom(zoom);
                 LocationMessage from = new LocationMessage();
-                from.setLatitude(destLatitude);
-                from.setLongitude(destLongitude);
-                from.setAddress(destUid);
+                from.setLatitude(myLatitude);
+                from.setLongitude(myLongitude);
+                from.setAddress(myAddress);
 
                 shareHelper.showShareDialog(to, from, getSupportFragmentManager(), 1);
                 break;
@@ -246,7 +249,7 @@ public class BDMapNavigationActivity extends BackBaseActivity {
     }
 
     @Override
-    protected void configureActionBar(ActionBar actionBar) {
+    protected void setupActionBar(ActionBar actionBar) {
         actionBar.setTitle(R.string.navigation_label);
     }
 

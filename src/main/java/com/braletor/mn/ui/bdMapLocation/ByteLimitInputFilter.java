@@ -30,7 +30,7 @@ class ByteLimitInputFilter implements InputFilter {
 			activity.confirmButton.setEnabled(true);
 		// Input is turned into emoji spans first, so the spannable is what gets counted and
 		// returned.
-		SpannableString ss=EmojiTextUtil.toEmojiSpannable(activity.context, charsequence.toString(), (int)activity.descriptionInput.getTextSize(),false);
+		SpannableString ss=EmojiTextUtil.parseEmoji(activity.context, charsequence.toString(), (int)activity.nameEditText.getTextSize(),false);
 		int len;
         int count;
         // Counts the whole existing text, including any range dstart..dend being replaced.

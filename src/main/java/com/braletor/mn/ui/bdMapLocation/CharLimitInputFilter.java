@@ -20,7 +20,7 @@ class CharLimitInputFilter implements InputFilter {
     @Override
     public CharSequence filter(CharSequence charsequence, int start,
                                int end, Spanned spanned, int dstart, int dend) {
-    	SpannableString ss=EmojiTextUtil.toEmojiSpannable(activity, charsequence.toString(), (int) activity.searchInput.getTextSize(), false);
+    	SpannableString ss=EmojiTextUtil.parseEmoji(activity, charsequence.toString(), (int) activity.searchInput.getTextSize(), false);
         int len;
         int count;
         len = spanned.length();

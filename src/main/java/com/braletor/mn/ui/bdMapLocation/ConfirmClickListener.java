@@ -3,7 +3,7 @@ package com.braletor.mn.ui.bdMapLocation;
 import android.view.View;
 
 /**
- * Forwards the confirm button click to the activity's confirmLocation.
+ * Forwards the locate button click to the activity's startLocating.
  */
 class ConfirmClickListener implements android.view.View.OnClickListener {
     final CustomMapLocationActivity activity;
@@ -14,6 +14,6 @@ class ConfirmClickListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.confirmLocation();
+        activity.startLocating();
     }
 }

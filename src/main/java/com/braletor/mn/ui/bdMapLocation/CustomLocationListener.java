@@ -6,7 +6,7 @@ import com.braletor.mn.util.StringUtil;
  * Applies location fixes to CustomMapLocationActivity: address text, map marker and confirm
  * button.
  */
-class CustomLocationListener implements LocationResultListener {
+class CustomLocationListener implements LocationCallback2 {
     final CustomMapLocationActivity activity;
 
     CustomLocationListener(CustomMapLocationActivity customMapLocationActivity) {
@@ -28,7 +28,7 @@ class CustomLocationListener implements LocationResultListener {
         activity.marker = BaiduMapHelper.addMarker(location.getLatitude().doubleValue(), location.getLongitude().doubleValue(), 0x7f020387, activity.baiduMap, 0, true);
         // Confirm is only enabled here, and only when a description was entered; it is never
         // disabled in this method.
-        if(!StringUtil.isEmpty(activity.descriptionInput.getText().toString()))
+        if(!StringUtil.isEmpty(activity.nameEditText.getText().toString()))
             activity.confirmButton.setEnabled(true);
     }
 

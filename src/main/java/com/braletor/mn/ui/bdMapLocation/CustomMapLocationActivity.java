@@ -27,11 +27,11 @@ import java.util.List;
  */
 public class CustomMapLocationActivity extends BackBaseActivity {
 
-    MenuItem confirmMenuItem; // 保存菜单项
+    MenuItem confirmButton; // 保存菜单项
     MNEditText nameEditText; // 自定义位置输入框
     TextView addressText; // 位置详细描述
     BaiduMap baiduMap; // 地图实例对象
-    BDLocationBean location; // 当前位置信息
+    BDLocationBean currentLocation; // 当前位置信息
     private MapView mapView; // 地图控件
     private ImageButton locateButton; // 定位按钮
     Context context;
@@ -42,7 +42,7 @@ public class CustomMapLocationActivity extends BackBaseActivity {
     /**
      * Starts true here, unlike the location page, where it starts false.
      */
-    boolean locateRequested = true;
+    boolean mapStatusReady = true;
 
     BaiduMap.OnMapStatusChangeListener mapStatusListener = new MapStatusChangeListener(this); // 地图状态变化监听器
 
@@ -109,7 +109,7 @@ public class CustomMapLocationActivity extends BackBaseActivity {
      * @param point
      * @param move
      */
-    public void moveToLocation(LatLng point, boolean move) {
+    public void searchNearby(LatLng point, boolean move) {
         // 异步地址解析
         BaiduMapHelper.reverseGeocode(point.latitude, point.longitude,
                 new CustomPoiSearchListener(this));
@@ -168,9 +168,9 @@ public class CustomMapLocationActivity extends BackBaseActivity {
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.menu_custom_location, menu);
 
-        confirmMenuItem = menu.findItem(R.id.action_confirm);
-        // Confirm starts disabled; confirmMenuItem stays null until the menu has been created.
-        confirmMenuItem.setEnabled(false);
+        confirmButton = menu.findItem(R.id.action_confirm);
+        // Confirm starts disabled; confirmButton stays null until the menu has been created.
+        confirmButton.setEnabled(false);
 
         return true;
     }
@@ -183,15 +183,15 @@ public class CustomMapLocationActivity extends BackBaseActivity {
             case R.id.action_confirm:
                 // Nothing happens until a location is known and a name is entered; the check uses
                 // the untrimmed text, while the returned name is trimmed.
-                if (location == null
-                        || StringUtil.isNullOrEmpty(nameEditText.getText().toString())) {
+                if (currentLocation == null
+                        || StringUtil.isEmpty(nameEditText.getText().toString())) {
                     break;
                 }
                 Intent intent = new Intent();
                 intent.putExtra("name", nameEditText.getText().toString().trim());
                 // Returns the name and the location bean under "name" and "bdLocationBean", the
                 // keys read by the search page for request 1011.
-                intent.putExtra("bdLocationBean", location);
+                intent.putExtra("bdLocationBean", currentLocation);
                 setResult(RESULT_OK, intent);
                 finish();
                 break;
@@ -203,7 +203,7 @@ public class CustomMapLocationActivity extends BackBaseActivity {
     }
 
     @Override
-    protected void configureActionBar(ActionBar actionBar) {
+    protected void setupActionBar(ActionBar actionBar) {
         actionBar.setTitle(R.string.selectlocation_label);
     }
 }

@@ -23,7 +23,7 @@ class CustomPoiSearchListener implements PoiResultListener {
 		activity.addressText.setText((new StringBuilder())
 				.append(activity.currentLocation.getCity()).append(activity.currentLocation.getStreet()).toString());
 		// Confirm is enabled only when a description has been entered too.
-		if (!StringUtil.isEmpty(activity.descriptionInput.getText().toString()))
+		if (!StringUtil.isEmpty(activity.nameEditText.getText().toString()))
 			activity.confirmButton.setEnabled(true);
 	}
 }

@@ -8,7 +8,7 @@ import com.baidu.mapapi.model.LatLng;
 
 /**
  * Applies the same update as NavigationLocationListener, then centres the map on the fix and
- * clears loading. The info marker is not moved.
+ * clears locating. The info marker is not moved.
  */
 class LocateLocationListener implements LocationCallback2 {
     /**
@@ -33,11 +33,11 @@ class LocateLocationListener implements LocationCallback2 {
         this.host.activity.myAddress = bDLocationBean.getAddress();
         this.host.activity.baiduMap.setMyLocationConfigeration(new MyLocationConfiguration(this.host.activity.locationMode, true, BitmapDescriptorFactory.fromResource(2130838372)));
         this.host.activity.baiduMap.animateMapStatus(MapStatusUpdateFactory.newLatLng(new LatLng(this.host.activity.myLatitude, this.host.activity.myLongitude)));
-        this.host.activity.setLoading(false);
+        this.host.activity.locating = false;
     }
 
     /**
-     * Failure does nothing, so setLoading(false) runs only after a successful fix.
+     * Failure does nothing, so locating is cleared only after a successful fix.
      */
     @Override
     public void onLocationFailed() {

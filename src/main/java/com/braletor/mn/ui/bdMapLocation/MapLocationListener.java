@@ -3,7 +3,7 @@ package com.braletor.mn.ui.bdMapLocation;
 /**
  * Shows each location fix on BDMapLocationActivity's map as a single marker.
  */
-class MapLocationListener implements LocationResultListener {
+class MapLocationListener implements LocationCallback2 {
     final BDMapLocationActivity activity;
 
     MapLocationListener(BDMapLocationActivity bdmaplocationactivity) {
@@ -13,7 +13,7 @@ class MapLocationListener implements LocationResultListener {
     @Override
     public void onLocationChanged(BDLocationBean bdlocationbean)
     {
-        activity.currentLocation = bdlocationbean;
+        activity.location = bdlocationbean;
         // Once a marker exists only it is removed; the first fix clears the whole map.
         if(activity.marker != null)
             activity.marker.remove();

@@ -14,9 +14,9 @@ class MapStatusListener implements BaiduMap.OnMapStatusChangeListener {
 
     @Override
     public void onMapStatusChangeStart(MapStatus mapStatus) {
-        // Send stays disabled while the map moves. It is re-enabled when the move finishes, on
+        // Save stays disabled while the map moves. It is re-enabled when the move finishes, on
         // either branch.
-        this.activity.sendButton.setEnabled(false);
+        this.activity.saveMenuItem.setEnabled(false);
     }
 
     @Override
@@ -50,12 +50,12 @@ class MapStatusListener implements BaiduMap.OnMapStatusChangeListener {
             LatLng latLng = new LatLng(mapStatus.target.latitude, mapStatus.target.longitude);
             this.activity.searchNearby(latLng, true);
             // The tip is shown (message 1) only when it is currently hidden; 8 is View.GONE.
-            if (this.activity.tipView != null && this.activity.tipView.getVisibility() == 8) {
+            if (this.activity.loadingView != null && this.activity.loadingView.getVisibility() == 8) {
                 this.activity.handler.sendEmptyMessageDelayed(1, 0);
             }
         } else {
             this.activity.reloadOnMapMove = true;
         }
-        this.activity.sendButton.setEnabled(true);
+        this.activity.saveMenuItem.setEnabled(true);
     }
 }

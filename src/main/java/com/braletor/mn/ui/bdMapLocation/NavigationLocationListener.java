@@ -36,7 +36,7 @@ class NavigationLocationListener implements LocationCallback2 {
                 this.activity.infoMarker.remove();
                 this.activity.infoMarker = null;
             }
-            this.activity.infoMarker = (Marker) this.activity.baiduMap.addOverlay(new MarkerOptions().position(new LatLng(this.activity.myLatitude, this.activity.myLongitude)).icon(BitmapDescriptorFactory.fromView(this.activity.infoView)).zIndex(0).draggable(false));
+            this.activity.infoMarker = (Marker) this.activity.baiduMap.addOverlay(new MarkerOptions().position(new LatLng(this.activity.myLatitude, this.activity.myLongitude)).icon(BitmapDescriptorFactory.fromView(this.activity.infoWindowView)).zIndex(0).draggable(false));
         }
     }
 

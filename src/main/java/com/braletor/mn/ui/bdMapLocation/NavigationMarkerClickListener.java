@@ -8,7 +8,7 @@ import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.model.LatLng;
 
 /**
- * A map tap and a POI tap both toggle an info marker drawn from infoView at the user's own
+ * A map tap and a POI tap both toggle an info marker drawn from infoWindowView at the user's own
  * position.
  */
 class NavigationMarkerClickListener implements BaiduMap.OnMapClickListener {
@@ -27,7 +27,7 @@ class NavigationMarkerClickListener implements BaiduMap.OnMapClickListener {
             this.activity.infoMarker = null;
             this.activity.infoMarkerShown = false;
         } else {
-            this.activity.infoMarker = (Marker) this.activity.baiduMap.addOverlay(new MarkerOptions().position(new LatLng(this.activity.myLatitude, this.activity.myLongitude)).icon(BitmapDescriptorFactory.fromView(this.activity.infoView)).zIndex(0).draggable(false));
+            this.activity.infoMarker = (Marker) this.activity.baiduMap.addOverlay(new MarkerOptions().position(new LatLng(this.activity.myLatitude, this.activity.myLongitude)).icon(BitmapDescriptorFactory.fromView(this.activity.infoWindowView)).zIndex(0).draggable(false));
             this.activity.infoMarkerShown = true;
         }
         // Returns false after toggling the marker.
@@ -42,7 +42,7 @@ class NavigationMarkerClickListener implements BaiduMap.OnMapClickListener {
             this.activity.infoMarkerShown = false;
             return;
         }
-        this.activity.infoMarker = (Marker) this.activity.baiduMap.addOverlay(new MarkerOptions().position(new LatLng(this.activity.myLatitude, this.activity.myLongitude)).icon(BitmapDescriptorFactory.fromView(this.activity.infoView)).zIndex(0).draggable(false));
+        this.activity.infoMarker = (Marker) this.activity.baiduMap.addOverlay(new MarkerOptions().position(new LatLng(this.activity.myLatitude, this.activity.myLongitude)).icon(BitmapDescriptorFactory.fromView(this.activity.infoWindowView)).zIndex(0).draggable(false));
         this.activity.infoMarkerShown = true;
     }
 }

@@ -26,6 +26,6 @@ class PoiItemClickListener implements AdapterView.OnItemClickListener {
         this.activity.marker = BaiduMapHelper.addMarker(((PoiInfo) this.activity.poiList.get(this.activity.selectedIndex)).location.latitude, ((PoiInfo) this.activity.poiList.get(this.activity.selectedIndex)).location.longitude, 2130838441, this.activity.baiduMap, 0, true);
         BaiduMapHelper.animateTo(((PoiInfo) this.activity.poiList.get(this.activity.selectedIndex)).location.latitude, ((PoiInfo) this.activity.poiList.get(this.activity.selectedIndex)).location.longitude, this.activity.baiduMap);
         this.activity.selectedPoi = (PoiInfo) this.activity.poiList.get(this.activity.selectedIndex);
-        this.activity.poiAdapter.setItems(this.activity.poiList, this.activity.selectedIndex);
+        this.activity.adapter.setItems(this.activity.poiList, this.activity.selectedIndex);
     }
 }

@@ -20,10 +20,10 @@ class PoiLocationCallback implements PoiResultListener {
     @Override
     public void onPoiResult(BDLocationBean bDLocation, List<PoiInfo> list) {
         boolean addedCurrent = false;
-        if (this.activity.loadingView != null) {
-            this.activity.loadingView.stopLoading();
+        if (this.activity.listView != null) {
+            this.activity.listView.onRefreshComplete();
         }
-        this.activity.currentLocation = (BDLocationBean) bDLocation.clone();
+        this.activity.location = (BDLocationBean) bDLocation.clone();
         if (this.activity.poiList == null) {
             this.activity.poiList = new ArrayList();
         }
@@ -80,8 +80,8 @@ class PoiLocationCallback implements PoiResultListener {
 
     @Override
     public void onPoiCancelled() {
-        // Cancelling only stops the spinner and clears the move flag; the list stays as it was.
-        this.activity.loadingView.stopLoading();
+        // Cancelling only ends the pull and clears the move flag; the list stays as it was.
+        this.activity.listView.onRefreshComplete();
         this.activity.mapMoved = false;
     }
 }

@@ -21,7 +21,7 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
         Intent intent = new Intent();
         if (activity.mode == 0) {
             // Locations are read at i - 1, one behind the list position.
-            intent.putExtra("dbLocationBean", (Serializable) activity.locations.get(i - 1));
+            intent.putExtra("bdLocationBean", (Serializable) activity.locations.get(i - 1));
         } else if (activity.mode == 1) {
             // In mode 1 with no results, tapping the hint row opens CustomMapLocationActivity with
             // the keyword under request code 1011 and keeps this activity open.
@@ -32,7 +32,7 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
                 return;
             }
             // Mode 1 returns the fields as separate extras; mode 0 returns the whole bean under
-            // "dbLocationBean".
+            // "bdLocationBean".
             intent.putExtra("name", ((BDLocationBean) activity.locations.get(i - 1)).getName());
             intent.putExtra("city", ((BDLocationBean) activity.locations.get(i - 1)).getCity());
             intent.putExtra("address", ((BDLocationBean) activity.locations.get(i - 1)).getAddress());

@@ -24,7 +24,7 @@ class SearchLoadMoreListener implements OnRefreshListener<ListView> {
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> pulltorefreshbase)
     {
-        activity.locateAndSearch(activity.pageIndex);
+        activity.searchPage(activity.pageIndex);
     }
 
 	

@@ -36,11 +36,11 @@ public class SearchLocationActivity extends BackBaseActivity implements View.OnC
     public Button searchButton; // 搜索按钮
     SearchView.SearchAutoComplete searchInput; // 输入框
 
-    ImageView loadingIcon; // the loading icon
+    ImageView loadingView; // the loading icon
     PullToRefreshListView listView; // 上下拉刷新列表
-    public LinearLayout emptyLayout;
+    public LinearLayout defaultView;
     public TextView emptyText; // 搜索结果为空时的提示
-    TextView hintView; // 提示文字
+    TextView tipText; // 提示文字
 
     SearchResultAdapter adapter; // 适配器
 
@@ -49,9 +49,9 @@ public class SearchLocationActivity extends BackBaseActivity implements View.OnC
     /**
      * Read from "enterType" and handed to the adapter.
      */
-    int page = 0; // 0 - 当前位置搜索， 其它 - 自定义搜索
+    int mode = 0; // 0 - 当前位置搜索， 其它 - 自定义搜索
 
-    List<BDLocationBean> results = new ArrayList<BDLocationBean>(); // 历史查询结果
+    List<BDLocationBean> locations = new ArrayList<BDLocationBean>(); // 历史查询结果
 
     /**
      * The search button does nothing while this is null or empty.
@@ -90,23 +90,23 @@ public class SearchLocationActivity extends BackBaseActivity implements View.OnC
         listView.setFocusableInTouchMode(true);
         listView.requestFocus();
 
-        hintView = (TextView) findViewById(R.id.textview_hint);
-        hintView.setVisibility(View.GONE);
+        tipText = (TextView) findViewById(R.id.textview_hint);
+        tipText.setVisibility(View.GONE);
 
         // May be null; in that case searchPage locates the user before searching.
         selectedLocation = (BDLocationBean) getIntent().getSerializableExtra("bdLocationBean");
-        this.page = getIntent().getIntExtra("enterType", 0);
+        this.mode = getIntent().getIntExtra("enterType", 0);
 
-        adapter = new SearchResultAdapter(this, results, page);
+        adapter = new SearchResultAdapter(this, locations, mode);
         listView.setAdapter(adapter);
 
-        emptyLayout = (LinearLayout) findViewById(R.id.layout_empty);
+        defaultView = (LinearLayout) findViewById(R.id.layout_empty);
         emptyText = (TextView) findViewById(R.id.textview_empty_desc);
-        emptyLayout.setVisibility(View.VISIBLE);
-        emptyLayout.setPadding(0, ScreenUtil.dpToPx(100), 0, 0);
+        defaultView.setVisibility(View.VISIBLE);
+        defaultView.setPadding(0, ScreenUtil.dpToPx(100), 0, 0);
         emptyText.setText(R.string.location_empty);
 
-        loadingIcon = (ImageView) findViewById(R.id.imageview_loading);
+        loadingView = (ImageView) findViewById(R.id.imageview_loading);
 
         listView.setOnItemClickListener(new SearchItemClickListener(this));
     }
@@ -194,12 +194,12 @@ public class SearchLocationActivity extends BackBaseActivity implements View.OnC
     @Override
     public void finish() {
         // Runs on every finish, including the one right after a result is returned.
-        releaseResources();
+        hideProgress();
         super.finish();
     }
 
     @Override
-    protected void configureActionBar(ActionBar actionBar) {
+    protected void setupActionBar(ActionBar actionBar) {
 
     }
 
@@ -208,18 +208,18 @@ public class SearchLocationActivity extends BackBaseActivity implements View.OnC
         switch (v.getId()) {
             case R.id.button_search:
                 // An empty keyword leaves the current results untouched.
-                if (StringUtil.isNullOrEmpty(keyword)) {
+                if (StringUtil.isEmpty(keyword)) {
                     break;
                 }
                 adapter.setKeyword(keyword);
                 // 开始转圈
-                if (loadingIcon != null) {
+                if (loadingView != null) {
                     // The spinner starts only when it is not already showing, so repeated taps do
                     // not restart it; the list, empty text and hint are hidden meanwhile.
-                    if (loadingIcon.getVisibility() == View.GONE) {
+                    if (loadingView.getVisibility() == View.GONE) {
                         listView.setVisibility(View.GONE);
-                        emptyLayout.setVisibility(View.GONE);
-                        hintView.setVisibility(View.GONE);
+                        defaultView.setVisibility(View.GONE);
+                        tipText.setVisibility(View.GONE);
 
                         // A zero delay still queues the message instead of handling it inline.
                         handler.sendEmptyMessageDelayed(1, 0);
@@ -240,7 +240,7 @@ public class SearchLocationActivity extends BackBaseActivity implements View.OnC
     /**
      * 搜索下一页
      */
-    private void searchPage(final int pageCount) {
+    void searchPage(final int pageCount) {
         // 获得当前位置信息
         if (selectedLocation != null) {
             // 搜索关键词
@@ -262,5 +262,13 @@ public class SearchLocationActivity extends BackBaseActivity implements View.OnC
         // sent trimmed.
         BaiduMapHelper.searchPoi(selectedLocation.getCity(),
                 keyword.trim(), pageCount, new SearchPoiCallback(this));
+    }
+
+    /**
+     * Stops the search and any location request, so their callbacks no longer reach this page.
+     */
+    private void releaseResources() {
+        BaiduMapHelper.releasePoiSearch();
+        BaiduMapHelper.stopLocation();
     }
 }

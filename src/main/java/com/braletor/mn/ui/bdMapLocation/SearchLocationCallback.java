@@ -8,7 +8,7 @@ import com.braletor.mn.R;
  * Waits for a location fix, then runs the POI search for the page given at construction.
  */
 class SearchLocationCallback
-		implements LocationResultListener {
+		implements LocationCallback2 {
 	final SearchLocationActivity activity;
 	final int position;
 
@@ -19,8 +19,8 @@ class SearchLocationCallback
 
 	@Override
 	public void onLocationChanged(BDLocationBean bdlocationbean) {
-		activity.currentLocation = bdlocationbean;
-		activity.searchPoi(position);
+		activity.selectedLocation = bdlocationbean;
+		activity.searchKeyword(position);
 	}
 
 	/**

@@ -139,7 +139,7 @@ public class SearchResultAdapter extends BaseAdapter {
 			}
 			break;
 		case 1:
-			SpannableString ss = EmojiTextUtil.toEmojiSpannable(context,
+			SpannableString ss = EmojiTextUtil.parseEmoji(context,
 					keyword, (int) htHolder.subtitle.getTextSize(), false);
 			// The keyword fills the fz_search_place_none format string shown as the subtitle.
 			htHolder.subtitle.setText(String.format(

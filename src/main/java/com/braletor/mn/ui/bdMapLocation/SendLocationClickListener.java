@@ -16,14 +16,14 @@ class SendLocationClickListener implements View.OnClickListener {
         // The target carries address, zoom, city and map type but no coordinates. The start point
         // carries the user's last known coordinates and address.
         LocationMessage target = new LocationMessage();
-        target.setAddress(this.activity.targetAddress);
+        target.setAddress(this.activity.address);
         target.setZoom(this.activity.zoom);
         target.setCity(this.activity.city);
-        target.setMapType(this.activity.mapType);
+        target.setMapType(this.activity.locationType);
         LocationMessage myLocation = new LocationMessage();
         myLocation.setLatitude(this.activity.myLatitude);
         myLocation.setLongitude(this.activity.myLongitude);
         myLocation.setAddress(this.activity.myAddress);
-        this.activity.navigationHelper.showNavigation(target, myLocation, this.activity.getSupportFragmentManager(), 1);
+        this.activity.shareHelper.showShareDialog(target, myLocation, this.activity.getSupportFragmentManager(), 1);
     }
 }

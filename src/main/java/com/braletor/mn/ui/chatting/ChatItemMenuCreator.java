@@ -59,7 +59,7 @@ class ChatItemMenuCreator implements ItemViewBinder<MenuItemT> {
      */
 
         if (chattingObj.isMsgTypeOne()
-                && MiniCore.getAccountStorage().isAccountReady()) {
+                && MiniCore.getAccountStorage().isReady()) {
             // Image items with a ready account always get delete. Forward is added for sent
             // images, or for received ones that are fully downloaded. Save is added when the
             // cached file exists.
@@ -75,7 +75,7 @@ class ChatItemMenuCreator implements ItemViewBinder<MenuItemT> {
                         chattingObj.msgId.longValue());
             }
 
-            if (imgInfo == null || imgInfo.getLocalId() <= 0L) {
+            if (imgInfo == null || imgInfo.getId() <= 0L) {
 
                 if (chattingObj.msgId > 0L) {
                     imgInfo = ImageCacheManager.getInstance().getImageInfoByMsgId(
@@ -96,8 +96,8 @@ class ChatItemMenuCreator implements ItemViewBinder<MenuItemT> {
             }
 
             // The path is computed only when a cache entry exists.
-            String imgPathOrFileName = imgInfo == null ? null : ImageCacheManager.getInstance().getFullPath(
-                    imgInfo.getFileName(), "", "");
+            String imgPathOrFileName = imgInfo == null ? null : ImageCacheManager.getInstance().getLocalPath(
+                    imgInfo.getKey(), "", "");
 
             if (imgInfo != null
                     && FileUtil.isFileExist(imgPathOrFileName)) {
@@ -111,7 +111,7 @@ class ChatItemMenuCreator implements ItemViewBinder<MenuItemT> {
      * pic end
      */
         else if (chattingObj.isMsgTypeTwo()
-                && MiniCore.getAccountStorage().isAccountReady()) {
+                && MiniCore.getAccountStorage().isReady()) {
             // Voice items get delete unless they are received with a voice length of 0, or sent
             // with status 1.
             VoiceContent voiceInfo = new VoiceContent(
@@ -158,7 +158,7 @@ class ChatItemMenuCreator implements ItemViewBinder<MenuItemT> {
             thumbPath = ImageNameUtil.toCacheName(thumbPath);
             chattingUi.resendImagePath = chattingObj
                     .isMsgTypeOne() ? ImageCacheManager.getInstance()
-                    .getFullPath(thumbPath, "", "") : null;
+                    .getLocalPath(thumbPath, "", "") : null;
         }
     }
 

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 
 import com.braletor.mn.R;
 import com.braletor.mn.app.MiniApplication;
-import com.braletor.mn.image.ImageCacheManager;
+import com.braletor.mn.modelimage.ImageCacheManager;
 import com.braletor.mn.image.ImageItem;
 import com.braletor.friendzone.ui.BackBaseActivity;
 import com.braletor.mn.util.PhotoPickListener;
@@ -199,7 +199,7 @@ public class ChattingAlbumActivity extends BackBaseActivity implements OnSelecti
 	}
 	
 	@Override
-	protected void setActionBarTitle(ActionBar ab) {
+	protected void setupActionBar(ActionBar ab) {
 		ab.setTitle(R.string.action_select);
 	}
 

@@ -1,6 +1,6 @@
 package com.braletor.mn.ui.chatting;
 
-import com.braletor.mn.ui.widget.dialog.callback.DialogActionListener;
+import com.braletor.mn.ui.widget.dialog.listener.DialogActionListener;
 import com.braletor.mn.db.mnchatdb.storage.MsgDbRecord;
 import com.braletor.mn.util.Logger;
 

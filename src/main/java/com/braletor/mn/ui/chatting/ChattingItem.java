@@ -74,7 +74,7 @@ public abstract class ChattingItem {
                 resId = 2130838368;
                 break;
             default:
-                Logger.log("MiniMsg.ChattingItem", "getMsgStateResId: not found this state");
+                Logger.info("MiniMsg.ChattingItem", "getMsgStateResId: not found this state");
                 break;
         }
         return resId;

@@ -9,8 +9,8 @@ import com.braletor.mn.R;
 import com.braletor.friendzone.ui.PhotoPreviewActivity;
 import com.braletor.friendzone.ui.UserInfoActivity;
 import com.braletor.mn.ui.bdMapLocation.BDMapNavigationActivity;
-import com.braletor.mn.ui.widget.dialog.DialogHelper;
-import com.braletor.mn.ui.widget.dialog.model.DialogBuilder;
+import com.braletor.mn.ui.widget.dialog.DialogBuilder;
+import com.braletor.mn.ui.widget.dialog.model.DialogModel;
 import com.braletor.mn.app.MiniCore;
 import com.braletor.mn.db.mnchatdb.storage.LocationMessage;
 import com.braletor.mn.db.mnchatdb.storage.MsgDbRecord;
@@ -102,7 +102,7 @@ public class ChattingItemClickListener implements View.OnClickListener {
      */
     private void showDeleteConfirm(ItemTag tag) {
         MsgDbRecord record = tag.record;
-        DialogBuilder builder = DialogHelper.create(this.chattingUI, this.chattingUI.getString(R.string.confirm_delete_title), this.chattingUI.getString(R.string.dialog_confirm_delete_message), "确定", "取消", new ChattingDialogCallback(this, record));
+        DialogModel builder = DialogBuilder.create(this.chattingUI, this.chattingUI.getString(R.string.confirm_delete_title), this.chattingUI.getString(R.string.dialog_confirm_delete_message), "确定", "取消", new ChattingDialogCallback(this, record));
         builder.setCancelable(true);
         builder.show(this.chattingUI.getSupportFragmentManager());
     }
@@ -112,7 +112,7 @@ public class ChattingItemClickListener implements View.OnClickListener {
      * is shown.
      */
     private void saveToSdCard(ItemTag tag) {
-        if (MiniCore.getAccountStorage().flush()) {
+        if (MiniCore.getAccountStorage().isEnabled()) {
             this.downloader.download(tag.key, tag.record);
         } else {
             Toast.makeText(this.chattingUI, "请插入SD卡", 1).show();
@@ -134,14 +134,14 @@ public class ChattingItemClickListener implements View.OnClickListener {
         if (msg.getIsSend() == 1) {
             imageInfo = ImageCacheManager.getInstance().getImageInfo(Long.valueOf( msg.getMsgId()).intValue());
             if (imageInfo != null) {
-                if (imageInfo.getSize() == 0) {
-                    imageInfo = ImageCacheManager.getInstance().getImageInfo(msg.getMsgId());
+                if (imageInfo.getTotalLen() == 0) {
+                    imageInfo = ImageCacheManager.getInstance().getImageInfoByMsgId(msg.getMsgId());
                 }
             } else {
-                imageInfo = ImageCacheManager.getInstance().getImageInfo(msg.getMsgId());
+                imageInfo = ImageCacheManager.getInstance().getImageInfoByMsgId(msg.getMsgId());
             }
         } else {
-            imageInfo = ImageCacheManager.getInstance().getImageInfo( msg.getMsgId());
+            imageInfo = ImageCacheManager.getInstance().getImageInfoByMsgId( msg.getMsgId());
         }
         // hdLength defaults to 0 when the XML fails to parse or the attribute is absent.
         // Non-numeric text makes Long.valueOf throw.
@@ -150,7 +150,7 @@ public class ChattingItemClickListener implements View.OnClickListener {
             hdLength = Long.valueOf(TimeUtil.valueOrDefault(map.get(".msg.img.$hdlength"), "0"));
         }
         if (imageInfo != null) {
-            if (MiniCore.getAccountStorage().flush()) {
+            if (MiniCore.getAccountStorage().isEnabled()) {
                 String key;
                 String imagePath;
                 // For received images, the original replaces the large image only if it has size >
@@ -161,7 +161,7 @@ public class ChattingItemClickListener implements View.OnClickListener {
                         key = imageInfo.getKey();
                         if (imageInfo.isLarge()) {
                             CachedImageInfo originalImage = ImageInfoHelper.getOriginalInfo(imageInfo);
-                            if (originalImage != null && originalImage.getSize() > 0 && (originalImage.isDownloaded() && FileUtil.exists2(ImageCacheManager.getInstance().getLocalPath(originalImage.getKey(), "", "")))) {
+                            if (originalImage != null && originalImage.getTotalLen() > 0 && (originalImage.isDownloaded() && FileUtil.exists2(ImageCacheManager.getInstance().getLocalPath(originalImage.getKey(), "", "")))) {
                                 key = originalImage.getKey();
                                 isHd = 1;
                             }
@@ -220,11 +220,11 @@ public class ChattingItemClickListener implements View.OnClickListener {
      * if none does.
      */
     private void openImagePreview(CachedImageInfo imageInfo, String fileName, int userId, int i) {
-        List<MsgDbRecord> msgList = MiniCore.getAccountStorage().getSocket().queryMessages( userId, 1);
+        List<MsgDbRecord> msgList = MiniCore.getAccountStorage().getMessageStorage().listByType( userId, 1);
         List<ImageItem> imageList = new ArrayList();
         int index = 0;
         for (int i2 = 0; i2 < msgList.size(); i2++) {
-            CachedImageInfo imingInfo = ImageCacheManager.getInstance().getImageInfo(msgList.get(i2).getMsgId());
+            CachedImageInfo imingInfo = ImageCacheManager.getInstance().getImageInfoByMsgId(msgList.get(i2).getMsgId());
             ImageItem imi = new ImageItem();
             imi.imageData = ImageCacheManager.getInstance().getLocalPath(imingInfo.getKey(), "", "");
 
@@ -255,11 +255,11 @@ public class ChattingItemClickListener implements View.OnClickListener {
      */
     private void openImagePreviewByPath(String path, long msgId, String filename, int userId, int isOriginal, boolean isLarge, long hdLength, String thumbnail) {
         int index = 0;
-        List<MsgDbRecord> msgList = MiniCore.getAccountStorage().getSocket().queryMessages( userId, 1);
+        List<MsgDbRecord> msgList = MiniCore.getAccountStorage().getMessageStorage().listByType( userId, 1);
         List<ImageItem> imageList = new ArrayList<ImageItem>();
         String localPath;
         for (int i = 0; i < msgList.size(); i++) {
-            CachedImageInfo imingInfo = ImageCacheManager.getInstance().getImageInfo(msgList.get(i).getMsgId());
+            CachedImageInfo imingInfo = ImageCacheManager.getInstance().getImageInfoByMsgId(msgList.get(i).getMsgId());
             ImageItem imi = new ImageItem();
 
             imi.imageData = ImageCacheManager.getInstance().getLocalPath(imingInfo.getKey(), "", "");

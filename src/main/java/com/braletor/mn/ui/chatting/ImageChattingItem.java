@@ -17,7 +17,7 @@ import com.braletor.mn.modelimage.ImageCacheManager;
 import com.braletor.mn.util.ScreenUtil;
 import com.braletor.mn.util.StringUtil;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.ap;
+import com.squareup.picasso.Target;
 
 import java.util.HashSet;
 import java.util.List;
@@ -34,7 +34,7 @@ final class ImageChattingItem extends ChattingItem {
      * Keeps each pending load target referenced until it calls back. Each target removes itself on
      * success or error.
      */
-    final Set<ap> activeTargets = new HashSet<>();
+    final Set<Target> activeTargets = new HashSet<>();
     private Context context;
 
     public ImageChattingItem(int viewTypes, Context context) {
@@ -82,13 +82,13 @@ final class ImageChattingItem extends ChattingItem {
         // Without ready account storage, a fixed resource image is shown and the cache and network
         // are skipped.
         if (MiniCore.getAccountStorage().isReady()) {
-            CachedImageInfo info = ImageCacheManager.getInstance().getImageInfo(msg.getMsgId());
+            CachedImageInfo info = ImageCacheManager.getInstance().getImageInfoByMsgId(msg.getMsgId());
             // With no cached info, the method returns before binding avatar, nickname, tags or
             // listeners.
             if (info == null) {
                 return;
             }
-            bitmap = ImageCacheManager.getInstance().decodeThumbnail(info.getThumbnailPath(), ScreenUtil.getDensity());
+            bitmap = ImageCacheManager.getInstance().getBitmap(info.getThumbnailPath(), ScreenUtil.getDensity());
             if (bitmap != null) {
                 float whRatio = ((float) bitmap.getWidth()) / ((float) bitmap.getHeight());
                 float hwRatio = ((float) bitmap.getHeight()) / ((float) bitmap.getWidth());
@@ -165,7 +165,7 @@ final class ImageChattingItem extends ChattingItem {
         holder.avatar.setTag(new ItemTag(msg, msg.getSenderId(), 1));
         holder.avatar.setOnClickListener(ui.adapter.clickListener);
         if (!StringUtil.isEmpty(msg.getSenderAvatar())) {
-            Picasso.with(AppContext.getContext()).load(msg.getSenderAvatar()).a(180, 180).tag(this).into(holder.avatar);
+            Picasso.with(AppContext.getContext()).load(msg.getSenderAvatar()).resize(180, 180).tag(this).into(holder.avatar);
         }
         holder.nicknameView.setText(msg.getSenderNickname());
         // The info indicator shows only when msg info is non-empty.

@@ -141,13 +141,13 @@ public class ImageGridAdapter extends BaseAdapter {
                     if (bitmap == null) {
                         // The "file:" prefix loads from a local path. Requests are tagged with the
                         // activity so they can be paused or cancelled as a group.
-                        Picasso.with(this.activity).load("file:" + filePath).a(this.imageSize, this.imageSize).tag(this.activity).b().into(holder.imageView);
+                        Picasso.with(this.activity).load("file:" + filePath).resize(this.imageSize, this.imageSize).tag(this.activity).centerCrop().into(holder.imageView);
                     } else {
                         bitmap.recycle();
-                        Picasso.with(this.activity).load("file:" + thumbnailPath).tag(this.activity).a(this.imageSize, this.imageSize).b().into(holder.imageView);
+                        Picasso.with(this.activity).load("file:" + thumbnailPath).tag(this.activity).resize(this.imageSize, this.imageSize).centerCrop().into(holder.imageView);
                     }
                 } else {
-                    Picasso.with(this.activity).load("file:" + filePath).tag(this.activity).a(this.imageSize, this.imageSize).b().into(holder.imageView);
+                    Picasso.with(this.activity).load("file:" + filePath).tag(this.activity).resize(this.imageSize, this.imageSize).centerCrop().into(holder.imageView);
                 }
                 // Outside choice mode, every bind hides and unchecks the box and clears the whole
                 // selection. Selections last only while choiceMode is true.

@@ -10,12 +10,12 @@ import com.braletor.mn.app.MiniCore;
 import com.braletor.mn.modelimage.CachedImageInfo;
 import com.braletor.mn.modelimage.ImageCacheManager;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.ap;
+import com.squareup.picasso.Target;
 
 /**
  * Receives the result of the download started in ImageChattingItem.bindView.
  */
-public class ImageLoadTarget implements ap {
+public class ImageLoadTarget implements Target {
     public CachedImageInfo imageInfo;
     public ImageView imageView;
     final ImageChattingItem owner;
@@ -27,11 +27,11 @@ public class ImageLoadTarget implements ap {
     }
 
     @Override
-    public void a(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
+    public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
         if (MiniCore.getAccountStorage().isReady()) {
             // The bitmap is saved to the local path before it is drawn, but only while account
             // storage is ready.
-            ImageCacheManager.getInstance().saveBitmap(bitmap, true, this.imageInfo.getLocalPath(), this.imageInfo);
+            ImageCacheManager.getInstance().saveBitmap(bitmap, true, this.imageInfo.getKey(), this.imageInfo);
         }
         // Draws only while the view's tag still holds an http URL. A view rebound to a message
         // without one keeps its own image.
@@ -44,12 +44,12 @@ public class ImageLoadTarget implements ap {
     }
 
     @Override
-    public void a(Drawable errorDrawable) {
+    public void onBitmapFailed(Drawable errorDrawable) {
         this.owner.activeTargets.remove(this);
     }
 
     @Override
-    public void b(Drawable startDrawable) {
+    public void onPrepareLoad(Drawable startDrawable) {
         // Shows a fixed resource image while loading.
         this.imageView.setImageBitmap(BitmapFactory.decodeResource(AppContext.getContext().getResources(), 2130837575));
     }

@@ -74,8 +74,8 @@ class ImageUploadCallback implements UploadImFileCallback {
             CachedImageInfo nextImgInfo = ImageCacheManager.getInstance()
                     .getImageInfo(((ImgTag) nextTask.getAttachment()).getImgLocalId());
 
-            String imgPath = ImageCacheManager.getInstance().getFullPath(
-                    nextImgInfo.getFileName(), "", "");
+            String imgPath = ImageCacheManager.getInstance().getLocalPath(
+                    nextImgInfo.getKey(), "", "");
 
             arg.add(imgPath);
 
@@ -133,7 +133,7 @@ class ImageUploadCallback implements UploadImFileCallback {
 
                     ext.add(infoMap);
 
-                    MsgDbRecord msgRec = MiniCore.getAccountStorage().getMessageStorage().getMessage(imgTag.getMsgLocalId());
+                    MsgDbRecord msgRec = MiniCore.getAccountStorage().getMessageStorage().getByMsgId(imgTag.getMsgLocalId());
 
                     chattingUi.sendImageMessage(ims, msgRec, ext);
                 } else if (file.getSuccessFileUrlList() != null
@@ -156,12 +156,12 @@ class ImageUploadCallback implements UploadImFileCallback {
 
                     MsgDbRecord msgRec = MiniCore
                             .getAccountStorage().getMessageStorage()
-                            .getMessage(imgTag.getMsgLocalId());
+                            .getByMsgId(imgTag.getMsgLocalId());
 
                     msgRec.setStatus(5);
 
                     MiniCore.getAccountStorage().getMessageStorage()
-                            .updateMessage(imgTag.getMsgLocalId(), msgRec);
+                            .updateByMsgId(imgTag.getMsgLocalId(), msgRec);
 
                 }
 
@@ -183,12 +183,12 @@ class ImageUploadCallback implements UploadImFileCallback {
                         imgInfo);
 
                 MsgDbRecord msgRec = MiniCore.getAccountStorage()
-                        .getMessageStorage().getMessage(imgTag.getMsgLocalId());
+                        .getMessageStorage().getByMsgId(imgTag.getMsgLocalId());
 
                 msgRec.setStatus(5);
 
                 MiniCore.getAccountStorage().getMessageStorage()
-                        .updateMessage(imgTag.getMsgLocalId(), msgRec);
+                        .updateByMsgId(imgTag.getMsgLocalId(), msgRec);
 
                 break;
             // Same failure handling as -3.
@@ -208,12 +208,12 @@ class ImageUploadCallback implements UploadImFileCallback {
 
                 MsgDbRecord msgRec2 = MiniCore
                         .getAccountStorage().getMessageStorage()
-                        .getMessage(imgTag.getMsgLocalId());
+                        .getByMsgId(imgTag.getMsgLocalId());
 
                 msgRec2.setStatus(5);
 
                 MiniCore.getAccountStorage().getMessageStorage()
-                        .updateMessage(imgTag.getMsgLocalId(), msgRec2);
+                        .updateByMsgId(imgTag.getMsgLocalId(), msgRec2);
                 break;
         }
 
@@ -230,8 +230,8 @@ class ImageUploadCallback implements UploadImFileCallback {
         CachedImageInfo nextImgInfo = ImageCacheManager.getInstance()
                 .getImageInfo(((ImgTag) nextTask.getAttachment()).getImgLocalId());
 
-        String imgPath = ImageCacheManager.getInstance().getFullPath(
-                nextImgInfo.getFileName(), "", "");
+        String imgPath = ImageCacheManager.getInstance().getLocalPath(
+                nextImgInfo.getKey(), "", "");
 
         arg.add(imgPath);
 
@@ -260,7 +260,7 @@ class ImageUploadCallback implements UploadImFileCallback {
             imgInfo.setOffset(Integer.valueOf(values[0].toString())
                     .intValue());
             ImageCacheManager.getInstance().updateImageInfo(
-                    imgInfo.getLocalId(), imgInfo);
+                    imgInfo.getId(), imgInfo);
             chattingUi.adapter.notifyDataSetChanged();
         }
 

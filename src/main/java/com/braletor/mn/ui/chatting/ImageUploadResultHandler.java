@@ -50,10 +50,10 @@ class ImageUploadResultHandler implements UploadImFileCallback {
             List<String> arg = new ArrayList<String>();
 
             MsgDbRecord msgRec = MiniCore.getAccountStorage()
-                    .getMessageStorage().getMessage(((ImgTag) nextTask.getAttachment()).getMsgLocalId());
+                    .getMessageStorage().getByMsgId(((ImgTag) nextTask.getAttachment()).getMsgLocalId());
 
             // The path is built from the message's image path with ".jpg" appended.
-            String imgPath = ImageCacheManager.getInstance().getFullPath(
+            String imgPath = ImageCacheManager.getInstance().getLocalPath(
                     msgRec.getImgPath(), "", ".jpg");
 
             arg.add(imgPath);
@@ -87,7 +87,7 @@ class ImageUploadResultHandler implements UploadImFileCallback {
 
                     MsgDbRecord msgRec = MiniCore
                             .getAccountStorage().getMessageStorage()
-                            .getMessage(imgTag.getMsgLocalId());
+                            .getByMsgId(imgTag.getMsgLocalId());
 
                     // The first uploaded URL is written into the message's XML as the map URL, and
                     // the record is then sent. This branch itself does not call updateMessage.
@@ -109,12 +109,12 @@ class ImageUploadResultHandler implements UploadImFileCallback {
 
                     MsgDbRecord msgRec = MiniCore
                             .getAccountStorage().getMessageStorage()
-                            .getMessage(imgTag.getMsgLocalId());
+                            .getByMsgId(imgTag.getMsgLocalId());
 
                     msgRec.setStatus(5);
 
                     MiniCore.getAccountStorage().getMessageStorage()
-                            .updateMessage(imgTag.getMsgLocalId(), msgRec);
+                            .updateByMsgId(imgTag.getMsgLocalId(), msgRec);
 
                     chattingUi.adapter.reloadMessages(chattingUi.talkerId);
                 }
@@ -128,12 +128,12 @@ class ImageUploadResultHandler implements UploadImFileCallback {
                 // A failure saves status 5 on the record and reloads the list so the failed state
                 // shows. The item menu then offers a resend.
                 MsgDbRecord msgRec = MiniCore.getAccountStorage()
-                        .getMessageStorage().getMessage(imgTag.getMsgLocalId());
+                        .getMessageStorage().getByMsgId(imgTag.getMsgLocalId());
 
                 msgRec.setStatus(5);
 
                 MiniCore.getAccountStorage().getMessageStorage()
-                        .updateMessage(imgTag.getMsgLocalId(), msgRec);
+                        .updateByMsgId(imgTag.getMsgLocalId(), msgRec);
 
                 chattingUi.adapter.reloadMessages(chattingUi.talkerId);
                 break;
@@ -145,12 +145,12 @@ class ImageUploadResultHandler implements UploadImFileCallback {
                 // Same failure handling as -3.
                 MsgDbRecord msgRec2 = MiniCore
                         .getAccountStorage().getMessageStorage()
-                        .getMessage(imgTag.getMsgLocalId());
+                        .getByMsgId(imgTag.getMsgLocalId());
 
                 msgRec2.setStatus(5);
 
                 MiniCore.getAccountStorage().getMessageStorage()
-                        .updateMessage(imgTag.getMsgLocalId(), msgRec2);
+                        .updateByMsgId(imgTag.getMsgLocalId(), msgRec2);
 
                 chattingUi.adapter.reloadMessages(chattingUi.talkerId);
                 break;
@@ -166,9 +166,9 @@ class ImageUploadResultHandler implements UploadImFileCallback {
         List<String> arg = new ArrayList<String>();
 
         MsgDbRecord msgRec = MiniCore.getAccountStorage()
-                .getMessageStorage().getMessage(((ImgTag) nextTask.getAttachment()).getMsgLocalId());
+                .getMessageStorage().getByMsgId(((ImgTag) nextTask.getAttachment()).getMsgLocalId());
 
-        String imgPath = ImageCacheManager.getInstance().getFullPath(msgRec.getImgPath(),
+        String imgPath = ImageCacheManager.getInstance().getLocalPath(msgRec.getImgPath(),
                 "", ".jpg");
 
         arg.add(imgPath);

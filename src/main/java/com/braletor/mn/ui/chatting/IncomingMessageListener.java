@@ -12,9 +12,9 @@ import com.braletor.mn.booter.NotifyReceiver;
 import com.braletor.mn.constant.MessageType;
 import com.braletor.mn.db.mnchatdb.storage.MsgDbRecord;
 import com.braletor.mn.model.MiniMessage;
-import com.braletor.mn.network.socket.MessageListenerBase;
+import com.braletor.mn.network.socket.MessageListener;
 import com.braletor.mn.platformtools.MainThreadPoster;
-import com.braletor.mn.util.SerializeUtil;
+import com.braletor.mn.util.SerializationUtil;
 import com.braletor.mn.util.TimeUtil;
 
 import java.io.IOException;
@@ -25,7 +25,7 @@ import java.io.UnsupportedEncodingException;
  * request. On success it marks the talker's messages read and passes messages from other talkers
  * to the notifier.
  */
-class IncomingMessageListener extends MessageListenerBase {
+class IncomingMessageListener extends MessageListener {
 
     IncomingMessageListener(ChattingUI chattingUI) {
         chattingUi = chattingUI;
@@ -73,7 +73,7 @@ class IncomingMessageListener extends MessageListenerBase {
     }
 
     @Override
-    public void onCancelled(Object data) {
+    public void onComplete(Object data) {
 
     }
 
@@ -105,7 +105,7 @@ class IncomingMessageListener extends MessageListenerBase {
     public void onSuccess(Object data) {
         // Runs on every success, before the body is checked and even when data is null, so all
         // messages from the current talker are marked read.
-        MiniCore.getAccountStorage().getMessageStorage().markAsRead(chattingUi.talkerId);
+        MiniCore.getAccountStorage().getMessageStorage().markReceivedAsRead(chattingUi.talkerId);
 
         MainThreadPoster.post(new Runnable() {
 
@@ -147,7 +147,7 @@ class IncomingMessageListener extends MessageListenerBase {
                     intent.putExtra("notify_mini_uin", MiniApplication.getCurrentUser()
                             .getUserId());
                     intent.putExtra("notify_mini_message",
-                            SerializeUtil.serialize(data));
+                            SerializationUtil.serialize(data));
                     intent.putExtra("notify_mini_message_unwriteDB", true);
 
                     chattingUi.handler.postDelayed(new Runnable() {

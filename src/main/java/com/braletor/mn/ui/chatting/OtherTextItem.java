@@ -42,20 +42,20 @@ class OtherTextItem extends ChattingItem {
         //register user
         txtHolder.avatar.setVisibility(View.VISIBLE);
 
-        if (!StringUtil.isNullOrEmpty(MiniApplication.getInstance().getAvatar())) {
+        if (!StringUtil.isEmpty(MiniApplication.getCurrentUser().getAvatar())) {
             // Falls back to the application context when no context was passed in.
             Picasso.with(context != null ?
-                    context : AppContext.getContext()).load(MiniApplication.getInstance().getAvatar())
+                    context : AppContext.getContext()).load(MiniApplication.getCurrentUser().getAvatar())
                     .tag(this)
                     .resize(180, 180)
                     .into(txtHolder.avatar);
         }
 
         //set the register user avatar
-        txtHolder.avatar.setTag(new ItemTag(msgRecord, MiniApplication.getInstance().getUserId(), 1));
+        txtHolder.avatar.setTag(new ItemTag(msgRecord, MiniApplication.getCurrentUser().getUserId(), 1));
         txtHolder.avatar.setOnClickListener(ui.callbacks.clickListener);
 
-        CharSequence content = EmojiTextUtil.getEmojiSpannable(AppContext.getContext(), msgRecord.getMsgInfo(),
+        CharSequence content = EmojiTextUtil.parseEmoji(AppContext.getContext(), msgRecord.getMsgInfo(),
                 (int) txtHolder.contentText.getTextSize(), false);
         txtHolder.contentText.setText(content);
         // -1 is the color int 0xFFFFFFFF, which is opaque white.

@@ -10,7 +10,7 @@ import com.braletor.mn.app.MiniApplication;
 import com.braletor.mn.app.MiniCore;
 import com.braletor.mn.db.mnchatdb.storage.MsgDbRecord;
 import com.braletor.mn.model.MenuItemT;
-import com.braletor.mn.modelvoice.VoiceMsgInfo;
+import com.braletor.mn.modelvoice.VoiceContent;
 import com.braletor.mn.util.StringUtil;
 import com.squareup.picasso.Picasso;
 
@@ -45,11 +45,11 @@ final class OtherVoiceItem extends ChattingItem {
 
         voiceHolder.avatar.setVisibility(View.VISIBLE);
 
-        voiceHolder.avatar.setTag(new ItemTag(msgRecord, MiniApplication.getInstance().getUserId(), 1));
+        voiceHolder.avatar.setTag(new ItemTag(msgRecord, MiniApplication.getCurrentUser().getUserId(), 1));
         voiceHolder.avatar.setOnClickListener(ui.callbacks.clickListener);
 
-        if (!StringUtil.isNullOrEmpty(MiniApplication.getInstance().getAvatar())) {
-            Picasso.with(AppContext.getContext()).load(MiniApplication.getInstance().getAvatar())
+        if (!StringUtil.isEmpty(MiniApplication.getCurrentUser().getAvatar())) {
+            Picasso.with(AppContext.getContext()).load(MiniApplication.getCurrentUser().getAvatar())
                     .tag(this)
                     .resize(180, 180)
                     .into(voiceHolder.avatar);
@@ -75,15 +75,15 @@ final class OtherVoiceItem extends ChattingItem {
 
     @Override
     public boolean populateContextMenu(List<MenuItemT> menuList, View v, MsgDbRecord msgRecord) {
-        final MiniCore core = MiniCore.getInstance();
+        final MiniCore core = MiniCore.requireInstance();
         if (core.isEnabled()) {
             int position = ((ItemTag) v.getTag()).position;
 
             // Parsed from getMsgInfo each time the menu is built.
-            VoiceMsgInfo info = new VoiceMsgInfo(msgRecord.getMsgInfo());
+            VoiceContent info = new VoiceContent(msgRecord.getMsgInfo());
             // Same delete rule as SelfVoiceItem: it is hidden for zero duration with isSend 0 and
             // for status 1 with isSend 1.
-            if (!(info.getDuration() == 0L && msgRecord.getIsSend() == 0)
+            if (!(info.getVoiceLength() == 0L && msgRecord.getIsSend() == 0)
                     && !(msgRecord.getStatus() == 1 && msgRecord.getIsSend() == 1)) {
                 menuList.add(createMenuItem(position, 1, 0, v.getContext().getString(R.string.chatting_long_click_menu_delete_title)));
             }

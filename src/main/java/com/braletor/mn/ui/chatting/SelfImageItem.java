@@ -30,12 +30,12 @@ final class SelfImageItem extends ChattingItem {
      * Computed once at class load, in dp. A 1080 px wide screen at density 3.0 gives 1080 / 4 / 3
      * = 90. It is used as the width for very narrow images.
      */
-    private static final int quarterScreenWidth = (int) ((ScreenUtil.getWidth() / 4) / ScreenUtil.getDensity());
+    private static final int quarterScreenWidth = (int) ((ScreenUtil.getScreenWidth() / 4) / ScreenUtil.getDensity());
     /**
      * Same idea for height. A 1920 px screen at density 3.0 gives 1920 / 5 / 3 = 128 dp. It is
      * used for very flat images.
      */
-    private static final int fifthScreenHeight = (int) ((ScreenUtil.getHeight() / 5) / ScreenUtil.getDensity());
+    private static final int fifthScreenHeight = (int) ((ScreenUtil.getScreenHeight() / 5) / ScreenUtil.getDensity());
 
     public SelfImageItem(int type, Context context) {
         super(type);
@@ -72,24 +72,24 @@ final class SelfImageItem extends ChattingItem {
         // set avatar
         imgHolder.avatar.setVisibility(View.VISIBLE);
         // The avatar shows the app user's id and avatar, not the record's sender.
-        imgHolder.avatar.setTag(new ItemTag(msgRecord, MiniApplication.getInstance().getUserId(), 1));
+        imgHolder.avatar.setTag(new ItemTag(msgRecord, MiniApplication.getCurrentUser().getUserId(), 1));
         imgHolder.avatar.setOnClickListener(ui.callbacks.clickListener);
 
-        if (!StringUtil.isNullOrEmpty(MiniApplication.getInstance().getAvatar())) {
+        if (!StringUtil.isEmpty(MiniApplication.getCurrentUser().getAvatar())) {
             Picasso.with(AppContext.getContext())
-                    .load(MiniApplication.getInstance().getAvatar())
+                    .load(MiniApplication.getCurrentUser().getAvatar())
                     .resize(180, 180)
                     .tag(this)
                     .into(imgHolder.avatar);
         }
 
         // show image
-        final MiniCore core = MiniCore.getInstance();
+        final MiniCore core = MiniCore.requireInstance();
         if (core.isEnabled()) {
             // info is dereferenced without a null check, so the cache must hold an entry for every
             // message bound while the core is enabled.
-            CachedImageInfo info = ImageCacheManager.getInstance().getCachedInfo(msgRecord.getMsgId());
-            Bitmap bitmap = ImageCacheManager.getInstance().getBitmap(info.getLocalPath(),
+            CachedImageInfo info = ImageCacheManager.getInstance().getImageInfoByMsgId(msgRecord.getMsgId());
+            Bitmap bitmap = ImageCacheManager.getInstance().getBitmap(info.getKey(),
                     ScreenUtil.getDensity());
 
             if (bitmap != null) {
@@ -155,7 +155,7 @@ final class SelfImageItem extends ChattingItem {
             if (msgRecord.getImgPath() != null
                     && msgRecord.getImgPath().startsWith("THUMBNAIL://")
                     && !info.getUrl().startsWith("http")) {
-                CachedImageInfo mdocInfo = ImageCacheManager.getInstance().getCachedInfo(msgRecord.getMsgId());
+                CachedImageInfo mdocInfo = ImageCacheManager.getInstance().getImageInfoByMsgId(msgRecord.getMsgId());
                 if (mdocInfo != null) {
                     // Status 5, the same status that adds the msg_status_fail menu entry, also
                     // counts as finished and hides the progress.
@@ -190,7 +190,7 @@ final class SelfImageItem extends ChattingItem {
         }
 
         // The position in this tag is what populateContextMenu reads back from the view.
-        imgHolder.contentView.setTag(new ItemTag(msgRecord, false, position, MiniApplication.getInstance().getNickName(),
+        imgHolder.contentView.setTag(new ItemTag(msgRecord, false, position, MiniApplication.getCurrentUser().getNickName(),
                 msgRecord.getSenderId(), 0));
         imgHolder.contentView.setOnClickListener(ui.callbacks.clickListener);
         imgHolder.contentView.setOnLongClickListener(ui.callbacks.longClickListener);
@@ -211,18 +211,18 @@ final class SelfImageItem extends ChattingItem {
      */
     @Override
     public boolean populateContextMenu(List<MenuItemT> menuList, View v, MsgDbRecord msgRecord) {
-        final MiniCore core = MiniCore.getInstance();
+        final MiniCore core = MiniCore.requireInstance();
         if (core.isEnabled()) {
             int position = ((ItemTag) v.getTag()).position;
             menuList.add(createMenuItem(position, 1, 0, v.getContext().getString(R.string.chatting_long_click_menu_delete_title)));
 
             CachedImageInfo info = null;
             if (msgRecord.id > 0) {
-                info = ImageCacheManager.getInstance().getCachedInfo(msgRecord.id.longValue());
+                info = ImageCacheManager.getInstance().getImageInfoByMsgId(msgRecord.id.longValue());
             }
-            if (info != null && info.isReady()) {
-                if (0 == info.getState()) {
-                    ImageCacheManager.getInstance().deleteCache(info.getCachePath());
+            if (info != null && info.isDownloaded()) {
+                if (0 == info.getStatus()) {
+                    ImageCacheManager.getInstance().deleteCache(info.getKey());
                 }
             }
 

@@ -51,7 +51,7 @@ class SelfTextItem extends ChattingItem {
 
         // With no sender avatar, Picasso is not called, so a recycled view keeps the previous
         // row's avatar image.
-        if (!StringUtil.isNullOrEmpty(msgRecord.getSenderAvatar())) {
+        if (!StringUtil.isEmpty(msgRecord.getSenderAvatar())) {
 
             Picasso.with(AppContext.getContext())
                     .load(msgRecord.getSenderAvatar())
@@ -63,7 +63,7 @@ class SelfTextItem extends ChattingItem {
         textholder.avatar.setTag(new ItemTag(msgRecord, msgRecord.getSenderId(), 1));
         textholder.avatar.setOnClickListener(ui.callbacks.clickListener);
         // show text message
-        CharSequence content = EmojiTextUtil.getEmojiSpannable(AppContext.getContext(), msgRecord.getMsgInfo(), (int) textholder.contentText.getTextSize(), false);
+        CharSequence content = EmojiTextUtil.parseEmoji(AppContext.getContext(), msgRecord.getMsgInfo(), (int) textholder.contentText.getTextSize(), false);
         // The emoji spannable above is built for the text's current pixel size, truncated to int.
         textholder.contentText.setText(content);
         textholder.contentText.setTextColor(ResourceUtil.getColor(R.color.text_color));

@@ -10,7 +10,7 @@ import com.braletor.mn.app.MiniCore;
 import com.braletor.mn.db.mnchatdb.storage.MsgDbRecord;
 import com.braletor.mn.model.MenuItemT;
 import com.braletor.mn.modelvoice.VoiceMsgHelper;
-import com.braletor.mn.modelvoice.VoiceMsgInfo;
+import com.braletor.mn.modelvoice.VoiceContent;
 import com.braletor.mn.util.StringUtil;
 import com.squareup.picasso.Picasso;
 
@@ -59,7 +59,7 @@ final class SelfVoiceItem extends ChattingItem {
         voiceHolder.avatar.setOnClickListener(ui.callbacks.clickListener);
 
         // With no sender avatar, a recycled view keeps the previous row's avatar image.
-        if (!StringUtil.isNullOrEmpty(msgRecord.getSenderAvatar())) {
+        if (!StringUtil.isEmpty(msgRecord.getSenderAvatar())) {
             Picasso.with(AppContext.getContext())
                     .load(msgRecord.getSenderAvatar())
                     .tag(this)
@@ -102,12 +102,12 @@ final class SelfVoiceItem extends ChattingItem {
      */
     @Override
     public boolean populateContextMenu(List<MenuItemT> menuList, View v, MsgDbRecord msgRecord) {
-        final MiniCore core = MiniCore.getInstance();
+        final MiniCore core = MiniCore.requireInstance();
         if (core.isEnabled()) {
             int position = ((ItemTag) v.getTag()).position;
 
-            VoiceMsgInfo info = new VoiceMsgInfo(msgRecord.getMsgInfo());
-            if (!(info.getDuration() == 0L && msgRecord.getIsSend() == 0)
+            VoiceContent info = new VoiceContent(msgRecord.getMsgInfo());
+            if (!(info.getVoiceLength() == 0L && msgRecord.getIsSend() == 0)
                     && !(msgRecord.getStatus() == 1 && msgRecord.getIsSend() == 1)) {
                 menuList.add(createMenuItem(position, 1, 0, v.getContext().getString(R.string.chatting_long_click_menu_delete_title)));
             }

@@ -230,7 +230,7 @@ public class SnsCommentFooter extends KeyboardLinearLayout implements View.OnCli
         emojiPanel = (VPEmojiPanel) findViewById(R.id.chatting_vp_emoji_panel);
         emojiPanel.setEmojiChickedListener(this);
 
-        LogUtil.printf("MiniMsg.ChatFooter", "send edittext ime option %s", editText.getImeOptions());
+        LogUtil.log("MiniMsg.ChatFooter", "send edittext ime option %s", editText.getImeOptions());
 
         editText.setOnTouchListener(this);
         editText.setMNEditTextListener(this);
@@ -495,7 +495,7 @@ public class SnsCommentFooter extends KeyboardLinearLayout implements View.OnCli
     {
         // reset the enter send button type 
 
-        LogUtil.print("MiniMsg.ChatFooter", "chatting footer enable ener button send");
+        LogUtil.log("MiniMsg.ChatFooter", "chatting footer enable ener button send");
         editText.setImeOptions(EditorInfo.IME_ACTION_SEND);
         // Clears only the short-message variation bit and keeps the other input-type flags.
         editText.setInputType(editText.getInputType() & ~InputType.TYPE_TEXT_VARIATION_SHORT_MESSAGE);
@@ -570,7 +570,7 @@ public class SnsCommentFooter extends KeyboardLinearLayout implements View.OnCli
                 emojiToggleButton.setImageResource(R.drawable.mm_popup_past_record);
                 footerLayout.setVisibility(View.VISIBLE);
                 // set the color for the send button
-                if (StringUtil.isNullOrEmpty(editText.getText().toString())){
+                if (StringUtil.isEmpty(editText.getText().toString())){
                     sendButton.setBackgroundResource(R.drawable.sns_btn_nonactive_bg);
                     sendButton.setTextColor(Color.BLACK);
                 }
@@ -673,7 +673,7 @@ public class SnsCommentFooter extends KeyboardLinearLayout implements View.OnCli
     {
     	// Only the look of the send button follows the text. Its enabled state is not changed
     	// here.
-    	if (StringUtil.isNullOrEmpty(s.toString())){
+    	if (StringUtil.isEmpty(s.toString())){
     		sendButton.setBackgroundResource(R.drawable.sns_btn_nonactive_bg);
     		sendButton.setTextColor(Color.BLACK);
     	   } 
@@ -687,7 +687,7 @@ public class SnsCommentFooter extends KeyboardLinearLayout implements View.OnCli
     public void setText(String text)
     {
         // Text is converted to emoji spans sized to the edit text's font.
-        editText.setText(EmojiTextUtil.toEmojiSpannable(getContext(), text, (int) editText.getTextSize(), false));
+        editText.setText(EmojiTextUtil.parseEmoji(getContext(), text, (int) editText.getTextSize(), false));
     }
 
     // get the edittext text
@@ -728,7 +728,7 @@ public class SnsCommentFooter extends KeyboardLinearLayout implements View.OnCli
                     emojiToggleButton.setImageResource(R.drawable.mm_popup_past_record);
                     footerLayout.setVisibility(View.VISIBLE);
                     // set the send button color type
-                    if (StringUtil.isNullOrEmpty(editText.getText().toString())){
+                    if (StringUtil.isEmpty(editText.getText().toString())){
                         sendButton.setBackgroundResource(R.drawable.sns_btn_nonactive_bg);
                         sendButton.setTextColor(Color.BLACK);
                     }

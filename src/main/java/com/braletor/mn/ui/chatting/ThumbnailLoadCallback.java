@@ -31,7 +31,7 @@ class ThumbnailLoadCallback implements Target {
 
     @Override
     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
-        final MiniCore core = MiniCore.getInstance();
+        final MiniCore core = MiniCore.requireInstance();
         if (core.isEnabled()) {
             // The bitmap is cached under info's key only when the core is enabled, but it is shown
             // either way.

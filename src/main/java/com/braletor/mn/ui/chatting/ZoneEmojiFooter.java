@@ -124,7 +124,7 @@ public class ZoneEmojiFooter extends KeyboardLinearLayout implements View.OnClic
         }
         else if (previousHeight != visibleHeight)
         {
-            Logger.error("ZoneEmojiFooter", "keybord old: " + previousHeight + ", new: " + visibleHeight);
+            Logger.e("ZoneEmojiFooter", "keybord old: " + previousHeight + ", new: " + visibleHeight);
             // Keyboard height is the drop from the tallest position seen. Only a changed value
             // over 200 px is saved and applied to the panel.
             int keyboardHeight = Math.abs(maxHeight - visibleHeight);
@@ -137,7 +137,7 @@ public class ZoneEmojiFooter extends KeyboardLinearLayout implements View.OnClic
                 KeyboardHeightPrefs.saveKeyboardHeight(keyboardHeight);
                 setPanelHeight(keyboardHeight);
             }
-            Logger.error("onGlobalLayout()", "Orin Keyboard Size: " + keyboardHeight);
+            Logger.e("onGlobalLayout()", "Orin Keyboard Size: " + keyboardHeight);
         }
     }
 

@@ -99,7 +99,7 @@ public class WidgetGridAdapter extends BaseAdapter{
                 } else {
                 	// Each page spends one cell on delete, so with pageSize 21, page 2 and
                 	// position 3 the emoji index is 20 * 2 + 3 = 43.
-                	Drawable emojiDrawable = EmojiUtil.getDrawable(grid.context, (grid.pageSize - 1) * grid.pageIndex + position);
+                	Drawable emojiDrawable = EmojiUtil.getEmojiDrawable(grid.context, (grid.pageSize - 1) * grid.pageIndex + position);
                 	holder.icon.setImageDrawable(emojiDrawable);
                 }
             } else if (grid.mode == 23) {
@@ -117,7 +117,7 @@ public class WidgetGridAdapter extends BaseAdapter{
                 	Drawable deleteDrawable = grid.context.getResources().getDrawable(2130837727);
                 	holder.icon.setImageDrawable(deleteDrawable);
                 } else {
-                	Drawable emojiDrawable = EmojiUtil.getDrawable(grid.context, (grid.pageSize - 1) * grid.pageIndex + position);
+                	Drawable emojiDrawable = EmojiUtil.getEmojiDrawable(grid.context, (grid.pageSize - 1) * grid.pageIndex + position);
                 	holder.icon.setImageDrawable(emojiDrawable);
                 }
             }

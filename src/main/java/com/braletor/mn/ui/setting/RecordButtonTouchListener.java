@@ -64,7 +64,7 @@ class RecordButtonTouchListener
                 break;
 
             case 2:
-            	int visi = DensityUtil.dp2px(activity.context, 60F);
+            	int visi = DensityUtil.dipToPx(activity.context, 60F);
                 // This only logs. With 60dp at density 3 (180px) on a 1920px screen, y above 1740
                 // or at or below the button top counts as still recording.
                 if (rawY > activity.screenHeight - visi || rawY >= top)

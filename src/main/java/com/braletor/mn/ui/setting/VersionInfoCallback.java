@@ -6,7 +6,7 @@ import com.braletor.mn.model.Version;
 import com.braletor.mn.task.support.TaskCallback;
 import com.braletor.mn.task.support.TaskResult;
 import com.braletor.mn.ui.widget.dialog.DialogBuilder;
-import com.braletor.mn.ui.widget.dialog.model.CommonDialog;
+import com.braletor.mn.ui.widget.dialog.model.DialogModel;
 
 /**
  * On result code 1 with data, offers the new version in a dialog. Confirming starts the download.
@@ -35,7 +35,7 @@ class VersionInfoCallback extends TaskCallback<Version>
         	{
         		// Stored for the download notification title built by UpdateNotificationCallback.
         		activity.versionName = taskresult.getData().getVersionName();
-        		CommonDialog dialog = DialogBuilder.create(activity, (new StringBuilder()).append("\u6700\u65b0\u7248\u672c").append(taskresult.getData().getVersionName()).toString(), taskresult.getData().getFixInfo(), "\u4e0b\u8f7d", "\u53d6\u6d88", new UpdateDialogListener(this, taskresult));
+        		DialogModel dialog = DialogBuilder.create(activity, (new StringBuilder()).append("\u6700\u65b0\u7248\u672c").append(taskresult.getData().getVersionName()).toString(), taskresult.getData().getFixInfo(), "\u4e0b\u8f7d", "\u53d6\u6d88", new UpdateDialogListener(this, taskresult));
         		dialog.setCancelable(true);
         		dialog.show(activity.getSupportFragmentManager());
         	}

@@ -24,7 +24,7 @@ import com.braletor.friendzone.ui.BackBaseActivity;
 import com.braletor.mn.ui.widget.AudioStreamView;
 import com.braletor.mn.ui.widget.CircleImageView;
 import com.braletor.mn.ui.widget.dialog.DialogBuilder;
-import com.braletor.mn.ui.widget.dialog.model.CommonDialog;
+import com.braletor.mn.ui.widget.dialog.model.DialogModel;
 import com.braletor.mn.util.StringUtil;
 import com.braletor.mn.util.ToastUtil;
 import com.squareup.picasso.Picasso;
@@ -165,7 +165,7 @@ public class VoicePasswordSettingActivity extends BackBaseActivity implements
 	 * Built during construction, before onCreate runs.
 	 */
 	private TaskCallback<Void> uploadCallback = new VoicePasswordChangeCallback(
-			this, getTaskArray());
+			this, getHttpTasks());
 
 	@Override
 	public void onProgress(int progress) {
@@ -179,7 +179,7 @@ public class VoicePasswordSettingActivity extends BackBaseActivity implements
 	}
 
 	@Override
-	protected void initActionBar(ActionBar actionBar) {
+	protected void setupActionBar(ActionBar actionBar) {
 		actionBar.setTitle(R.string.txt_password_setting);
 	}
 
@@ -232,7 +232,7 @@ public class VoicePasswordSettingActivity extends BackBaseActivity implements
 	}
 
 	public void drawAmplitude(int amplitude) {
-		this.audioStreamView.addBarHeight(amplitude);
+		this.audioStreamView.addSample(amplitude);
 	}
 
 	@Override
@@ -244,7 +244,7 @@ public class VoicePasswordSettingActivity extends BackBaseActivity implements
 	final Runnable stopRecordingTask = new Runnable() {
 		@Override
 		public void run() {
-			audioRecorder.record();
+			audioRecorder.start();
 		}
 	};
 
@@ -252,7 +252,7 @@ public class VoicePasswordSettingActivity extends BackBaseActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.reset_button:
-			CommonDialog dialog = DialogBuilder.create(context, "提示",
+			DialogModel dialog = DialogBuilder.create(context, "提示",
 					"确认重新录制?", "确定", "取消",
 					new ResetRecordingListener(this));
 			dialog.setCancelable(true);

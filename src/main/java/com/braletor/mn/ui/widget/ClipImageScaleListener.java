@@ -51,7 +51,7 @@ class ClipImageScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureLi
                     targetZoom,
                     imageView.viewWidth / 2,
                     imageView.viewHeight / 2, true);
-            ClipTouchImageView.access$5700(imageView, doubleTap);
+            imageView.compatPostOnAnimation(doubleTap);
         }
     }
 

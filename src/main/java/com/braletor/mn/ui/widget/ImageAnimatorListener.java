@@ -1,6 +1,6 @@
 package com.braletor.mn.ui.widget;
 
-class ImageAnimatorListener implements com.nineoldandroids.a.au
+class ImageAnimatorListener implements com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener
 {
     final RoundRectToCircleImageView image;
 
@@ -10,15 +10,15 @@ class ImageAnimatorListener implements com.nineoldandroids.a.au
     }
 
     @Override
-    public void a(com.nineoldandroids.a.an animation)
+    public void onAnimationUpdate(com.nineoldandroids.animation.ValueAnimator animation)
     {
       // The radius is static, so all instances share it. New radius = baseRadius + the value from
-      // l() times the previous radius; for example, 10 + 0.5 × 20 = 20.
+      // getAnimatedValue() times the previous radius; for example, 10 + 0.5 × 20 = 20.
       int localEtchEventType = RoundRectToCircleImageView.baseRadius;
       float f = RoundRectToCircleImageView.radius;
-      RoundRectToCircleImageView.radius = localEtchEventType + (int)(((Float)animation.l()) * f);
+      RoundRectToCircleImageView.radius = localEtchEventType + (int)(((Float)animation.getAnimatedValue()) * f);
       // animating clears only when the value is exactly 1.0.
-      if (((Float)animation.l()) == 1.0f) {
+      if (((Float)animation.getAnimatedValue()) == 1.0f) {
         image.animating = false;
       }
       image.invalidate();

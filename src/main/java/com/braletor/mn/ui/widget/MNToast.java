@@ -44,9 +44,9 @@ public class MNToast extends Toast
         line1Text.setText(message);
         SafePopupWindow toast = new SafePopupWindow(root);
         toast.setWidth(LayoutParams.MATCH_PARENT);
-        // The height is 40 dp converted through DensityUtil.dip2px, unlike the fixed 70 px used by
+        // The height is 40 dp converted through DensityUtil.dipToPx, unlike the fixed 70 px used by
         // buildTopToastView.
-        toast.setHeight(DensityUtil.dip2px(activity, 40.0F));
+        toast.setHeight(DensityUtil.dipToPx(activity, 40.0F));
         toast.showAsDropDown(activity
                         .findViewById(R.id.tabui_launcher_hhvw_45_fragment_pager));
         Handler handler = new DismissHandler(toast);

@@ -21,14 +21,14 @@ class PullDownHandler extends Handler {
         {
             case 1:
                 if (pullDownView.footerListener != null)
-                    pullDownView.footerListener.onRefresh();
+                    pullDownView.footerListener.onConfirm();
                 if (pullDownView.footerView.getVisibility() == View.VISIBLE)
                     pullDownView.scrollTo(0, pullDownView.defaultScrollY);
                 break;
 
             case 0:
                 if (pullDownView.headerListener != null)
-                    pullDownView.headerListener.onRefresh();
+                    pullDownView.headerListener.onCancel();
                 if (pullDownView.headerView.getVisibility() == View.VISIBLE)
                     pullDownView.scrollTo(0, pullDownView.defaultScrollY);
                 break;

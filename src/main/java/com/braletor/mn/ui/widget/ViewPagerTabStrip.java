@@ -84,7 +84,7 @@ public class ViewPagerTabStrip extends LinearLayout
   }
   
   @TargetApi(17)
-  private boolean isLayoutRtl()
+  public boolean isLayoutRtl()
   {
     // getLayoutDirection exists only from API 17, so older devices are always treated as LTR.
     return (Build.VERSION.SDK_INT < 17 ? 1 : 0) != 0 ? false : getLayoutDirection() == 1;

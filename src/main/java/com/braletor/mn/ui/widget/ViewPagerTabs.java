@@ -229,9 +229,9 @@ public class ViewPagerTabs extends HorizontalScrollView implements
                 - 1 - position : position;
     }
 
-    private TabTouchListener tabTouchListener;
+    private TouchInterceptListener tabTouchListener;
 
-    public void setInterceptTouchEvent(TabTouchListener listener) {
+    public void setInterceptTouchEvent(TouchInterceptListener listener) {
         this.tabTouchListener = listener;
     }
 

@@ -315,7 +315,7 @@ public abstract class BaseMsgRecord extends StorageRecord {
             this.lvBuffer = byteStreamWriter.toByteArray();
         } catch (Exception e) {
             // If encoding fails, lvBuffer keeps its previous value.
-            Logger.error("MiniMsg.SDK.BaseMsgInfo", "get value failed");
+            Logger.e("MiniMsg.SDK.BaseMsgInfo", "get value failed");
             e.printStackTrace();
         }
     }

@@ -168,8 +168,7 @@ public class MessageStorage extends StorageNotifier {
             cur1.close();
 
             final String sql = "update " + tables.get(i).getTableName() + " set status=5 where status=1";
-            final Cursor cur = db.rawQuery(sql, null);
-            cur.close();
+            db.execSQL(sql);
         }
 
         // 给每个会话发送一次change

@@ -3,7 +3,7 @@ package com.braletor.mn.network.socket.handler;
 import com.braletor.mn.constant.MessageType;
 import com.braletor.mn.model.Header;
 import com.braletor.mn.model.MiniMessage;
-import com.braletor.mn.platformtools.TimeUtil;
+import com.braletor.mn.util.TimeUtil;
 import com.braletor.mn.util.ConnectionState;
 import com.braletor.mn.util.DeviceInfo;
 
@@ -110,7 +110,7 @@ public class LoginClientHandler extends ChannelHandlerAdapter {
         // The device IMEI travels in the header params, so getParams() is non-empty when the
         // encoder reads it.
         Map<String,Object> parmas = new HashMap<String,Object>();
-        parmas.put("imei", DeviceInfo.getImei());
+        parmas.put("imei", DeviceInfo.getDeviceId());
         header.setParams(parmas);
         message.setHeader(header);
 

@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.braletor.mn.constant.MessageType;
 import com.braletor.mn.model.Header;
 import com.braletor.mn.model.MiniMessage;
-import com.braletor.mn.platformtools.TimeUtil;
+import com.braletor.mn.util.TimeUtil;
 
 import io.netty.channel.ChannelHandlerAdapter;
 import io.netty.channel.ChannelHandlerContext;

@@ -24,7 +24,7 @@ class AcceptRequestSecondRowCallback extends TaskCallback<Void> {
     }
 
     @Override
-    public void onTaskResult(final TaskResult<Void> result) {
+    public void onResult(final TaskResult<Void> result) {
         switch (result.getResultCode()) {
             case -1:
                 Toast.makeText(parent.adapter.fragment.context, result.getMessage(), Toast.LENGTH_LONG).show();
@@ -43,6 +43,6 @@ class AcceptRequestSecondRowCallback extends TaskCallback<Void> {
             default:
                 break;
         }
-        super.onTaskResult(result);
+        super.onResult(result);
     }
 }

@@ -26,7 +26,7 @@ class AcceptRequestTaskCallback extends TaskCallback<Void> {
     }
 
     @Override
-    public void onTaskResult(TaskResult<Void> taskResult) {
+    public void onResult(TaskResult<Void> taskResult) {
         switch (taskResult.getResultCode()) {
             case -1:
                 Toast.makeText(this.listener.adapter.fragment.context, taskResult.getMessage(), 1).show();
@@ -43,6 +43,6 @@ class AcceptRequestTaskCallback extends TaskCallback<Void> {
             default:
                 break;
         }
-        super.onTaskResult(taskResult);
+        super.onResult(taskResult);
     }
 }

@@ -203,14 +203,14 @@ public class FriendListAdapter extends BaseAdapter implements SectionIndexer {
         // The request is tagged with the context so Picasso can pause or cancel this adapter's
         // loads together.
         Picasso.with(context).load(leftFriend.getAvatarUrl())
-            .a(ResourceUtil.getDrawable(R.drawable.default_unknown_person)).tag(context)
-            .a(180, 180).into(holder.leftAvatar);
+            .placeholder(ResourceUtil.getDrawable(R.drawable.default_unknown_person)).tag(context)
+            .resize(180, 180).into(holder.leftAvatar);
       } else {
         holder.leftAvatar.setImageResource(R.drawable.default_unknown_person);
       }
       // Listeners capture this friend, so they are created anew on every bind.
       holder.leftAvatar.setOnClickListener(new LeftAvatarPopoverListener(this, leftFriend));
-      holder.leftName.setText(EmojiTextUtil.getEmojiText(AppContext.getContext(),
+      holder.leftName.setText(EmojiTextUtil.parseEmoji(AppContext.getContext(),
           leftFriend.getFriendNickname(), (int) holder.leftName.getTextSize(), false));
       holder.leftMemo.setText(leftFriend.getMemo());
       holder.leftRow.setOnClickListener(new LeftRowChatListener(this, leftFriend));
@@ -230,13 +230,13 @@ public class FriendListAdapter extends BaseAdapter implements SectionIndexer {
       final Friend middleFriend = friends.get(rowIndex);
       if (!StringUtil.isEmpty(middleFriend.getAvatarUrl())) {
         Picasso.with(context).load(middleFriend.getAvatarUrl())
-            .a(ResourceUtil.getDrawable(R.drawable.default_unknown_person)).tag(context)
-            .a(180, 180).into(holder.middleAvatar);
+            .placeholder(ResourceUtil.getDrawable(R.drawable.default_unknown_person)).tag(context)
+            .resize(180, 180).into(holder.middleAvatar);
       } else {
         holder.middleAvatar.setImageResource(R.drawable.default_unknown_person);
       }
       holder.middleAvatar.setOnClickListener(new MiddleAvatarPopoverListener(this, middleFriend));
-      holder.middleName.setText(EmojiTextUtil.getEmojiText(AppContext.getContext(),
+      holder.middleName.setText(EmojiTextUtil.parseEmoji(AppContext.getContext(),
           middleFriend.getFriendNickname(), (int) holder.middleName.getTextSize(), false));
       holder.middleMemo.setText(middleFriend.getMemo());
       holder.middleRow.setOnClickListener(new MiddleRowChatListener(this, middleFriend));
@@ -246,13 +246,13 @@ public class FriendListAdapter extends BaseAdapter implements SectionIndexer {
         final Friend rightFriend = friends.get(rowIndex);
         if (!StringUtil.isEmpty(rightFriend.getAvatarUrl())) {
           Picasso.with(context).load(rightFriend.getAvatarUrl())
-              .a(ResourceUtil.getDrawable(R.drawable.default_unknown_person)).tag(context)
-              .a(180, 180).into(holder.rightAvatar);
+              .placeholder(ResourceUtil.getDrawable(R.drawable.default_unknown_person)).tag(context)
+              .resize(180, 180).into(holder.rightAvatar);
         } else {
           holder.rightAvatar.setImageResource(R.drawable.default_unknown_person);
         }
         holder.rightAvatar.setOnClickListener(new RightAvatarPopoverListener(this, rightFriend));
-        holder.rightName.setText(EmojiTextUtil.getEmojiText(AppContext.getContext(),
+        holder.rightName.setText(EmojiTextUtil.parseEmoji(AppContext.getContext(),
             rightFriend.getFriendNickname(), (int) holder.rightName.getTextSize(), false));
         holder.rightMemo.setText(rightFriend.getMemo());
         holder.rightRow.setOnClickListener(new RightRowChatListener(this, rightFriend));

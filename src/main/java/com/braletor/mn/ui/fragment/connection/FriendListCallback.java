@@ -30,7 +30,7 @@ class FriendListCallback extends TaskCallback<ArrayList<Friend>> {
     }
 
     @Override
-    public void onTaskResult(TaskResult<ArrayList<Friend>> taskResult) {
+    public void onResult(TaskResult<ArrayList<Friend>> taskResult) {
         ContentValues values = new ContentValues();
         // Used only to delete this user's stored friends before the first page is written.
         values.put("field_userId", MiniApplication.getCurrentUser().getUserId() + "");
@@ -48,7 +48,7 @@ class FriendListCallback extends TaskCallback<ArrayList<Friend>> {
                 AdapterEmptyView.setState(this.fragment.emptyView, 1);
                 if (virtualFriends != null) {
                     if (virtualFriends.getCount() != 0) {
-                        this.fragment.emptyView.hideLoading();
+                        this.fragment.emptyView.reset();
                         this.fragment.emptyView.setVisibility(View.GONE);
                     } else {
                         this.fragment.listView.setVisibility(View.GONE);
@@ -97,6 +97,6 @@ class FriendListCallback extends TaskCallback<ArrayList<Friend>> {
             default:
                 break;
         }
-        super.onTaskResult(taskResult);
+        super.onResult(taskResult);
     }
 }

@@ -28,7 +28,7 @@ class FriendRequestLoadCallback extends TaskCallback<ArrayList<NewFriendRequest>
 
     @Override
     public boolean replaceTask(final BaseHttpTask<ArrayList<NewFriendRequest>> oldTask, final Integer key) {
-        // Blocks the adapter's load-more trigger while the task is being replaced. onTaskResult
+        // Blocks the adapter's load-more trigger while the task is being replaced. onResult
         // unlocks it again.
         if (fragment.footerLoader != null) {
             fragment.footerLoader.lockLoading();
@@ -37,7 +37,7 @@ class FriendRequestLoadCallback extends TaskCallback<ArrayList<NewFriendRequest>
     }
 
     @Override
-    public void onTaskResult(final TaskResult<ArrayList<NewFriendRequest>> result) {
+    public void onResult(final TaskResult<ArrayList<NewFriendRequest>> result) {
         // The spinner, the loading lock and the footer are reset before the result code is
         // checked, so every outcome releases them.
         fragment.refreshLayout.setRefreshing(false);
@@ -53,7 +53,7 @@ class FriendRequestLoadCallback extends TaskCallback<ArrayList<NewFriendRequest>
             case -3:
                 if (fragment.pageIndex == 1) {
                     // When page 1 already has items on screen, they are kept. Returning here also
-                    // skips super.onTaskResult below.
+                    // skips super.onResult below.
                     if (fragment.requests != null && fragment.requests.size() > 0) {
                         return;
                     }
@@ -112,6 +112,6 @@ class FriendRequestLoadCallback extends TaskCallback<ArrayList<NewFriendRequest>
             default:
                 break;
         }
-        super.onTaskResult(result);
+        super.onResult(result);
     }
 }

@@ -30,7 +30,7 @@ class FriendsFragment$2$1 implements Runnable {
 		callback.fragment.listView.setVisibility(View.VISIBLE);
 		// Shows the list and hides the empty view however many friends came back.
 		AdapterEmptyView.setState(callback.fragment.emptyView, 1);
-		callback.fragment.emptyView.stopLoading();
+		callback.fragment.emptyView.reset();
 		callback.fragment.emptyView.setVisibility(View.GONE);
 		ContentValues where = new ContentValues();
 		where.put("field_userId", (new StringBuilder()).append("").append(

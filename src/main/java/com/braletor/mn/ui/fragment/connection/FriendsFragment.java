@@ -55,7 +55,7 @@ public class FriendsFragment extends BaseFragment {
     	
     	emptyView = (AdapterEmptyView) contentView.findViewById(R.id.empty_view);
         if (emptyView != null) {
-            emptyView.stopLoading();
+            emptyView.reset();
         }
         emptyView.setOnClickListener(new FriendsEmptyViewClickListener(this));
     	listView = (IndexableListView) contentView.findViewById(android.R.id.list);

@@ -122,10 +122,10 @@ public class RequestGridAdapter extends BaseAdapter {
             NewFriendRequest dto = items.get(i);
             // Avatars are resized to 180x180 and tagged with the fragment's context, so Picasso
             // can group these loads by that tag.
-            Picasso.with(fragment.context).load(dto.getAvatarUrl()).a(ResourceUtil.getDrawable(R.drawable.default_single_picture_loading)).tag(fragment.context).resize(180, 180).into(holder.leftAvatar);
+            Picasso.with(fragment.context).load(dto.getAvatarUrl()).placeholder(ResourceUtil.getDrawable(R.drawable.default_single_picture_loading)).tag(fragment.context).resize(180, 180).into(holder.leftAvatar);
             holder.leftRow.setOnClickListener(new OpenChatFromFirstRowListener(this, dto));
             holder.leftAvatar.setOnClickListener(new OpenProfileOfFirstAvatarListener(this, dto));
-            holder.leftName.setText(EmojiTextUtil.toEmojiText(AppContext.getContext(), dto.getFriendNickname(), (int) holder.leftName.getTextSize(), false));
+            holder.leftName.setText(EmojiTextUtil.parseEmoji(AppContext.getContext(), dto.getFriendNickname(), (int) holder.leftName.getTextSize(), false));
             // Status 0 shows the accept button. Status 1 shows "accepted", and any other value
             // shows "rejected".
             if (dto.getStatus() == 0) {
@@ -154,10 +154,10 @@ public class RequestGridAdapter extends BaseAdapter {
     private boolean bindMiddleCell(final int i, final RequestViewHolder holder) {
         if (i < items.size()) {
             NewFriendRequest dto = items.get(i);
-            Picasso.with(fragment.context).load(dto.getAvatarUrl()).a(ResourceUtil.getDrawable(R.drawable.default_single_picture_loading)).tag(fragment.context).resize(180, 180).into(holder.middleAvatar);
+            Picasso.with(fragment.context).load(dto.getAvatarUrl()).placeholder(ResourceUtil.getDrawable(R.drawable.default_single_picture_loading)).tag(fragment.context).resize(180, 180).into(holder.middleAvatar);
             holder.middleRow.setOnClickListener(new OpenChatFromSecondRowListener(this, dto));
             holder.middleAvatar.setOnClickListener(new OpenProfileOfSecondAvatarListener(this, dto));
-            holder.middleName.setText(EmojiTextUtil.toEmojiText(AppContext.getContext(), dto.getFriendNickname(), (int) holder.middleName.getTextSize(), false));
+            holder.middleName.setText(EmojiTextUtil.parseEmoji(AppContext.getContext(), dto.getFriendNickname(), (int) holder.middleName.getTextSize(), false));
             if (dto.getStatus() == 0) {
                 holder.middleAction.setVisibility(View.VISIBLE);
                 holder.middleAction.setOnClickListener(new AcceptRequestThirdRowClickListener(this, i, dto));
@@ -194,10 +194,10 @@ public class RequestGridAdapter extends BaseAdapter {
     private boolean bindRightCell(final int i, final RequestViewHolder holder) {
         if (i < items.size()) {
             NewFriendRequest dto = items.get(i);
-            Picasso.with(fragment.context).load(dto.getAvatarUrl()).a(ResourceUtil.getDrawable(R.drawable.default_single_picture_loading)).tag(fragment.context).resize(180, 180).into(holder.rightAvatar);
+            Picasso.with(fragment.context).load(dto.getAvatarUrl()).placeholder(ResourceUtil.getDrawable(R.drawable.default_single_picture_loading)).tag(fragment.context).resize(180, 180).into(holder.rightAvatar);
             holder.rightRow.setOnClickListener(new OpenChatFromThirdRowListener(this, dto));
             holder.rightAvatar.setOnClickListener(new OpenProfileOfThirdAvatarListener(this, dto));
-            holder.rightName.setText(EmojiTextUtil.toEmojiText(AppContext.getContext(), dto.getFriendNickname(), (int) holder.rightName.getTextSize(), false));
+            holder.rightName.setText(EmojiTextUtil.parseEmoji(AppContext.getContext(), dto.getFriendNickname(), (int) holder.rightName.getTextSize(), false));
             if (dto.getStatus() == 0) {
                 holder.rightAction.setVisibility(View.VISIBLE);
                 holder.rightAction.setOnClickListener(new AcceptRequestClickListener(this, i, dto));

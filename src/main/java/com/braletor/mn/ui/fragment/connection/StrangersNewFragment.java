@@ -68,7 +68,7 @@ public class StrangersNewFragment extends BaseFragment implements SwipeRefreshLa
     	
         emptyView = (AdapterEmptyView) contentView.findViewById(R.id.empty_view);
         if (emptyView != null) {
-            emptyView.stopLoading();
+            emptyView.reset();
         }
         emptyView.setOnClickListener(new StrangersEmptyViewClickListener(this));
         // The empty view starts in state 0.

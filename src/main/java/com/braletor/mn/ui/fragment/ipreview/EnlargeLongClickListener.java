@@ -31,7 +31,7 @@ class EnlargeLongClickListener implements View.OnLongClickListener {
         ArrayAdapter adapter = new ArrayAdapter(AppContext.getContext(), R.layout.dialog_menu_row, EnlargeFragment.saveOptions);
         // Dialog width is 40% of the screen width, e.g. 0.4 * 1080 = 432 px. Item clicks go to
         // SaveImageItemListener.
-        DialogBuilder builder = DialogBuilder.create(AppContext.getContext()).setDesign(Design.HOLO_DARK).setCancelable(true).setContent(new ListDialogBuilder(AppContext.getContext()).setDivider(new ColorDrawable(AppContext.getContext().getResources().getColor(R.color.transparent))).setWidth(Math.round(0.4F * ScreenUtil.getScreenWidth())).setOnItemClickListener(new SaveImageItemListener(this)).setAdapter(adapter));
+        DialogBuilder builder = DialogBuilder.newBuilder(AppContext.getContext()).setDesign(Design.HOLO_DARK).setCancelable(true).setContent(new ListDialogBuilder(AppContext.getContext()).setDivider(new ColorDrawable(AppContext.getContext().getResources().getColor(R.color.transparent))).setWidth(Math.round(0.4F * ScreenUtil.getScreenWidth())).setOnItemClickListener(new SaveImageItemListener(this)).setAdapter(adapter));
 
         DialogModel dialogModel = builder.build();
         dialogModel.setAutoDismiss(true);

@@ -22,13 +22,13 @@ class AvatarDownloadCallback implements HttpCallback {
 
 
     @Override
-    public void onDownloadSuccess(String url, File file) {
+    public void onSuccess(String url, File file) {
 
         button.setEnabled(true);
     }
 
     @Override
-    public void onDownloadFailure(String url, File file) {
+    public void onFailure(String url, File file) {
 
     }
 }

@@ -15,7 +15,7 @@ class CopyItemListener2 implements DialogItemListener<CharSequence> {
     }
 
     @Override
-    public void onItemSelected(CharSequence charSequence, int pos) {
+    public void onItemClick(CharSequence charSequence, int pos) {
         switch (pos) {
             case 0:
                 StringUtil.copyToClipboard(this.parentListener.reply.getMsgInfo());

@@ -17,7 +17,7 @@ class CopyItemSelectListener implements DialogItemListener<CharSequence> {
     }
 
     @Override
-    public void onItemSelected(CharSequence item, int position) {
+    public void onItemClick(CharSequence item, int position) {
 
         switch (position) {
             case 0: {

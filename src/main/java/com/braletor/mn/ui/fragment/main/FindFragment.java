@@ -15,14 +15,14 @@ import android.view.inputmethod.InputMethodManager;
 import com.braletor.mn.R;
 import com.braletor.mn.ui.fragment.BaseFragment;
 import com.braletor.mn.ui.widget.MNViewPager;
-import com.braletor.mn.ui.widget.TabTouchListener;
+import com.braletor.mn.ui.widget.TouchInterceptListener;
 import com.braletor.mn.ui.widget.ViewPagerTabs;
 import com.umeng.analytics.MobclickAgent;
 
 /**
  * 发现页面(中转站)
  */
-public class FindFragment extends BaseFragment implements TabTouchListener {
+public class FindFragment extends BaseFragment implements TouchInterceptListener {
 
 
     private MNViewPager viewPager;

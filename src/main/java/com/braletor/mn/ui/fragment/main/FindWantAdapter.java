@@ -183,13 +183,13 @@ public View getView(final int position, View convertView, ViewGroup parent) {
 	holder.avatar.setOnClickListener(new UserInfoClickListener2(this, position));
 
 	//set nickname
-	holder.nickname.setText(EmojiTextUtil.convertEmoji(
+	holder.nickname.setText(EmojiTextUtil.parseEmoji(
 			AppContext.getContext(),
 			item.getNickname(),
 			(int) holder.nickname.getTextSize(), false));
 	holder.nickname.setOnClickListener(new FriendUserInfoClickListener(this, position));
 	//set time
-	holder.time.setText(DateUtil.formatDateTime(activity, item.getGmtModified()));
+	holder.time.setText(DateUtil.format(activity, item.getGmtModified()));
 
 	//share monents
 	final ImageButton shareButton = holder.shareButton;
@@ -253,7 +253,7 @@ public View getView(final int position, View convertView, ViewGroup parent) {
 
 	} else {
 		holder.memo.setVisibility(View.VISIBLE);
-		holder.memo.setText(EmojiTextUtil.convertEmoji(
+		holder.memo.setText(EmojiTextUtil.parseEmoji(
 				AppContext.getContext(),
 				item.getMemo(),
 				(int) holder.memo.getTextSize(), false));
@@ -339,7 +339,7 @@ public View getView(final int position, View convertView, ViewGroup parent) {
 			// Span offsets come from replyString, so they only line up if convertEmoji keeps the
 			// text before and inside the names at the same length.
 			SpannableString spannableString = new SpannableString(
-					EmojiTextUtil.convertEmoji(
+					EmojiTextUtil.parseEmoji(
 							AppContext.getContext(),
 							replyString,
 							(int) replyInfo.getTextSize(),
@@ -364,13 +364,13 @@ public View getView(final int position, View convertView, ViewGroup parent) {
 
 			//时间适配
 			TextView replyTime = (TextView) replyItem.findViewById(R.id.gmt_modified);
-			replyTime.setText(DateUtil.formatDateTime(activity, reply.getGmtModified()));
+			replyTime.setText(DateUtil.format(activity, reply.getGmtModified()));
 
 			//如果是文本类型信息
 			if (reply.getMsgType() == 0) {
 				//add emoji
 				TextView replyText = (TextView) replyItem.findViewById(R.id.userMemo);
-				replyText.setText(EmojiTextUtil.convertEmoji(AppContext.getContext(), reply.getMsgInfo(), (int) replyText.getTextSize(), false));
+				replyText.setText(EmojiTextUtil.parseEmoji(AppContext.getContext(), reply.getMsgInfo(), (int) replyText.getTextSize(), false));
 			} else if (reply.getMsgType() == 2) {
 				final ImageButton replyPlayButton = (ImageButton) replyItem.findViewById(R.id.play_button);
 				final TextView replyDuration = (TextView) replyItem.findViewById(R.id.duration);
@@ -495,11 +495,11 @@ private void bindPhotos(final MNWrapFlowLayout layout,
 						List<ImageItem> imageItemList) {
 	// Cell size for a three-column grid. Example: usable width 1080 px at density 3 with 10 px
 	// spacing gives (1080 - 174 - 30 - 30) / 3 = 282 px.
-	int photoSize = (ScreenUtil.getUsableWidth() - ScreenUtil.dpToPx(58) - ScreenUtil.dpToPx(10) - layout.getVerticalSpacing() * 3) / 3;
+	int photoSize = (ScreenUtil.getScreenWidth() - ScreenUtil.dpToPx(58) - ScreenUtil.dpToPx(10) - layout.getVerticalSpacing() * 3) / 3;
 	// A single photo is sized from its reported pixel width and height instead of the grid cell.
 	if (photoUrlList.size() == 1) {
 		final int HEIGHT_LIMIT = ScreenUtil.dpToPx(160);
-		int WIDTH_MAX_LIMIT = ScreenUtil.getScreenView().getWidth() - ScreenUtil.dpToPx(20);
+		int WIDTH_MAX_LIMIT = ScreenUtil.getDisplay().getWidth() - ScreenUtil.dpToPx(20);
 		RoundRectImageView photoView = new RoundRectImageView(activity);
 		photoView.setAdjustViewBounds(true);
 		photoView.setMaxHeight(HEIGHT_LIMIT);

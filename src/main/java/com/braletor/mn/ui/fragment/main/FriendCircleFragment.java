@@ -283,7 +283,7 @@ public class FriendCircleFragment extends BaseFragment implements RecordCallback
 
 		commentFooter.setTag(position);
 		commentFooter.setVisibility(View.VISIBLE);
-		((MainActivity) getActivity()).setInteractionEnabled(false);
+		((MainActivity) getActivity()).setPagingEnabled(false);
 		
 		
 		// These fields are reused. downY holds the adapter position, lastY the dX value and upY
@@ -365,7 +365,7 @@ public class FriendCircleFragment extends BaseFragment implements RecordCallback
 	 */
 	final void hideCommentFooter() {
 		if (footerShown && commentFooter.getVisibility() != View.GONE) {
-			((MainActivity) getActivity()).setInteractionEnabled(true);
+			((MainActivity) getActivity()).setPagingEnabled(true);
 			commentFooter.resetVoiceState();
 			commentFooter.setVisibility(View.GONE);
 			
@@ -532,11 +532,11 @@ public class FriendCircleFragment extends BaseFragment implements RecordCallback
 	}
 
 	/**
-	 * Forces the recorder to stop; removed from voiceHandler once onFileSaved reports the file.
+	 * Runs the recording loop; removed from voiceHandler once onFileSaved reports the file.
 	 */
 	Runnable stopRecordTask = new Runnable() {
 		public void run() {
-			audioRecorder.stopRecording();
+			audioRecorder.start();
 		}
 	};
 

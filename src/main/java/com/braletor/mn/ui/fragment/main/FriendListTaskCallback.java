@@ -29,7 +29,7 @@ class FriendListTaskCallback extends TaskCallback<ArrayList<FindWantFindYou>> {
     }
 
     @Override
-    public void onTaskResult(TaskResult<ArrayList<FindWantFindYou>> result) {
+    public void onResult(TaskResult<ArrayList<FindWantFindYou>> result) {
         // This runs for every result code, so the refresh indicator stops even on failure.
         this.fragment.listView.onRefreshComplete();
         switch(result.getResultCode()) {
@@ -93,6 +93,6 @@ class FriendListTaskCallback extends TaskCallback<ArrayList<FindWantFindYou>> {
             ++this.fragment.pageIndex;
         }
 
-        super.onTaskResult(result);
+        super.onResult(result);
     }
 }

@@ -26,7 +26,7 @@ class HitTaskCallback extends TaskCallback<Void> {
     }
 
     @Override
-    public void onTaskResult(TaskResult<Void> result) {
+    public void onResult(TaskResult<Void> result) {
         // Only codes 1 and -1 are handled; any other code changes nothing before super runs.
         switch (result.getResultCode()) {
             case 1: {
@@ -48,6 +48,6 @@ class HitTaskCallback extends TaskCallback<Void> {
             } break;
         }
 
-        super.onTaskResult(result);
+        super.onResult(result);
     }
 }

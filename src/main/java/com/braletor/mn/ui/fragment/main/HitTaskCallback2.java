@@ -24,7 +24,7 @@ class HitTaskCallback2 extends TaskCallback<Void> {
     }
 
     @Override
-    public void onTaskResult(TaskResult<Void> result) {
+    public void onResult(TaskResult<Void> result) {
         switch(result.getResultCode()) {
         case -1:
             Toast.makeText(this.fragment.context, result.getMessage(), Toast.LENGTH_LONG).show();
@@ -43,6 +43,6 @@ class HitTaskCallback2 extends TaskCallback<Void> {
             this.fragment.adapter.notifyDataSetChanged();
         }
 
-        super.onTaskResult(result);
+        super.onResult(result);
     }
 }

@@ -22,8 +22,8 @@ class InputPanelListener implements InputStateListener, InputShowListener, Input
         if (!this.fragment.isPaused) {
             this.fragment.isPaused = true;
             if (!this.fragment.audioRecorder.isRecording()) {
-                this.fragment.audioRecorder.setCallback(this.fragment);
-                this.fragment.audioRecorder.prepare();
+                this.fragment.audioRecorder.start2(this.fragment);
+                this.fragment.audioRecorder.reset();
                 this.fragment.voiceDuration = 0;
                 Message msg = this.fragment.voiceHandler.obtainMessage();
                 msg.what = 0;
@@ -43,13 +43,13 @@ class InputPanelListener implements InputStateListener, InputShowListener, Input
         // When not recording, a pending stopRecordTask is removed first. Either way the recorder
         // is stopped and prepared again for the next open.
         if (this.fragment.audioRecorder.isRecording()) {
-            this.fragment.audioRecorder.stop();
+            this.fragment.audioRecorder.stop2();
         } else {
             this.fragment.voiceHandler.removeCallbacks(this.fragment.stopRecordTask);
-            this.fragment.audioRecorder.stop();
+            this.fragment.audioRecorder.stop2();
         }
 
-        this.fragment.audioRecorder.prepare();
+        this.fragment.audioRecorder.reset();
         return false;
     }
 
@@ -59,13 +59,13 @@ class InputPanelListener implements InputStateListener, InputShowListener, Input
         this.fragment.isPaused = false;
         this.fragment.recordState = 2;
         if (this.fragment.audioRecorder.isRecording()) {
-            this.fragment.audioRecorder.stop();
+            this.fragment.audioRecorder.stop2();
         } else {
             this.fragment.voiceHandler.removeCallbacks(this.fragment.stopRecordTask);
-            this.fragment.audioRecorder.stop();
+            this.fragment.audioRecorder.stop2();
         }
 
-        this.fragment.audioRecorder.prepare();
+        this.fragment.audioRecorder.reset();
         return false;
     }
 }

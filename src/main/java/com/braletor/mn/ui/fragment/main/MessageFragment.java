@@ -20,9 +20,9 @@ import com.braletor.mn.ui.chatting.ChattingUI;
 import com.braletor.mn.ui.chatting.EmptyStateListener;
 import com.braletor.mn.ui.fragment.BaseFragment;
 import com.braletor.mn.ui.widget.dialog.DialogBuilder;
-import com.braletor.mn.ui.widget.dialog.builder.ListDialogBuilder;
+import com.braletor.mn.ui.widget.dialog.list.ListDialogBuilder;
 import com.braletor.mn.ui.widget.dialog.model.Design;
-import com.braletor.mn.ui.widget.dialog.model.Dialog;
+import com.braletor.mn.ui.widget.dialog.model.DialogModel;
 import com.braletor.mn.ui.widget.pinterest.AdapterEmptyView;
 import com.braletor.mn.app.AppContext;
 import com.braletor.mn.app.MiniCore;
@@ -61,7 +61,7 @@ public class MessageFragment extends BaseFragment implements View.OnFocusChangeL
 	protected void inflateContent(LayoutInflater inflater, ViewGroup container) {
 		super.inflateContent(inflater, container);
 
-		MiniCore.getAccountStorage().getSocket().flush();	
+		MiniCore.flush();	
 		
 		emptyView = (AdapterEmptyView) contentView.findViewById(R.id.empty_view);
 		if (emptyView != null) {
@@ -225,7 +225,7 @@ public class MessageFragment extends BaseFragment implements View.OnFocusChangeL
 	 * MainActivity.
 	 */
 	final void updateUnreadBadge() {
-		int unreadCount = MiniCore.getAccountStorage().getSocket().getUnreadCount();
+		int unreadCount = MiniCore.getAccountStorage().getMessageStorage().countUnread();
 
 		if (unreadCount > 0) {
 			String badge = null;
@@ -272,16 +272,16 @@ public class MessageFragment extends BaseFragment implements View.OnFocusChangeL
 						new CharSequence[] {deleteLabel});
 
 		DialogBuilder dialogBuilder = null;
-		dialogBuilder = DialogBuilder.with(activityContext)
+		dialogBuilder = DialogBuilder.newBuilder(activityContext)
 				.setDesign(Design.HOLO_DARK)
 				.setCancelable(true)
 				.setContent(new ListDialogBuilder(activityContext)
 						.setBackground(new ColorDrawable(activityContext.getResources().getColor(R.color.dialogBackground)))
 						.setWidth(Math.round(ScreenUtil.getScreenWidth() * 0.4f))
-						.setItemListener(new OptionSelectListener(this, position))
+						.setOnItemClickListener(new OptionSelectListener(this, position))
 						.setAdapter(itemAdapter));
-		Dialog dialog = dialogBuilder.build();
-		dialog.setOutsideCancelable(true);
+		DialogModel dialog = dialogBuilder.build();
+		dialog.setCanceledOnTouchOutside(true);
 		if (dialog != null) {
 			dialog.show(getChildFragmentManager(), "");
 		}

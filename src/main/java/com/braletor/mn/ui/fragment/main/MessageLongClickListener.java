@@ -7,7 +7,7 @@ import android.widget.ArrayAdapter;
 import com.braletor.mn.ui.widget.dialog.DialogBuilder;
 import com.braletor.mn.ui.widget.dialog.list.ListDialogBuilder;
 import com.braletor.mn.ui.widget.dialog.model.Design;
-import com.braletor.mn.ui.widget.dialog.model.SimpleDialog;
+import com.braletor.mn.ui.widget.dialog.model.DialogModel;
 import com.braletor.mn.util.ScreenUtil;
 
 /**
@@ -30,19 +30,19 @@ class MessageLongClickListener implements View.OnLongClickListener {
         // The list has a single entry, so position 0 in CopyItemSelectListener means copy.
         ArrayAdapter<CharSequence> dialogListAdapter = new ArrayAdapter<CharSequence>(
                 adapter.activity, 2130903144, new CharSequence[]{FindWantAdapter.copyLabel});
-        SimpleDialog dialog = DialogBuilder.newBuilder(adapter.activity)
+        DialogModel dialog = DialogBuilder.newBuilder(adapter.activity)
                 .setDesign(Design.HOLO_DARK)
-                .cancelable(true)
+                .setCancelable(true)
                 .setContent(new ListDialogBuilder(adapter.activity)
-                        .setBackgroundDrawable(new ColorDrawable(adapter.activity.getResources().getColor(2131427522)))
+                        .setBackground(new ColorDrawable(adapter.activity.getResources().getColor(2131427522)))
                         .setWidth(Math.round(0.4f * ScreenUtil.getScreenWidth()))
-                        .setItemListener(new CopyItemSelectListener(this))
+                        .setOnItemClickListener(new CopyItemSelectListener(this))
                         .setAdapter(dialogListAdapter))
                 .build();
 
         dialog.setCancelable(true);
         if (dialog != null) {
-            dialog.showWithTag(adapter.fragmentManager, "");
+            dialog.show(adapter.fragmentManager, "");
         }
         // Returning false leaves the long click unconsumed as far as the view is concerned.
         return false;

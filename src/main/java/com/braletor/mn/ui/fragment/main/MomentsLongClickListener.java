@@ -9,7 +9,7 @@ import com.braletor.mn.model.ZoneMsg;
 import com.braletor.mn.ui.widget.dialog.DialogBuilder;
 import com.braletor.mn.ui.widget.dialog.list.ListDialogBuilder;
 import com.braletor.mn.ui.widget.dialog.model.Design;
-import com.braletor.mn.ui.widget.dialog.model.StoreItemDialog;
+import com.braletor.mn.ui.widget.dialog.model.DialogModel;
 import com.braletor.mn.util.ScreenUtil;
 
 /**
@@ -35,7 +35,7 @@ class MomentsLongClickListener implements View.OnLongClickListener {
                 R.layout.commondialog_list_item, items);
         // The list is capped at 40% of the screen height, e.g. a 1920 px screen gives at most 768
         // px.
-        StoreItemDialog borderedDialog = DialogBuilder.from(adapter.activity).setDesign(Design.HOLO_DARK)
+        DialogModel borderedDialog = DialogBuilder.newBuilder(adapter.activity).setDesign(Design.HOLO_DARK)
                 .setCancelable(true)
                 .setContent(new ListDialogBuilder(adapter.activity)
                             .setSelector(new ColorDrawable(adapter.activity.getResources()

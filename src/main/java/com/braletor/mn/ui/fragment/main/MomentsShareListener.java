@@ -9,7 +9,7 @@ import android.widget.ImageButton;
 import com.braletor.mn.app.AppContext;
 import com.braletor.mn.model.ZoneMsg;
 import com.braletor.mn.ui.widget.dialog.DialogBuilder;
-import com.braletor.mn.ui.widget.dialog.model.StoreItemDialog;
+import com.braletor.mn.ui.widget.dialog.model.DialogModel;
 import com.braletor.mn.util.ShareUtil;
 import com.braletor.mn.util.StringUtil;
 
@@ -39,11 +39,11 @@ class MomentsShareListener implements View.OnClickListener {
         if (StringUtil.isEmpty(msg.getMsgInfo())
                 && (msg.getPhotoUrlList() == null || msg.getPhotoUrlList().size() == 0)) {
             if (!StringUtil.isEmpty(msg.getVoiceUrl())) {
-                final StoreItemDialog dialog = DialogBuilder.createAlert(adapter.activity, "提示", "微信暂不支持声音发布朋友圈哦");
+                final DialogModel dialog = DialogBuilder.createMessageDialog(adapter.activity, "提示", "微信暂不支持声音发布朋友圈哦");
                 dialog.setCancelable(true);
                 dialog.show(adapter.fragmentManager);
             } else {
-                final StoreItemDialog dialog = DialogBuilder.createAlert(adapter.activity, "提示", "主人，没有内容可以发布哇");
+                final DialogModel dialog = DialogBuilder.createMessageDialog(adapter.activity, "提示", "主人，没有内容可以发布哇");
                 dialog.setCancelable(true);
                 dialog.show(adapter.fragmentManager);
             }
@@ -61,7 +61,7 @@ class MomentsShareListener implements View.OnClickListener {
             final File[] images = new File[msg.getPhotoUrlList().size()];
             for (int i = 0; i < msg.getPhotoUrlList().size(); i++) {
                 images[i] = new File(ZoneMsgAdapter.getImageCacheDir(AppContext.getContext()),
-                        com.squareup.okhttp.internal.q.b(msg.getPhotoUrlList().get(i).getPhotoUrl()) + ".1");
+                        com.squareup.okhttp.internal.Util.md5Hex(msg.getPhotoUrlList().get(i).getPhotoUrl()) + ".1");
             }
             for (File f : images) {
                 files.add(Uri.fromFile(f));

@@ -36,7 +36,7 @@ class MyZoneTaskCallback extends TaskCallback<MyZone> {
     }
 
     @Override
-    public void onTaskResult(TaskResult<MyZone> result) {
+    public void onResult(TaskResult<MyZone> result) {
         // The loading animation and owner actions are reset before the result code is checked, so
         // this runs for every result.
         fragment.pullAnimation.startLoading();
@@ -71,7 +71,7 @@ class MyZoneTaskCallback extends TaskCallback<MyZone> {
                     // The empty view's state is set on every short page, even while that view
                     // stays hidden.
                     AdapterEmptyView.setState(fragment.emptyView, 1);
-                    fragment.emptyView.refreshState();
+                    fragment.emptyView.reset();
                 } else {
                     fragment.reachedEnd = false;
 
@@ -83,16 +83,16 @@ class MyZoneTaskCallback extends TaskCallback<MyZone> {
                 if (fragment.pageIndex == 1) {
                     if (!StringUtil.isEmpty(result.getData().getAvatar())) {
                         Picasso.with(AppContext.getContext())
-                                .a(result.getData().getAvatar())
-                                .a(AppContext.getContext())
-                                .a(180, 180)
-                                .a(fragment.avatarView);
+                                .load(result.getData().getAvatar())
+                                .tag(AppContext.getContext())
+                                .resize(180, 180)
+                                .into(fragment.avatarView);
                     }
                     fragment.avatarView.setOnClickListener(new AvatarClickListener(this));
                     // The nickname is cut with an ellipsis to the screen width minus 20 dp, e.g.
                     // 1080 px at 3x density leaves 1020 px.
                     final CharSequence name = TextUtils.ellipsize(
-                            EmojiTextUtil.toEmojiText(AppContext.getContext(),
+                            EmojiTextUtil.parseEmoji(AppContext.getContext(),
                                     result.getData().getNickname(),
                                     (int) fragment.nameView.getTextSize(),
                                     false), fragment.nameView.getPaint(),
@@ -132,7 +132,7 @@ class MyZoneTaskCallback extends TaskCallback<MyZone> {
             }
             case -3: {
                 // If earlier items are already listed, they stay and the method returns here,
-                // before super.onTaskResult.
+                // before super.onResult.
                 if (fragment.pageIndex == 1) { //第一页
                     if (fragment.zoneMsgs != null && fragment.zoneMsgs.size() > 0) {
                         return;
@@ -152,6 +152,6 @@ class MyZoneTaskCallback extends TaskCallback<MyZone> {
         }
 
         // The base callback runs after the views are updated.
-        super.onTaskResult(result);
+        super.onResult(result);
     }
 }

@@ -125,7 +125,7 @@ class PullRefreshAnimation extends Animation {
 	 */
 	private void ensureMeasured() {
 		if (limit == -1 || pivotY < 0.1) {
-			limit = DensityUtil.dpToPx(fragment.context, 20);
+			limit = DensityUtil.dipToPx(fragment.context, 20);
 
 			// Integer division: a width of 45 gives pivotX 22.
 			pivotX = fragment.refreshImage.getWidth() / 2;

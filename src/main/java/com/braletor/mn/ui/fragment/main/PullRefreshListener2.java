@@ -23,7 +23,7 @@ class PullRefreshListener2 implements OnRefreshListener<ListView> {
     }
 
     @Override
-    public void onPullUpToLoad(PullToRefreshBase<ListView> source) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> source) {
         // A short page sets loadingMore, which blocks further requests. pageIndex is advanced by
         // the callback, not here.
         if (!this.fragment.loadingMore) {

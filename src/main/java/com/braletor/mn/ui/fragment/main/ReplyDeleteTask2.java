@@ -22,7 +22,7 @@ class ReplyDeleteTask2 extends TaskCallback<Void> {
     }
 
     @Override
-    public void onTaskResult(TaskResult<Void> result) {
+    public void onResult(TaskResult<Void> result) {
         switch (result.getResultCode()) {
             case 1:
                 // remove(int) removes by index, so replyIndex must be the reply's position in that
@@ -36,6 +36,6 @@ class ReplyDeleteTask2 extends TaskCallback<Void> {
         }
 
         // Called last, so listeners run only after the adapter has been updated.
-        super.onTaskResult(result);
+        super.onResult(result);
     }
 }

@@ -8,7 +8,7 @@ import com.braletor.mn.R;
 import com.braletor.mn.model.Reply;
 import com.braletor.mn.ui.widget.dialog.DialogBuilder;
 import com.braletor.mn.ui.widget.dialog.list.ListDialogBuilder;
-import com.braletor.mn.ui.widget.dialog.model.DialogFragment;
+import com.braletor.mn.ui.widget.dialog.model.DialogModel;
 import com.braletor.mn.ui.widget.dialog.model.Design;
 import com.braletor.mn.util.ScreenUtil;
 
@@ -48,7 +48,7 @@ class ReplyLongClickListener implements View.OnLongClickListener {
                 charSequenceArr = new CharSequence[]{FindWantAdapter.deleteLabel};
             }
             ArrayAdapter arrayAdapter = new ArrayAdapter(this.adapter.activity, R.layout.dialog_moments_item, charSequenceArr);
-            DialogFragment dialog = DialogBuilder.from(this.adapter.activity).setDesign(Design.HOLO_DARK).setCancelable(true).setListBuilder(new ListDialogBuilder(this.adapter.activity).setBackground(new ColorDrawable(this.adapter.activity.getResources().getColor(R.color.Mini_gray_deep))).setWidth(Math.round(((float) ScreenUtil.getScreenWidth()) * 0.4f)).setOnItemSelectedListener(new ReplyMenuListener(this)).setAdapter(arrayAdapter)).build();
+            DialogModel dialog = DialogBuilder.newBuilder(this.adapter.activity).setDesign(Design.HOLO_DARK).setCancelable(true).setContent(new ListDialogBuilder(this.adapter.activity).setBackground(new ColorDrawable(this.adapter.activity.getResources().getColor(R.color.Mini_gray_deep))).setWidth(Math.round(((float) ScreenUtil.getScreenWidth()) * 0.4f)).setOnItemClickListener(new ReplyMenuListener(this)).setAdapter(arrayAdapter)).build();
             dialog.setCanceledOnTouchOutside(true);
             if (dialog != null) {
                 dialog.show(this.adapter.fragmentManager, "");

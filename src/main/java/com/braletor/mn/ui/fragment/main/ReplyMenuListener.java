@@ -18,7 +18,7 @@ class ReplyMenuListener implements DialogItemListener<CharSequence> {
 
 
     @Override
-    public void onItemSelected(CharSequence charSequence, int pos) {
+    public void onItemClick(CharSequence charSequence, int pos) {
         FindWantAdapter adapter = this.parentListener.adapter;
         if (this.parentListener.reply.getMsgType() == 0) {
             switch (pos) {

@@ -28,7 +28,7 @@ class ReplyTaskCallback extends TaskCallback<Void> {
     }
 
     @Override
-    public void onTaskResult(TaskResult<Void> result) {
+    public void onResult(TaskResult<Void> result) {
         switch (result.getResultCode()) {
             case 1: {
                 // A message with no replies may hold a null list, so one is created before the
@@ -50,6 +50,6 @@ class ReplyTaskCallback extends TaskCallback<Void> {
             } break;
         }
 
-        super.onTaskResult(result);
+        super.onResult(result);
     }
 }

@@ -21,7 +21,7 @@ class ReplyTaskCallback2 extends TaskCallback<Void> {
     }
 
     @Override
-    public void onTaskResult(TaskResult<Void> result) {
+    public void onResult(TaskResult<Void> result) {
         switch(result.getResultCode()) {
         case -1:
             Toast.makeText(this.fragment.context, "提交失败", Toast.LENGTH_LONG).show();
@@ -51,6 +51,6 @@ class ReplyTaskCallback2 extends TaskCallback<Void> {
         this.fragment.feedId = 0;
         this.fragment.receiverName = "";
         this.fragment.replyId = 0;
-        super.onTaskResult(result);
+        super.onResult(result);
     }
 }

@@ -21,7 +21,7 @@ class SeekClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        EventLogger.onEvent("seekyouBtn");
+        EventLogger.logEvent("seekyouBtn");
         MainActivity mainActivity = ((MainActivity) fragment.getActivity());
         // The reveal centre is the fab's horizontal middle, lowered by a dimension plus the fab
         // width, and the radius is half the width. For example, x 500 and width 112 give centre x

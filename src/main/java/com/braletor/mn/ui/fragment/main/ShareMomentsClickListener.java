@@ -9,7 +9,7 @@ import android.widget.ImageButton;
 import com.braletor.mn.app.AppContext;
 import com.braletor.mn.model.FindWantFindYou;
 import com.braletor.mn.ui.widget.dialog.DialogBuilder;
-import com.braletor.mn.ui.widget.dialog.model.SimpleDialog;
+import com.braletor.mn.ui.widget.dialog.model.DialogModel;
 import com.braletor.mn.util.ShareUtil;
 import com.braletor.mn.util.StringUtil;
 import com.squareup.okhttp.internal.Util;
@@ -42,12 +42,12 @@ class ShareMomentsClickListener implements View.OnClickListener {
         // content.
         if (StringUtil.isEmpty(item.getMemo()) && (item.getPhotoUrlList() == null || item.getPhotoUrlList().size() == 0)) {
             if (!StringUtil.isEmpty(item.getVoiceUrl())) {
-                SimpleDialog dialog = DialogBuilder.createMessageDialog(adapter.activity, "提示", "微信暂不支持声音发布朋友圈哦");
+                DialogModel dialog = DialogBuilder.createMessageDialog(adapter.activity, "提示", "微信暂不支持声音发布朋友圈哦");
                 dialog.setCancelable(true);
                 dialog.show(adapter.fragmentManager);
 
             } else {
-                SimpleDialog dialog = DialogBuilder.createMessageDialog(adapter.activity, "提示", "主人，没有内容可以发布哇");
+                DialogModel dialog = DialogBuilder.createMessageDialog(adapter.activity, "提示", "主人，没有内容可以发布哇");
                 dialog.setCancelable(true);
                 dialog.show(adapter.fragmentManager);
             }

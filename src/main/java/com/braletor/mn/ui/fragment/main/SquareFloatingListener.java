@@ -15,12 +15,12 @@ class SquareFloatingListener implements FloatingButtonCallback {
     }
 
     @Override
-    public void onHidden() {
+    public void onHide() {
 
     }
 
     @Override
-    public void onShown() {
+    public void onShow() {
 
     }
 }

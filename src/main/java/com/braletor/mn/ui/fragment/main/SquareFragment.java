@@ -104,7 +104,7 @@ public class SquareFragment extends BaseFragment implements SwipeRefreshLayout.O
 		
 		fab = (FloatingActionButton) contentView.findViewById(R.id.fab);
 		fab.setOnClickListener(new SeekClickListener(this));
-		fab.attachToList(waterfallList, new SquareFloatingListener(this), new SquareScrollListener(this));
+		fab.attachToListView(waterfallList, new SquareFloatingListener(this), new SquareScrollListener(this));
 		
 		// The first page is requested again every time the content is inflated.
 		loadFirstPage();

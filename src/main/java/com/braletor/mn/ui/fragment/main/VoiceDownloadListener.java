@@ -19,11 +19,11 @@ class VoiceDownloadListener implements HttpCallback {
     }
 
     @Override
-    public void onDownloadSuccess(String url, File file) {
+    public void onSuccess(String url, File file) {
         this.button.setEnabled(true);
     }
 
     @Override
-    public void onDownloadFailed(String url, File file) {
+    public void onFailure(String url, File file) {
     }
 }

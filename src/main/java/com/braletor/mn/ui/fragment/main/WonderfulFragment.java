@@ -74,7 +74,7 @@ public class WonderfulFragment extends BaseFragment implements View.OnClickListe
 		case R.id.btn_seek_you:
 			EventLogger.logEvent("wonderfulSeekyouBtn");
 			// Runs before SeekYouActivity starts, so that screen opens only after this setup.
-			MiniApplication.prepareSeekYou(getActivity());
+			MiniApplication.recordSeekYouEntry(getActivity());
 
 			startActivity(new Intent(getActivity(), SeekYouActivity.class));
 

@@ -35,7 +35,6 @@ import com.braletor.mn.ui.widget.clickcallback.ClickCallbackHelper;
 import com.braletor.mn.ui.widget.clickcallback.ClickCallbackHelper2;
 import com.braletor.mn.ui.widget.clickcallback.ClickCallbackManager;
 import com.braletor.mn.ui.widget.clickcallback.DeleteSpan;
-import com.braletor.mn.ui.widget.clickcallback.NoopTouchListener;
 import com.braletor.mn.ui.widget.clickcallback.UserNameSpan;
 import com.braletor.mn.ui.widget.shapeimage.RoundRectImageView;
 import com.braletor.mn.util.DateUtil;
@@ -243,10 +242,10 @@ public class ZoneMsgAdapter extends BaseAdapter implements ClickCallback {
                 Picasso.with(activity).load(msg.getAvatar()).tag(activity).resize(180,180).into(holder.avatar);
                 holder.avatar.setOnClickListener(new ZoneMsgUserInfoClickListener(this, msg));
                 holder.nicknameView.setText(
-                        EmojiTextUtil.replaceEmoji(AppContext.getContext(), msg.getNickname(), (int) holder.nicknameView.getTextSize(), false));
+                        EmojiTextUtil.parseEmoji(AppContext.getContext(), msg.getNickname(), (int) holder.nicknameView.getTextSize(), false));
                 holder.nicknameView.setOnClickListener(new ZoneMsgAvatarClickListener(this, msg));
                 // A null creation time is formatted as 0.
-                holder.dateView.setText(DateUtil.formatDate(activity,
+                holder.dateView.setText(DateUtil.format(activity,
                         msg.getGmtCreated() != null ? msg.getGmtCreated() : 0));
                 // The delete link is shown only on the current user's own messages.
                 holder.deleteView.setVisibility(msg.getUserId() == MiniApplication.getCurrentUser().getUserId() ? View.VISIBLE
@@ -260,13 +259,13 @@ public class ZoneMsgAdapter extends BaseAdapter implements ClickCallback {
                         photoCallback);
                 replySpan.setSpan(deleteSpan, 0, replyText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 holder.deleteView.setText(replySpan, TextView.BufferType.SPANNABLE);
-                holder.deleteView.setOnTouchListener(new NoopTouchListener());
+                holder.deleteView.setOnTouchListener(new ClickCallbackManager());
                 holder.shareButton.setOnClickListener(new MomentsShareListener(this, msg, holder.shareButton));
                 if (StringUtil.isEmpty(msg.getMsgInfo())) {
                     holder.contentView.setVisibility(View.GONE);
                 } else {
                     holder.contentView.setVisibility(View.VISIBLE);
-                    holder.contentView.setText(EmojiTextUtil.replaceEmoji(AppContext.getContext(), msg.getMsgInfo(),
+                    holder.contentView.setText(EmojiTextUtil.parseEmoji(AppContext.getContext(), msg.getMsgInfo(),
                             (int) holder.contentView.getTextSize(), false));
                     holder.contentView.setOnLongClickListener(new MomentsLongClickListener(this, msg));
                 }
@@ -320,10 +319,10 @@ public class ZoneMsgAdapter extends BaseAdapter implements ClickCallback {
                 holder1.avatar.setImageBitmap(null);
                 Picasso.with(activity).load(msg.getAvatar()).tag(activity).resize(180,180).into(holder1.avatar);
                 holder1.avatar.setOnClickListener(new UserInfoClickListener(this, msg));
-                holder1.nicknameView.setText(EmojiTextUtil.replaceEmoji(AppContext.getContext(), msg.getNickname(),
+                holder1.nicknameView.setText(EmojiTextUtil.parseEmoji(AppContext.getContext(), msg.getNickname(),
                         (int) holder1.nicknameView.getTextSize(), false));
                 holder1.nicknameView.setOnClickListener(new UserInfoClickListener3(this, msg));
-                holder1.dateView.setText(DateUtil.formatDate(activity, msg.getGmtCreated() != null ? msg.getGmtCreated() : 0));
+                holder1.dateView.setText(DateUtil.format(activity, msg.getGmtCreated() != null ? msg.getGmtCreated() : 0));
                 holder1.deleteView.setVisibility(msg.getUserId() == MiniApplication.getCurrentUser().getUserId() ? View.VISIBLE
                                                                                                         : View.GONE);
                 String replyText = AppContext.getContext().getString(R.string.string_reply);
@@ -335,12 +334,12 @@ public class ZoneMsgAdapter extends BaseAdapter implements ClickCallback {
                         photoCallback);
                 replySpan.setSpan(deleteSpan, 0, replyText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 holder1.deleteView.setText(replySpan, TextView.BufferType.SPANNABLE);
-                holder1.deleteView.setOnTouchListener(new NoopTouchListener());
+                holder1.deleteView.setOnTouchListener(new ClickCallbackManager());
                 if (StringUtil.isEmpty(msg.getMsgInfo())) {
                     holder1.contentView.setVisibility(View.GONE);
                 } else {
                     holder1.contentView.setVisibility(View.VISIBLE);
-                    holder1.contentView.setText(EmojiTextUtil.replaceEmoji(AppContext.getContext(), msg.getMsgInfo(),
+                    holder1.contentView.setText(EmojiTextUtil.parseEmoji(AppContext.getContext(), msg.getMsgInfo(),
                             (int) holder1.contentView.getTextSize(), false));
                 }
 
@@ -443,7 +442,7 @@ public class ZoneMsgAdapter extends BaseAdapter implements ClickCallback {
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             imageView.setRadius(ResourceUtil.getDimension(R.dimen.image_round_radius));
             imageView.setOnClickListener(new PhotoClickListener(this, imageItems));
-            Picasso.with(activity).load(photoUrls.get(count).getPhotoUrl()).tag(activity).resize(maxWidth, maxHeight).b().into(imageView);
+            Picasso.with(activity).load(photoUrls.get(count).getPhotoUrl()).tag(activity).resize(maxWidth, maxHeight).centerCrop().into(imageView);
             frame.addView(imageView, frame.getChildCount());
 
         } else {
@@ -451,7 +450,7 @@ public class ZoneMsgAdapter extends BaseAdapter implements ClickCallback {
             for (PhotoUrl photoUrl : photoUrls) {
                 RoundRectImageView imageView = new RoundRectImageView(activity);
                 imageView.setImageResource(R.drawable.lost_find_bg);
-                Picasso.with(activity).load(photoUrl.getPhotoUrl()).resize(length, length).b()
+                Picasso.with(activity).load(photoUrl.getPhotoUrl()).resize(length, length).centerCrop()
                         .tag(activity).into(imageView);
                 MNWrapFlowLayout.LayoutParams params = new MNWrapFlowLayout.LayoutParams(length, length);
                 // With exactly four photos, the third starts a new line, so they show as two rows
@@ -527,7 +526,7 @@ public class ZoneMsgAdapter extends BaseAdapter implements ClickCallback {
                 // replacement keeps the text length unchanged before the names.
                 int replyNameLength = (reply.getSenderNickname() != null ? reply.getSenderNickname()
                         : reply.getSenderUserName()).length();
-                SpannableString ss = new SpannableString(EmojiTextUtil.replaceEmoji(AppContext.getContext(),
+                SpannableString ss = new SpannableString(EmojiTextUtil.parseEmoji(AppContext.getContext(),
                         contentString, (int) tv.getTextSize(), false));
 
                 UserNameSpan uns = new UserNameSpan(activity, reply.getSenderId(), replyCallback);

@@ -1,6 +1,6 @@
 package com.braletor.mn.ui.fragment.main;
 
-import com.braletor.mn.ui.widget.dialog.builder.DialogItemListener;
+import com.braletor.mn.ui.widget.dialog.list.DialogItemListener;
 import com.braletor.mn.task.request.MessageReplyTask;
 import com.braletor.mn.util.StringUtil;
 
@@ -16,10 +16,10 @@ class ZoneMsgMenuListener implements DialogItemListener<CharSequence> {
 	 * Position 0 copies the message text; position 1 sends a reply for the holder's reply id and
 	 * parentId. Other positions do nothing.
 	 */
-	public void onItemSelected(CharSequence item, int position) {
+	public void onItemClick(CharSequence item, int position) {
 		switch (position) {
 		case 0:
-			StringUtil.copy(holder.msg.getMsgInfo());
+			StringUtil.copyToClipboard(holder.msg.getMsgInfo());
 			break;
 		case 1:
 			new MessageReplyTask(holder.adapter.activity, holder.adapter.createReplyTask(position, holder.reply.id, holder.userId, holder.parentId), 1040)

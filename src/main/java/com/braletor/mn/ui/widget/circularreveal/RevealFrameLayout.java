@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 
 import com.braletor.mn.animation.reveal.Revealable;
 import com.braletor.mn.animation.reveal.RevealPoint;
-import com.nineoldandroids.a.an;
+import com.nineoldandroids.animation.ValueAnimator;
 
 //============================================================================
 //描述：支持扩散效果的FrameLayout
@@ -46,20 +46,20 @@ public class RevealFrameLayout extends FrameLayout implements Revealable{
     }    
     
     @Override
-	public void onRevealStart(com.nineoldandroids.a.a animator) {
+	public void onRevealStart(com.nineoldandroids.animation.Animator animator) {
 		revealing = true;
 		
 	}
 
 	@Override
-	public void onRevealEnd(com.nineoldandroids.a.a animator) {
+	public void onRevealEnd(com.nineoldandroids.animation.Animator animator) {
 		revealing = false;
         // Redraw the target's last hit rect so the full child appears once the circular clip is
         // removed.
         invalidate(hitRect);       
 	}
 	@Override
-	public void onRevealCancel(com.nineoldandroids.a.a animator) {
+	public void onRevealCancel(com.nineoldandroids.animation.Animator animator) {
 		// A cancelled reveal is treated as finished, so the target is left fully drawn.
 		onRevealEnd(animator);
 	}
@@ -84,7 +84,7 @@ public class RevealFrameLayout extends FrameLayout implements Revealable{
 	 * Does nothing. Redraws are driven by setRevealRadius.
 	 */
 	@Override
-	public void onRevealUpdate(an animation) {
+	public void onRevealUpdate(ValueAnimator animation) {
 		
 	}
 

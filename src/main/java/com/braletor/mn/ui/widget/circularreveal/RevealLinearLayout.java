@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 
 import com.braletor.mn.animation.reveal.Revealable;
 import com.braletor.mn.animation.reveal.RevealPoint;
-import com.nineoldandroids.a.an;
+import com.nineoldandroids.animation.ValueAnimator;
 
 //============================================================================
 //描述： 支持扩散效果的LinearLayout
@@ -45,20 +45,20 @@ public class RevealLinearLayout extends LinearLayout implements Revealable{
 	}
 
 	@Override
-	public void onRevealStart(com.nineoldandroids.a.a animator) {
+	public void onRevealStart(com.nineoldandroids.animation.Animator animator) {
 		this.revealing = true;
 		
 	}
 
 	@Override
-	public void onRevealEnd(com.nineoldandroids.a.a animator) {
+	public void onRevealEnd(com.nineoldandroids.animation.Animator animator) {
 		revealing = false;
         // Invalidate the target area once more so it redraws without the clip.
         invalidate(hitRect);		
 	}
 
 	@Override
-	public void onRevealCancel(com.nineoldandroids.a.a animator) {
+	public void onRevealCancel(com.nineoldandroids.animation.Animator animator) {
 		// Cancel behaves like end and leaves the target fully visible.
 		onRevealEnd(animator);
 		
@@ -84,7 +84,7 @@ public class RevealLinearLayout extends LinearLayout implements Revealable{
 	 * Left empty. Each radius change already triggers the redraw.
 	 */
 	@Override
-	public void onRevealUpdate(an animation) {
+	public void onRevealUpdate(ValueAnimator animation) {
 		
 		
 	}

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import com.braletor.mn.animation.reveal.Revealable;
 import com.braletor.mn.animation.reveal.RevealPoint;
-import com.nineoldandroids.a.an;
+import com.nineoldandroids.animation.ValueAnimator;
 
 //============================================================================
 //描述：支持扩散效果的RelativeLayout
@@ -47,20 +47,20 @@ public class RevealRelativeLayout extends RelativeLayout implements
 	}
 
 	@Override
-	public void onRevealStart(com.nineoldandroids.a.a animator) {
+	public void onRevealStart(com.nineoldandroids.animation.Animator animator) {
 		revealing = true;
 		
 	}
 
 	@Override
-	public void onRevealEnd(com.nineoldandroids.a.a animator) {
+	public void onRevealEnd(com.nineoldandroids.animation.Animator animator) {
 		revealing = false;
         // The final invalidate repaints the target without the circular clip.
         invalidate(hitRect);
 	}
 
 	@Override
-	public void onRevealCancel(com.nineoldandroids.a.a animator) {
+	public void onRevealCancel(com.nineoldandroids.animation.Animator animator) {
 		// Cancellation ends the reveal the same way, showing the target whole.
 		onRevealEnd(animator);
 		
@@ -86,7 +86,7 @@ public class RevealRelativeLayout extends RelativeLayout implements
 	 * Intentionally empty. Invalidation happens in setRevealRadius.
 	 */
 	@Override
-	public void onRevealUpdate(an animation) {
+	public void onRevealUpdate(ValueAnimator animation) {
 		
 	}
 

@@ -32,7 +32,7 @@ public class CaptionDrawable extends PinDrawableBase {
         this.highlighted2 = false;
         this.text = "";
         this.textPaint = new TextPaint(1);
-        this.textPaint.setColor(AvatarColors.titleTextColor);
+        this.textPaint.setColor(AvatarColors.colorTextPrimary);
         this.textPaint.setTextSize(this.subtitleSize);
         this.textPaint.setStyle(Paint.Style.FILL);
     }
@@ -55,7 +55,7 @@ public class CaptionDrawable extends PinDrawableBase {
         }
     }
     
-    public void measureHeight() {
+    public void initDimensions() {
         // One subtitle line plus vertical padding. Set the padding first, or the height and the
         // bounds bottom will not include it.
         this.setHeight((int)(this.padding.top + this.subtitleSize + this.padding.bottom));

@@ -73,7 +73,7 @@ class CellGestureListener extends SimpleGestureListener
                     this.cell.pressedState = true;
                 }
                 else if (this.cell.clickListener != null && !this.cell.contextMenuView.isShown()) {
-                    this.cell.clickListener.onItemClick(0);
+                    this.cell.clickListener.onAdd(0);
                 }
             }
             if (this.cell.avatarCell.getBounds().contains((int)motionEvent.getX(), (int)motionEvent.getY())) {
@@ -87,7 +87,7 @@ class CellGestureListener extends SimpleGestureListener
                     this.cell.pressedState = true;
                 }
                 else if (this.cell.clickListener != null) {
-                    this.cell.clickListener.onItemClick(1);
+                    this.cell.clickListener.onAdd(1);
                 }
             }
         }

@@ -11,7 +11,7 @@ public class DividerLineDrawable extends PinDrawableBase
     
     public DividerLineDrawable() {
         this.dividerPaint = new Paint(1);
-        this.dividerPaint.setColor(AvatarColors.dividerColor);
+        this.dividerPaint.setColor(AvatarColors.colorDivider);
         this.dividerPaint.setAntiAlias(true);
         this.dividerPaint.setStyle(Paint.Style.FILL);
         // The height is fixed at dividerSize at construction and goes through the bounds.

@@ -1,51 +1,51 @@
 package com.braletor.mn.ui.widget.pinterest;
 
-import com.braletor.mn.util.FanAnimationUtil$FanUtilParams;
+import com.braletor.mn.util.FanAnimationUtil.FanUtilParams;
 import com.braletor.mn.ui.widget.pinterestmenu.EmptyAnimatorListener;
 
 /**
  * Each callback calls super, forwards to the listener from fanParams when one is set, then updates
- * primaryView.animating: a and d set it, b and c clear it.
+ * primaryView.animating: start and repeat set it, cancel and end clear it.
  */
 class FanAnimatorListener extends EmptyAnimatorListener {
 	final AdapterEmptyView primaryView;
 	final AdapterEmptyView secondaryView;
-	final FanAnimationUtil$FanUtilParams fanParams;
+	final FanUtilParams fanParams;
 
 	@Override
-	public void b(com.nineoldandroids.a.a animation) {
-		super.b(animation);
+	public void onAnimationCancel(com.nineoldandroids.animation.Animator animation) {
+		super.onAnimationCancel(animation);
 		if (fanParams.getAnimatorListener() != null)
-			fanParams.getAnimatorListener().b(animation);
+			fanParams.getAnimatorListener().onAnimationCancel(animation);
 		primaryView.animating = false;
 	}
 
 	@Override
-	public void c(com.nineoldandroids.a.a animation) {
-		super.c(animation);
+	public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
+		super.onAnimationEnd(animation);
 		if (fanParams.getAnimatorListener() != null)
-			fanParams.getAnimatorListener().c(animation);
+			fanParams.getAnimatorListener().onAnimationEnd(animation);
 		primaryView.animating = false;
 	}
 
 	@Override
-	public void d(com.nineoldandroids.a.a animation) {
-		super.d(animation);
+	public void onAnimationRepeat(com.nineoldandroids.animation.Animator animation) {
+		super.onAnimationRepeat(animation);
 		if (fanParams.getAnimatorListener() != null)
-			fanParams.getAnimatorListener().d(animation);
+			fanParams.getAnimatorListener().onAnimationRepeat(animation);
 		primaryView.animating = true;
 	}
 
 	@Override
-	public void a(com.nineoldandroids.a.a animation) {
-		super.a(animation);
+	public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
+		super.onAnimationStart(animation);
 		if (fanParams.getAnimatorListener() != null)
-			fanParams.getAnimatorListener().a(animation);
+			fanParams.getAnimatorListener().onAnimationStart(animation);
 		primaryView.animating = true;
 	}
 
 	FanAnimatorListener(AdapterEmptyView view,
-			AdapterEmptyView otherView, FanAnimationUtil$FanUtilParams fanutilparams) {
+			AdapterEmptyView otherView, FanUtilParams fanutilparams) {
 		super();
 		primaryView = view;
 		secondaryView = otherView;

@@ -31,6 +31,10 @@ public class LimitedLineLayout extends StaticLayout {
         return n;
     }
     
+    public int getMaxLineCount() {
+        return PinGridMemoCell.maxLines;
+    }
+
     public int getRawLineCount() {
         return super.getLineCount();
     }

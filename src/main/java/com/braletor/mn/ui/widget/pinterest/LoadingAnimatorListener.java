@@ -10,7 +10,7 @@ class LoadingAnimatorListener extends EmptyAnimatorListener
     final LoadingView owner;
     
     @Override
-    public void d(final com.nineoldandroids.a.a a) {
+    public void onAnimationRepeat(final com.nineoldandroids.animation.Animator a) {
         // Hides the view unless it is still flagged as showing and is visible.
         if (!this.view.showing || this.view.getVisibility() != View.VISIBLE) {
             this.view.hide();

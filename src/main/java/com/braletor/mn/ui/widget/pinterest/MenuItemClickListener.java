@@ -12,10 +12,10 @@ import com.braletor.mn.ui.widget.pinterestmenu.SecondaryItemClickListener;
  */
 class MenuItemClickListener implements SecondaryItemClickListener
 {
-    final PinMenuHitTask outer;
+    final PinMenuHitTask menuTask;
     
     MenuItemClickListener(final PinMenuHitTask outer) {
-        this.outer = outer;
+        this.menuTask = outer;
     }
     
     @Override
@@ -23,22 +23,22 @@ class MenuItemClickListener implements SecondaryItemClickListener
         switch (view.getId()) {
             case 0: {
                 // Runs the follow-up task 200 ms later on the main thread.
-                MainThreadPoster.postDelayed(new MenuItemDelayTask(this), 200L);
+                MainThreadPoster.post(new MenuItemDelayTask(this), 200L);
                 break;
             }
             case 1: {
                 // Without baseDal, nothing is deleted or reported.
-                if (this.outer.gestureListener.cell.baseDal != null) {
+                if (this.menuTask.outer.cell.baseDal != null) {
                     final ContentValues contentValues = new ContentValues();
                     // The delete matches rows with field_type 1 and field_msgId equal to the
                     // item's id.
                     contentValues.put("field_type", Integer.valueOf(1));
-                    contentValues.put("field_msgId", Integer.valueOf(this.outer.gestureListener.cell.item.getId()));
-                    this.outer.gestureListener.cell.baseDal.delete(contentValues);
+                    contentValues.put("field_msgId", Integer.valueOf(this.menuTask.outer.cell.item.getId()));
+                    this.menuTask.outer.cell.baseDal.delete(contentValues);
                     // Removal is reported by adapter position after the delete. Without a
                     // clickListener, the row is still deleted.
-                    if (this.outer.gestureListener.cell.clickListener != null) {
-                        this.outer.gestureListener.cell.clickListener.onItemRemoved(this.outer.gestureListener.cell.adapterPosition);
+                    if (this.menuTask.outer.cell.clickListener != null) {
+                        this.menuTask.outer.cell.clickListener.onRemove(this.menuTask.outer.cell.adapterPosition);
                         break;
                     }
                     break;

@@ -98,21 +98,21 @@ public abstract class PinDrawableBase extends Drawable
         this.filteredBitmapPaint.setFilterBitmap(true);
         // SRC_IN recolors every opaque pixel of a drawn bitmap to fillColor while keeping its
         // alpha.
-        this.filteredBitmapPaint.setColorFilter(new PorterDuffColorFilter(AvatarColors.fillColor, PorterDuff.Mode.SRC_IN));
-        (this.fillPaint = new Paint(1)).setColor(AvatarColors.fillColor);
+        this.filteredBitmapPaint.setColorFilter(new PorterDuffColorFilter(AvatarColors.colorBackground, PorterDuff.Mode.SRC_IN));
+        (this.fillPaint = new Paint(1)).setColor(AvatarColors.colorBackground);
         this.fillPaint.setAntiAlias(true);
         this.fillPaint.setStyle(Paint.Style.FILL);
-        (this.strokePaint = new Paint(1)).setColor(AvatarColors.highlightColor);
+        (this.strokePaint = new Paint(1)).setColor(AvatarColors.colorHighlight);
         this.strokePaint.setAntiAlias(true);
         this.strokePaint.setStyle(Paint.Style.FILL);
     }
     
     private void initTextPaints() {
-        (this.titlePaint = new TextPaint(1)).setColor(AvatarColors.titleTextColor);
+        (this.titlePaint = new TextPaint(1)).setColor(AvatarColors.colorTextPrimary);
         this.titlePaint.setTextSize(this.titleSize);
         this.titlePaint.setStyle(Paint.Style.FILL);
         this.titlePaint.setTypeface(Typeface.DEFAULT_BOLD);
-        (this.subtitlePaint = new TextPaint(1)).setColor(AvatarColors.subtitleTextColor);
+        (this.subtitlePaint = new TextPaint(1)).setColor(AvatarColors.colorTextSecondary);
         this.subtitlePaint.setTextSize(this.subtitleSize);
         this.subtitlePaint.setStyle(Paint.Style.FILL);
     }

@@ -95,7 +95,7 @@ public class PinGridAvatarCell extends PinDrawableBase {
 	 * Badge hit area: an empty rect when there is no badge, otherwise the strip from rightOffset
 	 * to the cell's right edge.
 	 */
-	public Rect initDimensions() {
+	public Rect getImageBounds() {
 		if (showBadge == false) {
 			return new Rect();
 		}

@@ -4,9 +4,9 @@ import com.braletor.mn.task.request.FindTypeTask;
 
 class PinGridCell$PinGridCellSimpleOnGestureListener$1$2$1 implements Runnable
 {
-	final PinMenuHitTask listener;
+	final HitMenuClickListener listener;
 
-	PinGridCell$PinGridCellSimpleOnGestureListener$1$2$1(PinMenuHitTask listener)
+	PinGridCell$PinGridCellSimpleOnGestureListener$1$2$1(HitMenuClickListener listener)
 	{
 		this.listener = listener;
 	}

@@ -6,9 +6,9 @@ import com.braletor.mn.ui.chatting.ChattingUI;
 
 class PinGridCell$PinGridCellSimpleOnGestureListener$1$2$2 implements Runnable
 {
-	final PinMenuHitTask listener;
+	final HitMenuClickListener listener;
 
-	PinGridCell$PinGridCellSimpleOnGestureListener$1$2$2(PinMenuHitTask listener)
+	PinGridCell$PinGridCellSimpleOnGestureListener$1$2$2(HitMenuClickListener listener)
 	{
 		this.listener = listener;
 	}

@@ -304,7 +304,7 @@ public class PinGridCell extends View {
 		// The avatar is never circular here, so its enlarged second draw is skipped.
 		avatarCell.setCropAvatar(false);
 
-		avatarCell.setTimeText(DateUtil.formatTime(AppContext.getContext(), item.getGmtModified()));
+		avatarCell.setTimeText(DateUtil.format(AppContext.getContext(), item.getGmtModified()));
 		avatarCell.setNicknameText(item.getNickname());
 		avatarCell.setNicknameAboveAvatar(true);
 		avatarCell.setTop(contentHeight);

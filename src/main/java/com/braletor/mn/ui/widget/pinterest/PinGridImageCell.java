@@ -20,7 +20,7 @@ import com.braletor.mn.util.ResourceUtil;
 import com.braletor.mn.util.ScreenUtil;
 import com.braletor.mn.util.StringUtil;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.ar;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Cell that renders pin image.
@@ -236,7 +236,7 @@ public class PinGridImageCell extends PinDrawableBase {
 		// Dropping the bitmap and the request defeats the same-URL check, so the next loadImage
 		// fetches again.
 		imageLoader.bitmap = null;
-		imageLoader.setRequestCreator((ar) null);
+		imageLoader.setRequestCreator((RequestCreator) null);
 		loaded = false;
 	}
 

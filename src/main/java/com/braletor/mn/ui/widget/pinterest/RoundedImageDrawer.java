@@ -12,7 +12,7 @@ import android.view.View;
 
 import com.braletor.mn.util.ResourceUtil;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.ar;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Draws a bitmap scaled into a given rectangle, clipped to a rounded rectangle or an oval. Until a
@@ -26,7 +26,7 @@ public class RoundedImageDrawer implements RoundedImageTarget
     public Bitmap bitmap;
     private BitmapLoadListener listener;
     private Picasso.LoadedFrom loadedFrom;
-    private ar requestCreator;
+    private RequestCreator requestCreator;
     private Matrix matrix;
     private BitmapShader shader;
     private RectF bounds;
@@ -51,7 +51,7 @@ public class RoundedImageDrawer implements RoundedImageTarget
     }
     
     @Override
-    public void a(final Bitmap bitmap, final Picasso.LoadedFrom loadedFrom) {
+    public void onBitmapLoaded(final Bitmap bitmap, final Picasso.LoadedFrom loadedFrom) {
         this.setBitmap(bitmap, false);
         this.loadedFrom = loadedFrom;
         if (this.listener != null && bitmap != null) {
@@ -60,11 +60,11 @@ public class RoundedImageDrawer implements RoundedImageTarget
     }
     
     @Override
-    public void a(final Drawable drawable) {
+    public void onBitmapFailed(final Drawable drawable) {
     }
     
     @Override
-    public void b(final Drawable drawable) {
+    public void onPrepareLoad(final Drawable drawable) {
     }
     
     /**
@@ -136,7 +136,7 @@ public class RoundedImageDrawer implements RoundedImageTarget
         this.listener = listener;
     }
     
-    public void setRequestCreator(final ar requestCreator) {
+    public void setRequestCreator(final RequestCreator requestCreator) {
         this.requestCreator = requestCreator;
     }
     

@@ -1,10 +1,10 @@
 package com.braletor.mn.ui.widget.pinterest;
 
-import com.squareup.picasso.ap;
+import com.squareup.picasso.Target;
 
 /**
  * Picasso target type for bitmaps drawn with rounded corners or as ovals.
  */
-public interface RoundedImageTarget extends ap
+public interface RoundedImageTarget extends Target
 {
 }

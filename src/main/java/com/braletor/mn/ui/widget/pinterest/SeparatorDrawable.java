@@ -7,7 +7,7 @@ import com.braletor.mn.constant.AvatarColors;
 public class SeparatorDrawable extends PinDrawableBase
 {
     public SeparatorDrawable() {
-        super.fillPaint.setColor(AvatarColors.separatorColor);
+        super.fillPaint.setColor(AvatarColors.colorSeparator);
     }
     
     @Override

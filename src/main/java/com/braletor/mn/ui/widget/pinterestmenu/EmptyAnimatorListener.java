@@ -1,31 +1,31 @@
 package com.braletor.mn.ui.widget.pinterestmenu;
 
-import com.nineoldandroids.a.a;
-import com.nineoldandroids.a.b;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.Animator.AnimatorListener;
 
 /**
  * No-op animator listener; subclasses override only the callbacks they need.
  */
-public class EmptyAnimatorListener implements b {
+public class EmptyAnimatorListener implements AnimatorListener {
 
     /**
      * Every override has an empty body; subclasses such as MenuHideAnimatorListener override only
-     * c.
+     * onAnimationEnd.
      */
     @Override
-    public void a(a animation) {
+    public void onAnimationStart(Animator animation) {
     }
 
     @Override
-    public void c(a animation) {
+    public void onAnimationEnd(Animator animation) {
     }
 
     @Override
-    public void b(a animation) {
+    public void onAnimationCancel(Animator animation) {
     }
 
     @Override
-    public void d(a animation) {
+    public void onAnimationRepeat(Animator animation) {
     }
 
 }

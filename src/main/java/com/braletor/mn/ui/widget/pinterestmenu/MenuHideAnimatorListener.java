@@ -2,7 +2,7 @@ package com.braletor.mn.ui.widget.pinterestmenu;
 
 import android.view.View;
 
-import com.nineoldandroids.a.a;
+import com.nineoldandroids.animation.Animator;
 
 class MenuHideAnimatorListener extends EmptyAnimatorListener {
 	final ContextMenuView menuView;
@@ -15,7 +15,7 @@ class MenuHideAnimatorListener extends EmptyAnimatorListener {
 	 * GONE removes the overlay from layout and from touch handling.
 	 */
 	@Override
-	public void c(a animation) {
+	public void onAnimationEnd(Animator animation) {
 		menuView.overlayView.setVisibility(View.GONE);
 	}
 

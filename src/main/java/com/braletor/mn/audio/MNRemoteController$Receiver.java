@@ -1,0 +1,13 @@
+package com.braletor.mn.audio;
+
+import com.braletor.mn.platformtools.ActiveCheck;
+import com.braletor.mn.platformtools.RepeatingTimer;
+
+/**
+ * Remote (headset) key state: the timer polling a held key and the check run while it is down.
+ */
+public class MNRemoteController$Receiver {
+
+    static RepeatingTimer stateChecker;
+    static ActiveCheck keyDownCallback;
+}

@@ -1,0 +1,12 @@
+package com.braletor.mn.booter;
+
+import android.content.Intent;
+
+import com.braletor.mn.util.Logger;
+
+class SetCdnTransHandler implements ShellHandler {
+    @Override
+    public void handle(Intent intent) {
+        Logger.info("MiniMsg.Shell", "SET_CDNTRANS %s", intent.getExtras());
+    }
+}

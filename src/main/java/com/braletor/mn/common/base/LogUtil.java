@@ -1,0 +1,11 @@
+package com.braletor.mn.common.base;
+
+public class LogUtil {
+
+    /**
+     * The Bluetooth audio state; 2 means a Bluetooth headset is connected, which mutes alerts.
+     */
+    public static class BluetoothStateHelper {
+        public static int state = 0;
+    }
+}

@@ -1,0 +1,171 @@
+package com.braletor.mn.model;
+
+/**
+ * A reply to a "find you" post, from sender to receiver.
+ */
+public class Reply extends Entity implements ModelMarker {
+    private static final long serialVersionUID = 1L;
+
+    private int replyId;
+    private int senderId;
+    private String senderUserName;
+    private String senderNickname;
+    private String senderAvatarUrl;
+    private int receiverId;
+    private String receiverUserName;
+    private String receiverNickname;
+    private String receiverAvatarUrl;
+    private String voiceUrl;
+    private int voiceTime;
+    private int msgType;
+    private String msgInfo;
+    private boolean isReply;
+    private Long gmtCreated;
+    private Long gmtModified;
+    private boolean showDelete;
+    private boolean showClean;
+
+    public int getReplyId() {
+        return replyId;
+    }
+
+    public void setReplyId(int replyId) {
+        this.replyId = replyId;
+    }
+
+    public int getSenderId() {
+        return senderId;
+    }
+
+    public void setSenderId(int senderId) {
+        this.senderId = senderId;
+    }
+
+    public String getSenderUserName() {
+        return senderUserName;
+    }
+
+    public void setSenderUserName(String senderUserName) {
+        this.senderUserName = senderUserName;
+    }
+
+    public String getSenderNickname() {
+        return senderNickname;
+    }
+
+    public void setSenderNickname(String senderNickname) {
+        this.senderNickname = senderNickname;
+    }
+
+    public String getSenderAvatarUrl() {
+        return senderAvatarUrl;
+    }
+
+    public void setSenderAvatarUrl(String senderAvatarUrl) {
+        this.senderAvatarUrl = senderAvatarUrl;
+    }
+
+    public int getReceiverId() {
+        return receiverId;
+    }
+
+    public void setReceiverId(int receiverId) {
+        this.receiverId = receiverId;
+    }
+
+    public String getReceiverUserName() {
+        return receiverUserName;
+    }
+
+    public void setReceiverUserName(String receiverUserName) {
+        this.receiverUserName = receiverUserName;
+    }
+
+    public String getReceiverNickname() {
+        return receiverNickname;
+    }
+
+    public void setReceiverNickname(String receiverNickname) {
+        this.receiverNickname = receiverNickname;
+    }
+
+    public String getReceiverAvatarUrl() {
+        return receiverAvatarUrl;
+    }
+
+    public void setReceiverAvatarUrl(String receiverAvatarUrl) {
+        this.receiverAvatarUrl = receiverAvatarUrl;
+    }
+
+    public String getVoiceUrl() {
+        return voiceUrl;
+    }
+
+    public void setVoiceUrl(String voiceUrl) {
+        this.voiceUrl = voiceUrl;
+    }
+
+    public int getVoiceTime() {
+        return voiceTime;
+    }
+
+    public void setVoiceTime(int voiceTime) {
+        this.voiceTime = voiceTime;
+    }
+
+    public int getMsgType() {
+        return msgType;
+    }
+
+    public void setMsgType(int msgType) {
+        this.msgType = msgType;
+    }
+
+    public String getMsgInfo() {
+        return msgInfo;
+    }
+
+    public void setMsgInfo(String msgInfo) {
+        this.msgInfo = msgInfo;
+    }
+
+    public boolean getIsReply() {
+        return isReply;
+    }
+
+    public void setIsReply(boolean isReply) {
+        this.isReply = isReply;
+    }
+
+    public Long getGmtCreated() {
+        return gmtCreated;
+    }
+
+    public void setGmtCreated(Long gmtCreated) {
+        this.gmtCreated = gmtCreated;
+    }
+
+    public Long getGmtModified() {
+        return gmtModified;
+    }
+
+    public void setGmtModified(Long gmtModified) {
+        this.gmtModified = gmtModified;
+    }
+
+    public boolean getShowDelete() {
+        return showDelete;
+    }
+
+    public void setShowDelete(boolean showDelete) {
+        this.showDelete = showDelete;
+    }
+
+    public boolean getShowClean() {
+        return showClean;
+    }
+
+    public void setShowClean(boolean showClean) {
+        this.showClean = showClean;
+    }
+}

@@ -1,0 +1,6 @@
+package com.braletor.mn.modelvoice;
+
+public interface VoiceStateCallback {
+
+    void onStateChanged(boolean isConnected);
+}

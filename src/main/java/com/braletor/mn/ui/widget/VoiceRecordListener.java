@@ -1,0 +1,7 @@
+package com.braletor.mn.ui.widget;
+
+/**
+ * Marks a screen that records voice replies.
+ */
+public interface VoiceRecordListener {
+}

@@ -1,0 +1,30 @@
+package com.braletor.mn.ui.widget.clickcallback;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.braletor.friendzone.ui.UserInfoActivity;
+
+/**
+ * Opens the page of the user whose name was tapped.
+ */
+public class ClickCallbackHelper {
+    private Context context;
+
+    public ClickCallbackHelper(Context context) {
+        this.context = context;
+    }
+
+    void onUserClick(int userId) {
+        if (context == null) {
+            return;
+        }
+        Intent intent = new Intent(context, UserInfoActivity.class);
+        intent.putExtra("userId", userId);
+        context.startActivity(intent);
+    }
+
+    public void release() {
+        context = null;
+    }
+}

@@ -1,0 +1,24 @@
+package com.braletor.mn.ui.widget.clickcallback;
+
+import android.content.Context;
+
+/**
+ * Hands a tapped delete mark's action and position to its ClickCallback.
+ */
+public class ClickCallbackHelper2 {
+    private ClickCallback callback;
+
+    public ClickCallbackHelper2(Context context, ClickCallback callback) {
+        this.callback = callback;
+    }
+
+    void onDeleteClick(int actionId, int position) {
+        if (callback != null) {
+            callback.onAction(actionId, position);
+        }
+    }
+
+    public void release() {
+        callback = null;
+    }
+}

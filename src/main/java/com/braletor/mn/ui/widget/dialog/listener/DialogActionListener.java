@@ -1,0 +1,7 @@
+package com.braletor.mn.ui.widget.dialog.listener;
+
+public interface DialogActionListener {
+    void onConfirm();
+
+    void onCancel();
+}

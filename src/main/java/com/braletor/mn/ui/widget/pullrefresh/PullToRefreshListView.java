@@ -1,0 +1,45 @@
+package com.braletor.mn.ui.widget.pullrefresh;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+public class PullToRefreshListView extends PullToRefreshBase<ListView> {
+
+    public PullToRefreshListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected ListView createRefreshableView(Context context) {
+        ListView listView = new ListView(context);
+        listView.setId(android.R.id.list);
+        return listView;
+    }
+
+    public void setAdapter(ListAdapter adapter) {
+        getRefreshableView().setAdapter(adapter);
+    }
+
+    public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
+        getRefreshableView().setOnItemClickListener(listener);
+    }
+
+    @Override
+    protected boolean isReadyForPullStart() {
+        ListView list = getRefreshableView();
+        View first = list.getChildAt(0);
+        return first == null || list.getFirstVisiblePosition() == 0 && first.getTop() >= list.getPaddingTop();
+    }
+
+    @Override
+    protected boolean isReadyForPullEnd() {
+        ListView list = getRefreshableView();
+        View last = list.getChildAt(list.getChildCount() - 1);
+        return last == null || list.getLastVisiblePosition() == list.getCount() - 1
+                && last.getBottom() <= list.getHeight() - list.getPaddingBottom();
+    }
+}

@@ -1,0 +1,58 @@
+package com.braletor.mn;
+
+import android.os.Looper;
+
+import com.braletor.mn.task.support.TaskCallback;
+import com.braletor.mn.task.support.TaskResult;
+import com.braletor.stubserver.ReplacementServer;
+import com.braletor.stubserver.ServerStore;
+
+import java.io.IOException;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Consumer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the replacement server in this JVM once, on the ports of res/values/server.xml, and runs
+ * tasks to their result.
+ */
+public final class TestServer {
+
+    private static ReplacementServer server;
+
+    private TestServer() {
+    }
+
+    public static synchronized ServerStore start() throws IOException {
+        if (server == null) {
+            server = ReplacementServer.start(18080, 18088);
+        }
+        return server.getStore();
+    }
+
+    /** Stops the server; the next start brings up a fresh one. */
+    public static synchronized void stop() {
+        if (server != null) {
+            server.stop();
+            server = null;
+        }
+    }
+
+    /** Starts a task with a callback and idles the main looper until the callback has the result. */
+    public static <T> TaskResult<T> run(Consumer<TaskCallback<T>> start) throws InterruptedException {
+        final AtomicReference<TaskResult<T>> result = new AtomicReference<>();
+        start.accept(new TaskCallback<T>(null) {
+            @Override
+            public void onResult(TaskResult<T> taskResult) {
+                result.set(taskResult);
+            }
+        });
+        long end = System.currentTimeMillis() + 20000;
+        while (result.get() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+        return result.get();
+    }
+}

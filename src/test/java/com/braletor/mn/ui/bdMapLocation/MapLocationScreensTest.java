@@ -1,0 +1,161 @@
+package com.braletor.mn.ui.bdMapLocation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.baidu.mapapi.search.core.PoiInfo;
+import com.braletor.mn.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class MapLocationScreensTest {
+
+    @Before
+    public void setDevicePosition() {
+        // The device stands at Tiananmen (GPS fix, 30 m).
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.LOCATION_SERVICE);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(39.9088);
+        fix.setLongitude(116.3976);
+        fix.setAccuracy(30);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+    }
+
+    @After
+    public void releaseHelpers() {
+        BaiduMapHelper.stopLocation();
+        BaiduMapHelper.releaseGeoCoder();
+        BaiduMapHelper.releasePoiSearch();
+    }
+
+    private static void settle() {
+        for (int i = 0; i < 5; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        }
+    }
+
+    @Test
+    public void pickerListsNearestPlacesAndSaveReturnsChosenOneWithSnapshot() {
+        BDMapLocationActivity activity = Robolectric.buildActivity(BDMapLocationActivity.class).setup().get();
+        settle();
+
+        // Entry 0 is the located point itself, then the places around it, nearest first.
+        assertEquals("东长安街", activity.poiList.get(0).name);
+        assertEquals("天安门", activity.poiList.get(1).name);
+        assertEquals("中国国家博物馆", activity.poiList.get(2).name);
+
+        ListView list = activity.listView.getRefreshableView();
+        list.performItemClick(null, 3, 3);
+        settle();
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
+        settle();
+
+        ShadowActivity shadow = shadowOf(activity);
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        Intent result = shadow.getResultIntent();
+        PoiInfo chosen = activity.poiList.get(2);
+        assertEquals("中国国家博物馆", result.getStringExtra("city"));
+        assertEquals(chosen.address, result.getStringExtra("address"));
+        assertEquals(39.9051, result.getDoubleExtra("latitude", 0), 1e-6);
+        assertNotNull(result.getStringExtra("imageName"));
+    }
+
+    @Test
+    public void searchFindsPlaceByKeywordInTheCity() {
+        BDLocationBean here = new BDLocationBean();
+        here.setCity("北京市");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchLocationActivity.class)
+                .putExtra("bdLocationBean", here);
+        SearchLocationActivity activity = Robolectric.buildActivity(SearchLocationActivity.class, intent).setup().get();
+        settle();
+
+        activity.searchInput.setText("王府井");
+        activity.searchButton.performClick();
+        settle();
+
+        assertEquals(2, activity.locations.size());
+        assertEquals("王府井百货大楼", activity.locations.get(0).getName());
+        activity.listView.getRefreshableView().performItemClick(null, 1, 1);
+        BDLocationBean picked = (BDLocationBean) shadowOf(activity).getResultIntent()
+                .getSerializableExtra("bdLocationBean");
+        assertEquals("王府井百货大楼", picked.getName());
+    }
+
+    @Test
+    public void searchWithoutResultOffersTheCustomPlace() {
+        BDLocationBean here = new BDLocationBean();
+        here.setCity("北京市");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchLocationActivity.class)
+                .putExtra("bdLocationBean", here).putExtra("enterType", 1);
+        SearchLocationActivity activity = Robolectric.buildActivity(SearchLocationActivity.class, intent).setup().get();
+        settle();
+
+        activity.searchInput.setText("我家小院");
+        activity.searchButton.performClick();
+        settle();
+
+        ListView list = activity.listView.getRefreshableView();
+        assertEquals(1, list.getAdapter().getCount());
+        list.performItemClick(null, 0, 0);
+        Intent next = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(CustomMapLocationActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("我家小院", next.getStringExtra("searchValue"));
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void customPlaceReturnsItsNameAndLocation() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomMapLocationActivity.class)
+                .putExtra("searchValue", "我家小院");
+        CustomMapLocationActivity activity = Robolectric.buildActivity(CustomMapLocationActivity.class, intent).setup().get();
+        settle();
+
+        assertEquals("北京市东长安街", activity.addressText.getText().toString());
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_confirm));
+
+        Intent result = shadowOf(activity).getResultIntent();
+        assertEquals("我家小院", result.getStringExtra("name"));
+        BDLocationBean place = (BDLocationBean) result.getSerializableExtra("bdLocationBean");
+        assertEquals("北京市", place.getCity());
+        assertEquals(39.9088, place.getLatitude(), 1e-6);
+    }
+
+    @Test
+    public void navigationShowsTheReceivedPointsAddress() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BDMapNavigationActivity.class)
+                .putExtra("latitude", 39.9146).putExtra("longitude", 116.4107)
+                .putExtra("address", "东城区王府井大街255号").putExtra("zoom", 16f);
+        BDMapNavigationActivity activity = Robolectric.buildActivity(BDMapNavigationActivity.class, intent).setup().get();
+        settle();
+
+        TextView address = (TextView) activity.findViewById(R.id.textview_location_desc);
+        assertEquals("东城区王府井大街255号", address.getText().toString());
+        assertTrue(address.isShown());
+        assertEquals(39.9088, activity.myLatitude, 1e-6);
+    }
+}
