@@ -537,16 +537,16 @@ class Endpoints {
     }
 
     /**
-     * Stores the files of a post or reply: msgType 2 makes the first a voice, otherwise each is a
-     * photo. heightJson maps a file name to its voiceTime or width and height; a photo without them
-     * is measured.
+     * Stores the files of a post or reply: in msgType 2 the file heightJson gives a voiceTime (or
+     * no entry) is the voice, otherwise each is a photo. heightJson maps a file name to its
+     * voiceTime or width and height; a photo without them is measured.
      */
     private void attach(Request r, List<Part> parts, int msgType, JSONArray photos, Object target) {
         JSONObject meta = r.get("heightJson") == null || r.get("heightJson").isEmpty() ? new JSONObject()
                 : JSONObject.parseObject(r.get("heightJson"));
         for (Part part : parts) {
             JSONObject info = meta.getJSONObject(part.fileName);
-            if (msgType == 2) {
+            if (msgType == 2 && (info == null || info.containsKey("voiceTime"))) {
                 int time = info == null ? 0 : info.getIntValue("voiceTime");
                 if (target instanceof Post) {
                     ((Post) target).voiceUrl = url(r, part);
@@ -706,7 +706,8 @@ class Endpoints {
         json.put("memo", post.msgInfo);
         json.put("voiceUrl", post.voiceUrl);
         json.put("streetInfo", post.streetInfo);
-        json.put("photoUrlList", post.photos);
+        // A post without photos has no list: the cards test the list for null only.
+        json.put("photoUrlList", post.photos.isEmpty() ? null : post.photos);
         json.put("replyList", replies(viewer, post, false));
         json.put("replyCount", post.replies.size());
         json.put("hitCount", post.hits.size());
@@ -775,6 +776,11 @@ class Endpoints {
         json.put("friendUserName", friend.account);
         json.put("friendSex", friend.sex);
         json.put("friendTag", me.friends.get(friend.id));
+        json.put("isOnline", "n");
+        json.put("cohesion", "n");
+        json.put("specialConcern", "n");
+        json.put("isShield", "n");
+        json.put("isPass", "y");
         json.put("avatarUrl", friend.avatar);
         json.put("gmtCreated", me.friendSince.get(friend.id));
         json.put("gmtModified", me.friendSince.get(friend.id));

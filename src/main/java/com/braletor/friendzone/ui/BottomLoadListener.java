@@ -19,9 +19,9 @@ class BottomLoadListener implements ConfirmCallback {
 		// an empty list never triggers a load here.
 		if (!activity.noMore) {
 			if (activity.msgs != null && activity.msgs.size() > 0) {
-				activity.bottomLoadView.setVisibility(View.VISIBLE);
+				activity.loadingLayout.setVisibility(View.VISIBLE);
 				UserZoneTask task = new UserZoneTask(activity.context,
-						activity.taskArray, 1025);
+						activity.userZoneCallback, 1025);
 				task.loadUserZone(activity.userId, activity.page,
 						activity.pageSize);
 			}

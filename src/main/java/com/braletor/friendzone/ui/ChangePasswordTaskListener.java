@@ -37,9 +37,9 @@ class ChangePasswordTaskListener extends TaskCallback<Account> {
                         .show();
                 // The stored account is swapped for the returned one: clear, then insert the
                 // single row.
-                activity.accountStorage.clear();
+                activity.accountStorage.deleteAll();
                 ContentValues[] values = {activity.accountStorage.toContentValues(taskResult.getData())};
-                activity.accountStorage.insertAll(values);
+                activity.accountStorage.insert(values);
                 // Accounts flagged for setup go to PerfectInfoActivity. Others go to MainActivity
                 // with both auto-login flags set to 1.
                 if (taskResult.getData()

@@ -19,16 +19,16 @@ class ChattingInputListener implements InputStateListener, InputShowListener,
 
 		// The list height is passed on every show, even when the input was already marked as
 		// shown.
-		activity.inputBar.onKeyboardShown(activity.listView.getHeight());
+		activity.commentFooter.showVoicePopup(activity.listView.getHeight());
 		// The monitor is attached and started only on the first show. inputState is reset and
 		// message 0 is posted to the handler.
 		if(!activity.inputShown){
 			activity.inputShown = true;
-			if(!activity.inputMonitor.isRunning()){
-				activity.inputMonitor.attach(activity);
-				activity.inputMonitor.start();
-				activity.inputState = 0;
-				Message msg = activity.handler.obtainMessage();
+			if(!activity.voiceRecorder.isRecording()){
+				activity.voiceRecorder.start2(activity);
+				activity.voiceRecorder.reset();
+				activity.voiceDurationMillis = 0;
+				Message msg = activity.voiceHandler.obtainMessage();
 				msg.what = 0;
 				msg.sendToTarget();
 			}
@@ -39,31 +39,31 @@ class ChattingInputListener implements InputStateListener, InputShowListener,
 
 	@Override
 	public boolean onInputHide() {
-		activity.inputBar.onKeyboardHidden();
+		activity.commentFooter.resetVoiceState();
 		activity.inputShown = false;
 		// Hide sets type 1 and dismiss sets type 2; otherwise the two paths are identical.
-		activity.inputHideType = 1;
+		activity.voiceMode = 1;
 		// If the monitor is not running, a pending delayRunnable is removed. stop() is called in
 		// both cases.
-		if (activity.inputMonitor.isRunning()) {
-			activity.inputMonitor.stop();
+		if (activity.voiceRecorder.isRecording()) {
+			activity.voiceRecorder.stop2();
 		} else {
-			activity.handler.removeCallbacks(activity.delayRunnable);
-			activity.inputMonitor.stop();
+			activity.voiceHandler.removeCallbacks(activity.pendingRecordTask);
+			activity.voiceRecorder.stop2();
 		}
 		return false;
 	}
 
 	@Override
 	public boolean onInputDismiss() {
-		activity.inputBar.onKeyboardHidden();
+		activity.commentFooter.resetVoiceState();
 		activity.inputShown = false;
-		activity.inputHideType = 2;
-		if(activity.inputMonitor.isRunning()){
-			activity.inputMonitor.stop();
+		activity.voiceMode = 2;
+		if(activity.voiceRecorder.isRecording()){
+			activity.voiceRecorder.stop2();
 		}else{
-			activity.handler.removeCallbacks(activity.delayRunnable);
-			activity.inputMonitor.stop();
+			activity.voiceHandler.removeCallbacks(activity.pendingRecordTask);
+			activity.voiceRecorder.stop2();
 		}
 		return false;
 	}

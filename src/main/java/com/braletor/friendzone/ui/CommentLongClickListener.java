@@ -41,16 +41,16 @@ class CommentLongClickListener implements View.OnLongClickListener {
 		}
 
 		// Type 0 gets one entry without showDelete and two with it. Every other case gets only
-		// replyLabel. The order must match CommentMenuListener: for type 0, index 0 copies and
-		// index 1 replies. Otherwise index 0 replies.
+		// deleteLabel. The order must match CommentMenuListener: for type 0, index 0 copies and
+		// index 1 deletes. Otherwise index 0 deletes.
 		if (reply.getMsgType() == 0 && !reply.getShowDelete()) {
-			seq = new CharSequence[] { ZoneMsgAdapter.deleteLabel };
+			seq = new CharSequence[] { ZoneMsgAdapter.copyLabel };
 		} else if (reply.getMsgType() == 0 && reply.getShowDelete()) {
-			seq = new CharSequence[] { ZoneMsgAdapter.deleteLabel,
-					ZoneMsgAdapter.replyLabel };
+			seq = new CharSequence[] { ZoneMsgAdapter.copyLabel,
+					ZoneMsgAdapter.deleteLabel };
 
 		} else {
-			seq = new CharSequence[] { ZoneMsgAdapter.replyLabel };
+			seq = new CharSequence[] { ZoneMsgAdapter.deleteLabel };
 		}
 		ArrayAdapter<CharSequence> adapter = new ArrayAdapter<CharSequence>(
 				owner.activity, R.layout.simple_list_item_2, seq);

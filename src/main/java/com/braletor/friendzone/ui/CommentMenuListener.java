@@ -24,8 +24,8 @@ class CommentMenuListener implements
 				StringUtil.copyToClipboard(holder.reply.getMsgInfo());
 				break;
 			case 1: {
-				// Starts a reply to this comment through an upload task tied to the list position
-				// and comment index. The same 1040 is passed in both branches.
+				// Deletes this comment; the callback, tied to the list position and comment index,
+				// drops it from the list. The same 1040 is passed in both branches.
 				new MessageReplyTask(
 						holder.owner.activity,
 						holder.owner.newUploadTask(holder.position,
@@ -40,7 +40,7 @@ class CommentMenuListener implements
 			}
 		} else {
 			switch (position) {
-			// Menus for types other than 0 hold only the reply entry, so position 0 replies.
+			// Menus for types other than 0 hold only the delete entry, so position 0 deletes.
 			case 0: {
 				new MessageReplyTask(
 						holder.owner.activity,

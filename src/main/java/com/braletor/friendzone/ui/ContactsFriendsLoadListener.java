@@ -1,7 +1,6 @@
 package com.braletor.friendzone.ui;
 
 import android.content.ContentValues;
-import android.database.Cursor;
 import android.util.SparseArray;
 import android.view.View;
 import android.widget.Toast;
@@ -12,6 +11,8 @@ import com.braletor.mn.model.FriendsInAddressList;
 import com.braletor.mn.task.BaseHttpTask;
 import com.braletor.mn.task.support.TaskCallback;
 import com.braletor.mn.task.support.TaskResult;
+
+import java.util.ArrayList;
 
 /**
  * Replaces the local friends cache with the server list and shows it.
@@ -59,13 +60,13 @@ class ContactsFriendsLoadListener
                         }
                     }
                     // Clearing first makes the insert a full replacement, not a merge.
-                    activity.friendsStorage.clear();
-                    activity.friendsStorage.insertAll(values);
+                    activity.friendsStorage.deleteCurrentUser();
+                    activity.friendsStorage.insert(values);
                     ContentValues queryValues = new ContentValues();
                     // Only the current account's rows are listed. The id is passed as a string.
                     queryValues.put("field_userId", "" + MiniApplication.getCurrentUser()
                             .getUserId());
-                    Cursor frindsForListView =
+                    ArrayList<FriendsInAddress> frindsForListView =
                             activity.friendsStorage.query(new String[]{"field_friendUserId", "field_displayNamePinYin"},
                                     new boolean[]{false, true}, queryValues);
                     activity.showFriends(0,

@@ -14,10 +14,10 @@ implements Runnable
  {
    // Sleeps between ticks, so it must run off the main thread. Starting from 60 it sends 61
    // messages and leaves count at -1.
-   while (RegisterActivity.count >= 0)
+   while (RegisterActivity.countdownSeconds >= 0)
    {
-     RegisterActivity.count--;
-     this.activity.mHandler.sendEmptyMessage(3);
+     RegisterActivity.countdownSeconds--;
+     this.activity.countdownHandler.sendEmptyMessage(3);
      try
      {
        Thread.sleep(1000L);

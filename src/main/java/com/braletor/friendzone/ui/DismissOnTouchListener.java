@@ -15,9 +15,9 @@ class DismissOnTouchListener implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View view, MotionEvent event) {
-		if ((this.activity.overlayView.getVisibility() == View.VISIBLE)
-				&& (this.activity.overlayView.isShowing())) {
-			this.activity.overlayView.hide();
+		if ((this.activity.emojiPanel.getVisibility() == View.VISIBLE)
+				&& (this.activity.emojiPanel.isSmileyShowing())) {
+			this.activity.emojiPanel.hideEmojiPanel();
 		}
 		// Returning false leaves the touch to the view as usual.
 		return false;

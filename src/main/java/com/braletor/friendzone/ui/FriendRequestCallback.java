@@ -39,9 +39,9 @@ class FriendRequestCallback extends TaskCallback<ArrayList<NewFriendRequest>> {
                     // All requests are converted first, then inserted as one batch.
                     ContentValues[] values = new ContentValues[result.getData().size()];
                     for (int i = 0; i < result.getData().size(); i++) {
-                        values[i] = activity.requestTable.toContentValues(result.getData().get(i));
+                        values[i] = activity.friendRequestDao.toContentValues(result.getData().get(i));
                     }
-                    activity.requestTable.insert(values);
+                    activity.friendRequestDao.insert(values);
                     // Each success replaces the list's adapter with a new one built from this
                     // data.
                     FriendRequestAdapter adapter = new FriendRequestAdapter(activity, activity.context, result.getData());

@@ -32,7 +32,7 @@ class FriendRequestCloseCallback extends TaskCallback<Void> {
 
             case 1:
                 Toast.makeText(listener.adapter.activity.context, "\u5df2\u6210\u4e3a\u597d\u53cb", Toast.LENGTH_LONG).show();
-                listener.adapter.activity.onFriendAdded(listener.request.getFriendUserId());
+                listener.adapter.activity.acceptRequest(listener.request.getFriendUserId());
                 break;
         }
 

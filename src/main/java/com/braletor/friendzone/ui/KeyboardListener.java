@@ -11,10 +11,10 @@ class KeyboardListener implements OnSelectListener {
     @Override
     public void onSelected(int i) {
         // This acts only on value -2. It also requires more than 1000 ms since the last toggle,
-        // and neither the smiley nor the more panel open.
-        if (i == -2 && TimeUtil.elapsedSince(activity.inputLayout.lastToggleTime) > 1000L && 
-        		!activity.chatFooter.isSmileyPanelShown() && !activity.chatFooter.isMorePanelShown()) {
-            activity.inputLayout.hide();
+        // and neither the smiley panel nor the send button showing.
+        if (i == -2 && TimeUtil.elapsedSince(activity.scrollAnimation.startTime) > 1000L && 
+        		!activity.chatFooter.isSmileyShowing() && !activity.chatFooter.isSendButtonVisible()) {
+            activity.scrollAnimation.stop();
             // The follow-up is posted, so it runs after the current callback returns.
             layout.post(new KeyboardStateRunnable(this));
         }

@@ -16,21 +16,14 @@ class KeyboardStateListener implements OnSelectListener {
 
     @Override
     public void onSelected(int keyboardState) {
-        // Acts only on state -2, and only when the last load is over 1000 ms old and stateHolder
-        // is neither showing nor active.
+        // Acts only on state -2, and only when the last scroll is over 1000 ms old and neither the
+        // smiley panel nor the send button is showing.
         if (keyboardState == -2) {
-            if (TimeUtil.elapsedSince(this.activity.loader.lastLoadTime) > 1000L && !this.activity.stateHolder.isShowing() && !this.activity.stateHolder.isActive()) {
-                this.activity.loader.stop();
+            if (TimeUtil.elapsedSince(this.activity.scrollAnimation.lastScrollTime) > 1000L && !this.activity.commentFooter.isSmileyShowing() && !this.activity.commentFooter.isSendButtonVisible()) {
+                this.activity.scrollAnimation.finishScroll();
 
-                // Posted so the jump to the last row runs after the current message, once the
-                // layout has changed.
-                this.layout.post(new Runnable(){
-
-                    @Override
-                    public void run() {
-                        KeyboardStateListener.this.activity.messageListView.setSelection(KeyboardStateListener.this.activity.messageListView.getCount() - 1);
-                    }
-                });
+                // Posted so the footer hides after the current message, once the layout has changed.
+                this.layout.post(new KeyboardStateListener$1(this));
             }
         }
     }

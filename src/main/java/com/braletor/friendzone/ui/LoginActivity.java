@@ -91,7 +91,7 @@ public class LoginActivity extends MNBaseActivity implements View.OnClickListene
     private LocationClient locationClient;
     private LoginLocationListener locationListener;
     int recordResultCode = 0;
-    boolean keyboardShown = false;
+    boolean pressing = false;
     boolean loggingIn = false;
     private int voiceLoginType = 1;
     private int maxScrollHeight = 0;
@@ -111,7 +111,7 @@ public class LoginActivity extends MNBaseActivity implements View.OnClickListene
     private static final int CODE_COUNTCALL = 1032;
     TaskCallback<GetCount> countCallback = new VoiceCodeCallback(this, getHttpTasks());
 
-    int pendingAction;
+    int screenHeight;
 
     private TaskCallback<Account> loginCallback = new LoginSuccessCallback(this, getHttpTasks());
 
@@ -391,7 +391,7 @@ public class LoginActivity extends MNBaseActivity implements View.OnClickListene
                         EventLogger.logEvent("txtLogin");
                         // Coordinates are sent as text. Before any update they are still 0, so
                         // "0.0" is sent.
-                        new LoginTask(this, loginCallback, 1001).login(phoneInput.getText().toString().trim(), passwordInput.getText().toString().trim(), "" + latitude, "" + longitude);
+                        new LoginTask(this, loginCallback, 1001).login(phoneInput.getText().toString().trim(), passwordInput.getText().toString().trim(), "" + longitude, "" + latitude);
 
                     }
                 }
@@ -490,7 +490,7 @@ public class LoginActivity extends MNBaseActivity implements View.OnClickListene
         } else {
             EventLogger.logEvent("voiceLogin");
             // Unlike password login, the phone text is sent untrimmed.
-            new UploadOpusTask(LoginActivity.this, voiceLoginCallback, 1006).uploadOpus(phoneInput.getText().toString(), s, voiceLoginType, "" + latitude, "" + longitude);
+            new UploadOpusTask(LoginActivity.this, voiceLoginCallback, 1006).uploadOpus(phoneInput.getText().toString(), s, voiceLoginType, "" + longitude, "" + latitude);
         }
 
 
@@ -510,7 +510,7 @@ public class LoginActivity extends MNBaseActivity implements View.OnClickListene
     }
 
 
-    private Runnable stopRecordingTask = new Runnable() {
+    Runnable stopRecordingTask = new Runnable() {
         @Override
         public void run() {
 

@@ -14,7 +14,7 @@ class LoginHandlerCallback implements Handler.Callback {
 	public boolean handleMessage(Message msg) {
 		switch(msg.what) {
 			case 0:
-				activity.handler.post(activity.pressRunnable);
+				activity.voiceHandler.post(activity.stopRecordingTask);
 				break;
 		}
 		// Returning true for every message means the Handler's own handleMessage never runs.

@@ -32,7 +32,7 @@ class LoginInputWatcher implements TextWatcher {
 			return;
 		}
 		// 1032: task code of the account lookup on the login screen
-		AccountCountTask task = new AccountCountTask(activity.context, activity.taskCallbacks, 1032);
+		AccountCountTask task = new AccountCountTask(activity.activityContext, activity.countCallback, 1032);
 		// Validity is checked on the untrimmed text, but the trimmed text is what gets queried.
 		task.queryAccountCount(s.toString().trim());
 	}

@@ -13,8 +13,8 @@ public class LoginLocationListener implements BDLocationListener {
 	@Override
 	public void onReceiveLocation(BDLocation location) {	
 		// Keeps only the latest fix. Each callback overwrites both coordinates.
-		activity.currentLatitude = location.getLatitude();
-		activity.currentLongitude = location.getLongitude();
+		activity.latitude = location.getLatitude();
+		activity.longitude = location.getLongitude();
 	}
 
 }

@@ -16,7 +16,7 @@ import com.braletor.mn.task.support.TaskResult;
 class LoginResultCallback extends TaskCallback<Account> {
 	final LoginActivity activity;
 	
-	LoginResultCallback(LoginActivity activity, SparseArray<BaseHttpTask<?>> records) {
+	LoginResultCallback(LoginActivity activity, SparseArray<BaseHttpTask> records) {
 		super(records);
 		this.activity = activity;
 	}
@@ -39,10 +39,10 @@ class LoginResultCallback extends TaskCallback<Account> {
 	        case 1:						
 				// Only one account row is kept: the store is cleared, then the new account is
 				// inserted.
-				activity.accountStore.clear();
+				activity.accountDao.deleteAll();
 				ContentValues[] values = new ContentValues[1];
-				values[0] = activity.accountStore.toContentValues(result.getData());
-				activity.accountStore.insert(values);
+				values[0] = activity.accountDao.toContentValues(result.getData());
+				activity.accountDao.insert(values);
 				
 				// Redirected users skip the auto-login flags. Only the main-screen path sets them.
 				if(result.getData().getRedirectToInit()) {

@@ -20,7 +20,7 @@ import com.braletor.mn.task.support.TaskResult;
 class LoginSuccessCallback extends TaskCallback<Account> {
 	final LoginActivity activity;
 	
-	LoginSuccessCallback(LoginActivity activity, SparseArray<BaseHttpTask<?>> records) {
+	LoginSuccessCallback(LoginActivity activity, SparseArray<BaseHttpTask> records) {
 		super(records);
 		this.activity = activity;
 	}
@@ -40,10 +40,10 @@ class LoginSuccessCallback extends TaskCallback<Account> {
 	        // succeeded
 	        case 1:						
 				// Clearing before the insert leaves exactly one stored account row.
-				activity.accountStore.clear();
+				activity.accountDao.deleteAll();
 				ContentValues[] values = new ContentValues[1];
-				values[0] = activity.accountStore.toContentValues(result.getData());
-				activity.accountStore.insert(values);
+				values[0] = activity.accountDao.toContentValues(result.getData());
+				activity.accountDao.insert(values);
 				
 				// Auto-login flags are set only on the main-screen path, not when redirecting to
 				// PerfectInfoActivity.

@@ -39,13 +39,13 @@ class LoginTouchListener implements View.OnTouchListener {
 			case MotionEvent.ACTION_DOWN:
 				Log.v("LoginActivity", "action down");
 				// A new press is ignored while one is active or while the activity is busy.
-				if(activity.pressing || activity.busy) return false;
+				if(activity.pressing || activity.loggingIn) return false;
 				
 				// pressing is set before the account check, so a blank account still blocks
 				// presses until ACTION_UP clears it.
 				activity.pressing = true;
 				
-				if(StringUtil.isBlank(activity.accountInput.getText().toString())) {
+				if(StringUtil.isBlank(activity.phoneInput.getText().toString())) {
 					ToastUtil.makeText(activity, "请填写账号", Toast.LENGTH_SHORT).show();
 					return false;
 				}
@@ -54,10 +54,10 @@ class LoginTouchListener implements View.OnTouchListener {
 				
 				activity.audioRecorder.start2(activity);
 				activity.audioRecorder.reset();
-				activity.voiceElapsed = 0;	
+				activity.recordResultCode = 0;	
 				
-				// Message 0 makes the login handler post pressRunnable.
-				Message init = activity.handler.obtainMessage();
+				// Message 0 makes the login handler post stopRecordingTask.
+				Message init = activity.voiceHandler.obtainMessage();
 				init.what = 0;
 				init.sendToTarget();
 				
@@ -71,18 +71,18 @@ class LoginTouchListener implements View.OnTouchListener {
 				activity.pressing = false;
 				if(activity.audioRecorder.isRecording()) {					
 					activity.audioRecorder.stop2();
-					activity.submitVoiceLogin();				
+					activity.clearVoiceWaveform();				
 				}
 				else {
-					// With no active recording, the pending pressRunnable is cancelled before the
+					// With no active recording, the pending stopRecordingTask is cancelled before the
 					// stop.
-					activity.handler.removeCallbacks(activity.pressRunnable);
+					activity.voiceHandler.removeCallbacks(activity.stopRecordingTask);
 					activity.audioRecorder.stop2();
 				}
 				break;
 			// 移动
 			case MotionEvent.ACTION_MOVE:
-				int buttonHeight = DensityUtil.dipToPx(activity.context, 60.0F);
+				int buttonHeight = DensityUtil.dipToPx(activity.activityContext, 60.0F);
 				// This only logs whether the finger is above the button and above the bottom 60
 				// dp. Recording is not cancelled here.
 				if (viewY <= activity.screenHeight - buttonHeight && viewY < top) {

@@ -29,7 +29,7 @@ class MsgLongClickListener implements View.OnLongClickListener {
 	public boolean onLongClick(View v) {
 		ArrayAdapter<CharSequence> adapter = new ArrayAdapter<CharSequence>(
 				this.host.activity, R.layout.simple_list_item_2,
-				new CharSequence[] { host.deleteLabel });
+				new CharSequence[] { host.copyLabel });
 
 		DialogModel dialog = DialogBuilder.newBuilder(host.activity).setDesign(Design.HOLO_DARK)
 				.setCancelable(true)

@@ -19,7 +19,7 @@ class NameLengthFilter implements InputFilter {
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest,
                                int dstart, int dend) {
         SpannableString spannable = EmojiTextUtil.parseEmoji(activity.context, source.toString(),
-                (int) activity.nameEdit.getTextSize(), false);
+                (int) activity.nicknameEdit.getTextSize(), false);
         int destLenth = 0;
         int i;
         // Example: "ab" followed by two non-ASCII characters counts 1+1+2+2 = 6.

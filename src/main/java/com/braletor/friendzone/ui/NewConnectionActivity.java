@@ -56,12 +56,12 @@ public class NewConnectionActivity extends BackBaseActivity
 	
 	private TaskCallback<ArrayList<NewFriendRequest>> requestCallback = new FriendRequestCallback(this, getHttpTasks());
 	
-	private void acceptRequest(int id)
+	void acceptRequest(int id)
 	{
 		ContentValues value = new ContentValues();
 		value.put("field_status",1);
 		ContentValues where = new ContentValues();
-		value.put("field_friendUserId",id);
+		where.put("field_friendUserId",id);
 		friendRequestDao.update(value, where);
 		
 		requests = friendRequestDao.query(null, new boolean[]{true}, null);

@@ -182,7 +182,7 @@ public class PerfectInfoActivity extends BackBaseActivity implements
 	public void onDateSet(DatePickerDialog dialog, 
 		int year, int month, int day)
 	{
-		birthdayText.setText(year+"-"+month+"-"+day);
+		birthdayText.setText(year+"-"+(month+1)+"-"+day);
 	}
 	
 	private void setupLocation()

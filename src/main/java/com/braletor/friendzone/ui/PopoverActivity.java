@@ -43,7 +43,7 @@ public class PopoverActivity extends BaseActivity implements View.OnClickListene
     private TextView nameView;
     private TextView nicknameView;
     private TextView zoneView;
-    TextView followView;
+    TextView actionButton;
 
     private VelocityTracker velocityTracker;
     private float downX = -1;
@@ -116,7 +116,7 @@ public class PopoverActivity extends BaseActivity implements View.OnClickListene
                 rotationAnim.setInterpolator(interpolator);
 
                 AnimatorSet animatorSet = new AnimatorSet();
-                animatorSet.playTogether(move, rotationAnim, ObjectAnimator.ofFloat(this, "dimAmount", 0f, 1f));
+                animatorSet.playTogether(move, rotationAnim, ObjectAnimator.ofFloat(PopoverActivity.this, "dimAmount", 0f, 1f));
                 animatorSet.setDuration(500);
                 animatorSet.start();
 
@@ -130,9 +130,9 @@ public class PopoverActivity extends BaseActivity implements View.OnClickListene
         zoneView = (TextView) findViewById(R.id.zoneView);
         zoneView.setOnClickListener(new PopoverCloseClickListenerTwo(this));
 
-        followView = (TextView) findViewById(R.id.followView);
-        followView.setEnabled(false);
-        followView.setOnClickListener(this);
+        actionButton = (TextView) findViewById(R.id.followView);
+        actionButton.setEnabled(false);
+        actionButton.setOnClickListener(this);
 
         avatarImage = (RoundRectImageView) findViewById(R.id.avatar_image);
         avatarImage.setOnClickListener(new PopoverCloseClickListenerThree(this));
@@ -222,14 +222,14 @@ public class PopoverActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void dismissWithVelocity(float velocity) {
-        animateTo(velocity, new PopoverFinishAnimListener(this));
+        animateOut(velocity, new PopoverFinishAnimListener(this));
     }
 
     /**
      * Slides the card off the bottom while finishing the tilt and fading the dim to 0. Alpha / 127
      * turns the current alpha back into a dim fraction, so 63 gives about 0.5.
      */
-    private void animateTo(float velocity, AnimatorListener listener) {
+    void animateOut(float velocity, AnimatorListener listener) {
         container.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.playTogether(

@@ -4,9 +4,9 @@ package com.braletor.friendzone.ui;
  * All four callbacks are empty, so no animation event causes any action.
  */
 class PopoverAnimatorListener implements com.nineoldandroids.animation.Animator.AnimatorListener {
-   final PopoverActivity$1 activity;
+   final PopoverActivity activity;
 
-   PopoverAnimatorListener(PopoverActivity$1 owner) {
+   PopoverAnimatorListener(PopoverActivity owner) {
       this.activity = owner;
    }
 

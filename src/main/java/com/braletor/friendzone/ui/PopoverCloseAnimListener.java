@@ -13,10 +13,10 @@ class PopoverCloseAnimListener implements com.nineoldandroids.animation.Animator
       }
 
       @Override public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
-         // finish() runs first, and only then is PopoverActivity$2$1$1 posted through
+         // finish() runs first, and only then is PopoverChatLaunchRunnable posted through
          // MainThreadPoster with 100.
          outer.activity.finish();
-         MainThreadPoster.post(new PopoverActivity$2$1$1(this), 100);
+         MainThreadPoster.post(new PopoverChatLaunchRunnable(this), 100);
       }
 
       @Override public void onAnimationRepeat(com.nineoldandroids.animation.Animator animation) {

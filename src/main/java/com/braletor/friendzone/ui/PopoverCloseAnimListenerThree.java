@@ -13,10 +13,10 @@ class PopoverCloseAnimListenerThree implements com.nineoldandroids.animation.Ani
       }
 
       @Override public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
-         // finish() runs first, and only then is PopoverActivity$4$1$1 posted through
+         // finish() runs first, and only then is PopoverChatLaunchRunnableTwo posted through
          // MainThreadPoster with 100.
          outer.activity.finish();
-         MainThreadPoster.post(new PopoverActivity$4$1$1(this), 100);
+         MainThreadPoster.post(new PopoverChatLaunchRunnableTwo(this), 100);
       }
 
       @Override public void onAnimationRepeat(com.nineoldandroids.animation.Animator animation) {

@@ -13,10 +13,10 @@ class PopoverCloseAnimListenerTwo implements com.nineoldandroids.animation.Anima
       }
 
       @Override public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
-         // finish() runs first, and only then is PopoverActivity$3$1$1 posted through
+         // finish() runs first, and only then is PopoverUserInfoLaunchRunnable posted through
          // MainThreadPoster with 100.
          outer.activity.finish();
-         MainThreadPoster.post(new PopoverActivity$3$1$1(this), 100);
+         MainThreadPoster.post(new PopoverUserInfoLaunchRunnable(this), 100);
       }
 
       @Override public void onAnimationRepeat(com.nineoldandroids.animation.Animator animation) {

@@ -24,7 +24,7 @@ class PopoverZoneTask extends TaskCallback<MyZone> {
          // Only result code 1 carries zone data. Any other code leaves the button as it was.
          switch (result.getResultCode()) {
             case 1:
-               activity.isFriend = result.getData().getIsFriend();
+               activity.isFollowing = result.getData().getIsFriend();
                // The button is enabled here and disabled again only for status 0 and status 2.
                activity.actionButton.setEnabled(true);
                if (!result.getData().getIsFriend()) {

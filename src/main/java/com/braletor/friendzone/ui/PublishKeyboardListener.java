@@ -19,7 +19,7 @@ class PublishKeyboardListener implements OnSelectListener {
          // -2 posts the bottom panel's animation to the layout's queue, only if the panel is
          // collapsed. -3 makes the panel visible if it is not.
          if (statuCode == -2) {
-            if (!activity.bottomPanel.isExpanded()) {
+            if (!activity.bottomPanel.isSmileyShowing()) {
                layout.post(new Runnable() {
                   @Override
 

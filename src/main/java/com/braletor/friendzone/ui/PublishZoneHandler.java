@@ -21,7 +21,7 @@ class PublishZoneHandler extends Handler {
         switch (message.what) {
             case 1:
                 // Resets the play button and shows the full voice duration again.
-                activity.isPlaying = false;
+                activity.voicePlaying = false;
                 activity.playButton.setImageResource(2130838710);
                 activity.playButton.setBackgroundResource(2130838720);
                 activity.voiceTimeText.setText(DurationFormatUtil.format(activity.voiceDuration));
@@ -30,7 +30,7 @@ class PublishZoneHandler extends Handler {
             case 2:
                 // Progress that arrives after playback has stopped is dropped, so it cannot
                 // overwrite the full duration shown by message 1.
-                if (!activity.isPlaying)
+                if (!activity.voicePlaying)
                     break;
                 activity.voiceTimeText.setText(DurationFormatUtil.format(message.arg1));
                 break;

@@ -13,14 +13,14 @@ class PublishZoneHandlerCallback implements Handler.Callback {
 
 
     /**
-     * Message 0 starts timerRunnable on timerHandler.
+     * Message 0 starts longPressRunnable on recordHandler.
      */
     public boolean handleMessage(Message message) {
         switch (message.what) {
             default:
                 break;
             case 0:
-                activity.timerHandler.post(activity.timerRunnable);
+                activity.recordHandler.post(activity.longPressRunnable);
         }
         // Returning true for every message means the Handler's own handleMessage never runs.
         return true;

@@ -20,9 +20,9 @@ class PublishZoneTouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent event) {
         // The panel is closed only when it is both visible and open, so a hidden panel is left
         // alone.
-        if ((activity.inputPanel.getVisibility() == View.VISIBLE)
-                && (activity.inputPanel.isOpen())) {
-            activity.inputPanel.close();
+        if ((activity.bottomPanel.getVisibility() == View.VISIBLE)
+                && (activity.bottomPanel.isSmileyShowing())) {
+            activity.bottomPanel.hideEmojiPanel();
         }
         // Returning false leaves the touch unconsumed, so the touched view still handles it
         // normally.

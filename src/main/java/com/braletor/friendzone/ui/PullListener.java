@@ -18,7 +18,7 @@ class PullListener implements ProgressListener {
 				|| dy > 0) {
 			activity.refreshAnimation.scrollBy(dy);
 		}
-		activity.hideInput();
+		activity.hideCommentFooter();
 	}
 
 	public void onFinish() {

@@ -53,8 +53,8 @@ public class RegisterActivity extends MNBaseActivity implements View.OnClickList
 	 * Static, so the countdown value carries over between instances of this activity and is not
 	 * reset here.
 	 */
-	static int count = 60;
-	int count2;
+	static int countdownSeconds = 60;
+	int screenHeight;
 	Context mContext;
 	Vibrator mVibrator;
 
@@ -63,7 +63,7 @@ public class RegisterActivity extends MNBaseActivity implements View.OnClickList
 	ImageButton btnRevoice;
 	// 邮箱手机
 	EditText reg_editEmail;
-	Button reg_btnGetNo;
+	Button sendCodeButton;
 	EditText reg_password;
 	EditText reg_noEt;
 	TextView tvVoiceNum;
@@ -77,8 +77,8 @@ public class RegisterActivity extends MNBaseActivity implements View.OnClickList
 	String pathTemp3 = "";
 
 	int num = 0;
-	boolean isFinished = false;
-	boolean isPause = false;
+	boolean isPressing = false;
+	boolean isBusy = false;
 	RegisterInfo regInfo = null;
 
 	private AudioStreamView audioStreamView = null;
@@ -88,7 +88,7 @@ public class RegisterActivity extends MNBaseActivity implements View.OnClickList
 	private CheckBox pass_rmb;
 	private TextView mNonce;
 
-	Handler mHandler = new RegisterHandler(this);
+	Handler countdownHandler = new RegisterCountdownHandler(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -117,8 +117,8 @@ public class RegisterActivity extends MNBaseActivity implements View.OnClickList
 		mNonce.setText(nonce);
 		reg_editEmail = (EditText) findViewById(2131493000);
 
-		reg_btnGetNo = (Button) findViewById(2131493036);
-		reg_btnGetNo.setOnClickListener(this);
+		sendCodeButton = (Button) findViewById(2131493036);
+		sendCodeButton.setOnClickListener(this);
 		reg_noEt = (EditText) findViewById(2131493080);
 		reg_password = (EditText) findViewById(2131492995);
 		tvVoiceNum = (TextView) findViewById(2131493063);
@@ -128,7 +128,7 @@ public class RegisterActivity extends MNBaseActivity implements View.OnClickList
 		// Start with an empty waveform; bars are added from onVolume.
 		audioStreamView.barHeights.clear();
 		voiceBtn = (ImageButton) findViewById(2131493016);
-		voiceBtn.setOnTouchListener(new VoiceTouchListener(this));
+		voiceBtn.setOnTouchListener(new RegisterTouchListener(this));
 		btnRevoice = (ImageButton) findViewById(2131493015);
 		btnRevoice.setOnClickListener(this);
 		recordHint = (TextView) findViewById(2131493065);
@@ -137,9 +137,9 @@ public class RegisterActivity extends MNBaseActivity implements View.OnClickList
 		recordHint.post(new EntranceAnimationRunnable(this));
 
 		agreeCheck = (CheckBox) findViewById(2131493096);
-		agreeCheck.setOnCheckedChangeListener(new AgreeCheckListener(this));
+		agreeCheck.setOnCheckedChangeListener(new RegisterCheckedListener(this));
 		pass_rmb = (CheckBox) findViewById(2131492996);
-		pass_rmb.setOnCheckedChangeListener(new ShowPasswordListener(this));
+		pass_rmb.setOnCheckedChangeListener(new RegisterPasswordToggleListener(this));
 
 		mNewHintHint = (TextView) findViewById(2131492872);
 
@@ -147,7 +147,7 @@ public class RegisterActivity extends MNBaseActivity implements View.OnClickList
 		// before the recorder starts.
 		audioThread = new HandlerThread("VoiceHandlerThread");
 		audioThread.start();
-		audioHandler = new Handler(audioThread.getLooper(), new VoiceHandlerCallback(this));
+		audioHandler = new Handler(audioThread.getLooper(), new RegisterVibrateHandlerCallback(this));
 		mVibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
 		recorder = AudioRecordUtils.getInstance();
 		// Called last so that recorder callbacks find the views and audioHandler already set.
@@ -185,7 +185,7 @@ public class RegisterActivity extends MNBaseActivity implements View.OnClickList
 		case 2131493015:
 			DialogModel dg;
 			dg = DialogBuilder.create(mContext, "提示", "确认重新录制?", "确定", "取消",
-					new RecordListenerInterface(this));
+					new RegisterReRecordDialogListener(this));
 			dg.setCanceledOnTouchOutside(true);
 			dg.show(getSupportFragmentManager());
 
@@ -233,13 +233,13 @@ public class RegisterActivity extends MNBaseActivity implements View.OnClickList
 	Runnable countdownRunnable = new CountdownRunnable(this);
 
 	// task回调
-	private TaskCallback<Void> sendcodeCallback = new SendCodeCallback(this, getHttpTasks());
+	private TaskCallback<Void> sendcodeCallback = new RegisterCodeSendTaskListener(this, getHttpTasks());
 
-	private TaskCallback<CheckCode> checkCodeCallback = new CheckCodeCallback(this, getHttpTasks());
+	private TaskCallback<CheckCode> checkCodeCallback = new RegisterCheckCodeTaskListener(this, getHttpTasks());
 
-	private TaskCallback<RegisterInfo> registerCallback = new RegisterCallback(this, getHttpTasks());
+	private TaskCallback<RegisterInfo> registerCallback = new RegisterInfoTaskListener(this, getHttpTasks());
 
-	TaskCallback<Void> voidCallback = new EncodeShowCallback(this, getHttpTasks());
+	TaskCallback<Void> voidCallback = new RegisterVoidTaskListener(this, getHttpTasks());
 
 	/**
 	 * 弹出菜单

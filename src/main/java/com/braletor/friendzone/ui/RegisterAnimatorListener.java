@@ -4,19 +4,19 @@ import android.view.View;
 
 class RegisterAnimatorListener implements com.nineoldandroids.animation.Animator.AnimatorListener {
 
-    final RegisterActivity$3 owner;
+    final EntranceAnimationRunnable owner;
 
-    RegisterAnimatorListener(RegisterActivity$3 animationOwner) {
+    RegisterAnimatorListener(EntranceAnimationRunnable animationOwner) {
         owner = animationOwner;
     }
 
 
     /**
-     * onAnimationStart is the only one with an effect: it makes recordTipView visible through owner.a.
+     * onAnimationStart is the only one with an effect: it makes recordHint visible through owner.activity.
      */
     @Override
     public void onAnimationStart(com.nineoldandroids.animation.Animator animator) {
-        owner.a.recordTipView.setVisibility(View.VISIBLE);
+        owner.activity.recordHint.setVisibility(View.VISIBLE);
     }
 
 

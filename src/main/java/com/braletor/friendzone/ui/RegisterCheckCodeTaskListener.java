@@ -47,7 +47,7 @@ class RegisterCheckCodeTaskListener extends TaskCallback<CheckCode> {
 		case 1:
 			Toast.makeText(activity, "验证码发送成功", Toast.LENGTH_LONG).show();
 			// The returned code fills the input field automatically, so the user does not type it.
-			activity.checkCodeEdit.setText(result.getData().getCheckCode());
+			activity.reg_noEt.setText(result.getData().getCheckCode());
 			break;
 		}
 		super.onResult(result);

@@ -17,12 +17,12 @@ class RegisterPasswordToggleListener implements CompoundButton.OnCheckedChangeLi
                                  boolean isChecked) {
 		// Swapping the transformation method can move the cursor, so its position is saved here
 		// and restored afterwards.
-		int i = activity.passwordEdit.getSelectionEnd();
+		int i = activity.reg_password.getSelectionEnd();
 		// Checked shows the password as plain text, and unchecked masks it.
-		activity.passwordEdit
+		activity.reg_password
 				.setTransformationMethod(isChecked ? HideReturnsTransformationMethod
 						.getInstance() : PasswordTransformationMethod
 						.getInstance());
-		activity.passwordEdit.setSelection(i);
+		activity.reg_password.setSelection(i);
 	}
 }

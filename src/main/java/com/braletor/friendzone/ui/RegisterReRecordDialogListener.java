@@ -23,6 +23,6 @@ class RegisterReRecordDialogListener implements DialogActionListener {
 	 */
 	public void onConfirm() {
 		EventLogger.logEvent("registerReRecord_dialog_ok_Btn");
-		activity.reRecord();
+		activity.reSetRecord();
 	}
 }

@@ -18,19 +18,19 @@ class RegisterTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent event) {
         // Only the record button is handled. The coordinates read below are not used.
-        if (view == activity.recordButton) {
+        if (view == activity.voiceBtn) {
             int moveX = (int) event.getRawX();
             int moveY = (int) event.getRawY();
             int location[] = new int[2];
             // 每次点击的时候获取屏幕高度
             activity.screenHeight = ScreenUtil.getDisplay().getHeight();
-            activity.recordButton.getLocationOnScreen(location);
+            activity.voiceBtn.getLocationOnScreen(location);
             int top = location[1];
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     Log.v("RegisterActivity", "action down");
-                    if (activity.recordTipView.getVisibility() == View.VISIBLE) {
-                        activity.recordTipView.setVisibility(View.GONE);
+                    if (activity.recordHint.getVisibility() == View.VISIBLE) {
+                        activity.recordHint.setVisibility(View.GONE);
                     }
                     // While a press is active or the activity is busy, a new down event cannot
                     // start a second recording.
@@ -43,8 +43,8 @@ class RegisterTouchListener implements View.OnTouchListener {
                             activity.recorder.reset();
 
                             // reset recorded voice time
-                            activity.recordTime = 0;
-                            Message message = activity.recordHandler.obtainMessage();
+                            activity.elapsedtime = 0;
+                            Message message = activity.audioHandler.obtainMessage();
                             message.what = 0;
                             message.sendToTarget();
                         }
@@ -55,17 +55,17 @@ class RegisterTouchListener implements View.OnTouchListener {
                     Log.v("RegisterActivity", "action up");
                     // Calling performClick keeps click and accessibility handling working under
                     // custom touch handling.
-                    activity.recordButton.performClick();
+                    activity.voiceBtn.performClick();
                     activity.isPressing = false;
 
                     // stop record audio
                     if (activity.recorder.isRecording()) {
                         activity.recorder.stop2();
-                        activity.finishRecord();
+                        activity.clearStream();
                     }
                     else {
                         // stop timer
-                        activity.recordHandler.removeCallbacks(activity.recordTimerRunnable);
+                        activity.audioHandler.removeCallbacks(activity.runnable);
                         // stop recorder
                         activity.recorder.stop2();
                     }

@@ -20,8 +20,8 @@ class RegisterVibrateHandlerCallback implements Handler.Callback {
 		default:
 			break;
 		case 0:
-			activity.vibrator.vibrate(100L);
-			activity.recordHandler.post(activity.recordTimerRunnable);
+			activity.mVibrator.vibrate(100L);
+			activity.audioHandler.post(activity.runnable);
 		}
 		// Returning true means the Handler's own handleMessage never runs.
 		return true;

@@ -45,14 +45,14 @@ class RegisterVoidTaskListener extends TaskCallback<Void> {
 
 			// When there is no account, the table is left untouched.
 			if (MiniApplication.getCurrentUser() != null) {
-				AccountTable accountDBTable = new AccountTable(activity.database);
+				AccountTable accountDBTable = new AccountTable(activity.mContext);
 				// 删除所有帐号,同一设备只保存一个帐号
 				accountDBTable.deleteAll();
 
 				accountDBTable.insert(new ContentValues[] { accountDBTable
 						.toContentValues(MiniApplication.getCurrentUser()) });
 			}
-			AppPreferences.setEmail(activity.emailEdit.getText().toString());
+			AppPreferences.setEmail(activity.reg_editEmail.getText().toString());
 			// The next screen is started before the others are finished.
 			Intent i = new Intent(activity, PerfectInfoActivity.class);
 			activity.startActivity(i);

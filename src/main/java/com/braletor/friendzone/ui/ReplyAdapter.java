@@ -204,6 +204,6 @@ public class ReplyAdapter extends BaseAdapter {
      * Clears the span click helper. Call this when the host screen is finished with the adapter.
      */
     public void release() {
-        if (this.clickCallback != null) this.clickCallback.clear();
+        if (this.clickCallback != null) this.clickCallback.release();
     }
 }

@@ -29,7 +29,7 @@ class ReplyLongClickListener implements View.OnLongClickListener {
 	public boolean onLongClick(View v) {
 		ArrayAdapter<CharSequence> adapter = new ArrayAdapter<CharSequence>(
 				owner.activity, R.layout.simple_list_item_2,
-				new CharSequence[] { ZoneMsgAdapter.deleteLabel });
+				new CharSequence[] { ZoneMsgAdapter.copyLabel });
 
 		DialogModel dialog = DialogBuilder.newBuilder(owner.activity).setDesign(Design.HOLO_DARK)
 				.setCancelable(true)

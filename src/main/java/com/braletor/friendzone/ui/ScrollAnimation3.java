@@ -28,8 +28,8 @@ class ScrollAnimation3 {
 		pendingPosition = 0;
 		bottomOffset = -1;
 		scrolling = false;
-		upRunnable = new UserInfoActivity$ScrollAnimation$1(this);
-		downRunnable = new UserInfoActivity$ScrollAnimation$2(this);
+		upRunnable = new ScrollAnimation3$1(this);
+		downRunnable = new ScrollAnimation3$2(this);
 	}
 
 	/**
@@ -42,7 +42,7 @@ class ScrollAnimation3 {
 		scrollStep = 10;
 		Logger.debug("UserInfoActivity", (new StringBuilder())
 				.append("footerTop when up :")
-				.append(activity.inputBar.getTop()).toString());
+				.append(activity.commentFooter.getTop()).toString());
 		lastScrollTime = TimeUtil.now();
 	}
 

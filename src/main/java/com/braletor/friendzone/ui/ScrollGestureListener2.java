@@ -32,7 +32,7 @@ class ScrollGestureListener2 implements GestureDetector.OnGestureListener {
 			activity.refreshAnimation.scrollBy(dy);
 		}
 		// Any scroll hides the input and ends the input scroll animation.
-		activity.hideInput();
+		activity.hideCommentFooter();
 		activity.scrollAnimation.finishScroll();
 		return false;
 	}

@@ -24,7 +24,7 @@ class ScrollTouchListener implements View.OnTouchListener {
 		}
 
 		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
-			activity.hideInput();
+			activity.hideCommentFooter();
 			activity.scrollAnimation.finishScroll();
 		}
 

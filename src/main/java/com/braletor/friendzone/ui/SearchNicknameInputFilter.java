@@ -17,7 +17,7 @@ class SearchNicknameInputFilter implements InputFilter {
 
     // ASCII characters count as one unit, other characters as two; the text is limited to 32 units
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-        SpannableString spannablestring = EmojiTextUtil.parseEmoji(activity, source.toString(), (int) activity.searchEdit.getTextSize(), false);
+        SpannableString spannablestring = EmojiTextUtil.parseEmoji(activity, source.toString(), (int) activity.searchInput.getTextSize(), false);
         int index = 0;
         int count = 0;
 

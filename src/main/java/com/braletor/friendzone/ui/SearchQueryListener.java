@@ -23,15 +23,15 @@ class SearchQueryListener implements SearchView.OnQueryTextListener {
      * shows the hint. Both cases turn off loading and refresh the adapter.
      */
     public boolean onQueryTextChange(String queryText) {
-        activity.searchAdapter.setKeyword(queryText);
-        activity.resultListView.setVisibility(View.VISIBLE);
-        activity.emptyView.setVisibility(View.GONE);
+        activity.resultAdapter.setKeyword(queryText);
+        activity.resultList.setVisibility(View.VISIBLE);
+        activity.messageText.setVisibility(View.GONE);
 
         if (!StringUtil.isEmpty(queryText)) {
-            activity.resultListView.setVisibility(View.VISIBLE);
-            activity.emptyView.setVisibility(View.GONE);
+            activity.resultList.setVisibility(View.VISIBLE);
+            activity.messageText.setVisibility(View.GONE);
             // search local storage
-            activity.hintView.setVisibility(View.GONE);
+            activity.resultLayout.setVisibility(View.GONE);
             ContentValues friendValues = new ContentValues();
             // Wrapping the query in % makes each field a contains-match pattern in the storage
             // search.
@@ -43,7 +43,7 @@ class SearchQueryListener implements SearchView.OnQueryTextListener {
                     new StringBuilder("%").append(queryText)
                             .append("%").toString()
             );
-            ArrayList<SearchItem> friendResults = activity.friendStorage.search(
+            ArrayList<SearchItem> friendResults = activity.friendDao.search(
                     null, true, true, 3, new ContentValues[]{friendValues}
             );
             ContentValues contactValues = new ContentValues();
@@ -61,7 +61,7 @@ class SearchQueryListener implements SearchView.OnQueryTextListener {
                             "field_number", new StringBuilder("%")
                                     .append(queryText).append("%").toString()
                     );
-            ArrayList<SearchItem> contactResults = activity.contactStorage.search(
+            ArrayList<SearchItem> contactResults = activity.friendsInAddressDao.searchItems(
                     null, true, true,
                     3, new ContentValues[]{contactValues}
             );
@@ -91,12 +91,12 @@ class SearchQueryListener implements SearchView.OnQueryTextListener {
         } else {
             // An empty query shows the hint instead of the list or the empty view.
             activity.searchItems.clear();
-            activity.resultListView.setVisibility(View.GONE);
-            activity.emptyView.setVisibility(View.GONE);
-            activity.hintView.setVisibility(View.VISIBLE);
+            activity.resultList.setVisibility(View.GONE);
+            activity.messageText.setVisibility(View.GONE);
+            activity.resultLayout.setVisibility(View.VISIBLE);
         }
-        activity.searchAdapter.setLoading(false);
-        activity.searchAdapter.notifyDataSetChanged();
+        activity.resultAdapter.setHasMore(false);
+        activity.resultAdapter.notifyDataSetChanged();
         return true;
     }
 

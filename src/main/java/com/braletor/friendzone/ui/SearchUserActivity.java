@@ -34,7 +34,7 @@ public class SearchUserActivity extends BackBaseActivity implements SearchListen
   public LinearLayout resultLayout;
   public TextView emptyText;
   SearchView.SearchAutoComplete searchInput;
-  List<SearchItem> items = new ArrayList<>();
+  List<SearchItem> searchItems = new ArrayList<>();
 
   /**
    * Applied to the search field in onCreateOptionsMenu.
@@ -54,7 +54,7 @@ public class SearchUserActivity extends BackBaseActivity implements SearchListen
     this.resultList.setVisibility(8);
     this.messageText = ((TextView)findViewById(2131493065));
     this.messageText.setVisibility(8);
-    this.resultAdapter = new SearchResultAdapter(this, this.items, getSupportFragmentManager(), false);
+    this.resultAdapter = new SearchResultAdapter(this, this.searchItems, getSupportFragmentManager(), false);
     this.resultAdapter.setListener(this);
     this.resultList.setAdapter(this.resultAdapter);
     this.resultLayout = ((LinearLayout)findViewById(2131492990));

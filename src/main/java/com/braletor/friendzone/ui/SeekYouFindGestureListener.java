@@ -33,7 +33,7 @@ class SeekYouFindGestureListener implements GestureDetector.OnGestureListener {
     public boolean onScroll(MotionEvent e1, MotionEvent e2,
                             float distanceX, float distanceY) {
         // Hidden on each scroll step. The return value leaves the event unconsumed.
-        activity.hidePanel();
+        activity.hideSoftKeyboard();
         return false;
     }
 

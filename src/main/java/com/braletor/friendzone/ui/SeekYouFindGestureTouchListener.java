@@ -18,7 +18,7 @@ class SeekYouFindGestureTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         // The panel is hidden on every touch-down before the detector sees the event.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            activity.hidePanel();
+            activity.hideSoftKeyboard();
         }
 
         detector.onTouchEvent(event);

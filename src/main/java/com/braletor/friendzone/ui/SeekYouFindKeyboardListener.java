@@ -21,7 +21,7 @@ class SeekYouFindKeyboardListener implements OnSelectListener {
         // Key -2 posts the runnable only while the panel is closed. Key -3 only makes the panel
         // visible.
         if (keyCode == -2) {
-            if (!activity.keyboardPanel.isPanelShown()) {
+            if (!activity.keyboardPanel.isSmileyShowing()) {
                 // Posted so it runs after this callback returns.
                 layout.post(new SeekYouFindKeyboardRunnable(this));
             }

@@ -16,8 +16,8 @@ class SeekYouFindOutsideTouchListener implements View.OnTouchListener {
 
         // The panel is hidden only if it is both visible and shown.
         if (activity.keyboardPanel.getVisibility() == View.VISIBLE) {
-            if (activity.keyboardPanel.isPanelShown()) {
-                activity.keyboardPanel.hidePanel();
+            if (activity.keyboardPanel.isSmileyShowing()) {
+                activity.keyboardPanel.hideEmojiPanel();
             }
         }
         // False lets the touch continue to the view.

@@ -288,6 +288,17 @@ public class SeekYouInfoActivity extends BackBaseActivity implements ViewTreeObs
 		}
 	}
 	
+	/**
+	 * Scrolls the list by the step the footer animation made since its last call, so the row being
+	 * answered rises with the footer and goes back with it.
+	 */
+	final void scrollList(int position) {
+		if (scrollAnimation.lastPosition != -1 && position != scrollAnimation.lastPosition) {
+			listView.scrollListBy(position - scrollAnimation.lastPosition);
+		}
+		scrollAnimation.lastPosition = position;
+	}
+	
 	@Override
 	public void onReplyClick(int bottomRight, int replyId, String nickName, int top, int replyPosition, int parentReplyId) {
 		isReply=false;
@@ -304,7 +315,6 @@ public class SeekYouInfoActivity extends BackBaseActivity implements ViewTreeObs
 		scrollAnimation.start();
 	}
 	
-	@Override
 	public void resetToDefaultReply() {
 		// Ignored while the animation runs. With typed text the current receiver is kept and only
 		// the footer animation starts.
@@ -342,7 +352,7 @@ public class SeekYouInfoActivity extends BackBaseActivity implements ViewTreeObs
 	 * owner.
 	 */
 	@Override
-	public void onSendEditTouch(View v, MotionEvent event) {
+	public void onSendEditTextTouch(View v, MotionEvent event) {
 		if (!scrollAnimation.running) {
 			if (StringUtil.isEmpty(commentFooter.getText())) {
 				isReply=true;

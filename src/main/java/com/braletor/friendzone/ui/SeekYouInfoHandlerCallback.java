@@ -16,7 +16,7 @@ class SeekYouInfoHandlerCallback implements Handler.Callback {
         // Only what == 0 acts, reposting scrollRunnable. Every message is still reported handled.
         switch (msg.what) {
             case 0:
-                activity.handler.post(activity.scrollRunnable);
+                activity.voiceHandler.post(activity.scrollRunnable);
                 break;
         }
         return true;

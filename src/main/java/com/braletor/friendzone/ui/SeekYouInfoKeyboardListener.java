@@ -20,9 +20,9 @@ class SeekYouInfoKeyboardListener implements OnSelectListener {
         // Acts on key -2 only when more than 1000 ms have passed since the last scroll-animation
         // touch and neither the comment input nor the panel is shown.
         if (keyCode == -2
-                && TimeUtil.elapsedSince(activity.scrollAnimation.lastTouchTime) > 1000
-                && !activity.commentFooter.isInputShown() && !activity.commentFooter.isPanelShown()) {
-            layout.post(new SeekYouInfoKeyboardRunnable(this));
+                && TimeUtil.elapsedSince(activity.scrollAnimation.lastFrameTime) > 1000
+                && !activity.commentFooter.isSmileyShowing() && !activity.commentFooter.isSendButtonVisible()) {
+            layout.post(new KeyboardHideRunnable(this));
         }
 
     }

@@ -25,7 +25,7 @@ class SeekYouInfoMemoLongClickListener implements View.OnLongClickListener {
 		// The menu has one item, the copy label, at position 0.
 		ArrayAdapter<CharSequence> arrayAdapter = new ArrayAdapter<>(
 				owner.activity.context, R.layout.dialog_context_item,
-				new CharSequence[]{SeekYouInfoActivity.copyLabel});
+				new CharSequence[]{ReplyAdapter.copyLabel});
 
 		DialogModel commentDialog = DialogBuilder.newBuilder(owner.activity.context)
 				.setDesign(Design.HOLO_DARK)

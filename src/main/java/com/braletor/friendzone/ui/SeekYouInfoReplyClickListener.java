@@ -25,9 +25,9 @@ class SeekYouInfoReplyClickListener implements View.OnClickListener {
 
         // Scrolls from 0 to the list's current height with no extra offset. The height is read at
         // click time.
-        owner.activity.scrollAnimation.startY = 0;
-        owner.activity.scrollAnimation.endY = owner.activity.listView.getHeight();
-        owner.activity.scrollAnimation.extraY = 0;
+        owner.activity.scrollAnimation.startPosition = 0;
+        owner.activity.scrollAnimation.endPosition = owner.activity.listView.getHeight();
+        owner.activity.scrollAnimation.targetPosition = 0;
         owner.activity.scrollAnimation.start();
     }
 }

@@ -21,7 +21,7 @@ class SeekYouKeyboardListener implements OnSelectListener {
         // Key -2 posts the runnable only while the emoji panel is closed. Key -3 only makes the
         // panel visible. Other codes are ignored.
         if (keyCode == -2) {
-            if (!activity.emojiPanel.isPanelShown()) {
+            if (!activity.emojiPanel.isSmileyShowing()) {
                 // Posted to the layout, so it runs after this callback returns rather than inside
                 // it.
                 layout.post(new SeekYouKeyboardRunnable(this));

@@ -19,8 +19,8 @@ class SeekYouScrollListener implements InputStateListener, InputShowListener, In
     }
 
     @Override
-    public boolean onPlayStart() {
-        activity.commentFooter.show(activity.listView.getHeight());
+    public boolean onInputShow() {
+        activity.commentFooter.showVoicePopup(activity.listView.getHeight());
         // loading blocks a second start while one press is in progress. Either swipe clears it.
         if (!activity.loading) {
             activity.loading = true;
@@ -30,7 +30,7 @@ class SeekYouScrollListener implements InputStateListener, InputShowListener, In
                 // voiceDuration is reset before message 0 is sent, so the handler starts from
                 // zero.
                 activity.voiceDuration = 0;
-                Message msg = activity.handler.obtainMessage();
+                Message msg = activity.voiceHandler.obtainMessage();
                 msg.what = 0;
                 msg.sendToTarget();
             }
@@ -39,8 +39,8 @@ class SeekYouScrollListener implements InputStateListener, InputShowListener, In
     }
 
     @Override
-    public boolean onSwipeUp() {
-        activity.commentFooter.hide();
+    public boolean onInputHide() {
+        activity.commentFooter.resetVoiceState();
         activity.loading = false;
         // voiceMode records the gesture that ended the input: 1 for up, 2 for down.
         activity.voiceMode = 1;
@@ -48,21 +48,21 @@ class SeekYouScrollListener implements InputStateListener, InputShowListener, In
             activity.audioRecorder.stop2();
         } else {
             // If not recording yet, the pending scrollRunnable is cancelled before stop.
-            activity.handler.removeCallbacks(activity.scrollRunnable);
+            activity.voiceHandler.removeCallbacks(activity.scrollRunnable);
             activity.audioRecorder.stop2();
         }
         return false;
     }
 
     @Override
-    public boolean onSwipeDown() {
-        activity.commentFooter.hide();
+    public boolean onInputDismiss() {
+        activity.commentFooter.resetVoiceState();
         activity.loading = false;
         activity.voiceMode = 2;
         if (activity.audioRecorder.isRecording()) {
             activity.audioRecorder.stop2();
         } else {
-            activity.handler.removeCallbacks(activity.scrollRunnable);
+            activity.voiceHandler.removeCallbacks(activity.scrollRunnable);
             activity.audioRecorder.stop2();
         }
         return false;

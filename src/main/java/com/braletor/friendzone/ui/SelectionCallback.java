@@ -2,9 +2,9 @@ package com.braletor.friendzone.ui;
 
 public interface SelectionCallback {
 	/**
-	 * lat and lng are int, so fractional degrees cannot pass through unscaled.
+	 * A reply was tapped: answer receiverId (nickName) under the message, at the row's height and top.
 	 */
-	public void onResult(int page, int index, int code, String value, int lat, int lng, int relationType);
+	public void onReplyClick(int position, int msgId, int receiverId, String nickName, int height, int top, int replyId);
 	
-	public void onIndexChanged(int page);
+	public void onReplyCountChanged(int requestCode);
 }

@@ -13,7 +13,7 @@ import com.braletor.mn.ui.widget.dialog.DialogBuilder;
 import com.braletor.mn.ui.widget.dialog.model.DialogModel;
 import com.braletor.mn.util.ShareUtil;
 import com.braletor.mn.util.StringUtil;
-import com.squareup.okhttp.internal.q;
+import com.squareup.okhttp.internal.Util;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -72,7 +72,7 @@ class ShareMsgClickListener implements View.OnClickListener {
 			for (int i = 0; i < zoneMsg.getPhotoUrlList().size(); i++) {
 				// 图片缓存文件
 				files[i] = new File(ZoneMsgAdapter.getImageCacheDir(AppContext
-						.getContext()), q.b(((PhotoUrl) zoneMsg
+						.getContext()), Util.md5Hex(((PhotoUrl) zoneMsg
 						.getPhotoUrlList().get(i)).getPhotoUrl())
 						+ ".1");
 			}

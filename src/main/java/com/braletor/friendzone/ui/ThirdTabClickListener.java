@@ -13,7 +13,7 @@ class ThirdTabClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // If the third fragment has not been created yet, the tap does nothing.
         if (activity.meFragment != null) {
-            activity.meFragment.refresh(2000);
+            activity.meFragment.onPageLoaded(2000);
         }
     }
 }

@@ -12,15 +12,16 @@ class TopLoadListener implements CancelCallback {
 	}
 
 	/**
-	 * Pull-to-refresh requests activity.page as it stands; the page is not reset here. It uses the
-	 * same 1025 key as the bottom load.
+	 * Pull-to-refresh goes back to page 1 and requests it again. It uses the same 1025 key as the
+	 * bottom load.
 	 */
 	public void onCancel() {
 		Logger.debug("UserInfoActivity", "OnTopLoadData");
 		this.activity.showProgress();
+		this.activity.resetPaging();
 
 		UserZoneTask task = new UserZoneTask(activity.context,
-				activity.taskArray, 1025);
+				activity.userZoneCallback, 1025);
 		task.loadUserZone(activity.userId, activity.page, activity.pageSize);
 
 	}

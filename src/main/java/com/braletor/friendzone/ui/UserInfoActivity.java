@@ -81,21 +81,22 @@ public class UserInfoActivity extends BackBaseActivity implements ViewTreeObserv
     protected LinearLayout errorLayout;
     protected LinearLayout contentLayout;
     protected LinearLayout noNetworkLayout;
+    protected AdapterEmptyView emptyView;
     ListView listView;
     MNPullDownView pullDownView;
-    ZoneMsgAdapter2 adapter;
-    ImageView backgroundImage;
+    ZoneMsgAdapter2 msgAdapter;
+    ImageView refreshImage;
     ViewGroup headerView;
     SnsCommentFooter commentFooter;
     String signature;
     RoundRectImageView avatarImage;
-    TextView nameText;
+    TextView nicknameView;
     ScrollAnimation3 scrollAnimation = new ScrollAnimation3(this);
-    List<ZoneMsg> zoneMsgs = new ArrayList<ZoneMsg>();
+    List<ZoneMsg> msgs = new ArrayList<ZoneMsg>();
     int pageSize = 10;
-    int pageIndex = 1;
+    int page = 1;
     int userId = 0;
-    protected boolean pagingDone = false;
+    protected boolean noMore = false;
     private boolean footerInitialized = false;
     int targetMsgId = 0;
     ZoneMsg selectedMsg = null;
@@ -111,8 +112,8 @@ public class UserInfoActivity extends BackBaseActivity implements ViewTreeObserv
     private HandlerThread voiceHandlerThread;
     Handler voiceHandler;
     int voiceDurationMillis = 0;
-    private final ScrollStateListener voiceRequestListener = new ScrollStateListener(this);
-    boolean flagUnused = false;
+    private final ChattingInputListener voiceRequestListener = new ChattingInputListener(this);
+    boolean inputShown = false;
     int voiceMode = 0;
     MyZone myZone = null;
     private String avatarFilePath = "";
@@ -120,9 +121,9 @@ public class UserInfoActivity extends BackBaseActivity implements ViewTreeObserv
     double longitude = 0;
     double latitude = 0;
     TaskCallback<MyZone> userZoneCallback = new UserZoneCallback(this, null);
-    HeaderScrollHelper headerScrollHelper = new HeaderScrollHelper(this);
-    private TaskCallback<Void> messageTypeCallback = new MessageTypeCallback(this, null);
-    private TaskCallback<Void> replyCallback = new ReplyCallback(this, null);
+    RefreshRotateAnimation refreshAnimation = new RefreshRotateAnimation(this);
+    private TaskCallback<Void> messageTypeCallback = new ZoneHitCallback(this, null);
+    private TaskCallback<Void> replyCallback = new ZoneReplyCallback(this, null);
 
     @Override
     public boolean handleTouchEvent(MotionEvent ev) {
@@ -150,7 +151,7 @@ public class UserInfoActivity extends BackBaseActivity implements ViewTreeObserv
             } else {
                 avatarImage = (RoundRectImageView)this.headerView.findViewById(R.id.user_info_avatar);
                 avatarImage.setImageResource(R.drawable.default_avatar_btn);
-                nameText = (TextView)this.headerView.findViewById(R.id.user_info_nickname);
+                nicknameView = (TextView)this.headerView.findViewById(R.id.user_info_nickname);
                 // The list does not save or restore its own state, such as scroll position, when
                 // the activity is recreated.
                 listView.setSaveEnabled(false);
@@ -175,13 +176,13 @@ public class UserInfoActivity extends BackBaseActivity implements ViewTreeObserv
                 listView.addHeaderView(headerView);
                 listView.addFooterView(footerView);
                 // load listview
-                adapter = new ZoneMsgAdapter2(this, zoneMsgs, getSupportFragmentManager(), this);
-                listView.setAdapter(adapter);
+                msgAdapter = new ZoneMsgAdapter2(this, msgs, getSupportFragmentManager(), this);
+                listView.setAdapter(msgAdapter);
                 listView.setFocusableInTouchMode(true);
                 listView.requestFocus();
                 listView.setFastScrollEnabled(false);
-                backgroundImage = (ImageView) findViewById(R.id.backgroundImage);
-                headerScrollHelper.setInterpolator(new LinearInterpolator());
+                refreshImage = (ImageView) findViewById(R.id.backgroundImage);
+                refreshAnimation.setInterpolator(new LinearInterpolator());
                 pullDownView = (MNPullDownView) findViewById(R.id.pull_rootView);
                 pullDownView.setOnTopLoadDataListener(new TopLoadListener(this));
                 pullDownView.setTopViewVisible(false);
@@ -204,7 +205,7 @@ public class UserInfoActivity extends BackBaseActivity implements ViewTreeObserv
                         scrollAnimation.lastPosition = listView.getBottom();
                         Logger.e("UserInfoActivity", "listOriginalBottom: " + scrollAnimation.lastPosition);
                         scrollAnimation.pendingPosition = pullDownView.getTop();
-                        headerScrollHelper.mode = headerView.getTop();
+                        refreshAnimation.mode = headerView.getTop();
                         Logger.debug("UserInfoActivity", "headerTop: " + headerView.getTop());
                     }
                 });
@@ -231,11 +232,11 @@ public class UserInfoActivity extends BackBaseActivity implements ViewTreeObserv
                 // Voice work runs on its own looper. onFileSaved cancels pendingRecordTask from
                 // this handler.
                 this.voiceHandler = new Handler(this.voiceHandlerThread.getLooper(), new UserInfoMessageCallback(this));
-                headerScrollHelper.settle();
+                refreshAnimation.settle();
 
                 // Loads the first page: pageIndex 1 with 10 messages per page, request code 1025.
                 new UserZoneTask(this, userZoneCallback, 1025).
-                        loadUserZone(userId, pageIndex, pageSize);
+                        loadUserZone(userId, page, pageSize);
 
                 // Location is only needed for the viewer's own profile. Its coordinates are sent
                 // with avatar updates. For other users, latitude and longitude stay 0.
@@ -295,7 +296,7 @@ public class UserInfoActivity extends BackBaseActivity implements ViewTreeObserv
                         // Coordinates go as strings, for example 31.2 becomes "31.2" and an unset
                         // 0 becomes "0.0".
                         new UpdateProfileTask(this,this.accountCallback, 1007).
-                                updateProfile(MiniApplication.getCurrentUser().getNickName(), this.signature, MiniApplication.getCurrentUser().getSex(), this.avatarFilePath, ""+latitude, ""+longitude);}
+                                updateProfile(MiniApplication.getCurrentUser().getNickName(), this.signature, MiniApplication.getCurrentUser().getSex(), this.avatarFilePath, ""+longitude, ""+latitude);}
                 }
         }
     }
@@ -372,7 +373,7 @@ public class UserInfoActivity extends BackBaseActivity implements ViewTreeObserv
      */
     @Override
     public void onPositionChanged(int position, int msgId) {
-        selectedMsg = zoneMsgs.get(position);
+        selectedMsg = msgs.get(position);
         new MessageTypeTask(this, messageTypeCallback,
                 1029).updateMessageType(msgId, selectedMsg.getMyselfHitFlag()? "cancel" : "hit");
     }
@@ -385,7 +386,7 @@ public class UserInfoActivity extends BackBaseActivity implements ViewTreeObserv
         this.isReplyMode = true;
         this.receiverId = receiverId;
         this.targetMsgId = msgId;
-        selectedMsg = zoneMsgs.get(position);
+        selectedMsg = msgs.get(position);
         // The tag is position + 1 to account for the one header view in the list.
         commentFooter.setTag(position + 1);
         commentFooter.setHint(null);
@@ -408,7 +409,7 @@ public class UserInfoActivity extends BackBaseActivity implements ViewTreeObserv
         this.receiverName = nickName;
         this.targetMsgId = msgId;
         this.parentReplyId= replyParentId;
-        selectedMsg = zoneMsgs.get(position);
+        selectedMsg = msgs.get(position);
         commentFooter.setTag(position + 1);
         commentFooter.setHint(String.format(ResourceUtil.getString(R.string.zone_comment_hint), nickName));
         commentFooter.setVisibility(View.VISIBLE);
@@ -490,8 +491,8 @@ public class UserInfoActivity extends BackBaseActivity implements ViewTreeObserv
 
     @Override
     protected void onDestroy() {
-        if(this.adapter != null){
-          this.adapter.release();
+        if(this.msgAdapter != null){
+          this.msgAdapter.release();
         }
         if(this.voiceRecorder != null){
             this.voiceRecorder.clearListener();
@@ -644,8 +645,8 @@ public class UserInfoActivity extends BackBaseActivity implements ViewTreeObserv
      * visibility.
      */
     final void resetPaging() {
-        this.pageIndex = 1;
-        this.pagingDone = false;
+        this.page = 1;
+        this.noMore = false;
         this.loadingLayout.setVisibility(View.GONE);
         this.errorLayout.setVisibility(View.GONE);
         this.contentLayout.setVisibility(View.GONE);

@@ -17,7 +17,7 @@ class UserInfoMessageCallback implements Handler.Callback {
         // unknown ones included, keeps Handler's own handleMessage from running.
         switch (msg.what) {
             case 0:
-                this.activity.contentView.post(this.activity.refreshTask);
+                this.activity.voiceHandler.post(this.activity.pendingRecordTask);
                 break;
         }
         return true;

@@ -55,13 +55,13 @@ class UserZoneCallback extends TaskCallback<MyZone> {
 				if (activity.page == 1
 						&& (rslt.getData().getZoneMsgList() == null || rslt
 								.getData().getZoneMsgList().size() == 0)) {// 没有数据显示"没有动态"的统一页面
-					activity.bottomLoadView.setVisibility(View.GONE);
-					activity.headerLoadView.setVisibility(View.GONE);
+					activity.loadingLayout.setVisibility(View.GONE);
+					activity.errorLayout.setVisibility(View.GONE);
 					activity.footerView.setVisibility(View.GONE);
 					activity.emptyView.setVisibility(View.GONE);
-					activity.noMsgView.setVisibility(View.VISIBLE);
+					activity.contentLayout.setVisibility(View.VISIBLE);
 				} else {// 仅加载更多时没有数据显示"已经全部加载"
-					activity.updateFooter(false);
+					activity.showContentState(false);
 				}
 				AdapterEmptyView.setState(activity.emptyView, 1);
 				activity.emptyView.reset();
@@ -71,14 +71,14 @@ class UserZoneCallback extends TaskCallback<MyZone> {
 			}
 
 			if (activity.page == 1) {
-				if (activity.rightButton != null) {
-					activity.rightButton.setEnabled(true);
+				if (activity.profileMenuItem != null) {
+					activity.profileMenuItem.setEnabled(true);
 				}
 				if (!StringUtil.isEmpty(rslt.getData().getAvatar())) {
 					Picasso.with(activity.context)
 							.load(rslt.getData().getAvatar())
 							.tag(activity.context).resize(180, 180)
-							.into(activity.avatarView);
+							.into(activity.avatarImage);
 				}
 				// The avatar is wrapped as a one-item list for the preview screen, even when the
 				// avatar string is empty.
@@ -90,8 +90,8 @@ class UserZoneCallback extends TaskCallback<MyZone> {
 				imgItem.thumbnailPath = rslt.getData().getAvatar();
 				imgItem.isSelected = false;
 				imgList.add(imgItem);
-				activity.avatarView.setOnClickListener(new AvatarClickListener2(this, imgList));
-				activity.userZone = rslt.getData();
+				activity.avatarImage.setOnClickListener(new AvatarClickListener2(this, imgList));
+				activity.myZone = rslt.getData();
 
 				int textSize = (int) activity.nicknameView.getTextSize();
 				CharSequence str = TextUtils.ellipsize(
@@ -102,12 +102,12 @@ class UserZoneCallback extends TaskCallback<MyZone> {
 								- ScreenUtil.dpToPx(20), TextUtils.TruncateAt.END);
 				activity.nicknameView.setText(str);
 				try {
-					activity.birthday = rslt.getData().getBirthday();
+					activity.signature = rslt.getData().getBirthday();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 
-				activity.toolbar.setTitle(EmojiTextUtil.parseEmoji(
+				activity.actionBar.setTitle(EmojiTextUtil.parseEmoji(
 						AppContext.getContext(), rslt.getData().getNickname(),
 						(int) activity.getResources().getDimension(2131099779),
 						false));
@@ -150,14 +150,14 @@ class UserZoneCallback extends TaskCallback<MyZone> {
 				if (activity.msgs != null && activity.msgs.size() > 0) {
 					return;
 				}
-				activity.bottomLoadView.setVisibility(View.GONE);
-				activity.headerLoadView.setVisibility(View.GONE);
+				activity.loadingLayout.setVisibility(View.GONE);
+				activity.errorLayout.setVisibility(View.GONE);
 				activity.footerView.setVisibility(View.GONE);
-				activity.noMsgView.setVisibility(View.GONE);
+				activity.contentLayout.setVisibility(View.GONE);
 				// 设置loading页面为加载完成
 				activity.emptyView.setVisibility(View.VISIBLE);
 				AdapterEmptyView.setState(activity.emptyView, 1);
-				activity.setLoading(false);
+				activity.emptyView.setLoading(false);
 			}
 			break;
 		default:

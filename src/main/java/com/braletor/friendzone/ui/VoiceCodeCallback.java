@@ -10,7 +10,7 @@ import com.braletor.mn.task.support.TaskResult;
 class VoiceCodeCallback extends TaskCallback<GetCount> {
 	final LoginActivity activity;
 	
-	VoiceCodeCallback(LoginActivity activity, SparseArray<BaseHttpTask<?>> records) {
+	VoiceCodeCallback(LoginActivity activity, SparseArray<BaseHttpTask> records) {
 		super(records);
 		this.activity = activity;
 	}
@@ -27,14 +27,14 @@ class VoiceCodeCallback extends TaskCallback<GetCount> {
         switch (result.getResultCode()) {
 	        // error
 	        case -1:
-	        	activity.voiceCodeText = "获取信息失败,请使用文本密码登录";
-	        	activity.voiceCodeView.setText(activity.voiceCodeText);
+	        	activity.accountId = "获取信息失败,请使用文本密码登录";
+	        	activity.accountIdView.setText(activity.accountId);
 	        	activity.voiceButton.setEnabled(false);
         		break;
 	        // succeeded
 	        case 1:		        	
-	        	activity.voiceCodeText = result.getData().getVoiceCode();	        		        	
-	        	activity.voiceCodeView.setText(activity.voiceCodeText);
+	        	activity.accountId = result.getData().getVoiceCode();	        		        	
+	        	activity.accountIdView.setText(activity.accountId);
 	        	activity.voiceButton.setEnabled(true);
         		break;
         }

@@ -11,11 +11,11 @@ import com.braletor.mn.audio.VoiceOpusPlayer;
  * stops it. Tapping another clip replaces it.
  */
 class VoiceItemClickListener implements View.OnClickListener {
-	private final ZoneMsgAdapter owner;
+	final ZoneMsgAdapter owner;
 
 	private final int i;
 
-	private final ImageButton button;
+	final ImageButton button;
 
 	VoiceItemClickListener(ZoneMsgAdapter owner, int i, ImageButton button) {
 		this.owner = owner;

@@ -71,7 +71,7 @@ class ZoneLoadCallback extends TaskCallback<MyZone> {
 					imageItem.thumbnailPath = taskresult.getData().getAvatar();
 					imageItem.isSelected = false;
 					imageList.add(imageItem);
-					activity.avatarView.setOnClickListener(new AvatarClickListener(this, imageList));
+					activity.avatarView.setOnClickListener(new PhotoListClickListener(activity.zoneAdapter, imageList));
 					activity.myZone = taskresult.getData();
 					// The emoji-rendered nickname is cut with an ellipsis to the screen width
 					// minus 20 dp.

@@ -79,7 +79,7 @@ public class ZoneMsgAdapter extends BaseAdapter implements ClickCallback {
      * active at that moment.
      */
     public static final CharSequence[] options;
-    public static final CharSequence replyLabel;
+    public static final CharSequence copyLabel;
     public static final CharSequence deleteLabel;
     private static final int TYPE_HEADER = -1;
     /**
@@ -635,7 +635,7 @@ public class ZoneMsgAdapter extends BaseAdapter implements ClickCallback {
 
     static {
         options = new CharSequence[]{AppContext.getContext().getString(R.string.send_zone), AppContext.getContext().getString(R.string.send_seek)};
-        replyLabel = AppContext.getContext().getString(R.string.reply);
+        copyLabel = AppContext.getContext().getString(R.string.copy);
         deleteLabel = AppContext.getContext().getString(R.string.delete);
     }
 

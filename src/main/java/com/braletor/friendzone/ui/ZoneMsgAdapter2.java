@@ -306,7 +306,7 @@ public class ZoneMsgAdapter2 extends BaseAdapter {
                 }
 
                 // In this layout the whole row opens the message.
-                zoneMsgViewHolder.container.setOnClickListener(new ImageMsgClickListener(this, msg));
+                zoneMsgViewHolder.container.setOnClickListener(new ZoneMsgSeekInfoClickListener(this, msg));
                 break;
             }
         }

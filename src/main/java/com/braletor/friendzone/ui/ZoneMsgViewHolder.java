@@ -16,7 +16,7 @@ class ZoneMsgViewHolder {
 
     public LinearLayout container;
     public CircleImageView avatarView;
-    public RoundRectImageView shapeAvatarView;
+    public RoundRectImageView imageView;
     public TextView nameView;
     public TextView contentView;
     public TextView timeView;

@@ -34,12 +34,12 @@ class ZoneReplyCallback extends TaskCallback<Void> {
 			}
 			// The reply is added locally and the count bumped, so it shows without a reload. The
 			// reply position is then reset and the input cleared.
-			activity.selectedMsg.getZoneMsgReplyList().add(activity.replyItem);
+			activity.selectedMsg.getZoneMsgReplyList().add(activity.pendingReply);
 			activity.selectedMsg.setReplyCount(activity.selectedMsg
 					.getReplyCount() + 1);
-			activity.replyPosition = 0;
-			activity.inputBar.setText("");
-			activity.hideInput();
+			activity.targetMsgId = 0;
+			activity.commentFooter.setText("");
+			activity.hideCommentFooter();
 			activity.msgAdapter.notifyDataSetChanged();
 			break;
 		case -1:

@@ -20,6 +20,10 @@ import com.braletor.mn.network.socket.RemoteMessageSession;
 import com.braletor.mn.task.request.UploadImFileTask;
 import com.braletor.mn.task.support.TaskNotifier;
 
+import com.squareup.picasso.Cache;
+import com.squareup.picasso.LruCache;
+import com.squareup.picasso.Picasso;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -33,6 +37,7 @@ import java.util.concurrent.Executors;
 public class MiniApplication extends Application implements SceneQueueHost {
     private static MiniApplication instance;
     private static HttpRequester httpRequester;
+    private static Cache imageCache;
     private static final TaskNotifier taskNotifier = new TaskNotifier();
     private static final ExecutorService executor = Executors.newCachedThreadPool();
 
@@ -60,6 +65,10 @@ public class MiniApplication extends Application implements SceneQueueHost {
         AppContext.setup(this);
         StoragePaths.rootDir = getFilesDir().getAbsolutePath() + "/MiniMsg/";
         httpRequester = new HttpRequester(this);
+        if (imageCache == null) {
+            imageCache = new LruCache(this);
+            Picasso.setSingletonInstance(new Picasso.Builder(this).memoryCache(imageCache).build());
+        }
         MiniCore.init(new SocketListenerStub(this));
         MiniCore.registerSubsystem(BackupMsgManager.class.getName(), new BackupMsgManager());
 
@@ -94,6 +103,11 @@ public class MiniApplication extends Application implements SceneQueueHost {
 
     public static Context getAppContext() {
         return instance.getApplicationContext();
+    }
+
+    /** The memory cache of Picasso's images, keyed as Picasso keys them (a plain url + "\n"). */
+    public static Cache getImageCache() {
+        return imageCache;
     }
 
     public static HttpRequester getHttpRequester() {

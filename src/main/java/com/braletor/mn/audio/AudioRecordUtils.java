@@ -58,7 +58,7 @@ public class AudioRecordUtils {
     /**
      * 1 caps recording at 10 000 ms, 0 at 60 000 ms, as checked in NotificationTimeRunnable.
      */
-    int durationLimitType = 1;
+    public int durationLimitType = 1;
     // 已经录制的时长 单位：毫秒
     int elapsedMillis = 0;
     Handler handler;

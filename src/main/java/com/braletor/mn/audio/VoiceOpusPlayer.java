@@ -32,7 +32,7 @@ public class VoiceOpusPlayer {
         filePath = "";
         audioTrack = null;
         decodedLength = 0;
-        int outSize = AudioTrack.getMinBufferSize(16000, 16, 2);
+        int outSize = AudioTrack.getMinBufferSize(16000, 4, 2);
         audioTrack = new AudioTrack(3, 16000, 4, 2, outSize, 1);
         positionMs = 0;
         decodedLength = 0;
@@ -50,7 +50,7 @@ public class VoiceOpusPlayer {
         filePath=path;
         listener=callback;
         streamType=stream;
-        int outSize = AudioTrack.getMinBufferSize(16000, 16, 2);
+        int outSize = AudioTrack.getMinBufferSize(16000, 4, 2);
         audioTrack = new AudioTrack(3, 16000, 4, 2, outSize, 1);
         try {
             positionMs=0;
@@ -75,7 +75,7 @@ public class VoiceOpusPlayer {
      * Builds a 16 kHz mono 16-bit streaming track. play() uses whichever track is current.
      */
     public void recreateAudioTrack(int streamType) {
-        int outSize = AudioTrack.getMinBufferSize(16000, 16, AudioFormat.ENCODING_PCM_16BIT);
+        int outSize = AudioTrack.getMinBufferSize(16000, 4, AudioFormat.ENCODING_PCM_16BIT);
         audioTrack = new AudioTrack(streamType, 16000, AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT, outSize, AudioTrack.MODE_STREAM);
     }
 

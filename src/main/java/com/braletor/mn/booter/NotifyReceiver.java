@@ -14,6 +14,7 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 
 import com.braletor.mn.app.AppContext;
+import com.braletor.mn.app.MiniApplication;
 import com.braletor.mn.common.base.LogUtil;
 import com.braletor.mn.db.mnchatdb.storage.MsgDbRecord;
 import com.braletor.mn.platformtools.NotificationFactory;
@@ -56,7 +57,9 @@ public class NotifyReceiver extends BroadcastReceiver
 
     boolean voiceNotification = false;
     
-    Bitmap bitmap = null;
+    // Picasso's memory cache keys end with a newline
+    String url =  msgDbRecord.getSenderAvatar()+"\n";
+    Bitmap bitmap = trimBitmapBorder(MiniApplication.getImageCache().get(url));
     
     if ((bitmap == null) || (bitmap.isRecycled())) {
       Picasso.with(appContext).load(msgDbRecord.getSenderAvatar()).into(new NoOpImageTarget());

@@ -1,6 +1,7 @@
 package com.braletor.mn.task;
 
 import com.alibaba.fastjson.JSON;
+import com.braletor.mn.app.MiniApplication;
 import com.braletor.mn.app.MiniCore;
 import com.braletor.mn.model.Header;
 import com.braletor.mn.model.MiniMessage;
@@ -46,7 +47,7 @@ public abstract class PacketBuilder {
 	public void send(){
 		MiniMessage message = new MiniMessage();
 		Header header = new Header();
-		header.setUserId(MiniCore.getSocket() != null ? MiniCore.getSocket().getUserId() : "");
+		header.setUserId(MiniApplication.getCurrentUser() != null ? String.valueOf(MiniApplication.getCurrentUser().getUserId()) : "");
 		header.setType(type);
 		// cmd is cut to one byte, so 200 is sent as -56.
 		header.setCmd((byte) cmd);

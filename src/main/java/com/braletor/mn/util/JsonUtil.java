@@ -8,7 +8,9 @@ import com.braletor.mn.exception.DataDicNotFoundException;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * The data dictionary (occupation, school and action lists) kept as JSON in the app's files.
@@ -19,6 +21,9 @@ public class JsonUtil {
 
     public static JSONObject getDataDic() throws DataDicNotFoundException {
         File file = new File(AppContext.getContext().getFilesDir(), DATA_DIC_FILE);
+        if (!file.exists()) {
+            copyAsset(file);
+        }
         if (!file.exists()) {
             throw new DataDicNotFoundException(file.getPath());
         }
@@ -40,6 +45,29 @@ public class JsonUtil {
             }
         } catch (IOException e) {
             throw new DataDicNotFoundException(e.getMessage());
+        }
+    }
+
+    /** The app ships the dictionary as an asset; the first read copies it into the files. */
+    private static void copyAsset(File file) {
+        try {
+            InputStream in = AppContext.getContext().getAssets().open(DATA_DIC_FILE);
+            try {
+                FileOutputStream out = new FileOutputStream(file);
+                try {
+                    byte[] buffer = new byte[4096];
+                    int r;
+                    while ((r = in.read(buffer)) > 0) {
+                        out.write(buffer, 0, r);
+                    }
+                } finally {
+                    out.close();
+                }
+            } finally {
+                in.close();
+            }
+        } catch (IOException e) {
+            file.delete();
         }
     }
 

@@ -9,9 +9,11 @@ import android.os.Looper;
 import android.widget.FrameLayout;
 
 import com.braletor.mn.R;
+import com.braletor.mn.app.AppContext;
 import com.braletor.mn.ui.bdMapLocation.BaiduMapHelper;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +22,11 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class LocationActivityTest {
+
+    @Before
+    public void setUp() {
+        AppContext.setup(RuntimeEnvironment.getApplication());
+    }
 
     @After
     public void releaseGeoCoder() {

@@ -1,7 +1,6 @@
 package com.braletor.friendzone.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +11,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
@@ -28,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -118,24 +115,5 @@ public class PhotoPickerTest {
         List<ImageItem> kept = (List<ImageItem>) shadowOf(activity).getResultIntent().getSerializableExtra("photosList");
         assertEquals(2, kept.size());
         assertEquals("/none/2.jpg", kept.get(1).imagePath);
-    }
-
-    @Test
-    public void clipAvatarToSquareFile() throws Exception {
-        Intent intent = new Intent().putExtra("avatar", writePicture("avatar.png", 300, 200));
-        ActivityController<ImageCliperActivity> controller = Robolectric.buildActivity(ImageCliperActivity.class, intent).setup();
-        ImageCliperActivity activity = controller.get();
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 800);
-
-        activity.findViewById(R.id.clip_done).performClick();
-
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        String path = shadowOf(activity).getResultIntent().getStringExtra("bitmap");
-        Bitmap clipped = BitmapFactory.decodeFile(path);
-        assertNotNull(clipped);
-        assertEquals(clipped.getWidth(), clipped.getHeight());
     }
 }

@@ -51,7 +51,7 @@ public class HttpRequester {
     }
 
     public HttpResponse getForm(String endpoint, List<? extends NameValuePair> params, ProgressListener listener)
-            throws IOException {
+            throws IOException, HttpResponseException {
         HttpUrl.Builder url = HttpUrl.parse(baseUrl + endpoint).newBuilder();
         for (NameValuePair pair : params) {
             url.addQueryParameter(pair.getName(), pair.getValue());
@@ -60,7 +60,7 @@ public class HttpRequester {
     }
 
     public HttpResponse postForm(String endpoint, List<? extends NameValuePair> params, ProgressListener listener)
-            throws IOException {
+            throws IOException, HttpResponseException {
         FormEncodingBuilder form = new FormEncodingBuilder();
         for (NameValuePair pair : params) {
             form.add(pair.getName(), pair.getValue() == null ? "" : pair.getValue());
@@ -68,13 +68,13 @@ public class HttpRequester {
         return execute(new Request.Builder().url(baseUrl + endpoint).post(form.build()));
     }
 
-    public HttpResponse postJson(String endpoint, JSONObject json, ProgressListener listener) throws IOException {
+    public HttpResponse postJson(String endpoint, JSONObject json, ProgressListener listener) throws IOException, HttpResponseException {
         return execute(new Request.Builder().url(baseUrl + endpoint)
                 .post(RequestBody.create(JSON, json.toString())));
     }
 
     public HttpResponse postFormWithFile(String endpoint, List<? extends NameValuePair> params, FileEntry fileEntry,
-                                         ProgressListener listener) throws IOException {
+                                         ProgressListener listener) throws IOException, HttpResponseException {
         return postFormWithFiles(endpoint, params, fileEntry == null ? null : new FileEntry[]{fileEntry}, listener);
     }
 
@@ -83,7 +83,7 @@ public class HttpRequester {
      * out.
      */
     public HttpResponse postFormWithFiles(String endpoint, List<? extends NameValuePair> params,
-                                          FileEntry[] fileEntries, ProgressListener listener) throws IOException {
+                                          FileEntry[] fileEntries, ProgressListener listener) throws IOException, HttpResponseException {
         MultipartBuilder multipart = new MultipartBuilder().type(MultipartBuilder.FORM);
         for (NameValuePair pair : params) {
             multipart.addFormDataPart(pair.getName(), pair.getValue() == null ? "" : pair.getValue());
@@ -106,11 +106,11 @@ public class HttpRequester {
     /**
      * Plain GET of an absolute URL, e.g. a file the server serves.
      */
-    public HttpResponse get(String url, ProgressListener listener) throws IOException {
+    public HttpResponse get(String url, ProgressListener listener) throws IOException, HttpResponseException {
         return execute(new Request.Builder().url(url));
     }
 
-    private HttpResponse execute(Request.Builder request) throws IOException {
+    private HttpResponse execute(Request.Builder request) throws IOException, HttpResponseException {
         if (cookieName != null && cookieName.length() > 0) {
             request.header("Cookie", cookieName + "=" + cookieValue);
         }

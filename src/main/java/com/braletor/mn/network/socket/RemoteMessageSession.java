@@ -2,6 +2,7 @@ package com.braletor.mn.network.socket;
 
 import android.os.RemoteException;
 
+import com.braletor.mn.constant.MessageType;
 import com.braletor.mn.task.socket.AsyncCallBack;
 
 public class RemoteMessageSession implements MessageSession {
@@ -101,7 +102,7 @@ public class RemoteMessageSession implements MessageSession {
     public void sendStatus(int status)
     {
         try {
-            this.remote.setTimeout(status);
+            this.remote.sendPacket(String.valueOf(status), MessageType.STATUS_CHANGE_CLIENT_REP.getValue());
         } catch (RemoteException e) {
             e.printStackTrace();
         }

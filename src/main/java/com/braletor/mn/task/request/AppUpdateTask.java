@@ -47,7 +47,7 @@ public class AppUpdateTask extends BaseHttpTask {
     public void startDownload(String apkPath) {
         TaskParams params = new TaskParams();
         params.put("url", apkPath);
-        execute(params);
+        execute(new TaskParams[]{params});
     }
 
     @Override

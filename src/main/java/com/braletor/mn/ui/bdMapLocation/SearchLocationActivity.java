@@ -194,7 +194,7 @@ public class SearchLocationActivity extends BackBaseActivity implements View.OnC
     @Override
     public void finish() {
         // Runs on every finish, including the one right after a result is returned.
-        hideProgress();
+        releaseResources();
         super.finish();
     }
 

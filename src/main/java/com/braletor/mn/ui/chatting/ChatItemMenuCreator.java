@@ -28,7 +28,7 @@ class ChatItemMenuCreator implements ItemViewBinder<MenuItemT> {
     }
 
     @Override
-    public void populateContextMenu(List<MenuItemT> items, View view) {
+    public void bind(List<MenuItemT> items, View view) {
         ItemTag tagObj = (ItemTag) view.getTag();
 
         // Views without an ItemTag, or positions without a record, get no menu.
@@ -45,8 +45,8 @@ class ChatItemMenuCreator implements ItemViewBinder<MenuItemT> {
 
         boolean isSend = chattingObj.getIsSend() == 1;
 
-        ChattingItem itemInstance = chattingUi.adapter
-                .getChattingItem(chattingObj.getMsgType(), isSend);
+        ChattingItem itemInstance = chattingUi.itemResolver
+                .getItem(chattingObj.getMsgType(), isSend);
 
         if (itemInstance != null) {
             if (itemInstance.populateContextMenu(items, view, chattingObj)) {
@@ -100,7 +100,7 @@ class ChatItemMenuCreator implements ItemViewBinder<MenuItemT> {
                     imgInfo.getKey(), "", "");
 
             if (imgInfo != null
-                    && FileUtil.isFileExist(imgPathOrFileName)) {
+                    && FileUtil.exists2(imgPathOrFileName)) {
                 items.add(ChattingItem.createMenuItem(itemPos,
                         26, 0, chattingUi
                                 .getString(R.string.chatting_save_image)));

@@ -19,9 +19,9 @@ class ChatListScrollListener implements ScrollListener {
 
     @Override
     public void onScrolled(Object obj) {
-        chattingUi.listView.setIsTopShowAll(chattingUi.adapter
+        chattingUi.pullDownView.setIsTopShowAll(chattingUi.adapter
                 .isTopShowAll());
-        chattingUi.listView
+        chattingUi.pullDownView
                 .setIsBottomShowAll(chattingUi.adapter.isBottomShowAll());
         // If items were added during the scroll, for example 20 shown at start and 21 now, the
         // list goes back to the bottom.

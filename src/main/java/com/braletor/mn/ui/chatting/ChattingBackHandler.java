@@ -1,5 +1,6 @@
 package com.braletor.mn.ui.chatting;
 
+import com.braletor.mn.app.MiniCore;
 import com.braletor.mn.platformtools.ActiveCheck;
 
 class ChattingBackHandler implements ActiveCheck {
@@ -10,11 +11,11 @@ class ChattingBackHandler implements ActiveCheck {
     }
 
     /**
-     * Calls clearSession for the current session on every check, then always reports active.
+     * Marks the talker's received messages read on every check, then always reports active.
      */
     @Override
     public boolean isActive() {
-        this.chattingUI.messageManager.clearSession(this.chattingUI.sessionInfo.getSessionId());
+        MiniCore.getAccountStorage().getMessageStorage().markReceivedAsRead(this.chattingUI.talkerId);
         return true;
     }
 }

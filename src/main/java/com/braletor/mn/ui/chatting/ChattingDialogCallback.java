@@ -1,12 +1,11 @@
 package com.braletor.mn.ui.chatting;
 
+import com.braletor.mn.app.MiniCore;
 import com.braletor.mn.ui.widget.dialog.listener.DialogActionListener;
 import com.braletor.mn.db.mnchatdb.storage.MsgDbRecord;
-import com.braletor.mn.util.Logger;
 
 /**
- * On confirm, sends the held record to ChattingUI by message type. Types two, one, zero and four
- * are checked in that order; any other type is only logged. Cancel does nothing.
+ * On confirm, deletes the held record and reloads the chat. Cancel does nothing.
  */
 class ChattingDialogCallback implements DialogActionListener {
     final ChattingItemClickListener outer;
@@ -19,17 +18,8 @@ class ChattingDialogCallback implements DialogActionListener {
 
     @Override
     public void onConfirm() {
-        if (this.message.isMsgTypeTwo()) {
-            this.outer.chattingUI.saveToSdCard(this.message);
-        } else if (this.message.isMsgTypeOne()) {
-            this.outer.chattingUI.showImage(this.message);
-        } else if (this.message.isMsgTypeZero()) {
-            this.outer.chattingUI.showText(this.message);
-        } else if (this.message.isMsgTypeFour()) {
-            this.outer.chattingUI.openLocation(this.message);
-        } else {
-            Logger.warn("MiniMsg.ChattingListClickListener", "uknown msg type");
-        }
+        MiniCore.getAccountStorage().getMessageStorage().deleteByMsgId(this.message.getMsgId());
+        this.outer.chattingUI.adapter.reloadMessages(this.outer.chattingUI.talkerId);
     }
 
     @Override

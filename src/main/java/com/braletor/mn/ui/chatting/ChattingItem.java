@@ -10,19 +10,19 @@ import com.braletor.mn.util.Logger;
 import java.util.List;
 
 /**
- * Base for one message kind in the chat list. viewType lets a recycled row of a different kind be
+ * Base for one message kind in the chat list. type lets a recycled row of a different kind be
  * rebuilt instead of reused.
  */
 public abstract class ChattingItem {
     public boolean showTime;
-    protected final int viewType;
+    protected final int type;
 
-    public ChattingItem(int viewType) {
-        this.viewType = viewType;
+    public ChattingItem(int type) {
+        this.type = type;
     }
 
     public int getViewType() {
-        return this.viewType;
+        return this.type;
     }
 
     /**

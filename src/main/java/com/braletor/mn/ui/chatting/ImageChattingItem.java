@@ -67,9 +67,9 @@ final class ImageChattingItem extends ChattingItem {
     public View createView(LayoutInflater inflater, View contentView) {
         // Inflates again when there is no view or its holder has another type. The tag must be a
         // ChattingItemHolder.
-        if (contentView == null || ((ChattingItemHolder) contentView.getTag()).viewType != this.viewType) {
+        if (contentView == null || ((ChattingItemHolder) contentView.getTag()).viewType != this.type) {
             contentView = inflater.inflate(2130903112, null);
-            contentView.setTag(new ImageChattingHolder(this.viewType).findViews(contentView, true));
+            contentView.setTag(new ImageChattingHolder(this.type).init(contentView, true));
         }
         return contentView;
     }

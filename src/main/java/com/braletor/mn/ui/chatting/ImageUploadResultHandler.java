@@ -96,7 +96,7 @@ class ImageUploadResultHandler implements UploadImFileCallback {
                             .get(0).getFileUrl());
                     msgRec.setMsgInfo(locationMsg.toXml(false));
 
-                    chattingUi.sendLocationMessage(msgRec, chattingUi.chatTarget);
+                    chattingUi.sendLocationMessage(msgRec, chattingUi.talkerId);
 
                 } else if (file.getSuccessFileUrlList() != null
                         && file.getSuccessFileUrlList().size() > 0) {

@@ -130,7 +130,7 @@ class IncomingMessageListener extends MessageListener {
                         "UTF-8"));
 
                 MsgDbRecord rec = new MsgDbRecord();
-                rec.readFromJson(messageObj);
+                rec.readFromMap(messageObj);
 
                 // The chat counts as being in front only when the top activity's class name equals
                 // ChattingUI's.

@@ -33,7 +33,7 @@ final class OtherBubbleItem extends ChattingItem {
         BubbleChattingHolder.bindBubble((BubbleChattingHolder)holder, msgRecord, false, position, ui);
         // This runs after bindBubble, so the message-state settings are the last applied to the
         // holder.
-        bindMsgState(position, holder, msgRecord, ui.callbacks.clickListener);
+        bindMsgState(position, holder, msgRecord, ui.adapter.clickListener);
     }
 
     @Override

@@ -53,7 +53,7 @@ class OtherTextItem extends ChattingItem {
 
         //set the register user avatar
         txtHolder.avatar.setTag(new ItemTag(msgRecord, MiniApplication.getCurrentUser().getUserId(), 1));
-        txtHolder.avatar.setOnClickListener(ui.callbacks.clickListener);
+        txtHolder.avatar.setOnClickListener(ui.adapter.clickListener);
 
         CharSequence content = EmojiTextUtil.parseEmoji(AppContext.getContext(), msgRecord.getMsgInfo(),
                 (int) txtHolder.contentText.getTextSize(), false);
@@ -70,11 +70,11 @@ class OtherTextItem extends ChattingItem {
         }
 
         txtHolder.contentText.setTag(new ItemTag(msgRecord, false, position, null, msgRecord.getSenderId(), 0));
-        txtHolder.contentText.setOnClickListener(ui.callbacks.clickListener);
-        txtHolder.contentText.setOnLongClickListener(ui.callbacks.longClickListener);
+        txtHolder.contentText.setOnClickListener(ui.adapter.clickListener);
+        txtHolder.contentText.setOnLongClickListener(ui.adapter.longClickListener);
 
         // State binding runs last, after the tags and listeners above.
-        bindMsgState(position, txtHolder, msgRecord, ui.callbacks.clickListener);
+        bindMsgState(position, txtHolder, msgRecord, ui.adapter.clickListener);
     }
 
     @Override

@@ -46,7 +46,7 @@ final class OtherVoiceItem extends ChattingItem {
         voiceHolder.avatar.setVisibility(View.VISIBLE);
 
         voiceHolder.avatar.setTag(new ItemTag(msgRecord, MiniApplication.getCurrentUser().getUserId(), 1));
-        voiceHolder.avatar.setOnClickListener(ui.callbacks.clickListener);
+        voiceHolder.avatar.setOnClickListener(ui.adapter.clickListener);
 
         if (!StringUtil.isEmpty(MiniApplication.getCurrentUser().getAvatar())) {
             Picasso.with(AppContext.getContext()).load(MiniApplication.getCurrentUser().getAvatar())
@@ -60,7 +60,7 @@ final class OtherVoiceItem extends ChattingItem {
 
         VoiceChattingHolder.bindCommonVoice(voiceHolder, msgRecord, position, ui);
 
-        bindMsgState(position, voiceHolder, msgRecord, ui.callbacks.clickListener);
+        bindMsgState(position, voiceHolder, msgRecord, ui.adapter.clickListener);
     }
 
     @Override

@@ -73,7 +73,7 @@ final class SelfImageItem extends ChattingItem {
         imgHolder.avatar.setVisibility(View.VISIBLE);
         // The avatar shows the app user's id and avatar, not the record's sender.
         imgHolder.avatar.setTag(new ItemTag(msgRecord, MiniApplication.getCurrentUser().getUserId(), 1));
-        imgHolder.avatar.setOnClickListener(ui.callbacks.clickListener);
+        imgHolder.avatar.setOnClickListener(ui.adapter.clickListener);
 
         if (!StringUtil.isEmpty(MiniApplication.getCurrentUser().getAvatar())) {
             Picasso.with(AppContext.getContext())
@@ -192,11 +192,11 @@ final class SelfImageItem extends ChattingItem {
         // The position in this tag is what populateContextMenu reads back from the view.
         imgHolder.contentView.setTag(new ItemTag(msgRecord, false, position, MiniApplication.getCurrentUser().getNickName(),
                 msgRecord.getSenderId(), 0));
-        imgHolder.contentView.setOnClickListener(ui.callbacks.clickListener);
-        imgHolder.contentView.setOnLongClickListener(ui.callbacks.longClickListener);
+        imgHolder.contentView.setOnClickListener(ui.adapter.clickListener);
+        imgHolder.contentView.setOnLongClickListener(ui.adapter.longClickListener);
 
         // bind state
-        bindMsgState(position, imgHolder, msgRecord, ui.callbacks.clickListener);
+        bindMsgState(position, imgHolder, msgRecord, ui.adapter.clickListener);
     }
 
     @Override
@@ -206,7 +206,7 @@ final class SelfImageItem extends ChattingItem {
 
     /**
      * Building the menu also deletes the cached file when the entry is ready and in state 0. The
-     * entry is looked up by msgRecord.id, and only when that id is positive. The method returns
+     * entry is looked up by msgRecord.msgId, and only when that id is positive. The method returns
      * true even when nothing was added.
      */
     @Override
@@ -217,8 +217,8 @@ final class SelfImageItem extends ChattingItem {
             menuList.add(createMenuItem(position, 1, 0, v.getContext().getString(R.string.chatting_long_click_menu_delete_title)));
 
             CachedImageInfo info = null;
-            if (msgRecord.id > 0) {
-                info = ImageCacheManager.getInstance().getImageInfoByMsgId(msgRecord.id.longValue());
+            if (msgRecord.msgId > 0) {
+                info = ImageCacheManager.getInstance().getImageInfoByMsgId(msgRecord.msgId.longValue());
             }
             if (info != null && info.isDownloaded()) {
                 if (0 == info.getStatus()) {

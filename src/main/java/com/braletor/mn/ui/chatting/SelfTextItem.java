@@ -61,7 +61,7 @@ class SelfTextItem extends ChattingItem {
         }
 
         textholder.avatar.setTag(new ItemTag(msgRecord, msgRecord.getSenderId(), 1));
-        textholder.avatar.setOnClickListener(ui.callbacks.clickListener);
+        textholder.avatar.setOnClickListener(ui.adapter.clickListener);
         // show text message
         CharSequence content = EmojiTextUtil.parseEmoji(AppContext.getContext(), msgRecord.getMsgInfo(), (int) textholder.contentText.getTextSize(), false);
         // The emoji spannable above is built for the text's current pixel size, truncated to int.
@@ -69,8 +69,8 @@ class SelfTextItem extends ChattingItem {
         textholder.contentText.setTextColor(ResourceUtil.getColor(R.color.text_color));
         // The position in this tag is what populateContextMenu reads back.
         textholder.contentText.setTag(new ItemTag(msgRecord, false, position, null, msgRecord.getSenderId(), 0));
-        textholder.contentText.setOnClickListener(ui.callbacks.clickListener);
-        textholder.contentText.setOnLongClickListener(ui.callbacks.longClickListener);
+        textholder.contentText.setOnClickListener(ui.adapter.clickListener);
+        textholder.contentText.setOnLongClickListener(ui.adapter.longClickListener);
     }
 
     @Override

@@ -56,7 +56,7 @@ final class SelfVoiceItem extends ChattingItem {
         VoiceChattingHolder.bindCommonVoice(voiceHolder, msgRecord, position, ui);
 
         voiceHolder.avatar.setTag(new ItemTag(msgRecord, msgRecord.getSenderId(), 1));
-        voiceHolder.avatar.setOnClickListener(ui.callbacks.clickListener);
+        voiceHolder.avatar.setOnClickListener(ui.adapter.clickListener);
 
         // With no sender avatar, a recycled view keeps the previous row's avatar image.
         if (!StringUtil.isEmpty(msgRecord.getSenderAvatar())) {
@@ -69,7 +69,7 @@ final class SelfVoiceItem extends ChattingItem {
         }
 
         // unread status
-        voiceHolder.unreadDot.setVisibility(ui.callbacks.voicePlayer.getPlayingMsgId() == msgRecord.getMsgId()
+        voiceHolder.unreadDot.setVisibility(ui.adapter.voicePlayer.getPlayingMsgId() == msgRecord.getMsgId()
                 || VoiceMsgHelper.isRead(msgRecord)
                 ? View.GONE : View.VISIBLE);
 

@@ -263,8 +263,9 @@ public class SnsCommentFooter extends KeyboardLinearLayout implements View.OnCli
         sendButton.setOnClickListener(new OnClickListener() // 点击发送事件
         {
             public void onClick(View v)
-            {                
-                return;
+            {
+                if (sendTouchListener != null)
+                    sendTouchListener.onSendText(getText());
             }
         });
 
@@ -466,7 +467,7 @@ public class SnsCommentFooter extends KeyboardLinearLayout implements View.OnCli
         else if (event.getAction() == MotionEvent.ACTION_DOWN)
         {
             if (sendTouchListener != null)
-                sendTouchListener.onEditTextTouch(v, event);
+                sendTouchListener.onSendEditTextTouch(v, event);
         }
         // Returning false lets the edit text still handle the touch itself, placing the cursor and
         // taking focus.
@@ -887,21 +888,21 @@ public class SnsCommentFooter extends KeyboardLinearLayout implements View.OnCli
         }
     }
 
-    OnVoiceRcdStopRequest  voiceRcdStopRequest;
-    OnVoiceRcdStartRequest voiceRcdStartRequest;
-    OnVoiceCancelRequest   voiceCancelRequest;
+    InputHideListener  voiceRcdStopRequest;
+    InputShowListener voiceRcdStartRequest;
+    InputStateListener   voiceCancelRequest;
 
-    public void setOnVoiceRcdStartRequest(OnVoiceRcdStartRequest listener)
+    public void setOnVoiceRcdStartRequest(InputShowListener listener)
     {
         voiceRcdStartRequest = listener;
     }
 
-    public void setOnVoiceRcdStopRequest(OnVoiceRcdStopRequest l)
+    public void setOnVoiceRcdStopRequest(InputHideListener l)
     {
         voiceRcdStopRequest = l;
     }
 
-    public void setOnVoiceCancelRequest(OnVoiceCancelRequest c)
+    public void setOnVoiceCancelRequest(InputStateListener c)
     {
         voiceCancelRequest = c;
     }

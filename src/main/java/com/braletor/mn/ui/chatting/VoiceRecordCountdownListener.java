@@ -21,7 +21,7 @@ class VoiceRecordCountdownListener implements ActiveCheck {
      */
     @Override
     public boolean isActive() {
-        long elapsed = chattingUi.voiceRecorder.getDuration();
+        long elapsed = chattingUi.voiceDuration;
         Logger.debug("MiniMsg.ChattingUI", (new StringBuilder("ms ")).append(
                 elapsed).toString());
         // count down the last ten seconds before the 60 second limit
@@ -56,7 +56,7 @@ class VoiceRecordCountdownListener implements ActiveCheck {
         if (elapsed >= 60000L) {
             Logger.warn("MiniMsg.ChattingUI", "record stop on countdown");
             chattingUi.stopRecording();
-            chattingUi.footer.resetRecordState();
+            chattingUi.footer.resetVoiceState();
             TimeUtil.showTip(chattingUi, 2131034625);
             keepRunning = false;
         } else {

@@ -22,12 +22,12 @@ class VoiceRecordErrorListener implements EventCallback {
      */
     @Override
     public void onEvent() {
-        chattingUi.voiceRecorder.stop();
+        chattingUi.voiceRecorder.stop2();
         chattingUi.recordTimer.stop();
         chattingUi.volumeTimer.stop();
         AppSilentLock.release("keep_app_silent");
-        chattingUi.footer.resetRecordState();
-        chattingUi.recordHelper.reset();
+        chattingUi.footer.resetVoiceState();
+        chattingUi.voiceRecorder.reset();
         Logger.warn("MiniMsg.ChattingUI", "record stop on error");
         Toast.makeText(chattingUi,
                 chattingUi.getString(R.string.chatting_audio_record_error), 0)

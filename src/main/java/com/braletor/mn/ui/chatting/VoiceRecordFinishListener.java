@@ -19,7 +19,7 @@ class VoiceRecordFinishListener implements ProgressCallback {
      */
     @Override
     public void onProgress(String fileName, int length, boolean finished) {
-        VoiceSender.send(fileName, chattingUi.voiceFrom, chattingUi.voiceTo, chattingUi.voiceSession, length);
+        VoiceSender.send(fileName, chattingUi.voiceFrom, chattingUi.talkerId, chattingUi.voiceSession, length);
         MainThreadPoster.post(new Runnable() {
 
             public void run() {

@@ -27,6 +27,12 @@ public class CircleImageView extends ImageView {
         super(context, attrs);
     }
 
+    /** The bitmap shown now, if any; rows call it before they drop the image on rebinding. */
+    public Bitmap getRecycleBitmap() {
+        Drawable drawable = getDrawable();
+        return drawable instanceof BitmapDrawable ? ((BitmapDrawable) drawable).getBitmap() : null;
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         Drawable drawable = getDrawable();

@@ -24,7 +24,7 @@ class DragCallback extends ViewDragHelperCallback
   }
 
   @Override
-  public void onDragStateChanged(int paramInt)
+  public void onViewDragStateChanged(int paramInt)
   {
     // Reads the helper's state, not paramInt. Open and closed callbacks fire only when it is idle,
     // and slideOffset 0 counts as closed.
@@ -151,20 +151,20 @@ class DragCallback extends ViewDragHelperCallback
     }
 
   @Override
-  public int getDragRange(View view)
+  public int getViewVerticalDragRange(View view)
   {
     return this.pane.slideRange;
   }
 
   @Override
-  public int clampHorizontal(View child, int left, int dx)
+  public int clampViewPositionHorizontal(View child, int left, int dx)
   {
     // Horizontal movement is locked.
     return child.getLeft();
   }
 
   @Override
-  public int clampVertical(View child, int top, int dy)
+  public int clampViewPositionVertical(View child, int top, int dy)
   {
     // initTop is the position before this step. Once it is past the stop, the limit widens to at
     // least slideRange.

@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import android.widget.ViewFlipper;
 
 /**
- * ViewFlipper turned by horizontal flings; reports the page shown after each turn.
+ * ViewFlipper turned by horizontal flings; reports the page left and the page shown after each turn.
  */
 public class MNFlipper extends ViewFlipper {
 
@@ -24,6 +24,7 @@ public class MNFlipper extends ViewFlipper {
 
             @Override
             public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+                int previous = getDisplayedChild();
                 if (velocityX < 0 && getDisplayedChild() < getChildCount() - 1) {
                     showNext();
                 } else if (velocityX > 0 && getDisplayedChild() > 0) {
@@ -32,7 +33,7 @@ public class MNFlipper extends ViewFlipper {
                     return false;
                 }
                 if (positionListener != null) {
-                    positionListener.onPositionChanged(getDisplayedChild(), 0);
+                    positionListener.onPositionChanged(previous, getDisplayedChild());
                 }
                 return true;
             }

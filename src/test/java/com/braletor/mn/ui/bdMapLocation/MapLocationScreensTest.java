@@ -2,7 +2,6 @@ package com.braletor.mn.ui.bdMapLocation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +16,10 @@ import android.widget.TextView;
 
 import com.baidu.mapapi.search.core.PoiInfo;
 import com.braletor.mn.R;
+import com.braletor.mn.app.AppContext;
+import com.braletor.mn.app.MiniApplication;
+import com.braletor.mn.db.mnchatdb.storage.StoragePaths;
+import com.braletor.mn.model.Account;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +39,7 @@ public class MapLocationScreensTest {
 
     @Before
     public void setDevicePosition() {
+        AppContext.setup(RuntimeEnvironment.getApplication());
         // The device stands at Tiananmen (GPS fix, 30 m).
         LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.LOCATION_SERVICE);
@@ -61,6 +66,9 @@ public class MapLocationScreensTest {
 
     @Test
     public void pickerListsNearestPlacesAndSaveReturnsChosenOneWithSnapshot() {
+        Account account = new Account();
+        account.setUserId(42);
+        MiniApplication.setAccount(account);
         BDMapLocationActivity activity = Robolectric.buildActivity(BDMapLocationActivity.class).setup().get();
         settle();
 
@@ -69,6 +77,7 @@ public class MapLocationScreensTest {
         assertEquals("天安门", activity.poiList.get(1).name);
         assertEquals("中国国家博物馆", activity.poiList.get(2).name);
 
+        // The pull list's header row comes first, so position 3 is entry 2.
         ListView list = activity.listView.getRefreshableView();
         list.performItemClick(null, 3, 3);
         settle();
@@ -82,7 +91,25 @@ public class MapLocationScreensTest {
         assertEquals("中国国家博物馆", result.getStringExtra("city"));
         assertEquals(chosen.address, result.getStringExtra("address"));
         assertEquals(39.9051, result.getDoubleExtra("latitude", 0), 1e-6);
-        assertNotNull(result.getStringExtra("imageName"));
+        assertTrue(new File(StoragePaths.image2Dir + result.getStringExtra("imageName") + ".jpg").isFile());
+    }
+
+    @Test
+    public void pickerMovesTheMapToThePlaceTheSearchReturns() {
+        BDMapLocationActivity activity = Robolectric.buildActivity(BDMapLocationActivity.class).setup().get();
+        settle();
+        BDLocationBean found = new BDLocationBean();
+        found.setLatitude(39.9146);
+        found.setLongitude(116.4107);
+
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_search));
+        Intent search = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals("北京市", ((BDLocationBean) search.getSerializableExtra("bdLocationBean")).getCity());
+        shadowOf(activity).receiveResult(search, Activity.RESULT_OK, new Intent().putExtra("bdLocationBean", found));
+        settle();
+
+        assertEquals(39.9146, activity.baiduMap.getMapStatus().target.latitude, 1e-6);
+        assertEquals("王府井百货大楼", activity.poiList.get(2).name);
     }
 
     @Test
@@ -107,7 +134,7 @@ public class MapLocationScreensTest {
     }
 
     @Test
-    public void searchWithoutResultOffersTheCustomPlace() {
+    public void searchWithoutResultOffersTheCustomPlaceAndReturnsIt() {
         BDLocationBean here = new BDLocationBean();
         here.setCity("北京市");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchLocationActivity.class)
@@ -126,6 +153,19 @@ public class MapLocationScreensTest {
         assertEquals(CustomMapLocationActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("我家小院", next.getStringExtra("searchValue"));
         assertFalse(activity.isFinishing());
+
+        BDLocationBean place = new BDLocationBean();
+        place.setCity("北京市");
+        place.setAddress("北京市东城区东长安街");
+        place.setLatitude(39.9088);
+        place.setLongitude(116.3976);
+        shadowOf(activity).receiveResult(next, Activity.RESULT_OK,
+                new Intent().putExtra("name", "我家小院").putExtra("bdLocationBean", place));
+        Intent result = shadowOf(activity).getResultIntent();
+        assertEquals("我家小院", result.getStringExtra("name"));
+        assertEquals("北京市东城区东长安街", result.getStringExtra("address"));
+        assertEquals(116.3976, result.getDoubleExtra("longitude", 0), 1e-6);
+        assertTrue(activity.isFinishing());
     }
 
     @Test

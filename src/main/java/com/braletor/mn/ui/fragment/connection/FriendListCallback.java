@@ -44,7 +44,7 @@ class FriendListCallback extends TaskCallback<ArrayList<Friend>> {
                 ContentValues tempValues = new ContentValues();
                 tempValues.put("field_userId", MiniApplication.getCurrentUser().getUserId() + "");
                 tempValues.put("field_friendTag", "close");
-                Cursor virtualFriends = this.fragment.friendStorage.query(null, new boolean[]{false}, tempValues);
+                Cursor virtualFriends = this.fragment.friendStorage.queryCursor(null, new boolean[]{false}, tempValues);
                 AdapterEmptyView.setState(this.fragment.emptyView, 1);
                 if (virtualFriends != null) {
                     if (virtualFriends.getCount() != 0) {

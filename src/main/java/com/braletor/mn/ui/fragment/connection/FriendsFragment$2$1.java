@@ -15,10 +15,10 @@ import java.util.ArrayList;
  * Stores the loaded friends and refreshes the list on the UI thread.
  */
 class FriendsFragment$2$1 implements Runnable {
-	final FriendsCallback callback;
+	final FriendListCallback callback;
 	final TaskResult result;
 
-	FriendsFragment$2$1(FriendsCallback callback, TaskResult result) {
+	FriendsFragment$2$1(FriendListCallback callback, TaskResult result) {
 		this.callback = callback;
 		this.result = result;
 	}

@@ -38,10 +38,10 @@ public class FriendsFragment extends BaseFragment {
     private View footerView;
     private boolean loaded = false;
     TextView countText;
-	int page = 1;
-	boolean pending = false;
+	int pageIndex = 1;
+	boolean reachedEnd = false;
 
-    TaskCallback<ArrayList<Friend>> friendCallback = new FriendsCallback(this, null);
+    TaskCallback<ArrayList<Friend>> friendCallback = new FriendListCallback(this, null);
 
     public static FriendsFragment newInstance(Bundle args) {
         FriendsFragment fragment = new FriendsFragment();
@@ -57,7 +57,7 @@ public class FriendsFragment extends BaseFragment {
         if (emptyView != null) {
             emptyView.reset();
         }
-        emptyView.setOnClickListener(new FriendsEmptyViewClickListener(this));
+        emptyView.setOnClickListener(new OpenContactsClickListener(this));
     	listView = (IndexableListView) contentView.findViewById(android.R.id.list);
     	
         // The footer only shows the friend count, so its drawable is cleared and it is disabled so
@@ -101,9 +101,9 @@ public class FriendsFragment extends BaseFragment {
         	countText.setText(String.format(ResourceUtil.getString(2131034308), friends != null? friends.size() : 0));
         }
 
-        page = 1;
+        pageIndex = 1;
         // Always asks for page 1 with 30 friends per page; friendCallback receives the result.
-        new FriendListTask(getActivity(), friendCallback, 1008).loadFriends("close", page, 30);
+        new FriendListTask(getActivity(), friendCallback, 1008).loadFriends("close", pageIndex, 30);
         
     }
 

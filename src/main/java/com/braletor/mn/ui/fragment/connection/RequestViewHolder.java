@@ -13,18 +13,18 @@ class RequestViewHolder {
     final RequestGridAdapter adapter;
     public LinearLayout leftRow;
     public CircleImageView leftAvatar;
-    public TextView leftTitle;
-    public TextView leftSubtitle;
+    public TextView leftName;
+    public TextView leftStatus;
     public TextView leftAction;
     public LinearLayout middleRow;
     public CircleImageView middleAvatar;
-    public TextView middleTitle;
-    public TextView middleSubtitle;
+    public TextView middleName;
+    public TextView middleStatus;
     public TextView middleAction;
     public LinearLayout rightRow;
     public CircleImageView rightAvatar;
-    public TextView rightTitle;
-    public TextView rightSubtitle;
+    public TextView rightName;
+    public TextView rightStatus;
     public TextView rightAction;
 
     RequestViewHolder(RequestGridAdapter adapter) {

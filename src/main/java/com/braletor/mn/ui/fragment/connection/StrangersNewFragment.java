@@ -70,7 +70,7 @@ public class StrangersNewFragment extends BaseFragment implements SwipeRefreshLa
         if (emptyView != null) {
             emptyView.reset();
         }
-        emptyView.setOnClickListener(new StrangersEmptyViewClickListener(this));
+        emptyView.setOnClickListener(new OpenContactsFromStrangersListener(this));
         // The empty view starts in state 0.
         emptyView.setState(0);
 
@@ -166,7 +166,7 @@ public class StrangersNewFragment extends BaseFragment implements SwipeRefreshLa
         return false;
     }
     
-    TaskCallback<ArrayList<NewFriendRequest>> requestCallback = new NewFriendRequestsCallback(this, null);
+    TaskCallback<ArrayList<NewFriendRequest>> requestCallback = new FriendRequestLoadCallback(this, null);
 
 
 	@Override

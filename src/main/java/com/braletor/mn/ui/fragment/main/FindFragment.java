@@ -135,7 +135,7 @@ public class FindFragment extends BaseFragment implements TouchInterceptListener
 
     }
 
-    private int toIndex(int page) {
+    int toIndex(int page) {
         return (page);
     }
 

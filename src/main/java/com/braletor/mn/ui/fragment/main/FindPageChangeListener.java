@@ -1,11 +1,13 @@
 package com.braletor.mn.ui.fragment.main;
 
+import android.support.v4.view.ViewPager;
+
 import com.braletor.mn.ui.widget.PageChangeListener;
 
 /**
  * Forwards every pager event unchanged to the tab strip so its indicator follows the pager.
  */
-class FindPageChangeListener implements PageChangeListener {
+class FindPageChangeListener implements PageChangeListener, ViewPager.OnPageChangeListener {
 	final FindFragment fragment;
 
 	FindPageChangeListener(FindFragment fragment) {

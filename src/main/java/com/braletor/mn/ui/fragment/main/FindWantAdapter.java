@@ -544,7 +544,7 @@ private void bindPhotos(final MNWrapFlowLayout layout,
 		photoView.setLayoutParams(layoutParams);
 		photoView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		photoView.setRadius(ResourceUtil.getDimension(R.dimen.default_card_corner));
-		photoView.setOnClickListener(new PhotoListClickListener(this, imageItemList));
+		photoView.setOnClickListener(new PhotoListClickListener(activity, imageItemList));
 		// Tagging with the activity lets all its loads be paused or cancelled by that tag.
 		Picasso.with(activity).load(photoUrlList.get(0).getPhotoUrl()).tag(activity).into(photoView);
 		layout.addView(photoView, layout.getChildCount());
@@ -566,7 +566,7 @@ private void bindPhotos(final MNWrapFlowLayout layout,
 			photoView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 			photoView.setRadius(ResourceUtil.getDimension(R.dimen.default_card_corner));
 			// The click carries the tapped photo's index along with the full image list.
-			photoView.setOnClickListener(new PhotoIndexClickListener(this, imageItemList, photoIndex));
+			photoView.setOnClickListener(new PhotoIndexClickListener(activity, imageItemList, photoIndex));
 			layout.addView(photoView, layout.getChildCount());
 			photoIndex++;
 		}

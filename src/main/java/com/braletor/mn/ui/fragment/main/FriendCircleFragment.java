@@ -59,7 +59,7 @@ public class FriendCircleFragment extends BaseFragment implements RecordCallback
 	private FloatingActionButton floatingButton;
 	private final String closeAction = "close";
 	/**
-	 * feedId and receiverId stay 0 until onAction sets them; sendComment and onEncodeDone send
+	 * feedId and receiverId stay 0 until onAction sets them; onSendText and onEncodeDone send
 	 * nothing while either is 0.
 	 */
 	int feedId = 0;
@@ -102,7 +102,7 @@ public class FriendCircleFragment extends BaseFragment implements RecordCallback
 	/**
 	 * One listener handles the start, stop and cancel requests from the footer.
 	 */
-	private final VoiceRecordRequestListener footerListener = new VoiceRecordRequestListener(this);
+	private final InputPanelListener footerListener = new InputPanelListener(this);
 	
 	public static FriendCircleFragment newInstance(Bundle bundle) {
 		FriendCircleFragment fragment = new FriendCircleFragment();
@@ -297,11 +297,11 @@ public class FriendCircleFragment extends BaseFragment implements RecordCallback
 	}
 
 	@Override
-	public void onTouch(View v, MotionEvent event) {
+	public void onSendEditTextTouch(View v, MotionEvent event) {
 	}
 
 	@Override
-	public void sendComment(String text) {
+	public void onSendText(String text) {
 		
 		// With no target chosen the text is dropped.
 		if (receiverId == 0 || feedId == 0)
@@ -407,7 +407,7 @@ public class FriendCircleFragment extends BaseFragment implements RecordCallback
 	}
 	
 	@Override
-	public void onHidden() {
+	public void onEmojiPanelShown() {
 	}
 
 	/**
@@ -447,7 +447,7 @@ public class FriendCircleFragment extends BaseFragment implements RecordCallback
 		});
 	}
 
-	boolean recording = false;
+	boolean isPaused = false;
 	int recordState = 0;
 	int voiceDuration = 0;
 	

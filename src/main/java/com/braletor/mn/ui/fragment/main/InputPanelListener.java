@@ -14,9 +14,9 @@ class InputPanelListener implements InputStateListener, InputShowListener, Input
     }
 
     @Override
-    public boolean onInputOpen() {
+    public boolean onInputShow() {
         // The footer height follows the list height each time input opens.
-        this.fragment.commentFooter.setHeight(this.fragment.listView.getHeight());
+        this.fragment.commentFooter.showVoicePopup(this.fragment.listView.getHeight());
         // isPaused keeps the recorder from being prepared twice while the panel stays open.
         // voiceDuration is reset before message 0 is queued.
         if (!this.fragment.isPaused) {
@@ -35,9 +35,9 @@ class InputPanelListener implements InputStateListener, InputShowListener, Input
     }
 
     @Override
-    public boolean onInputClose() {
-        // Close and collapse differ only in recordState: 1 here, 2 on collapse.
-        this.fragment.commentFooter.reset();
+    public boolean onInputHide() {
+        // Hide and dismiss differ only in recordState: 1 here, 2 on dismiss.
+        this.fragment.commentFooter.resetVoiceState();
         this.fragment.isPaused = false;
         this.fragment.recordState = 1;
         // When not recording, a pending stopRecordTask is removed first. Either way the recorder
@@ -54,8 +54,8 @@ class InputPanelListener implements InputStateListener, InputShowListener, Input
     }
 
     @Override
-    public boolean onInputCollapse() {
-        this.fragment.commentFooter.reset();
+    public boolean onInputDismiss() {
+        this.fragment.commentFooter.resetVoiceState();
         this.fragment.isPaused = false;
         this.fragment.recordState = 2;
         if (this.fragment.audioRecorder.isRecording()) {

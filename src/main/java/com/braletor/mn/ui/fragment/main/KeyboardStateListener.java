@@ -21,7 +21,7 @@ class KeyboardStateListener implements OnSelectListener {
             // Hide the input only when the last touch is over 1000 ms old and neither the emoji
             // panel nor the tool panel is open.
             if (TimeUtil.elapsedSince(fragment.idleTimer.lastTouchTime) > 1000
-                    && !fragment.inputBar.isEmojiPanelShown() && !fragment.inputBar.isToolPanelShown()) {
+                    && !fragment.inputBar.isSmileyShowing() && !fragment.inputBar.isSendButtonVisible()) {
                 fragment.idleTimer.stop(); //停止定时器
 
                 // Hiding is posted so it runs after this callback returns, not inside it.

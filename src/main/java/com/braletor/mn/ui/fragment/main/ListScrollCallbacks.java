@@ -19,16 +19,16 @@ class ListScrollCallbacks implements InputStateListener, InputShowListener, Inpu
 	}
 
 	@Override
-	public boolean onInputOpened() {
+	public boolean onInputShow() {
 		// The input bar gets the list height before the keyboard state changes.
-		fragment.inputBar.setListHeight(fragment.listView.getHeight());
+		fragment.inputBar.showVoicePopup(fragment.listView.getHeight());
 		// keyboardShown stops repeated open callbacks from starting the controller more than once
 		// per open.
 		if (!fragment.keyboardShown) {
 			fragment.keyboardShown = true;
-			if (!fragment.scrollController.isRunning()) {
-				fragment.scrollController.setListener(fragment);
-				fragment.scrollController.start();
+			if (!fragment.scrollController.isRecording()) {
+				fragment.scrollController.start2(fragment);
+				fragment.scrollController.reset();
 				fragment.scrollPosition = 0;
 
 				// what 0 is handled by RefreshHandlerCallback, which posts updateRunnable.
@@ -42,36 +42,36 @@ class ListScrollCallbacks implements InputStateListener, InputShowListener, Inpu
 	}
 
 	@Override
-	public boolean onInputClosed() {
-		fragment.inputBar.collapse();
+	public boolean onInputHide() {
+		fragment.inputBar.resetVoiceState();
 		fragment.keyboardShown = false;
 
 		fragment.hideReason = 1;
 
 		// Both branches stop the controller. Only when it is not running is a pending
 		// updateRunnable also removed.
-		if (fragment.scrollController.isRunning()) {
-			fragment.scrollController.stop();
+		if (fragment.scrollController.isRecording()) {
+			fragment.scrollController.stop2();
 		} else {
 			fragment.handler.removeCallbacks(fragment.updateRunnable);
-			fragment.scrollController.stop();
+			fragment.scrollController.stop2();
 		}
 
 		return false;
 	}
 
 	@Override
-	public boolean onInputCanceled() {
-		fragment.inputBar.collapse();
+	public boolean onInputDismiss() {
+		fragment.inputBar.resetVoiceState();
 		fragment.keyboardShown = false;
 
 		fragment.hideReason = 2;
 
-		if (fragment.scrollController.isRunning()) {
-			fragment.scrollController.stop();
+		if (fragment.scrollController.isRecording()) {
+			fragment.scrollController.stop2();
 		} else {
 			fragment.handler.removeCallbacks(fragment.updateRunnable);
-			fragment.scrollController.stop();
+			fragment.scrollController.stop2();
 		}
 
 		return false;

@@ -221,7 +221,7 @@ public class MessageFragment extends BaseFragment implements View.OnFocusChangeL
 	}
 	
 	/**
-	 * Mirrors the socket's unread count on tab 1 of MainActivity, so the host activity must be a
+	 * Mirrors the socket's unread count on MainActivity's conversations tab (0), so the host activity must be a
 	 * MainActivity.
 	 */
 	final void updateUnreadBadge() {
@@ -238,9 +238,9 @@ public class MessageFragment extends BaseFragment implements View.OnFocusChangeL
 				badge = "..";
 			}
 
-			( (MainActivity)getActivity()).setTabBadge(1, true, badge);
+			( (MainActivity)getActivity()).setTabBadge(0, true, badge);
 		} else {
-			( (MainActivity)getActivity()).setTabBadge(1, false, "0");
+			( (MainActivity)getActivity()).setTabBadge(0, false, "0");
 		}
 	}
 	

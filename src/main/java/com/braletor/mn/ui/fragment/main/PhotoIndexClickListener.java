@@ -1,5 +1,6 @@
 package com.braletor.mn.ui.fragment.main;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -14,13 +15,13 @@ import java.util.List;
  */
 class PhotoIndexClickListener implements View.OnClickListener {
 
-    final FindWantAdapter adapter;
+    final Activity activity;
     final List photoList;
     final int index;
 
-    PhotoIndexClickListener(FindWantAdapter adapter, List photoList, int index) {
+    PhotoIndexClickListener(Activity activity, List photoList, int index) {
 
-        this.adapter = adapter;
+        this.activity = activity;
         this.photoList = photoList;
         this.index = index;
     }
@@ -28,7 +29,7 @@ class PhotoIndexClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        Intent mIntent = new Intent(adapter.activity, PhotoPreviewActivity.class);
+        Intent mIntent = new Intent(activity, PhotoPreviewActivity.class);
         Bundle mBundle = new Bundle();
         // 将图片放入Bundle
         mBundle.putSerializable("photosList", (Serializable) photoList);
@@ -38,6 +39,6 @@ class PhotoIndexClickListener implements View.OnClickListener {
         // 将Bundle放入Intent
         mIntent.putExtras(mBundle);
         mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        adapter.activity.startActivity(mIntent);
+        activity.startActivity(mIntent);
     }
 }

@@ -1,5 +1,6 @@
 package com.braletor.mn.ui.fragment.main;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -14,19 +15,19 @@ import java.util.List;
  */
 class PhotoListClickListener implements View.OnClickListener {
 
-    final FindWantAdapter adapter;
+    final Activity activity;
     final List photoList;
 
-    PhotoListClickListener(FindWantAdapter adapter, List photoList) {
+    PhotoListClickListener(Activity activity, List photoList) {
 
-        this.adapter = adapter;
+        this.activity = activity;
         this.photoList = photoList;
     }
 
     @Override
     public void onClick(View v) {
 
-        Intent mIntent = new Intent(adapter.activity, PhotoPreviewActivity.class);
+        Intent mIntent = new Intent(activity, PhotoPreviewActivity.class);
         Bundle mBundle = new Bundle();
         // 将图片放入Bundle
         mBundle.putSerializable("photosList", (Serializable) photoList);
@@ -36,6 +37,6 @@ class PhotoListClickListener implements View.OnClickListener {
         // 将Bundle放入Intent
         mIntent.putExtras(mBundle);
         mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        adapter.activity.startActivity(mIntent);
+        activity.startActivity(mIntent);
     }
 }

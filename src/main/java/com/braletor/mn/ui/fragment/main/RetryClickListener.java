@@ -13,6 +13,6 @@ class RetryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Retry path from the first-page retry view.
-        parent.fragment.reload(2000);
+        parent.fragment.onPageLoaded(2000);
     }
 }

@@ -52,7 +52,7 @@ public class SquareFragment extends BaseFragment implements SwipeRefreshLayout.O
 	 * One callback is shared by the first load, refresh and load-more requests, so it cannot tell
 	 * them apart by instance.
 	 */
-	private TaskCallback<ArrayList<FindWantFindYou>> loadCallback = new SquareLoadCallback(this);
+	private TaskCallback<ArrayList<FindWantFindYou>> loadCallback = new SquareLoadCallback(this, null);
 
 	public static SquareFragment newInstance(Bundle args) {
 		SquareFragment fragment = new SquareFragment();

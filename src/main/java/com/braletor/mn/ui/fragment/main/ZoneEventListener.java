@@ -5,9 +5,9 @@ package com.braletor.mn.ui.fragment.main;
  */
 public interface ZoneEventListener {
 
-    void onScrolled(int i, int j);
+    void onItemAction(int i, int j);
 
-    void onLayoutUpdated(int i, int j, int l, int ll, int lll);
+    void onItemClick(int i, int j, int l, int ll, int lll);
 
     void onCommentAdded(int i, int j, int k, String qq, int jj, int kk, int kjk);
 

@@ -441,7 +441,7 @@ public class ZoneMsgAdapter extends BaseAdapter implements ClickCallback {
             imageView.setLayoutParams(params);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             imageView.setRadius(ResourceUtil.getDimension(R.dimen.image_round_radius));
-            imageView.setOnClickListener(new PhotoClickListener(this, imageItems));
+            imageView.setOnClickListener(new PhotoListClickListener(activity, imageItems));
             Picasso.with(activity).load(photoUrls.get(count).getPhotoUrl()).tag(activity).resize(maxWidth, maxHeight).centerCrop().into(imageView);
             frame.addView(imageView, frame.getChildCount());
 
@@ -461,7 +461,7 @@ public class ZoneMsgAdapter extends BaseAdapter implements ClickCallback {
                 imageView.setLayoutParams(params);
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 imageView.setRadius(ResourceUtil.getDimension(R.dimen.image_round_radius));
-                imageView.setOnClickListener(new PhotoClickListener2(this, imageItems, count));
+                imageView.setOnClickListener(new PhotoIndexClickListener(activity, imageItems, count));
                 frame.addView(imageView, frame.getChildCount());
                 count++;
             }
@@ -548,9 +548,9 @@ public class ZoneMsgAdapter extends BaseAdapter implements ClickCallback {
                 // Users cannot reply to their own replies; a tap on them does nothing. The long
                 // press is always available.
                 if (senderId != MiniApplication.getCurrentUser().getUserId()) {
-                    tv.setOnClickListener(new ReplyClickListener(this, position, holder, senderId, senderNickname, tv, replyId));
+                    tv.setOnClickListener(new ZoneMsgReplyClickListener(this, position, holder, senderId, senderNickname, tv, replyId));
                 }
-                tv.setOnLongClickListener(new ReplyLongClickListener(this, senderId, reply, holder, 0, replyId));
+                tv.setOnLongClickListener(new ZoneMsgHolder2(this, senderId, reply, holder, 0, replyId));
                 // The tag keeps the raw reply text, not the emoji-rendered text.
                 tv.setTag(reply.getMsgInfo());
                 layout.addView(tv);

@@ -12,14 +12,14 @@ import com.braletor.mn.ui.widget.shapeimage.RoundRectImageView;
  */
 class ZoneViewHolder {
 
-    public LinearLayout layout;
-    public CircleImageView avatarView;
+    public LinearLayout root;
+    public CircleImageView avatar;
     public RoundRectImageView photoView;
-    public TextView nameText;
-    public TextView contentText;
-    public TextView timeText;
-    public TextView likeText;
-    public TextView commentText;
+    public TextView nicknameView;
+    public TextView contentView;
+    public TextView dateView;
+    public TextView streetView;
+    public TextView deleteView;
     final ZoneMsgAdapter adapter;
 
     ZoneViewHolder(ZoneMsgAdapter adapter) {

@@ -20,10 +20,10 @@ class HitMenuClickListener implements ItemClickListener {
     public void onItemClick(View v) {
         switch (v.getId()) {
             case 0:
-                MainThreadPoster.postDelayed(new PinGridCell$PinGridCellSimpleOnGestureListener$1$2$1(this), 200L);
+                MainThreadPoster.post(new PinGridCell$PinGridCellSimpleOnGestureListener$1$2$1(this), 200L);
                 break;
             case 1:
-                MainThreadPoster.postDelayed(new PinGridCell$PinGridCellSimpleOnGestureListener$1$2$2(this), 200L);
+                MainThreadPoster.post(new PinGridCell$PinGridCellSimpleOnGestureListener$1$2$2(this), 200L);
                 break;
             default:
                 break;

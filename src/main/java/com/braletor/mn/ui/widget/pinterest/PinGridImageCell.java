@@ -16,6 +16,7 @@ import com.braletor.mn.constant.AvatarColors;
 import com.braletor.mn.model.FindWantFindYou;
 import com.braletor.mn.model.PhotoUrl;
 import com.braletor.mn.app.AppContext;
+import com.braletor.mn.app.MiniApplication;
 import com.braletor.mn.util.ResourceUtil;
 import com.braletor.mn.util.ScreenUtil;
 import com.braletor.mn.util.StringUtil;
@@ -187,12 +188,12 @@ public class PinGridImageCell extends PinDrawableBase {
 
 			imageLoader.setTag(imgUrl);
 
-			// A non-null result from b is handed to the drawer directly and shown without a fade.
-			if (Picasso.with(AppContext.getContext())
-					.b(imgUrl + "\n") != null) {
+			// A bitmap already in the memory cache is handed to the drawer directly and shown without a fade.
+			if (MiniApplication.getImageCache()
+					.get(imgUrl + "\n") != null) {
 				imageLoader
 						.setBitmap(
-								Picasso.with(AppContext.getContext()).b(
+								MiniApplication.getImageCache().get(
 										imgUrl + "\n"), true);
 				fadeAlpha = 255;
 			} else {

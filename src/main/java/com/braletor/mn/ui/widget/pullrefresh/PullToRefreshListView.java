@@ -28,6 +28,28 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
         getRefreshableView().setOnItemClickListener(listener);
     }
 
+    public int getCount() {
+        return getRefreshableView().getCount();
+    }
+
+    public int getHeaderViewsCount() {
+        return getRefreshableView().getHeaderViewsCount();
+    }
+
+    public void setSelectionFromTop(int position, int y) {
+        getRefreshableView().setSelectionFromTop(position, y);
+    }
+
+    /** The list's top, in this view's parent's coordinates. */
+    public int getListViewTop() {
+        return getTop() + getRefreshableView().getTop();
+    }
+
+    /** The list's bottom, in this view's parent's coordinates. */
+    public int getListViewBottom() {
+        return getTop() + getRefreshableView().getBottom();
+    }
+
     @Override
     protected boolean isReadyForPullStart() {
         ListView list = getRefreshableView();

@@ -1,9 +1,12 @@
 package com.braletor.mn.ui.widget.shapeimage;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Path;
 import android.graphics.RectF;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
@@ -26,6 +29,12 @@ public class RoundRectImageView extends ImageView {
     public void setRadius(float radius) {
         this.radius = radius;
         invalidate();
+    }
+
+    /** The bitmap shown now, if any; rows call it before they drop the image on rebinding. */
+    public Bitmap getRecycleBitmap() {
+        Drawable drawable = getDrawable();
+        return drawable instanceof BitmapDrawable ? ((BitmapDrawable) drawable).getBitmap() : null;
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.braletor.mn.R;
+import com.braletor.mn.app.AppContext;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +23,7 @@ public class ContextMenuViewTest {
     @Test
     public void picksTheItemUnderTheFinger() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AppContext.setup(activity.getApplication());
         ContextMenuView menu = new ContextMenuView(activity, null);
         activity.setContentView(menu);
         menu.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),

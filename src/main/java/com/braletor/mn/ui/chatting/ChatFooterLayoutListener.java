@@ -1,0 +1,5 @@
+package com.braletor.mn.ui.chatting;
+
+public interface ChatFooterLayoutListener {
+    void onLayoutChanged();
+}

@@ -1,0 +1,7 @@
+package com.braletor.mn.ui.chatting;
+
+public interface EmojiTouchListener {
+    void onEmojiDelete();
+
+    void onEmojiInput(String text);
+}

@@ -1,0 +1,7 @@
+package com.braletor.mn.ui.chatting;
+
+public interface EmptyStateListener {
+    void showEmptyState();
+
+    void hideEmptyState();
+}

@@ -1,0 +1,5 @@
+package com.braletor.mn.ui.chatting;
+
+public interface LoadMoreCallback {
+    void onLoadMore();
+}

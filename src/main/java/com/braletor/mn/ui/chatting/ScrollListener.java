@@ -1,0 +1,7 @@
+package com.braletor.mn.ui.chatting;
+
+public interface ScrollListener {
+    void onScrolled(Object obj);
+
+    void onScrollStarted(Object obj);
+}

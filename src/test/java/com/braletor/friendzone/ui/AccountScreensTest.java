@@ -1,0 +1,254 @@
+package com.braletor.friendzone.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.braletor.mn.R;
+import com.braletor.mn.TestServer;
+import com.braletor.mn.api.AccountApi;
+import com.braletor.mn.db.account.AccountTable;
+import com.braletor.mn.db.mnchatdb.storage.StoragePaths;
+import com.braletor.mn.model.Account;
+import com.braletor.mn.start.Launch;
+import com.braletor.mn.task.request.LoginTask;
+import com.braletor.stubserver.ServerStore;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.time.Duration;
+import java.util.Random;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountScreensTest {
+
+    private ServerStore store;
+
+    @Before
+    public void setUp() throws Exception {
+        store = TestServer.start();
+        new File(StoragePaths.voiceDir).mkdirs();
+    }
+
+    @After
+    public void tearDown() {
+        ShadowAudioRecord.clearSource();
+    }
+
+    private static String newAccount() {
+        return String.format("139%08d", new Random().nextInt(100000000));
+    }
+
+    private void signUpByApi(String name, String password) {
+        AccountApi.getInstance().sendCode(name, null);
+        assertEquals(1, AccountApi.getInstance().register(name, password, store.checkCodeSentTo(name), null).getResultCode());
+    }
+
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        boolean met = done.getAsBoolean();
+        while (!met && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+            met = done.getAsBoolean();
+        }
+        assertTrue(met);
+    }
+
+    private static Intent nextStarted(Activity activity) throws InterruptedException {
+        final Intent[] next = new Intent[1];
+        idleUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    private static String clickForToast(Activity activity, int id) throws InterruptedException {
+        ShadowToast.reset();
+        activity.findViewById(id).performClick();
+        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private static File image() throws Exception {
+        File file = File.createTempFile("avatar", ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    private static LoginActivity login(String name, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.phoneInput.setText(name);
+        login.passwordInput.setText(password);
+        return login;
+    }
+
+    @Test
+    public void launcherShowsTheSplashThenTheLoginScreen() throws Exception {
+        Activity welcome = Launch.start();
+        assertEquals(WelcomeActivity.class, welcome.getClass());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Intent next = shadowOf(welcome).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(welcome.isFinishing());
+        assertEquals(0, ((WelcomeActivity) welcome).rootLayout.getChildCount());
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+        assertEquals(View.VISIBLE, login.findViewById(R.id.passwordForm).getVisibility());
+        assertEquals(View.GONE, login.findViewById(R.id.voiceForm).getVisibility());
+    }
+
+    @Test
+    public void passwordLoginChecksLocallyThenFollowsTheServer() throws Exception {
+        String name = newAccount();
+        signUpByApi(name, "secret1");
+
+        LoginActivity login = login(name, "");
+        assertEquals("密码不能为空", clickForToast(login, R.id.loginButton));
+        login.passwordInput.setText("abc");
+        assertEquals("密码长度不能小于6位", clickForToast(login, R.id.loginButton));
+        assertEquals(null, login.getHttpTasks().get(1001));
+
+        login.passwordInput.setText("wrong99");
+        assertEquals("登录失败", clickForToast(login, R.id.loginButton));
+
+        login.passwordInput.setText("secret1");
+        login.findViewById(R.id.loginButton).performClick();
+        assertEquals(PerfectInfoActivity.class.getName(), nextStarted(login).getComponent().getClassName());
+        assertEquals(name, new AccountTable(login).query(null, new boolean[]{true}, null).get(0).getUserName());
+
+        assertEquals(1, AccountApi.getInstance().initUserInfo("nick", "1990-1-1", 0, image(), "0", "0", null).getResultCode());
+        login = login(name, "secret1");
+        login.findViewById(R.id.loginButton).performClick();
+        assertEquals(MainActivity.class.getName(), nextStarted(login).getComponent().getClassName());
+    }
+
+    /** Holds a record button for 1.2 s of fed microphone samples. */
+    private static void hold(View button) throws InterruptedException {
+        long now = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        for (int i = 0; i < 12; i++) {
+            Thread.sleep(60);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        now = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+    }
+
+    /** One voice-password take, waited for until it counts. */
+    private static void take(RegisterActivity register) throws InterruptedException {
+        int before = register.num;
+        hold(register.voiceBtn);
+        idleUntil(() -> register.num == before + 1);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void signUpWithCodePasswordAndThreeTakesThenProfileThenVoiceLoginLeadHome() throws Exception {
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            int sample = 0;
+
+            @Override
+            public int readInDirectBuffer(ByteBuffer buffer, int sizeInBytes, boolean isBlocking) {
+                ByteBuffer out = buffer.duplicate().order(ByteOrder.LITTLE_ENDIAN);
+                for (int i = 0; i < sizeInBytes / 2; i++, sample++) {
+                    out.putShort(i * 2, (short) (8000 * Math.sin(2 * Math.PI * 440 * sample / 16000.0)));
+                }
+                try {
+                    Thread.sleep(20);
+                } catch (InterruptedException e) {
+                    return 0;
+                }
+                return sizeInBytes;
+            }
+        });
+        String name = newAccount();
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        register.reg_editEmail.setText(name);
+        assertEquals("验证码发送成功", clickForToast(register, 0x7f0c00ac));
+        register.reg_noEt.setText(store.checkCodeSentTo(name));
+        register.reg_password.setText("secret1");
+        for (int i = 0; i < 3; i++) {
+            take(register);
+        }
+        assertEquals("3/3", register.tvVoiceNum.getText().toString());
+        assertEquals(View.VISIBLE, register.btnRevoice.getVisibility());
+
+        register.onOptionsItemSelected(new RoboMenuItem(0x7f0c025b));
+        assertEquals(PerfectInfoActivity.class.getName(), nextStarted(register).getComponent().getClassName());
+        assertEquals(1, AccountApi.getInstance().getVoiceCode(name, null).getResultCode());
+        assertEquals(register.nonce, AccountApi.getInstance().getVoiceCode(name, null).getData().getVoiceCode());
+
+        PerfectInfoActivity profile = Robolectric.buildActivity(PerfectInfoActivity.class).setup().get();
+        profile.nicknameEdit.setText("Nick");
+        profile.onDateSet(null, 1990, 5, 1);
+        assertEquals("1990-6-1", ((TextView) profile.findViewById(R.id.birthday_txt)).getText().toString());
+        profile.findViewById(R.id.female_radio_button).performClick();
+        profile.onActivityResult(1007, Activity.RESULT_OK, new Intent().putExtra("bitmap", image().getPath()));
+        profile.findViewById(R.id.submit_btn).performClick();
+        assertEquals(MainActivity.class.getName(), nextStarted(profile).getComponent().getClassName());
+        Account stored = new AccountTable(profile).query(null, new boolean[]{true}, null).get(0);
+        assertEquals("Nick", stored.getNickName());
+        assertFalse(stored.getRedirectToInit());
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        idleUntil(() -> register.nonce.equals(login.accountIdView.getText().toString()));
+        login.findViewById(R.id.switchButton).performClick();
+        assertEquals(View.VISIBLE, login.findViewById(R.id.voiceForm).getVisibility());
+        hold(login.voiceButton);
+        assertEquals(MainActivity.class.getName(), nextStarted(login).getComponent().getClassName());
+    }
+
+    @Test
+    public void forgottenPasswordIsReplacedThroughTheCodeAndThenLogsIn() throws Exception {
+        String name = newAccount();
+        signUpByApi(name, "secret1");
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.forgotButton).performClick();
+        Intent next = shadowOf(login).getNextStartedActivity();
+        ForgetPasswordVerifyActivity verify = Robolectric.buildActivity(ForgetPasswordVerifyActivity.class, next).setup().get();
+        verify.accountInput.setText(name);
+        verify.findViewById(R.id.sendCodeButton).performClick();
+        next = nextStarted(verify);
+        assertEquals(name, next.getStringExtra("account"));
+
+        EditPasswordActivity edit = Robolectric.buildActivity(EditPasswordActivity.class, next).setup().get();
+        edit.codeInput.setText(store.checkCodeSentTo(name));
+        edit.passwordInput.setText("newpass1");
+        assertFalse(edit.submitButton.isEnabled());
+        edit.confirmPasswordInput.setText("newpass1");
+        assertTrue(edit.submitButton.isEnabled());
+        edit.submitButton.performClick();
+        assertEquals(PerfectInfoActivity.class.getName(), nextStarted(edit).getComponent().getClassName());
+
+        assertEquals(1, TestServer.<Account>run(cb -> new LoginTask(RuntimeEnvironment.getApplication(), cb, 1)
+                .login(name, "newpass1", "0", "0")).getResultCode());
+        assertEquals(-1, TestServer.<Account>run(cb -> new LoginTask(RuntimeEnvironment.getApplication(), cb, 1)
+                .login(name, "secret1", "0", "0")).getResultCode());
+    }
+}

@@ -1,0 +1,94 @@
+package com.braletor.friendzone.ui;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.view.menu.MenuBuilder;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
+import android.view.SubMenu;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.braletor.mn.R;
+import com.braletor.mn.TestServer;
+import com.braletor.mn.api.AccountApi;
+import com.braletor.mn.app.MiniApplication;
+import com.braletor.mn.model.Account;
+import com.braletor.mn.task.request.SendMessageTask;
+import com.braletor.mn.ui.widget.LauncherUIBottomTabView;
+import com.braletor.stubserver.ServerStore;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Random;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private MainActivity activity;
+
+    /** Signs a new user up and in against the replacement server, posts to their zone, opens home. */
+    @Before
+    public void setUp() throws Exception {
+        ServerStore store = TestServer.start();
+        String name = String.format("139%08d", new Random().nextInt(100000000));
+        AccountApi.getInstance().sendCode(name, null);
+        AccountApi.getInstance().register(name, "secret1", store.checkCodeSentTo(name), null);
+        Account account = AccountApi.getInstance().loginByPassword(name, "secret1", "0", "0", null).getData();
+        MiniApplication.setAccount(account);
+        assertEquals(1, TestServer.<Void>run(cb -> new SendMessageTask(RuntimeEnvironment.getApplication(), cb, 1)
+                .sendMessage(0, "first post", "", "0", "0", null, null)).getResultCode());
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    private void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+    }
+
+    @Test
+    public void homeShowsThreeTabsAndMyZoneListsMyPosts() throws Exception {
+        assertEquals(3, activity.viewPager.getAdapter().getCount());
+        assertEquals(3, ((LauncherUIBottomTabView) activity.findViewById(R.id.main_bottomtab)).getChildCount());
+        assertNotNull(activity.messageFragment.getView());
+        assertNotNull(activity.squareFragment.getView());
+
+        ListView myZone = (ListView) activity.meFragment.getView().findViewById(android.R.id.list);
+        idleUntil(() -> myZone.getAdapter() != null);
+        assertEquals(3, myZone.getAdapter().getCount());
+        View row = myZone.getAdapter().getView(myZone.getHeaderViewsCount(), null, myZone);
+        assertEquals("first post", ((TextView) row.findViewById(R.id.status_text_short)).getText().toString());
+        activity.onPageChanged(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, activity.viewPager.getCurrentItem());
+    }
+
+    @Test
+    public void plusMenuOpensConnectionsPinsAndSettings() throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        MenuBuilder menu = (MenuBuilder) ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
+        MenuItem plus = menu.findItem(R.id.action_plus);
+        menu.performItemAction(plus, 0);
+        SubMenu subMenu = plus.getSubMenu();
+        String[] expected = {"ConnectionActivity", "PinsActivity", "com.braletor.mn.ui.setting.EditActivity"};
+        for (int i = 0; i < expected.length; i++) {
+            ((MenuBuilder) subMenu).performItemAction(subMenu.getItem(i), 0);
+            Intent started = shadowOf(activity).getNextStartedActivity();
+            String wanted = expected[i].contains(".") ? expected[i] : "com.braletor.friendzone.ui." + expected[i];
+            assertEquals(wanted, started.getComponent().getClassName());
+        }
+    }
+}

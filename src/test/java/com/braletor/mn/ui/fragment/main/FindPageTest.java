@@ -1,0 +1,177 @@
+package com.braletor.mn.ui.fragment.main;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.text.Spannable;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.braletor.friendzone.ui.LocationActivity;
+import com.braletor.friendzone.ui.MainActivity;
+import com.braletor.friendzone.ui.SeekYouActivity;
+import com.braletor.friendzone.ui.SeekYouInfoActivity;
+import com.braletor.mn.R;
+import com.braletor.mn.TestServer;
+import com.braletor.mn.api.AccountApi;
+import com.braletor.mn.app.MiniApplication;
+import com.braletor.mn.image.ImageItem;
+import com.braletor.mn.model.Account;
+import com.braletor.mn.model.FindWantFindYou;
+import com.braletor.mn.task.request.AddFriendTask;
+import com.braletor.mn.task.request.FindListTask;
+import com.braletor.mn.task.request.FriendStatusTask;
+import com.braletor.mn.task.request.PublishPhotosTask;
+import com.braletor.stubserver.ServerStore;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The seek-you feeds from a logged-in start against the replacement server: a post composed with a
+ * place and a photo reaches the square, a friend's post the circle, and a post I delete from its
+ * detail leaves the square.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FindPageTest {
+
+    private Account friend;
+
+    private static Account logIn(String name) {
+        Account account = AccountApi.getInstance().loginByPassword(name, "secret1", "0", "0", null).getData();
+        MiniApplication.setAccount(account);
+        return account;
+    }
+
+    private static Account signUp(ServerStore store) {
+        String name = String.format("137%08d", new Random().nextInt(100000000));
+        AccountApi.getInstance().sendCode(name, null);
+        AccountApi.getInstance().register(name, "secret1", store.checkCodeSentTo(name), null);
+        return logIn(name);
+    }
+
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static List<FindWantFindYou> square() throws Exception {
+        return TestServer.<ArrayList<FindWantFindYou>>run(cb -> new FindListTask(RuntimeEnvironment.getApplication(), cb, 9)
+                .loadFindList("all", 1, 20)).getData();
+    }
+
+    /** Me and a friend, who has posted "looking for my dog". */
+    @Before
+    public void setUp() throws Exception {
+        ServerStore store = TestServer.start();
+        friend = signUp(store);
+        Account me = signUp(store);
+        assertEquals(1, TestServer.<Void>run(cb -> new AddFriendTask(RuntimeEnvironment.getApplication(), cb, 1)
+                .addFriend(friend.getUserId(), "close", "hi", "imei")).getResultCode());
+        logIn(friend.getUserName());
+        assertEquals(1, TestServer.<Void>run(cb -> new FriendStatusTask(RuntimeEnvironment.getApplication(), cb, 2)
+                .updateFriendStatus(me.getUserId(), "close", 1)).getResultCode());
+        assertEquals(1, TestServer.<Void>run(cb -> new PublishPhotosTask(RuntimeEnvironment.getApplication(), cb, 3)
+                .publishPhotos(null, "Harbour", "121.5", "31.2", "looking for my dog", null)).getResultCode());
+        logIn(me.getUserName());
+    }
+
+    @Test
+    public void composedPostWithPlaceAndPhotoShowsInTheSquare() throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "seek.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        }
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), SeekYouActivity.class)
+                .putExtra("x", 100).putExtra("y", 200).putExtra("middle", 30f);
+        SeekYouActivity compose = Robolectric.buildActivity(SeekYouActivity.class, start).setup().get();
+        EditText memo = (EditText) compose.findViewById(R.id.seek_you_memo);
+        memo.setText("red scarf at the station");
+        memo.setSelection(memo.length());
+        compose.onEmojiInput("[smile]");
+
+        compose.findViewById(R.id.seek_you_location).performClick();
+        Intent pick = shadowOf(compose).getNextStartedActivity();
+        assertEquals(LocationActivity.class.getName(), pick.getComponent().getClassName());
+        shadowOf(compose).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("name", "Beijing Station")
+                .putExtra("city", "Beijing").putExtra("address", "Maojiawan").putExtra("latitude", 39.9)
+                .putExtra("longitude", 116.4));
+        assertEquals("Beijing Station", ((TextView) compose.findViewById(R.id.seek_you_address)).getText().toString());
+
+        compose.findViewById(R.id.seek_you_add_photo).performClick();
+        Intent album = shadowOf(compose).getNextStartedActivity();
+        ImageItem item = new ImageItem();
+        item.imagePath = photo.getPath();
+        ArrayList<ImageItem> photos = new ArrayList<ImageItem>();
+        photos.add(item);
+        shadowOf(compose).receiveResult(album, Activity.RESULT_OK, new Intent().putExtra("photosList", photos));
+        assertEquals(1, ((LinearLayout) compose.findViewById(R.id.seek_you_photos)).getChildCount());
+
+        shadowOf(compose).clickMenuItem(R.id.action_submit);
+        idleUntil(compose::isFinishing);
+
+        FindWantFindYou posted = square().get(0);
+        assertEquals("red scarf at the station[smile]", posted.getMemo());
+        assertEquals("Beijing Station", posted.getStreetInfo());
+        assertEquals(1, posted.getPhotoUrlList().size());
+
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SquareFragment squareFragment = (SquareFragment) home.getSupportFragmentManager().findFragmentByTag("tab-pager-find");
+        idleUntil(() -> !squareFragment.findList.isEmpty());
+        assertEquals(posted.getId(), squareFragment.findList.get(0).getId());
+    }
+
+    @Test
+    public void friendsPostShowsInTheCircle() throws Exception {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        FindFragment find = new FindFragment();
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, find).commitNow();
+        idleUntil(() -> !find.friendFragment.findList.isEmpty());
+        assertEquals("looking for my dog", find.friendFragment.findList.get(0).getMemo());
+        assertEquals(friend.getUserId(), find.friendFragment.findList.get(0).getUserId());
+        assertEquals(find.friendFragment.findList.size(), find.friendFragment.adapter.getCount());
+    }
+
+    @Test
+    public void myPostDeletedFromItsDetailLeavesTheSquare() throws Exception {
+        assertEquals(1, TestServer.<Void>run(cb -> new PublishPhotosTask(RuntimeEnvironment.getApplication(), cb, 3)
+                .publishPhotos(null, "Library", "116.3", "39.9", "blue notebook", null)).getResultCode());
+        int mine = square().get(0).getId();
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SquareFragment squareFragment = (SquareFragment) home.getSupportFragmentManager().findFragmentByTag("tab-pager-find");
+        idleUntil(() -> squareFragment.findList.size() >= 2 && squareFragment.findList.get(0).getId() == mine);
+
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), SeekYouInfoActivity.class).putExtra("findId", mine);
+        long shown = squareFragment.findList.stream().filter(find -> find.getId() == mine).count();
+        SeekYouInfoActivity detail = Robolectric.buildActivity(SeekYouInfoActivity.class, open).setup().get();
+        TextView delete = (TextView) detail.findViewById(R.id.summary);
+        idleUntil(() -> delete.getVisibility() == View.VISIBLE);
+        Spannable label = (Spannable) delete.getText();
+        label.getSpans(0, label.length(), ClickableSpan.class)[0].onClick(delete);
+        assertTrue(detail.isFinishing());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(shown - 1, squareFragment.findList.stream().filter(find -> find.getId() == mine).count());
+    }
+}
