@@ -21,6 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -89,15 +90,42 @@ public class Launch {
         return file;
     }
 
-    @Test
-    public void launch() throws Exception {
-        Activity activity = start();
-        Activity shown = activity;
+    /** The screen the given one has started, driven to resumed, or null when it started none. */
+    public static Activity next(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        if (intent == null) {
+            return null;
+        }
+        Activity started = Robolectric.buildActivity(classOf(intent), intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return started;
+    }
+
+    private static Class<? extends Activity> classOf(Intent intent) {
+        try {
+            return Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void show(Activity shown, int index) throws Exception {
         System.out.println("Screen: " + shown.getClass().getName());
         for (String text : visibleTexts(shown.getWindow().getDecorView())) {
             System.out.println("  text: " + text);
         }
-        File png = screenshot(shown, new File(System.getProperty("launch.png", "target/launch.png")).getAbsoluteFile());
+        File png = screenshot(shown, new File("target/launch-" + index + ".png").getAbsoluteFile());
         System.out.println("Window picture: " + png);
+    }
+
+    /** Shows the launcher, then, after its opening has run (a few seconds), each screen it leads to. */
+    @Test
+    public void launch() throws Exception {
+        Activity shown = start();
+        for (int index = 1; shown != null && index <= 3; index++) {
+            show(shown, index);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            shown = next(shown);
+        }
     }
 }

@@ -16,6 +16,7 @@ import com.braletor.mn.api.AccountApi;
 import com.braletor.mn.app.MiniApplication;
 import com.braletor.mn.model.Account;
 import com.braletor.mn.task.request.SendMessageTask;
+import com.braletor.mn.ui.setting.EditActivity;
 import com.braletor.mn.ui.widget.LauncherUIBottomTabView;
 import com.braletor.stubserver.ServerStore;
 
@@ -83,12 +84,11 @@ public class MainActivityTest {
         MenuItem plus = menu.findItem(R.id.action_plus);
         menu.performItemAction(plus, 0);
         SubMenu subMenu = plus.getSubMenu();
-        String[] expected = {"ConnectionActivity", "PinsActivity", "com.braletor.mn.ui.setting.EditActivity"};
+        Class<?>[] expected = {ConnectionActivity.class, PinsActivity.class, EditActivity.class};
         for (int i = 0; i < expected.length; i++) {
             ((MenuBuilder) subMenu).performItemAction(subMenu.getItem(i), 0);
             Intent started = shadowOf(activity).getNextStartedActivity();
-            String wanted = expected[i].contains(".") ? expected[i] : "com.braletor.friendzone.ui." + expected[i];
-            assertEquals(wanted, started.getComponent().getClassName());
+            assertEquals(expected[i].getName(), started.getComponent().getClassName());
         }
     }
 }

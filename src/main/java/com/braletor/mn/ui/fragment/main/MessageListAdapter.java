@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CursorAdapter;
+import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -21,13 +21,15 @@ import com.squareup.picasso.Picasso;
  * Conversation rows from the chat database: one row per sender with the latest message, its time
  * and that sender's unread count.
  */
-public class MessageListAdapter extends CursorAdapter {
+public class MessageListAdapter extends BaseAdapter {
 
+    private final Context context;
     private final MsgDbRecord template;
     private MessageFragment owner;
+    private Cursor cursor;
 
     public MessageListAdapter(Context context, MsgDbRecord template) {
-        super(context, null, 0);
+        this.context = context;
         this.template = template;
     }
 
@@ -38,14 +40,16 @@ public class MessageListAdapter extends CursorAdapter {
     /** Re-reads the conversation list; filter 0 lists every conversation. */
     public void setFilter(int filter) {
         if (!MiniCore.getAccountStorage().isReady()) {
-            changeCursor(null);
+            close();
+            notifyDataSetChanged();
             if (owner != null) {
                 owner.showEmptyState();
             }
             return;
         }
-        Cursor cursor = MiniCore.getAccountStorage().getMessageStorage().getConversationList();
-        changeCursor(cursor);
+        close();
+        cursor = MiniCore.getAccountStorage().getMessageStorage().getConversationList();
+        notifyDataSetChanged();
         if (owner != null) {
             if (cursor.getCount() == 0) {
                 owner.showEmptyState();
@@ -56,24 +60,36 @@ public class MessageListAdapter extends CursorAdapter {
     }
 
     @Override
+    public int getCount() {
+        return cursor == null ? 0 : cursor.getCount();
+    }
+
+    @Override
     public MsgDbRecord getItem(int position) {
-        Cursor cursor = (Cursor) super.getItem(position);
+        cursor.moveToPosition(position);
         MsgDbRecord record = new MsgDbRecord();
         record.readFromCursor(cursor);
         return record;
     }
 
+    @Override
+    public long getItemId(int position) {
+        cursor.moveToPosition(position);
+        return cursor.getLong(cursor.getColumnIndex("msgId"));
+    }
+
     public void close() {
-        changeCursor(null);
+        if (cursor != null) {
+            cursor.close();
+            cursor = null;
+        }
     }
 
     @Override
-    public View newView(Context context, Cursor cursor, ViewGroup parent) {
-        return LayoutInflater.from(context).inflate(R.layout.message_list_item, parent, false);
-    }
-
-    @Override
-    public void bindView(View view, Context context, Cursor cursor) {
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View view = convertView != null ? convertView
+                : LayoutInflater.from(context).inflate(R.layout.message_list_item, parent, false);
+        cursor.moveToPosition(position);
         template.readFromCursor(cursor);
         ImageView avatar = (ImageView) view.findViewById(R.id.avatar);
         TextView name = (TextView) view.findViewById(R.id.nickname);
@@ -100,5 +116,6 @@ public class MessageListAdapter extends CursorAdapter {
         unreadCursor.close();
         unread.setText(String.valueOf(count));
         unread.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
+        return view;
     }
 }
