@@ -95,6 +95,7 @@ public class SocketServer {
     }
 
     void onFrame(SocketConnection connection, SocketFrame frame) throws IOException {
+        System.out.println("DBGS frame " + frame.type + " cookie=" + frame.cookieText() + " params=" + frame.params);
         byte type = frame.type;
         if (type == 3) {
             String imei = frame.params == null ? null : frame.params.getString("imei");

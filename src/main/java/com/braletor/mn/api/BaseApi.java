@@ -168,12 +168,6 @@ public abstract class BaseApi {
                         ?json.optJSONArray("data")
                         :json.optJSONObject("data").optJSONArray(path);
 
-                if(status==11){
-                    result.setResultCode(11);
-                    result.setMessage(context.getResources().getString(R.string.no_network));
-                }else{
-                    result.setResultCode(1);
-                }
                 // An empty or missing array leaves data unset while keeping code 1 or 11.
                 if (jsonArray == null
                         || jsonArray.length() == 0) {
@@ -190,6 +184,13 @@ public abstract class BaseApi {
                     }
                     result.setData(objectList);
                     result.setMessage(json.getString("msg"));
+                }
+
+                if(status==11){
+                    result.setResultCode(11);
+                    result.setMessage(context.getResources().getString(R.string.no_network));
+                }else{
+                    result.setResultCode(1);
                 }
 
             } else {

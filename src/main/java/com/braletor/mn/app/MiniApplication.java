@@ -138,11 +138,12 @@ public class MiniApplication extends Application implements SceneQueueHost {
     }
 
     /**
-     * The user the socket session logs in as, with its cookie.
+     * The user the socket session logs in as, with its cookie: has the push service connect.
      */
     public static void setLoginUser(int userId, String cookie) {
         loginUserId = userId;
         userCookie = cookie;
+        MiniCore.getSocketManager().connect(true);
     }
 
     public static List<Activity> getActivityStack() {

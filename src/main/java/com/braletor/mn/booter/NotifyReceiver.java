@@ -52,6 +52,9 @@ public class NotifyReceiver extends BroadcastReceiver
   
   static void showNotification(String userName, String msg, MsgDbRecord msgDbRecord)
   {
+    if (appContext == null) {
+      appContext = AppContext.getContext();
+    }
     SharedPreferences preferences = appContext.getSharedPreferences(AppContext.getPreferencesName(), Context.MODE_PRIVATE);
     boolean isShowNewMsgType = preferences.getBoolean("settings_sound", true);
 

@@ -1,19 +1,29 @@
 package com.braletor.friendzone.ui;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.view.menu.MenuBuilder;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
+import android.view.KeyEvent;
 import android.view.SubMenu;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.braletor.mn.R;
+import com.alibaba.fastjson.JSON;
 import com.braletor.mn.TestServer;
 import com.braletor.mn.api.AccountApi;
+import com.braletor.mn.api.AppPreferences;
 import com.braletor.mn.app.MiniApplication;
+import com.braletor.mn.app.MiniCore;
+import com.braletor.mn.booter.UpdateService;
+import com.braletor.mn.db.mnchatdb.storage.MsgDbRecord;
 import com.braletor.mn.model.Account;
 import com.braletor.mn.task.request.SendMessageTask;
 import com.braletor.mn.ui.setting.EditActivity;
@@ -30,7 +40,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Random;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -90,5 +102,51 @@ public class MainActivityTest {
             Intent started = shadowOf(activity).getNextStartedActivity();
             assertEquals(expected[i].getName(), started.getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void receivedMessageShowsAsAConversationWithItsUnreadCountOnTheTab() throws Exception {
+        MsgDbRecord record = new MsgDbRecord();
+        record.readFromMap(JSON.parseObject("{\"senderId\":42,\"senderNickname\":\"Ann\",\"msgType\":1,"
+                + "\"msgInfo\":\"hello\",\"senderTime\":" + System.currentTimeMillis() + "}"));
+        record.setIsSend(0);
+        record.setStatus(4);
+        MiniCore.getAccountStorage().getMessageStorage().insert(record);
+        ((MainSocketCallback) activity.socketListener).onResult(null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ListView conversations = (ListView) activity.messageFragment.getView().findViewById(android.R.id.list);
+        assertEquals(1, conversations.getAdapter().getCount() - conversations.getFooterViewsCount());
+        ViewGroup tab = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.main_bottomtab)).getChildAt(0);
+        TextView badge = (TextView) tab.getChildAt(1);
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        assertEquals("1", badge.getText().toString());
+    }
+
+    @Test
+    public void staleUpdateCheckOffersTheNewVersionThroughUpdateService() throws Exception {
+        TestServer.start().publishRelease(2, "2.0", "fixes", "mn-2.0.apk", new byte[10]);
+        try {
+            AppPreferences.setVersionLatestUpdateTime(System.currentTimeMillis() - 259300000L);
+            Robolectric.buildActivity(MainActivity.class).setup();
+            NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                    .getSystemService(Context.NOTIFICATION_SERVICE);
+            idleUntil(() -> !shadowOf(manager).getAllNotifications().isEmpty());
+            Notification offer = shadowOf(manager).getAllNotifications().get(0);
+            Intent download = shadowOf(offer.contentIntent).getSavedIntent();
+            assertTrue(shadowOf(offer.contentIntent).isService());
+            assertEquals(UpdateService.class.getName(), download.getComponent().getClassName());
+            assertTrue(download.getStringExtra("url").endsWith("mn-2.0.apk"));
+        } finally {
+            // The published release would otherwise be offered to the tests that follow.
+            TestServer.stop();
+        }
+    }
+
+    @Test
+    public void backSendsTheAppToTheBackground() {
+        assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertTrue(shadowOf(activity).isTaskMovedToBack());
+        assertFalse(activity.isFinishing());
     }
 }

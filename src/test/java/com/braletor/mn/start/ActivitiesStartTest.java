@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.os.Looper;
 
 import com.braletor.friendzone.ui.*;
 import com.braletor.mn.TestServer;
@@ -35,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.Serializable;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -143,7 +145,11 @@ public class ActivitiesStartTest {
         }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), activity).putExtras(bundle);
         Activity started = Robolectric.buildActivity(activity, intent).setup().get();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        // The tasks started on the way up deliver their results too.
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(10);
+        }
         assertFalse(started.isDestroyed());
     }
 

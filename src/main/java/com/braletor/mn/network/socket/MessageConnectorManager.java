@@ -11,6 +11,8 @@ import com.braletor.mn.task.socket.AsyncCallBack;
 import com.braletor.mn.util.ConnectionState;
 
 import java.io.UnsupportedEncodingException;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -21,7 +23,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class MessageConnectorManager {
 
     final Map<String, INetworkCallback> callbacks = new ConcurrentHashMap<String, INetworkCallback>();
-    final Map<Long, AsyncCallBack> sessions = new ConcurrentHashMap<Long, AsyncCallBack>();
+    final Map<Long, AsyncCallBack> sessions = Collections.synchronizedMap(new HashMap<Long, AsyncCallBack>());
     final Map<Long, Long> writeTimes = new ConcurrentHashMap<Long, Long>();
     final Map<Long, MiniMessage> pendingMessages = new ConcurrentHashMap<Long, MiniMessage>();
 
@@ -57,12 +59,14 @@ public class MessageConnectorManager {
     }
 
     public void send(MiniMessage message) {
+        message.getHeader().setCookie(getConnectorContext());
         Long msgId = getMsgId(message);
         if (msgId != null) {
             writeTimes.put(msgId, System.currentTimeMillis());
             pendingMessages.put(msgId, message);
         }
-        client.getScheduler().execute(new MessageConnectorManager$9(this, message));
+        // The client's scheduler thread is held by the open connection: the write runs here.
+        new MessageConnectorManager$9(this, message).run();
     }
 
     public Map<String, INetworkCallback> getCallbacks() {

@@ -32,7 +32,7 @@ public class UploadImFileTask extends BaseHttpTask {
         TaskParams params = new TaskParams();
         params.put("msgType", messageType);
         params.put("imFiles", imFiles);
-        execute(params);
+        execute(new TaskParams[]{params});
     }
 
     /**

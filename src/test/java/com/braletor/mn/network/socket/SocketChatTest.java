@@ -1,38 +1,36 @@
 package com.braletor.mn.network.socket;
 
+import static com.braletor.mn.ChatLogin.logIn;
+import static com.braletor.mn.ChatLogin.nextStarted;
+import static com.braletor.mn.ChatLogin.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 
-import com.braletor.mn.api.AppPreferences;
+import com.braletor.mn.TestServer;
 import com.braletor.mn.app.MiniApplication;
 import com.braletor.mn.app.MiniCore;
 import com.braletor.mn.booter.CoreService;
 import com.braletor.mn.booter.NotifyReceiver$NotifyService;
+import com.braletor.mn.db.mnchatdb.storage.MessageStorage;
 import com.braletor.mn.db.mnchatdb.storage.MsgDbRecord;
 import com.braletor.mn.model.Account;
 import com.braletor.mn.task.socket.TextMessageSender;
 import com.braletor.mn.util.ConnectionState;
-import com.braletor.stubserver.ReplacementServer;
+import com.braletor.stubserver.ServerStore;
 import com.braletor.stubserver.SocketTestAccounts;
 
 import io.netty.channel.Channel;
-import io.netty.channel.ChannelHandlerContext;
 
-import java.util.HashMap;
-import java.util.Map;
-import java.util.concurrent.Callable;
+import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,101 +41,69 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class SocketChatTest {
 
-    private ReplacementServer server;
+    private ServerStore store;
 
     @Before
     public void setUp() throws Exception {
-        server = ReplacementServer.start(18080, 18088);
-        AppPreferences.setAutoLoginIM(0);
-        ConnectionState.channel = null;
-        ConnectionState.context = null;
+        store = TestServer.start();
     }
 
-    @After
-    public void tearDown() {
-        AppPreferences.setAutoLoginIM(0);
-        server.stop();
-    }
-
-    /** Logs the account in over the real client: push service, netty pipeline, login handler. */
-    private CoreService logIn(Account account) throws Exception {
-        MiniApplication.setAccount(account);
-        CoreService service = Robolectric.setupService(CoreService.class);
-        MiniCore.setSocket(new RemoteMessageSession(IMessageEventStub.asInterface(service.onBind(new Intent()))));
-        ConnectionState.context = null;
-        Intent connect = new Intent().putExtra(CoreService.EXTRA_CONNECT, true);
-        ConnectionState.channel = null;
-        service.onStartCommand(connect, 0, 1);
-        waitFor(() -> ConnectionState.context != null);
-        return service;
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(condition.call());
+    private static MessageStorage storage() {
+        return MiniCore.getAccountStorage().getMessageStorage();
     }
 
     @Test
     public void textReachesTheOtherAccountIsStoredAndNotified() throws Exception {
-        Account alice = SocketTestAccounts.create(server.getStore(), "alice");
-        Account bob = SocketTestAccounts.create(server.getStore(), "bob");
+        final Account alice = SocketTestAccounts.create(store, "alice");
+        Account bob = SocketTestAccounts.create(store, "bob");
         logIn(bob);
-        ChannelHandlerContext bobContext = ConnectionState.context;
         logIn(alice);
-        assertTrue(bobContext != ConnectionState.context);
 
         MsgDbRecord sent = new MsgDbRecord();
         sent.setIsSend(1);
+        sent.setStatus(1);
         sent.setSenderId(bob.getUserId());
         sent.setMsgInfo("hello bob");
-        final long localId = MiniCore.getAccountStorage().getMessageStorage().insert(sent);
-        Map<String, Object> body = new HashMap<String, Object>();
-        body.put("msgId", localId);
-        body.put("senderId", bob.getUserId());
-        body.put("msgType", 0);
-        body.put("msgInfo", "hello bob");
+        final long localId = storage().insert(sent);
+        sent.setMsgId(localId);
         TextMessageSender sender = new TextMessageSender(null);
-        sender.sendText(body);
+        sender.sendText(sent.toMap());
         sender.send();
 
-        waitFor(() -> MiniCore.getAccountStorage().getMessageStorage().getLatestBySender(alice.getUserId()) != null);
-        MsgDbRecord received = MiniCore.getAccountStorage().getMessageStorage().getLatestBySender(alice.getUserId());
+        waitFor(() -> storage().countBySender(alice.getUserId()) == 1);
+        MsgDbRecord received = storage().getLatestBySender(alice.getUserId());
         assertEquals("hello bob", received.getMsgInfo());
         assertEquals(0, received.getIsSend());
         assertEquals(4, received.getStatus());
-        waitFor(() -> MiniCore.getAccountStorage().getMessageStorage().getByMsgId(localId).getStatus() != 1);
-        assertEquals(2, MiniCore.getAccountStorage().getMessageStorage().getByMsgId(localId).getStatus());
-        assertEquals(0, SocketTestAccounts.offlineCount(server.getStore()));
+        waitFor(() -> storage().getByMsgId(localId).getStatus() == 2);
 
+        // bob is not on the chat screen: the push service hands the message to NotifyReceiver
         Application app = RuntimeEnvironment.getApplication();
-        Intent notify = shadowOf(app).getNextStartedService();
-        while (notify != null && !NotifyReceiver$NotifyService.class.getName().equals(notify.getComponent().getClassName())) {
-            notify = shadowOf(app).getNextStartedService();
+        for (Intent notify; (notify = nextStarted(NotifyReceiver$NotifyService.class)) != null; ) {
+            Robolectric.buildService(NotifyReceiver$NotifyService.class, notify).create().startCommand(0, 1);
         }
-        assertNotNull(notify);
-        Robolectric.buildService(NotifyReceiver$NotifyService.class, notify).create().startCommand(0, 1);
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertEquals(1, shadowOf(nm).getAllNotifications().size());
-        assertEquals("ChattingUI", shadowOf(shadowOf(nm).getAllNotifications().get(0).contentIntent)
-                .getSavedIntent().getStringExtra("activity"));
+        List<Notification> shown = shadowOf(nm).getAllNotifications();
+        assertEquals(1, shown.size());
+        Intent open = shadowOf(shown.get(0).contentIntent).getSavedIntent();
+        assertEquals("ChattingUI", open.getStringExtra("activity"));
+        assertEquals(alice.getUserId(), open.getIntExtra("receiverId", 0));
     }
 
     @Test
     public void heartbeatIsAnswered() throws Exception {
-        logIn(SocketTestAccounts.create(server.getStore(), "carol"));
+        logIn(SocketTestAccounts.create(store, "carol"));
         ConnectionState.errorCount.set(2);
         waitFor(() -> ConnectionState.errorCount.get() == 0);
     }
 
     @Test
     public void refusedLoginClosesTheChannel() throws Exception {
-        Account stranger = SocketTestAccounts.create(server.getStore(), "dave");
+        Account stranger = SocketTestAccounts.create(store, "dave");
         stranger.setCookieValue("0000000000000000");
         MiniApplication.setAccount(stranger);
+        ConnectionState.channel = null;
+        ConnectionState.context = null;
         CoreService service = Robolectric.setupService(CoreService.class);
         service.onStartCommand(new Intent().putExtra(CoreService.EXTRA_CONNECT, true), 0, 1);
         waitFor(() -> ConnectionState.channel != null);

@@ -69,7 +69,7 @@ public class AccountTasksTest {
     }
 
     /** A registered account, logged in. */
-    static Account signUp(ServerStore store) {
+    public static Account signUp(ServerStore store) {
         String account = newAccount();
         AccountApi.getInstance().sendCode(account, null);
         AccountApi.getInstance().register(account, "secret1", store.checkCodeSentTo(account), null);

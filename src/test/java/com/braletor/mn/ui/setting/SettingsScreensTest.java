@@ -8,14 +8,18 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.braletor.mn.R;
 import com.braletor.mn.TestServer;
 import com.braletor.mn.api.AccountApi;
 import com.braletor.mn.api.AppUpdateApi;
 import com.braletor.mn.app.AppContext;
+import com.braletor.mn.app.MiniApplication;
 import com.braletor.mn.booter.UpdateService;
+import com.braletor.mn.db.mnchatdb.storage.StoragePaths;
 import com.braletor.mn.util.DeviceInfo;
 import com.braletor.stubserver.ServerStore;
 
@@ -25,9 +29,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAudioRecord;
 
 import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Random;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -142,6 +150,60 @@ public class SettingsScreensTest {
 
         ActivityController<SettingsRingtoneUIActivity> again = Robolectric.buildActivity(SettingsRingtoneUIActivity.class).setup();
         assertEquals(2, ((ListView) again.get().findViewById(R.id.ringtone_list)).getCheckedItemPosition());
+    }
+
+    /** A microphone that hears a steady tone, 2048 bytes every 20 ms. */
+    private static final ShadowAudioRecord.AudioRecordSource TONE = new ShadowAudioRecord.AudioRecordSource() {
+        int sample = 0;
+
+        @Override
+        public int readInDirectBuffer(ByteBuffer buffer, int sizeInBytes, boolean isBlocking) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return 0;
+            }
+            ByteBuffer out = buffer.duplicate().order(ByteOrder.LITTLE_ENDIAN);
+            out.clear();
+            for (int i = 0; i < sizeInBytes / 2; i++) {
+                out.putShort(i * 2, (short) (8000 * Math.sin(sample++ / 6.0)));
+            }
+            return sizeInBytes;
+        }
+    };
+
+    @Test
+    public void threeTakesUploadANewVoicePassword() throws Exception {
+        ServerStore store = TestServer.start();
+        String account = String.format("136%08d", new Random().nextInt(100000000));
+        AccountApi.getInstance().sendCode(account, null);
+        AccountApi.getInstance().register(account, "secret1", store.checkCodeSentTo(account), null);
+        MiniApplication.setAccount(AccountApi.getInstance().loginByPassword(account, "secret1", "0", "0", null).getData());
+        new File(StoragePaths.voiceDir).mkdirs();
+        ShadowAudioRecord.setSource(TONE);
+        try {
+            VoicePasswordSettingActivity activity = Robolectric.buildActivity(VoicePasswordSettingActivity.class).setup().get();
+            for (int take = 1; take <= 3; take++) {
+                activity.recordButton.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+                idleUntil(activity.audioRecorder::isRecording);
+                for (int tick = 0; tick < 11; tick++) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                    Thread.sleep(20);
+                }
+                activity.recordButton.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
+                final int done = take;
+                idleUntil(() -> activity.recordCount == done);
+            }
+            idleUntil(activity.submitItem::isEnabled);
+            activity.onOptionsItemSelected(activity.submitItem);
+            idleUntil(activity::isFinishing);
+
+            assertTrue(activity.isFinishing());
+            String code = ((TextView) activity.findViewById(R.id.txt_look_password)).getText().toString();
+            assertEquals(code, AccountApi.getInstance().getVoiceCode(account, null).getData().getVoiceCode());
+        } finally {
+            ShadowAudioRecord.clearSource();
+        }
     }
 
     @Test

@@ -28,6 +28,7 @@ import com.braletor.mn.model.MyZone;
 import com.braletor.mn.model.ZoneMsg;
 import com.braletor.mn.model.ZoneMsgReply;
 import com.braletor.mn.platformtools.MainThreadPoster;
+import com.braletor.mn.task.request.FindTask;
 import com.braletor.mn.task.request.MessageDeleteTask;
 import com.braletor.mn.task.request.MessageTypeTask;
 import com.braletor.mn.task.request.MyZoneListTask;
@@ -269,6 +270,7 @@ public class MeFragment extends BaseFragment implements ZoneEventListener, Recor
         switch (requestCode) {
             case 1002: {
                 int findId = data.getIntExtra("findId", 0);
+                new FindTask(getActivity(), null, 1037).deleteFind(findId);
                 for (Iterator<ZoneMsg> it = zoneMsgs.iterator(); it.hasNext(); ) {
                     if (it.next().getFindId() == findId) {
                         it.remove();

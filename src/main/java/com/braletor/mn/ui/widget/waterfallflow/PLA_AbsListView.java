@@ -2,6 +2,8 @@ package com.braletor.mn.ui.widget.waterfallflow;
 
 import android.content.Context;
 import android.database.DataSetObserver;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -26,15 +28,22 @@ public class PLA_AbsListView extends ScrollView {
     private final List<View> itemViews = new ArrayList<View>();
     private ListAdapter adapter;
     private WaterfallScrollListener scrollListener;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Runnable fill = new Runnable() {
+        @Override
+        public void run() {
+            fillColumns();
+        }
+    };
     private final DataSetObserver observer = new DataSetObserver() {
         @Override
         public void onChanged() {
-            fillColumns();
+            requestFill();
         }
 
         @Override
         public void onInvalidated() {
-            fillColumns();
+            requestFill();
         }
     };
 
@@ -59,7 +68,13 @@ public class PLA_AbsListView extends ScrollView {
         }
         this.adapter = adapter;
         adapter.registerDataSetObserver(observer);
-        fillColumns();
+        requestFill();
+    }
+
+    /** Binds the items once the current main-thread message is done, as a list does on its next layout pass. */
+    private void requestFill() {
+        handler.removeCallbacks(fill);
+        handler.post(fill);
     }
 
     public void addFooterView(View footer) {

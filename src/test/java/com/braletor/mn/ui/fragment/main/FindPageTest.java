@@ -48,7 +48,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The seek-you feeds from a logged-in start against the replacement server: a post composed with a
  * place and a photo reaches the square, a friend's post the circle, and a post I delete from its
- * detail leaves the square.
+ * detail leaves the square and the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FindPageTest {
@@ -155,16 +155,19 @@ public class FindPageTest {
     }
 
     @Test
-    public void myPostDeletedFromItsDetailLeavesTheSquare() throws Exception {
-        assertEquals(1, TestServer.<Void>run(cb -> new PublishPhotosTask(RuntimeEnvironment.getApplication(), cb, 3)
-                .publishPhotos(null, "Library", "116.3", "39.9", "blue notebook", null)).getResultCode());
+    public void myPostDeletedFromItsDetailLeavesTheSquareAndTheServer() throws Exception {
+        for (int i = 0; i < 20; i++) {
+            assertEquals(1, TestServer.<Void>run(cb -> new PublishPhotosTask(RuntimeEnvironment.getApplication(), cb, 3)
+                    .publishPhotos(null, "Library", "116.3", "39.9", "blue notebook", null)).getResultCode());
+        }
         int mine = square().get(0).getId();
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         SquareFragment squareFragment = (SquareFragment) home.getSupportFragmentManager().findFragmentByTag("tab-pager-find");
-        idleUntil(() -> squareFragment.findList.size() >= 2 && squareFragment.findList.get(0).getId() == mine);
+        idleUntil(() -> squareFragment.pageIndex > 2);
+        assertEquals(mine, squareFragment.findList.get(0).getId());
 
         Intent open = new Intent(RuntimeEnvironment.getApplication(), SeekYouInfoActivity.class).putExtra("findId", mine);
-        long shown = squareFragment.findList.stream().filter(find -> find.getId() == mine).count();
+        assertEquals(1, squareFragment.findList.stream().filter(find -> find.getId() == mine).count());
         SeekYouInfoActivity detail = Robolectric.buildActivity(SeekYouInfoActivity.class, open).setup().get();
         TextView delete = (TextView) detail.findViewById(R.id.summary);
         idleUntil(() -> delete.getVisibility() == View.VISIBLE);
@@ -172,6 +175,7 @@ public class FindPageTest {
         label.getSpans(0, label.length(), ClickableSpan.class)[0].onClick(delete);
         assertTrue(detail.isFinishing());
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(shown - 1, squareFragment.findList.stream().filter(find -> find.getId() == mine).count());
+        assertEquals(0, squareFragment.findList.stream().filter(find -> find.getId() == mine).count());
+        assertTrue(square().stream().noneMatch(find -> find.getId() == mine));
     }
 }

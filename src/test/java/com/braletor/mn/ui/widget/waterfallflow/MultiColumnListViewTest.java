@@ -1,8 +1,10 @@
 package com.braletor.mn.ui.widget.waterfallflow;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -31,6 +33,7 @@ public class MultiColumnListViewTest {
                 return item;
             }
         });
+        shadowOf(Looper.getMainLooper()).idle();
 
         // Left: 300. Right: 100 + 100 + 100 = 300; the last item finds both at 300 and takes the left.
         assertEquals(2, list.columns[0].getChildCount());
