@@ -5,12 +5,16 @@ import android.os.Looper;
 import android.provider.Settings;
 
 import com.braletor.mn.api.AccountApi;
+import com.braletor.mn.app.MiniApplication;
 import com.braletor.mn.app.MiniCore;
 import com.braletor.mn.booter.CoreService;
 import com.braletor.mn.model.Account;
 import com.braletor.mn.network.socket.IMessageEventStub;
 import com.braletor.mn.network.socket.RemoteMessageSession;
 import com.braletor.mn.util.ConnectionState;
+
+import io.netty.channel.Channel;
+import io.netty.channel.ChannelHandlerContext;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -31,7 +35,26 @@ public final class ChatLogin {
     private ChatLogin() {
     }
 
-    public static CoreService logIn(Account account) throws Exception {
+    /** One account's connection: use() makes it the one the app sends on and logs in as. */
+    public static class Device {
+        final Account account;
+        final Channel channel;
+        final ChannelHandlerContext context;
+
+        Device(Account account) {
+            this.account = account;
+            this.channel = ConnectionState.channel;
+            this.context = ConnectionState.context;
+        }
+
+        public void use() {
+            MiniApplication.setAccount(account);
+            ConnectionState.channel = channel;
+            ConnectionState.context = context;
+        }
+    }
+
+    public static Device logIn(Account account) throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID,
                 "device-" + account.getUserName());
@@ -42,12 +65,9 @@ public final class ChatLogin {
         ConnectionState.channel = null;
         ConnectionState.context = null;
         MiniCore.setSocket(new RemoteMessageSession(IMessageEventStub.asInterface(service.onBind(connect))));
-        System.out.println("DBG connect=" + connect + " user=" + com.braletor.mn.app.MiniApplication.getCurrentUser().getCookieValue());
         service.onStartCommand(connect, 0, 1);
-        Thread.sleep(2000);
-        System.out.println("DBG channel=" + ConnectionState.channel + " ctx=" + ConnectionState.context);
         waitFor(() -> ConnectionState.context != null);
-        return service;
+        return new Device(account);
     }
 
     /** The next service start the app asked for of this class, dropping the others before it. */

@@ -154,6 +154,7 @@ public class SocketServer {
         push.photoList = request.getJSONArray("photoList");
         push.voiceList = request.getJSONArray("voiceList");
         SocketConnection receiver = online.get(receiverId);
+        System.out.println("DBGS forward to " + receiverId + " online=" + online.keySet() + " body=" + request);
         if (receiver != null && receiver.isOpen()) {
             push.msgId = store.newId();
             JSONObject body = new JSONObject(true);

@@ -170,7 +170,6 @@ public class ChattingUI extends BackBaseActivity implements SendEditTouchListene
     protected void onResume() {
         super.onResume();
         MiniCore.getAccountStorage().getMessageStorage().markReceivedAsRead(talkerId);
-        adapter.reloadMessages(talkerId);
         updateUnreadCount();
     }
 
@@ -193,9 +192,11 @@ public class ChattingUI extends BackBaseActivity implements SendEditTouchListene
     }
 
     /**
-     * The title shows the talker and, after it, the number of unread messages from others.
+     * Shows what is stored: the list, and the title with the talker and, after it, the number of
+     * unread messages from others. Runs on each message the socket brings.
      */
     void updateUnreadCount() {
+        adapter.reloadMessages(talkerId);
         if (actionBar == null) {
             return;
         }

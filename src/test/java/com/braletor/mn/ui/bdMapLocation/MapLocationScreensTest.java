@@ -40,6 +40,10 @@ public class MapLocationScreensTest {
     @Before
     public void setDevicePosition() {
         AppContext.setup(RuntimeEnvironment.getApplication());
+        // The map screens are opened by a logged-in user.
+        Account account = new Account();
+        account.setUserId(42);
+        MiniApplication.setAccount(account);
         // The device stands at Tiananmen (GPS fix, 30 m).
         LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.LOCATION_SERVICE);
@@ -66,9 +70,6 @@ public class MapLocationScreensTest {
 
     @Test
     public void pickerListsNearestPlacesAndSaveReturnsChosenOneWithSnapshot() {
-        Account account = new Account();
-        account.setUserId(42);
-        MiniApplication.setAccount(account);
         BDMapLocationActivity activity = Robolectric.buildActivity(BDMapLocationActivity.class).setup().get();
         settle();
 

@@ -1,8 +1,8 @@
 package com.braletor.mn.ui.chatting;
 
+import static com.braletor.mn.ChatLogin.logIn;
+import static com.braletor.mn.ChatLogin.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -17,23 +17,17 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.braletor.mn.ChatLogin;
 import com.braletor.mn.R;
-import com.braletor.mn.api.AppPreferences;
-import com.braletor.mn.app.MiniApplication;
+import com.braletor.mn.TestServer;
 import com.braletor.mn.app.MiniCore;
-import com.braletor.mn.booter.CoreService;
 import com.braletor.mn.db.mnchatdb.storage.MessageStorage;
 import com.braletor.mn.db.mnchatdb.storage.MsgDbRecord;
 import com.braletor.mn.model.Account;
-import com.braletor.mn.network.socket.IMessageEventStub;
-import com.braletor.mn.network.socket.RemoteMessageSession;
-import com.braletor.mn.util.ConnectionState;
-import com.braletor.stubserver.ReplacementServer;
+import com.braletor.mn.task.socket.TextMessageSender;
+import com.braletor.stubserver.ServerStore;
 import com.braletor.stubserver.SocketTestAccounts;
 
-import java.util.concurrent.Callable;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,45 +37,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Parked until the app compiles: the chat screen with two accounts logged in over the replacement
- * server's socket (both in this process, so both write the same message table).
+ * The chat screen with two accounts logged in over the replacement server's socket (both in this
+ * process, so both write the same message table).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChattingUITest {
 
-    private ReplacementServer server;
+    private ServerStore store;
 
     @Before
     public void setUp() throws Exception {
-        server = ReplacementServer.start(18080, 18088);
-        AppPreferences.setAutoLoginIM(0);
-        ConnectionState.channel = null;
-        ConnectionState.context = null;
-    }
-
-    @After
-    public void tearDown() {
-        AppPreferences.setAutoLoginIM(0);
-        server.stop();
-    }
-
-    private void logIn(Account account) throws Exception {
-        MiniApplication.setAccount(account);
-        CoreService service = Robolectric.setupService(CoreService.class);
-        MiniCore.setSocket(new RemoteMessageSession(IMessageEventStub.asInterface(service.onBind(new Intent()))));
-        ConnectionState.context = null;
-        ConnectionState.channel = null;
-        service.onStartCommand(new Intent().putExtra(CoreService.EXTRA_CONNECT, true), 0, 1);
-        waitFor(() -> ConnectionState.context != null);
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(condition.call());
+        store = TestServer.start();
     }
 
     private static ChattingUI open(Account talker) {
@@ -101,42 +67,51 @@ public class ChattingUITest {
         return chat.adapter.getView(position, null, chat.listView);
     }
 
+    private static void send(ChattingUI chat, String text) {
+        chat.footer.setText(text);
+        chat.footer.sendButton.performClick();
+    }
+
     @Test
-    public void textWithEmojiReachesTheOtherAccount() throws Exception {
-        Account alice = SocketTestAccounts.create(server.getStore(), "alice");
-        Account bob = SocketTestAccounts.create(server.getStore(), "bob");
-        logIn(bob);
+    public void textWithEmojiReachesTheOtherAccountAndTheReplyComesBack() throws Exception {
+        final Account alice = SocketTestAccounts.create(store, "alice");
+        final Account bob = SocketTestAccounts.create(store, "bob");
+        ChatLogin.Device bobDevice = logIn(bob);
         logIn(alice);
         ChattingUI aliceChat = open(bob);
+
+        send(aliceChat, "   ");
+        assertEquals(0, aliceChat.adapter.getCount());
+        assertEquals(0, storage().countBySender(bob.getUserId()));
+
         String smiley = RuntimeEnvironment.getApplication().getResources().getStringArray(0x7f0a000c)[3];
         String text = "hi " + smiley;
-
-        aliceChat.footer.setText(text);
-        aliceChat.footer.sendButton.performClick();
-
-        waitFor(() -> storage().getLatestBySender(alice.getUserId()) != null);
-        MsgDbRecord sent = storage().getLatestBySender(bob.getUserId());
-        waitFor(() -> storage().getByMsgId(sent.getMsgId()).getStatus() == 2);
+        send(aliceChat, text);
         assertEquals("", aliceChat.footer.getText());
+        final long sentId = storage().getLatestBySender(bob.getUserId()).getMsgId();
+        waitFor(() -> storage().countBySender(alice.getUserId()) == 1);
+        waitFor(() -> storage().getByMsgId(sentId).getStatus() == 2);
+
+        // bob replies; alice's open screen shows it
+        bobDevice.use();
+        MsgDbRecord reply = new MsgDbRecord();
+        reply.setIsSend(1);
+        reply.setStatus(1);
+        reply.setSenderId(alice.getUserId());
+        reply.setMsgInfo("fine");
+        reply.setMsgId(storage().insert(reply));
+        TextMessageSender sender = new TextMessageSender(null);
+        sender.sendText(reply.toMap());
+        sender.send();
+        waitFor(() -> aliceChat.adapter.getCount() == 2);
+        assertEquals("fine", aliceChat.adapter.getItem(1).getMsgInfo());
+
         ChattingUI bobChat = open(alice);
-        assertEquals(1, bobChat.adapter.getCount());
+        assertEquals(2, bobChat.adapter.getCount());
         TextView content = (TextView) row(bobChat, 0).findViewById(R.id.chatting_content_itv);
         assertEquals(text, content.getText().toString());
         Spanned shown = (Spanned) content.getText();
         assertEquals(1, shown.getSpans(0, shown.length(), ImageSpan.class).length);
-    }
-
-    @Test
-    public void emptyTextIsNotSent() throws Exception {
-        Account bob = SocketTestAccounts.create(server.getStore(), "bob");
-        logIn(SocketTestAccounts.create(server.getStore(), "alice"));
-        ChattingUI chat = open(bob);
-
-        chat.footer.setText("   ");
-        chat.footer.sendButton.performClick();
-
-        assertEquals(0, chat.adapter.getCount());
-        assertNull(storage().getLatestBySender(bob.getUserId()));
     }
 
     private static void chooseFromMenu(ChattingUI chat, View content, int entry) {
@@ -165,8 +140,8 @@ public class ChattingUITest {
 
     @Test
     public void menuCopiesThenDeletesAMessage() throws Exception {
-        Account bob = SocketTestAccounts.create(server.getStore(), "bob");
-        logIn(SocketTestAccounts.create(server.getStore(), "alice"));
+        Account bob = SocketTestAccounts.create(store, "bob");
+        logIn(SocketTestAccounts.create(store, "alice"));
         MsgDbRecord received = new MsgDbRecord();
         received.setMsgType(0);
         received.setIsSend(0);
@@ -182,6 +157,6 @@ public class ChattingUITest {
 
         chooseFromMenu(chat, row(chat, 0).findViewById(R.id.chatting_content_itv), 1);
         assertEquals(0, chat.adapter.getCount());
-        assertNull(storage().getLatestBySender(bob.getUserId()));
+        assertEquals(0, storage().countBySender(bob.getUserId()));
     }
 }
