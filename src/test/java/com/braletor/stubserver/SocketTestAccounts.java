@@ -3,15 +3,15 @@ package com.braletor.stubserver;
 import com.braletor.mn.model.Account;
 
 /**
- * Test accounts on the replacement server: a user and a session cookie, as the HTTP login would
- * leave them.
+ * Test accounts on the replacement server: a user (its account name made unique, as the store
+ * outlives a test) and a session cookie, as the HTTP login would leave them.
  */
 public class SocketTestAccounts {
 
     public static Account create(ServerStore store, String name) {
         ServerStore.User user = new ServerStore.User();
         user.id = store.newId();
-        user.account = name;
+        user.account = name + user.id;
         user.nickname = name;
         user.password = "pw";
         synchronized (store) {
@@ -19,16 +19,10 @@ public class SocketTestAccounts {
         }
         Account account = new Account();
         account.setUserId(user.id);
-        account.setUserName(name);
+        account.setUserName(user.account);
         account.setNickName(name);
         account.setCookieName(ServerStore.COOKIE_NAME);
         account.setCookieValue(store.newSession(user.id));
         return account;
-    }
-
-    public static int offlineCount(ServerStore store) {
-        synchronized (store) {
-            return store.offline.size();
-        }
     }
 }

@@ -41,7 +41,6 @@ class SocketConnection {
                     server.onFrame(this, frame);
                 }
             } catch (IOException | RuntimeException e) {
-                System.out.println("DBGS conn " + e);
                 // peer gone or a frame the codec would refuse: drop the connection
             } finally {
                 close();

@@ -95,7 +95,6 @@ public class SocketServer {
     }
 
     void onFrame(SocketConnection connection, SocketFrame frame) throws IOException {
-        System.out.println("DBGS frame " + frame.type + " cookie=" + frame.cookieText() + " params=" + frame.params);
         byte type = frame.type;
         if (type == 3) {
             String imei = frame.params == null ? null : frame.params.getString("imei");
@@ -154,7 +153,6 @@ public class SocketServer {
         push.photoList = request.getJSONArray("photoList");
         push.voiceList = request.getJSONArray("voiceList");
         SocketConnection receiver = online.get(receiverId);
-        System.out.println("DBGS forward to " + receiverId + " online=" + online.keySet() + " body=" + request);
         if (receiver != null && receiver.isOpen()) {
             push.msgId = store.newId();
             JSONObject body = new JSONObject(true);

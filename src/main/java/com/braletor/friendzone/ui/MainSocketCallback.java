@@ -43,6 +43,11 @@ class MainSocketCallback extends MessageListener {
     public void onSuccess(Object respMessage) {
         // A response that is not a MiniMessage fails this cast.
         MiniMessage receiverMessage = (MiniMessage) respMessage;
+        // null: a page of history has been stored
+        if (receiverMessage == null) {
+            activity.refreshMessages();
+            return;
+        }
         // Text and image server responses and server requests all trigger a refresh. Messages
         // without a header, or of any other type, are ignored.
         if (receiverMessage.getHeader() != null

@@ -367,6 +367,7 @@ public class ChattingUI extends BackBaseActivity implements SendEditTouchListene
         ImageCacheManager cache = ImageCacheManager.getInstance();
         CachedImageInfo info = new CachedImageInfo();
         info.setMsgId(msgId);
+        info.setUrl(path);
         info.setStatus(1);
         info.setTime(System.currentTimeMillis());
         long imgId = cache.addImage(info);

@@ -3,12 +3,15 @@ package com.braletor.mn.ui.chatting;
 import static com.braletor.mn.ChatLogin.logIn;
 import static com.braletor.mn.ChatLogin.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
@@ -21,12 +24,22 @@ import com.braletor.mn.ChatLogin;
 import com.braletor.mn.R;
 import com.braletor.mn.TestServer;
 import com.braletor.mn.app.MiniCore;
+import com.braletor.mn.appinfo.ImageStore;
+import com.braletor.mn.db.mnchatdb.storage.LocationMessage;
 import com.braletor.mn.db.mnchatdb.storage.MessageStorage;
 import com.braletor.mn.db.mnchatdb.storage.MsgDbRecord;
+import com.braletor.mn.image.ImageItem;
 import com.braletor.mn.model.Account;
 import com.braletor.mn.task.socket.TextMessageSender;
 import com.braletor.stubserver.ServerStore;
 import com.braletor.stubserver.SocketTestAccounts;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -112,6 +125,43 @@ public class ChattingUITest {
         assertEquals(text, content.getText().toString());
         Spanned shown = (Spanned) content.getText();
         assertEquals(1, shown.getSpans(0, shown.length(), ImageSpan.class).length);
+    }
+
+    @Test
+    public void photoAndPlaceReachTheOtherAccount() throws Exception {
+        final Account alice = SocketTestAccounts.create(store, "alice");
+        Account bob = SocketTestAccounts.create(store, "bob");
+        logIn(bob);
+        logIn(alice);
+        ChattingUI chat = open(bob);
+
+        File photo = File.createTempFile("photo", ".png");
+        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", photo);
+        ImageItem picked = new ImageItem();
+        picked.imagePath = photo.getPath();
+        chat.onDotSelected(0);
+        shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("photosList", new ArrayList<ImageItem>(Arrays.asList(picked))));
+        assertEquals(1, chat.adapter.getCount());
+        row(chat, 0);
+        waitFor(() -> storage().countBySender(alice.getUserId()) == 1);
+        assertEquals(1, storage().getLatestBySender(alice.getUserId()).getMsgType());
+
+        chat.onDotSelected(1);
+        Intent place = new Intent().putExtra("latitude", 39.9).putExtra("longitude", 116.4).putExtra("zoom", 16f)
+                .putExtra("city", "Library").putExtra("address", "1 Main St")
+                .putExtra("imageName", ImageStore.saveBitmap(Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888),
+                        120, 180, 80, true));
+        shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivity(), Activity.RESULT_OK, place);
+        waitFor(() -> storage().countBySender(alice.getUserId()) == 2);
+        MsgDbRecord received = storage().getLatestBySender(alice.getUserId());
+        assertEquals(4, received.getMsgType());
+        LocationMessage shown = LocationMessage.fromXml(received.getMsgInfo());
+        assertEquals("Library", shown.getCity());
+        assertTrue(shown.getMapUrl().startsWith("http"));
+        waitFor(() -> storage().getLatestBySender(bob.getUserId()).getStatus() == 2);
+        assertEquals(2, chat.adapter.getCount());
+        row(chat, 1);
     }
 
     private static void chooseFromMenu(ChattingUI chat, View content, int entry) {
