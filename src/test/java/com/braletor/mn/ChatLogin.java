@@ -1,7 +1,12 @@
 package com.braletor.mn;
 
+import android.app.Application;
 import android.content.Intent;
+import android.os.Binder;
+import android.os.IBinder;
 import android.os.Looper;
+import android.os.Parcel;
+import android.os.RemoteException;
 import android.provider.Settings;
 
 import com.braletor.mn.api.AccountApi;
@@ -19,6 +24,9 @@ import io.netty.channel.ChannelHandlerContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -28,23 +36,28 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Accounts of the chat tests, each as a device of its own in this one process: it logs in as the
  * login screen does (HTTP), and the connect command that the login leaves for the push service runs
- * on a push service of its own, whose session becomes the app's.
+ * on a push service of its own, whose session (reached as from another process) becomes the app's.
  */
 public final class ChatLogin {
 
     private ChatLogin() {
     }
 
+    /** Devices logged in, with the app (test) each belongs to. */
+    private static final List<Device> devices = new ArrayList<Device>();
+
     /** One account's connection: use() makes it the one the app sends on and logs in as. */
     public static class Device {
         final Account account;
         final Channel channel;
         final ChannelHandlerContext context;
+        final Application app = RuntimeEnvironment.getApplication();
 
         Device(Account account) {
             this.account = account;
             this.channel = ConnectionState.channel;
             this.context = ConnectionState.context;
+            devices.add(this);
         }
 
         public void use() {
@@ -55,6 +68,14 @@ public final class ChatLogin {
     }
 
     public static Device logIn(Account account) throws Exception {
+        // the devices of earlier tests go off line
+        for (Iterator<Device> it = devices.iterator(); it.hasNext(); ) {
+            Device device = it.next();
+            if (device.app != RuntimeEnvironment.getApplication()) {
+                device.channel.close().await();
+                it.remove();
+            }
+        }
         shadowOf(Looper.getMainLooper()).idle();
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID,
                 "device-" + account.getUserName());
@@ -64,10 +85,20 @@ public final class ChatLogin {
         CoreService service = Robolectric.buildService(CoreService.class, connect).create().get();
         ConnectionState.channel = null;
         ConnectionState.context = null;
-        MiniCore.setSocket(new RemoteMessageSession(IMessageEventStub.asInterface(service.onBind(connect))));
+        MiniCore.setSocket(new RemoteMessageSession(IMessageEventStub.asInterface(fromPushProcess(service.onBind(connect)))));
         service.onStartCommand(connect, 0, 1);
         waitFor(() -> ConnectionState.context != null);
         return new Device(account);
+    }
+
+    /** The push service's binder as the app's process gets it on Android: a remote one, calls go parcelled. */
+    private static IBinder fromPushProcess(final IBinder service) {
+        return new Binder() {
+            @Override
+            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+                return service.transact(code, data, reply, flags);
+            }
+        };
     }
 
     /** The next service start the app asked for of this class, dropping the others before it. */

@@ -2,14 +2,21 @@ package com.braletor.mn;
 
 import android.os.Looper;
 
+import com.braletor.mn.api.AccountApi;
+import com.braletor.mn.app.MiniApplication;
+import com.braletor.mn.model.Account;
 import com.braletor.mn.task.support.TaskCallback;
 import com.braletor.mn.task.support.TaskResult;
 import com.braletor.stubserver.ReplacementServer;
 import com.braletor.stubserver.ServerStore;
 
 import java.io.IOException;
+import java.util.Random;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
+
+import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,5 +61,30 @@ public final class TestServer {
             Thread.sleep(5);
         }
         return result.get();
+    }
+
+    /** A new account with password "secret1", registered through its check code and logged in. */
+    public static Account signUp(ServerStore store) {
+        String name = String.format("138%08d", new Random().nextInt(100000000));
+        AccountApi.getInstance().sendCode(name, null);
+        AccountApi.getInstance().register(name, "secret1", store.checkCodeSentTo(name), null);
+        return logIn(name);
+    }
+
+    /** Logs the account in on the server and makes it the app's current user. */
+    public static Account logIn(String name) {
+        Account account = AccountApi.getInstance().loginByPassword(name, "secret1", "0", "0", null).getData();
+        MiniApplication.setAccount(account);
+        return account;
+    }
+
+    /** Runs the main looper until done holds (20 s at most), and asserts it. */
+    public static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+        assertTrue(done.getAsBoolean());
     }
 }

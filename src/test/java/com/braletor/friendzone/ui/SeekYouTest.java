@@ -11,8 +11,6 @@ import android.widget.ListView;
 import com.alibaba.fastjson.JSON;
 import com.braletor.mn.R;
 import com.braletor.mn.TestServer;
-import com.braletor.mn.api.AccountApi;
-import com.braletor.mn.app.MiniApplication;
 import com.braletor.mn.db.account.PinDao;
 import com.braletor.mn.model.Account;
 import com.braletor.mn.model.FindWantFindYou;
@@ -34,12 +32,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Random;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.braletor.mn.TestServer.idleUntil;
+import static com.braletor.mn.TestServer.logIn;
+import static com.braletor.mn.TestServer.signUp;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -51,19 +50,6 @@ public class SeekYouTest {
 
     private Account me;
     private Account friend;
-
-    private static Account signUp(ServerStore store) {
-        String name = String.format("138%08d", new Random().nextInt(100000000));
-        AccountApi.getInstance().sendCode(name, null);
-        AccountApi.getInstance().register(name, "secret1", store.checkCodeSentTo(name), null);
-        return logIn(name);
-    }
-
-    private static Account logIn(String name) {
-        Account account = AccountApi.getInstance().loginByPassword(name, "secret1", "0", "0", null).getData();
-        MiniApplication.setAccount(account);
-        return account;
-    }
 
     /** Me and a friend; the friend has posted "lost my umbrella". */
     @Before
@@ -79,15 +65,6 @@ public class SeekYouTest {
         assertEquals(1, TestServer.<Void>run(cb -> new PublishPhotosTask(RuntimeEnvironment.getApplication(), cb, 3)
                 .publishPhotos(null, "Central Park", "116.3", "39.9", "lost my umbrella", null)).getResultCode());
         logIn(me.getUserName());
-    }
-
-    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static List<FindWantFindYou> square() throws Exception {

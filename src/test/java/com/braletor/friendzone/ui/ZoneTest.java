@@ -16,8 +16,6 @@ import android.widget.TextView;
 
 import com.braletor.mn.R;
 import com.braletor.mn.TestServer;
-import com.braletor.mn.api.AccountApi;
-import com.braletor.mn.app.MiniApplication;
 import com.braletor.mn.db.mnchatdb.storage.StoragePaths;
 import com.braletor.mn.image.ImageItem;
 import com.braletor.mn.model.Account;
@@ -46,12 +44,13 @@ import java.nio.ByteBuffer;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Random;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.braletor.mn.TestServer.idleUntil;
+import static com.braletor.mn.TestServer.logIn;
+import static com.braletor.mn.TestServer.signUp;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -64,19 +63,6 @@ public class ZoneTest {
     private Account me;
     private Account friend;
 
-    private static Account signUp(ServerStore store) {
-        String name = String.format("137%08d", new Random().nextInt(100000000));
-        AccountApi.getInstance().sendCode(name, null);
-        AccountApi.getInstance().register(name, "secret1", store.checkCodeSentTo(name), null);
-        return logIn(name);
-    }
-
-    private static Account logIn(String name) {
-        Account account = AccountApi.getInstance().loginByPassword(name, "secret1", "0", "0", null).getData();
-        MiniApplication.setAccount(account);
-        return account;
-    }
-
     @Before
     public void setUp() throws Exception {
         ServerStore store = TestServer.start();
@@ -87,15 +73,6 @@ public class ZoneTest {
     @After
     public void tearDown() {
         ShadowAudioRecord.clearSource();
-    }
-
-    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static MyZone zoneOf(int userId) throws Exception {

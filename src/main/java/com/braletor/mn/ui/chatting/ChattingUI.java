@@ -205,7 +205,11 @@ public class ChattingUI extends BackBaseActivity implements SendEditTouchListene
         actionBar.setTitle(unread > 0 ? name + "(" + unread + ")" : name);
     }
 
+    /**
+     * A send failed: its message now shows the failed state.
+     */
     void showNetworkError() {
+        adapter.reloadMessages(talkerId);
         Toast.makeText(this, R.string.chatting_network_error, Toast.LENGTH_SHORT).show();
     }
 

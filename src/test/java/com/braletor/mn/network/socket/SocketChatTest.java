@@ -46,6 +46,8 @@ public class SocketChatTest {
     @Before
     public void setUp() throws Exception {
         store = TestServer.start();
+        // screens of earlier tests still listen to the socket: they are gone
+        MiniCore.getCallbacks().clear();
     }
 
     private static MessageStorage storage() {

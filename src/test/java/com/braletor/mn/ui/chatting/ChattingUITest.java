@@ -13,8 +13,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -23,19 +25,27 @@ import android.widget.TextView;
 import com.braletor.mn.ChatLogin;
 import com.braletor.mn.R;
 import com.braletor.mn.TestServer;
+import com.braletor.mn.api.AppPreferences;
 import com.braletor.mn.app.MiniCore;
 import com.braletor.mn.appinfo.ImageStore;
 import com.braletor.mn.db.mnchatdb.storage.LocationMessage;
 import com.braletor.mn.db.mnchatdb.storage.MessageStorage;
 import com.braletor.mn.db.mnchatdb.storage.MsgDbRecord;
+import com.braletor.mn.db.mnchatdb.storage.StoragePaths;
 import com.braletor.mn.image.ImageItem;
 import com.braletor.mn.model.Account;
 import com.braletor.mn.task.socket.TextMessageSender;
+import com.braletor.mn.util.ConnectionState;
 import com.braletor.stubserver.ServerStore;
+import com.braletor.stubserver.SocketServer;
 import com.braletor.stubserver.SocketTestAccounts;
+
+import io.netty.channel.Channel;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -47,6 +57,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -61,6 +72,8 @@ public class ChattingUITest {
     @Before
     public void setUp() throws Exception {
         store = TestServer.start();
+        // screens of earlier tests still listen to the socket: they are gone
+        MiniCore.getCallbacks().clear();
     }
 
     private static ChattingUI open(Account talker) {
@@ -105,7 +118,8 @@ public class ChattingUITest {
         waitFor(() -> storage().countBySender(alice.getUserId()) == 1);
         waitFor(() -> storage().getByMsgId(sentId).getStatus() == 2);
 
-        // bob replies; alice's open screen shows it
+        // bob replies through the client (in this one process both screens would listen under one
+        // key); alice's open screen shows it
         bobDevice.use();
         MsgDbRecord reply = new MsgDbRecord();
         reply.setIsSend(1);
@@ -127,13 +141,46 @@ public class ChattingUITest {
         assertEquals(1, shown.getSpans(0, shown.length(), ImageSpan.class).length);
     }
 
+    /** 20 reads of 2048 bytes of a tone: 1280 ms, then silence until the recording stops. */
+    private static void feedMicrophone() {
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            int fed = 0;
+
+            @Override
+            public int readInDirectBuffer(ByteBuffer buffer, int sizeInBytes, boolean isBlocking) {
+                ByteBuffer out = buffer.duplicate().order(ByteOrder.LITTLE_ENDIAN);
+                out.clear();
+                for (int i = 0; i < sizeInBytes / 2; i++) {
+                    int sample = fed / 2 + i;
+                    out.putShort(i * 2, (short) (fed < 20 * 2048 ? 8000 * Math.sin(sample / 5.0) : 0));
+                }
+                fed += sizeInBytes;
+                SystemClock.sleep(10);
+                return sizeInBytes;
+            }
+        });
+    }
+
+    private static void touch(View view, int action) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0, 0, 0));
+    }
+
     @Test
-    public void photoAndPlaceReachTheOtherAccount() throws Exception {
+    public void voicePhotoAndPlaceReachTheOtherAccount() throws Exception {
         final Account alice = SocketTestAccounts.create(store, "alice");
         Account bob = SocketTestAccounts.create(store, "bob");
         logIn(bob);
         logIn(alice);
         ChattingUI chat = open(bob);
+
+        feedMicrophone();
+        new File(StoragePaths.voiceDir).mkdirs();
+        touch(chat.footer.voiceButton, MotionEvent.ACTION_DOWN);
+        waitFor(() -> chat.voiceDuration >= 1200);
+        touch(chat.footer.voiceButton, MotionEvent.ACTION_UP);
+        waitFor(() -> storage().countBySender(alice.getUserId()) == 1);
+        assertEquals(2, storage().getLatestBySender(alice.getUserId()).getMsgType());
+        ShadowAudioRecord.clearSource();
 
         File photo = File.createTempFile("photo", ".png");
         ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", photo);
@@ -142,9 +189,9 @@ public class ChattingUITest {
         chat.onDotSelected(0);
         shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putExtra("photosList", new ArrayList<ImageItem>(Arrays.asList(picked))));
-        assertEquals(1, chat.adapter.getCount());
-        row(chat, 0);
-        waitFor(() -> storage().countBySender(alice.getUserId()) == 1);
+        assertEquals(2, chat.adapter.getCount());
+        row(chat, 1);
+        waitFor(() -> storage().countBySender(alice.getUserId()) == 2);
         assertEquals(1, storage().getLatestBySender(alice.getUserId()).getMsgType());
 
         chat.onDotSelected(1);
@@ -153,15 +200,15 @@ public class ChattingUITest {
                 .putExtra("imageName", ImageStore.saveBitmap(Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888),
                         120, 180, 80, true));
         shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivity(), Activity.RESULT_OK, place);
-        waitFor(() -> storage().countBySender(alice.getUserId()) == 2);
+        waitFor(() -> storage().countBySender(alice.getUserId()) == 3);
         MsgDbRecord received = storage().getLatestBySender(alice.getUserId());
         assertEquals(4, received.getMsgType());
         LocationMessage shown = LocationMessage.fromXml(received.getMsgInfo());
-        assertEquals("Library", shown.getCity());
+        assertEquals("1 Main St", shown.getAddress());
         assertTrue(shown.getMapUrl().startsWith("http"));
         waitFor(() -> storage().getLatestBySender(bob.getUserId()).getStatus() == 2);
-        assertEquals(2, chat.adapter.getCount());
-        row(chat, 1);
+        assertEquals(3, chat.adapter.getCount());
+        row(chat, 2);
     }
 
     private static void chooseFromMenu(ChattingUI chat, View content, int entry) {
@@ -208,5 +255,32 @@ public class ChattingUITest {
         chooseFromMenu(chat, row(chat, 0).findViewById(R.id.chatting_content_itv), 1);
         assertEquals(0, chat.adapter.getCount());
         assertEquals(0, storage().countBySender(bob.getUserId()));
+    }
+
+    @Test
+    public void failedSendShowsFailedAndResendSendsIt() throws Exception {
+        Account bob = SocketTestAccounts.create(store, "bob");
+        logIn(SocketTestAccounts.create(store, "alice"));
+        AppPreferences.setAutoLoginIM(1);
+        ChattingUI chat = open(bob);
+        final Channel lost = ConnectionState.channel;
+        TestServer.stop();
+        waitFor(() -> !lost.isActive());
+
+        send(chat, "are you there");
+        waitFor(() -> storage().getLatestBySender(bob.getUserId()).getStatus() == 5);
+        shadowOf(Looper.getMainLooper()).idle();
+        ChattingItemHolder shown = (ChattingItemHolder) row(chat, 0).getTag();
+        assertEquals(View.VISIBLE, shown.statusIcon.getVisibility());
+
+        SocketServer back = new SocketServer(store, chat.getResources().getInteger(R.integer.server_socket_port)).start();
+        try {
+            waitFor(() -> ConnectionState.context != null && ConnectionState.channel != lost);
+            chooseFromMenu(chat, row(chat, 0).findViewById(R.id.chatting_content_itv), 2);
+            waitFor(() -> storage().getLatestBySender(bob.getUserId()).getStatus() == 2);
+        } finally {
+            AppPreferences.setAutoLoginIM(0);
+            back.stop();
+        }
     }
 }

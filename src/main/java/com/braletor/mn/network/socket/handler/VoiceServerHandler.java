@@ -59,12 +59,13 @@ public class VoiceServerHandler extends ChannelHandlerAdapter {
 	}
 
 	/**
-	 * Replies are typed VOICE_CLIENT_RESP, with this handler's address as sender.
+	 * Replies are typed VOICE_CLIENT_RESP, with this handler's address as sender and cookie.
 	 */
 	private MiniMessage buildMessage(String content, String sender) {
 		MiniMessage im = new MiniMessage();
 		Header header=new Header();
 		header.setSender(sender);//消息发送者
+		header.setCookie(sender);
 		header.setType(MessageType.VOICE_CLIENT_RESP.getValue());
 		im.setHeader(header);
 		byte[] body = null;

@@ -16,8 +16,6 @@ import com.braletor.friendzone.ui.SeekYouActivity;
 import com.braletor.friendzone.ui.SeekYouInfoActivity;
 import com.braletor.mn.R;
 import com.braletor.mn.TestServer;
-import com.braletor.mn.api.AccountApi;
-import com.braletor.mn.app.MiniApplication;
 import com.braletor.mn.image.ImageItem;
 import com.braletor.mn.model.Account;
 import com.braletor.mn.model.FindWantFindYou;
@@ -38,11 +36,12 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Random;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.braletor.mn.TestServer.idleUntil;
+import static com.braletor.mn.TestServer.logIn;
+import static com.braletor.mn.TestServer.signUp;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -54,28 +53,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class FindPageTest {
 
     private Account friend;
-
-    private static Account logIn(String name) {
-        Account account = AccountApi.getInstance().loginByPassword(name, "secret1", "0", "0", null).getData();
-        MiniApplication.setAccount(account);
-        return account;
-    }
-
-    private static Account signUp(ServerStore store) {
-        String name = String.format("137%08d", new Random().nextInt(100000000));
-        AccountApi.getInstance().sendCode(name, null);
-        AccountApi.getInstance().register(name, "secret1", store.checkCodeSentTo(name), null);
-        return logIn(name);
-    }
-
-    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     private static List<FindWantFindYou> square() throws Exception {
         return TestServer.<ArrayList<FindWantFindYou>>run(cb -> new FindListTask(RuntimeEnvironment.getApplication(), cb, 9)
