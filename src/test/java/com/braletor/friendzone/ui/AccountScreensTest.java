@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.braletor.mn.R;
 import com.braletor.mn.TestServer;
 import com.braletor.mn.api.AccountApi;
+import com.braletor.mn.app.MiniApplication;
 import com.braletor.mn.db.account.AccountTable;
 import com.braletor.mn.db.mnchatdb.storage.StoragePaths;
 import com.braletor.mn.model.Account;
@@ -98,6 +99,22 @@ public class AccountScreensTest {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    /** Code login (ValidateCode): the code sent for the account logs it in. */
+    @Test
+    public void codeLoginLogsInWithTheSentCode() throws Exception {
+        String name = newAccount();
+        signUpByApi(name, "secret1");
+        MiniApplication.setAccount(null);
+        ValidateCode screen = Robolectric.buildActivity(ValidateCode.class).setup().get();
+        ((TextView) screen.findViewById(R.id.account)).setText(name);
+        screen.findViewById(R.id.send_code).performClick();
+        idleUntil(() -> store.checkCodeSentTo(name) != null);
+        ((TextView) screen.findViewById(R.id.code)).setText(store.checkCodeSentTo(name));
+        screen.findViewById(R.id.submit).performClick();
+        idleUntil(() -> MiniApplication.getCurrentUser() != null);
+        assertEquals(name, MiniApplication.getCurrentUser().getUserName());
     }
 
     private static LoginActivity login(String name, String password) {

@@ -3,6 +3,7 @@ package com.braletor.mn.ui.chatting;
 import static com.braletor.mn.ChatLogin.logIn;
 import static com.braletor.mn.ChatLogin.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.Spanned;
@@ -46,6 +48,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -59,6 +62,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowVibrator;
 
 /**
  * The chat screen with two accounts logged in over the replacement server's socket (both in this
@@ -282,5 +286,89 @@ public class ChattingUITest {
             AppPreferences.setAutoLoginIM(0);
             back.stop();
         }
+    }
+
+    /** Moves the clock on until the recording has lasted the given time (its ticks, not the clock). */
+    private static void recordUntil(ChattingUI chat, int millis) {
+        for (int i = 0; i < 5000 && chat.voiceDuration < millis; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(chat.voiceDuration >= millis);
+    }
+
+    @Test
+    public void voiceCountsDownFromFiftySecondsWithOneVibrationAndStopsAtSixty() throws Exception {
+        Account bob = SocketTestAccounts.create(store, "bob");
+        logIn(SocketTestAccounts.create(store, "alice"));
+        ChattingUI chat = open(bob);
+        // silence, read in real time
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInDirectBuffer(ByteBuffer buffer, int sizeInBytes, boolean isBlocking) {
+                try {
+                    Thread.sleep(10);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                return sizeInBytes;
+            }
+        });
+        new File(StoragePaths.voiceDir).mkdirs();
+        touch(chat.footer.voiceButton, MotionEvent.ACTION_DOWN);
+        ShadowVibrator vibrator = shadowOf(chat.vibrator);
+
+        recordUntil(chat, 49800);
+        assertEquals(0, vibrator.getMilliseconds());
+        recordUntil(chat, 50400);
+        assertEquals(50, vibrator.getMilliseconds());
+        ShadowVibrator.reset();
+        recordUntil(chat, 59800);
+        assertEquals(0, vibrator.getMilliseconds());
+        assertTrue(chat.voiceRecorder.isRecording());
+        recordUntil(chat, 60000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertFalse(chat.voiceRecorder.isRecording());
+        waitFor(() -> storage().countBySender(bob.getUserId()) == 1);
+        ShadowAudioRecord.clearSource();
+    }
+
+    @Test
+    public void albumSendsTheSelectedPhotoAndDeletesIt() throws Exception {
+        Account bob = SocketTestAccounts.create(store, "bob");
+        logIn(SocketTestAccounts.create(store, "alice"));
+        ArrayList<ImageItem> photos = new ArrayList<ImageItem>();
+        for (String name : new String[] {"first", "second"}) {
+            MsgDbRecord message = new MsgDbRecord();
+            message.setMsgType(1);
+            message.setIsSend(0);
+            message.setStatus(4);
+            message.setSenderId(bob.getUserId());
+            message.setMsgInfo(name);
+            ImageItem photo = new ImageItem();
+            photo.imagePath = new File(StoragePaths.voiceDir, name + ".png").getPath();
+            photo.msgId = storage().insert(message);
+            photos.add(photo);
+        }
+        ChattingAlbumActivity album = Robolectric.buildActivity(ChattingAlbumActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ChattingAlbumActivity.class)
+                        .putExtra("photosList", photos)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(album).clickMenuItem(R.id.action_select);
+        View cell = album.albumAdapter.getView(1, null, album.photoGrid);
+        ((GridViewHolder) cell.getTag()).checkBox.performClick();
+        assertTrue(album.sendButton.isEnabled());
+
+        album.sendButton.performClick();
+        Intent send = shadowOf(album).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());
+        assertEquals(Arrays.asList(Uri.fromFile(new File(photos.get(1).imagePath))),
+                send.getParcelableArrayListExtra(Intent.EXTRA_STREAM));
+
+        album.deleteButton.performClick();
+        assertEquals(1, album.photos.size());
+        assertEquals(photos.get(0).msgId, album.photos.get(0).msgId);
+        assertEquals(1, storage().countBySender(bob.getUserId()));
+        assertEquals(photos.get(0).msgId, storage().getLatestBySender(bob.getUserId()).getMsgId());
+        assertFalse(album.deleteButton.isEnabled());
     }
 }
