@@ -67,6 +67,15 @@ public final class ChatLogin {
         }
     }
 
+    /** Takes this test's devices off line, so that later tests get none of their traffic. */
+    public static void logOutAll() throws InterruptedException {
+        for (Device device : devices) {
+            device.channel.close().await();
+        }
+        devices.clear();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     public static Device logIn(Account account) throws Exception {
         // the devices of earlier tests go off line
         for (Iterator<Device> it = devices.iterator(); it.hasNext(); ) {

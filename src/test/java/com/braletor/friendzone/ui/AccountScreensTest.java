@@ -164,11 +164,11 @@ public class AccountScreensTest {
         assertEquals(MainActivity.class.getName(), nextStarted(login).getComponent().getClassName());
     }
 
-    /** Holds a record button for 1.2 s of fed microphone samples. */
+    /** Holds a record button for 2 s of fed microphone samples. */
     private static void hold(View button) throws InterruptedException {
         long now = SystemClock.uptimeMillis();
         button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        for (int i = 0; i < 12; i++) {
+        for (int i = 0; i < 20; i++) {
             Thread.sleep(60);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -19,12 +19,21 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
+import com.braletor.mn.ChatLogin;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class VoiceSenderTest {
+
+    @After
+    public void logOut() throws InterruptedException {
+        ChatLogin.logOutAll();
+    }
+
 
     private static MessageStorage storage() {
         return MiniCore.getAccountStorage().getMessageStorage();

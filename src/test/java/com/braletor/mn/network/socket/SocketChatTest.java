@@ -32,6 +32,9 @@ import io.netty.channel.Channel;
 import java.util.List;
 
 import org.junit.Before;
+import com.braletor.mn.ChatLogin;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +43,12 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SocketChatTest {
+
+    @After
+    public void logOut() throws InterruptedException {
+        ChatLogin.logOutAll();
+    }
+
 
     private ServerStore store;
 

@@ -55,6 +55,7 @@ import java.util.Arrays;
 import javax.imageio.ImageIO;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -70,6 +71,12 @@ import org.robolectric.shadows.ShadowVibrator;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChattingUITest {
+
+    @After
+    public void logOut() throws InterruptedException {
+        ChatLogin.logOutAll();
+    }
+
 
     private ServerStore store;
 
