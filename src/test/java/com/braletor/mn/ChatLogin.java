@@ -1,7 +1,10 @@
 package com.braletor.mn;
 
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.os.Binder;
 import android.os.IBinder;
 import android.os.Looper;
@@ -15,13 +18,13 @@ import com.braletor.mn.app.MiniCore;
 import com.braletor.mn.booter.CoreService;
 import com.braletor.mn.model.Account;
 import com.braletor.mn.network.socket.IMessageEventStub;
+import com.braletor.mn.network.socket.MessageSession;
 import com.braletor.mn.network.socket.RemoteMessageSession;
 import com.braletor.mn.util.ConnectionState;
 
 import io.netty.channel.Channel;
 import io.netty.channel.ChannelHandlerContext;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
@@ -35,8 +38,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Accounts of the chat tests, each as a device of its own in this one process: it logs in as the
- * login screen does (HTTP), and the connect command that the login leaves for the push service runs
- * on a push service of its own, whose session (reached as from another process) becomes the app's.
+ * login screen does (HTTP), whose connect command the start delivers to a push service of its own;
+ * that service's session (reached as from another process) becomes the app's.
  */
 public final class ChatLogin {
 
@@ -85,17 +88,32 @@ public final class ChatLogin {
                 it.remove();
             }
         }
+        Application app = RuntimeEnvironment.getApplication();
+        Intent push = new Intent(app, CoreService.class);
+        if (!devices.isEmpty()) {
+            // the push service running holds the device before this one: it stays that device's, this
+            // one gets a push service of its own
+            app.stopService(push);
+        }
         shadowOf(Looper.getMainLooper()).idle();
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID,
-                "device-" + account.getUserName());
-        assertEquals(1, AccountApi.getInstance().loginByPassword(account.getUserName(), "pw", "0", "0", null)
-                .getResultCode());
-        Intent connect = nextStarted(CoreService.class);
-        CoreService service = Robolectric.buildService(CoreService.class, connect).create().get();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-" + account.getUserName());
         ConnectionState.channel = null;
         ConnectionState.context = null;
-        MiniCore.setSocket(new RemoteMessageSession(IMessageEventStub.asInterface(fromPushProcess(service.onBind(connect)))));
-        service.onStartCommand(connect, 0, 1);
+        final MessageSession[] session = new MessageSession[1];
+        app.bindService(push, new ServiceConnection() {
+            @Override
+            public void onServiceConnected(ComponentName name, IBinder service) {
+                session[0] = new RemoteMessageSession(IMessageEventStub.asInterface(fromPushProcess(service)));
+            }
+
+            @Override
+            public void onServiceDisconnected(ComponentName name) {
+            }
+        }, Context.BIND_AUTO_CREATE);
+        waitFor(() -> session[0] != null);
+        MiniCore.setSocket(session[0]);
+        assertEquals(1, AccountApi.getInstance().loginByPassword(account.getUserName(), "pw", "0", "0", null)
+                .getResultCode());
         waitFor(() -> ConnectionState.context != null);
         return new Device(account);
     }
@@ -108,15 +126,6 @@ public final class ChatLogin {
                 return service.transact(code, data, reply, flags);
             }
         };
-    }
-
-    /** The next service start the app asked for of this class, dropping the others before it. */
-    public static Intent nextStarted(Class<?> service) {
-        Intent intent;
-        do {
-            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        } while (intent != null && !service.getName().equals(intent.getComponent().getClassName()));
-        return intent;
     }
 
     public static void waitFor(Callable<Boolean> condition) throws Exception {

@@ -1,5 +1,6 @@
 package com.braletor.mn;
 
+import android.app.Application;
 import android.os.Looper;
 
 import com.braletor.mn.api.AccountApi;
@@ -7,8 +8,11 @@ import com.braletor.mn.app.MiniApplication;
 import com.braletor.mn.model.Account;
 import com.braletor.mn.task.support.TaskCallback;
 import com.braletor.mn.task.support.TaskResult;
+import com.braletor.mn.util.ConnectionState;
 import com.braletor.stubserver.ReplacementServer;
 import com.braletor.stubserver.ServerStore;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.util.Random;
@@ -27,6 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 public final class TestServer {
 
     private static ReplacementServer server;
+    private static Application app;
 
     private TestServer() {
     }
@@ -34,6 +39,15 @@ public final class TestServer {
     public static synchronized ServerStore start() throws IOException {
         if (server == null) {
             server = ReplacementServer.start(18080, 18088);
+        }
+        if (app != RuntimeEnvironment.getApplication()) {
+            // the chat connection of an earlier test's app goes with it, as its process's would
+            app = RuntimeEnvironment.getApplication();
+            if (ConnectionState.channel != null) {
+                ConnectionState.channel.close();
+            }
+            ConnectionState.channel = null;
+            ConnectionState.context = null;
         }
         return server.getStore();
     }

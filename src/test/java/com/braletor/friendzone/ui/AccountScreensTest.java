@@ -14,10 +14,10 @@ import com.braletor.mn.TestServer;
 import com.braletor.mn.api.AccountApi;
 import com.braletor.mn.app.MiniApplication;
 import com.braletor.mn.db.account.AccountTable;
-import com.braletor.mn.db.mnchatdb.storage.StoragePaths;
 import com.braletor.mn.model.Account;
 import com.braletor.mn.start.Launch;
 import com.braletor.mn.task.request.LoginTask;
+import com.braletor.mn.util.ConnectionState;
 import com.braletor.stubserver.ServerStore;
 
 import org.junit.After;
@@ -52,7 +52,6 @@ public class AccountScreensTest {
     @Before
     public void setUp() throws Exception {
         store = TestServer.start();
-        new File(StoragePaths.voiceDir).mkdirs();
     }
 
     @After
@@ -117,8 +116,11 @@ public class AccountScreensTest {
         assertEquals(name, MiniApplication.getCurrentUser().getUserName());
     }
 
-    private static LoginActivity login(String name, String password) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    /** The login screen as the launcher's splash opens it, with the account and password typed. */
+    private static LoginActivity login(String name, String password) throws Exception {
+        Activity welcome = Launch.start();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        LoginActivity login = (LoginActivity) Launch.next(welcome);
         login.phoneInput.setText(name);
         login.passwordInput.setText(password);
         return login;
@@ -157,6 +159,8 @@ public class AccountScreensTest {
         login.findViewById(R.id.loginButton).performClick();
         assertEquals(PerfectInfoActivity.class.getName(), nextStarted(login).getComponent().getClassName());
         assertEquals(name, new AccountTable(login).query(null, new boolean[]{true}, null).get(0).getUserName());
+        // the start runs the push service that the login starts: the chat socket logs in
+        idleUntil(() -> ConnectionState.context != null);
 
         assertEquals(1, AccountApi.getInstance().initUserInfo("nick", "1990-1-1", 0, image(), "0", "0", null).getResultCode());
         login = login(name, "secret1");

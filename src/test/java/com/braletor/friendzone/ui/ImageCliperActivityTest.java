@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
@@ -26,7 +27,9 @@ import java.io.FileOutputStream;
 @RunWith(RobolectricTestRunner.class)
 public class ImageCliperActivityTest {
 
+    /** In the drawn window (as the start draws), the picked picture file is decoded. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void clipAvatarToSquareFile() throws Exception {
         Intent intent = new Intent().putExtra("avatar", picture());
         ActivityController<ImageCliperActivity> controller = Robolectric.buildActivity(ImageCliperActivity.class, intent).setup();

@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.braletor.mn.R;
 import com.braletor.mn.TestServer;
-import com.braletor.mn.db.mnchatdb.storage.StoragePaths;
 import com.braletor.mn.image.ImageItem;
 import com.braletor.mn.model.Account;
 import com.braletor.mn.model.MyZone;
@@ -119,7 +118,6 @@ public class ZoneTest {
                 return sizeInBytes;
             }
         });
-        new File(StoragePaths.voiceDir).mkdirs();
     }
 
     /** 1.6 s of recording: the recorder counts its time in ticks of the main looper. */

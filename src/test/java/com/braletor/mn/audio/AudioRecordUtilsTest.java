@@ -3,7 +3,6 @@ package com.braletor.mn.audio;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.braletor.mn.db.mnchatdb.storage.StoragePaths;
 
 import org.junit.After;
 import org.junit.Test;
@@ -11,7 +10,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAudioRecord;
 
-import java.io.File;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.concurrent.CountDownLatch;
@@ -57,7 +55,6 @@ public class AudioRecordUtilsTest {
                 return n;
             }
         });
-        new File(StoragePaths.voiceDir).mkdirs();
 
         final String[] encoded = new String[1];
         final CountDownLatch done = new CountDownLatch(1);

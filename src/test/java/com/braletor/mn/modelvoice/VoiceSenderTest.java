@@ -9,7 +9,6 @@ import com.braletor.mn.TestServer;
 import com.braletor.mn.app.MiniCore;
 import com.braletor.mn.db.mnchatdb.storage.MessageStorage;
 import com.braletor.mn.db.mnchatdb.storage.MsgDbRecord;
-import com.braletor.mn.db.mnchatdb.storage.StoragePaths;
 import com.braletor.mn.model.Account;
 import com.braletor.mn.task.request.AccountTasksTest;
 import com.braletor.stubserver.ServerStore;
@@ -46,7 +45,6 @@ public class VoiceSenderTest {
         Account bob = SocketTestAccounts.create(store, "bob");
         logIn(bob);
         logIn(alice);
-        new File(StoragePaths.voiceDir).mkdirs();
         File voice = new File(VoicePathHelper.getVoiceFilePath("sent"));
         byte[] recorded = "opus frames".getBytes("UTF-8");
         Files.write(voice.toPath(), recorded);

@@ -1,7 +1,6 @@
 package com.braletor.mn.network.socket;
 
 import static com.braletor.mn.ChatLogin.logIn;
-import static com.braletor.mn.ChatLogin.nextStarted;
 import static com.braletor.mn.ChatLogin.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -18,7 +17,6 @@ import com.braletor.mn.TestServer;
 import com.braletor.mn.app.MiniApplication;
 import com.braletor.mn.app.MiniCore;
 import com.braletor.mn.booter.CoreService;
-import com.braletor.mn.booter.NotifyReceiver$NotifyService;
 import com.braletor.mn.db.mnchatdb.storage.MessageStorage;
 import com.braletor.mn.db.mnchatdb.storage.MsgDbRecord;
 import com.braletor.mn.model.Account;
@@ -90,12 +88,9 @@ public class SocketChatTest {
 
         // bob is not on the chat screen: the push service hands the message to NotifyReceiver
         Application app = RuntimeEnvironment.getApplication();
-        for (Intent notify; (notify = nextStarted(NotifyReceiver$NotifyService.class)) != null; ) {
-            Robolectric.buildService(NotifyReceiver$NotifyService.class, notify).create().startCommand(0, 1);
-        }
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor(() -> shadowOf(nm).getAllNotifications().size() == 1);
         List<Notification> shown = shadowOf(nm).getAllNotifications();
-        assertEquals(1, shown.size());
         Intent open = shadowOf(shown.get(0).contentIntent).getSavedIntent();
         assertEquals("ChattingUI", open.getStringExtra("activity"));
         assertEquals(alice.getUserId(), open.getIntExtra("receiverId", 0));

@@ -185,7 +185,6 @@ public class ChattingUITest {
         ChattingUI chat = open(bob);
 
         feedMicrophone();
-        new File(StoragePaths.voiceDir).mkdirs();
         touch(chat.footer.voiceButton, MotionEvent.ACTION_DOWN);
         waitFor(() -> chat.voiceDuration >= 1200);
         touch(chat.footer.voiceButton, MotionEvent.ACTION_UP);
@@ -320,7 +319,6 @@ public class ChattingUITest {
                 return sizeInBytes;
             }
         });
-        new File(StoragePaths.voiceDir).mkdirs();
         touch(chat.footer.voiceButton, MotionEvent.ACTION_DOWN);
         ShadowVibrator vibrator = shadowOf(chat.vibrator);
 

@@ -19,7 +19,6 @@ import com.braletor.mn.api.AppUpdateApi;
 import com.braletor.mn.app.AppContext;
 import com.braletor.mn.app.MiniApplication;
 import com.braletor.mn.booter.UpdateService;
-import com.braletor.mn.db.mnchatdb.storage.StoragePaths;
 import com.braletor.mn.util.DeviceInfo;
 import com.braletor.stubserver.ServerStore;
 
@@ -179,7 +178,6 @@ public class SettingsScreensTest {
         AccountApi.getInstance().sendCode(account, null);
         AccountApi.getInstance().register(account, "secret1", store.checkCodeSentTo(account), null);
         MiniApplication.setAccount(AccountApi.getInstance().loginByPassword(account, "secret1", "0", "0", null).getData());
-        new File(StoragePaths.voiceDir).mkdirs();
         ShadowAudioRecord.setSource(TONE);
         try {
             VoicePasswordSettingActivity activity = Robolectric.buildActivity(VoicePasswordSettingActivity.class).setup().get();
