@@ -442,6 +442,19 @@ class Endpoints {
         return -1;
     }
 
+    /** As the address book reads it: 0 friends, 1 a request from viewer waits, 2 it was refused, -1 none. */
+    private int addressBookStatus(User viewer, User user) {
+        if (viewer.friends.containsKey(user.id)) {
+            return 0;
+        }
+        for (FriendRequest request : store.requests) {
+            if (request.fromId == viewer.id && request.toId == user.id && request.status != 1) {
+                return request.status == 0 ? 1 : 2;
+            }
+        }
+        return -1;
+    }
+
     private List<Post> postsBy(List<Post> posts, User viewer, boolean withFriends, Integer onlyUser) {
         List<Post> result = new ArrayList<>();
         for (Post post : posts) {
@@ -625,7 +638,9 @@ class Endpoints {
         }
         post.replies.add(reply);
         post.modified = reply.created;
-        return ok(null);
+        JSONObject json = new JSONObject(true);
+        json.put("replyId", reply.id);
+        return ok(json);
     }
 
     private JSONObject hit(Request r, List<Post> posts, String idName) {
@@ -943,7 +958,7 @@ class Endpoints {
             User user = contact.getString("number") == null ? null : store.byAccount(contact.getString("number"));
             if (user != null && user.id != me.id) {
                 json.put("friendUserId", user.id);
-                json.put("status", friendStatus(me, user));
+                json.put("status", addressBookStatus(me, user));
                 canAdd.add(json);
             } else if (user == null) {
                 canInvite.add(json);

@@ -22,8 +22,8 @@ class PopoverDeleteTask extends TaskCallback<Void> {
       }
 
       @Override public void onResult(TaskResult<Void> result) {
-         // -1 shows the result's message. 1 resets the label to add-friend and shows a fixed
-         // toast. The button's enabled state is unchanged.
+         // -1 shows the result's message. 1 resets the label to add-friend, so the next tap adds,
+         // and shows a fixed toast. The button's enabled state is unchanged.
          switch (result.getResultCode()) {
             case -1:
                Toast.makeText(activity, result.getMessage(), Toast.LENGTH_LONG)
@@ -31,6 +31,7 @@ class PopoverDeleteTask extends TaskCallback<Void> {
                break;
             case 1:
                activity.actionButton.setText(R.string.zone_add_friend_text);
+               activity.isFollowing = false;
                Toast.makeText(activity, "删除成功", Toast.LENGTH_LONG).show();
                break;
             default:

@@ -23,6 +23,7 @@ import com.alibaba.fastjson.JSON;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.braletor.mn.R;
+import com.braletor.mn.app.MiniApplication;
 import com.braletor.mn.audio.AudioRecordUtils;
 import com.braletor.mn.audio.RecordCallback;
 import com.braletor.mn.audio.VoiceOpusPlayer;
@@ -129,6 +130,7 @@ public class PublishZoneActivity extends BackBaseActivity implements RecordCallb
         findViewById(R.id.publish_add_photo).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (photoList.size() < 9) {
+                    MiniApplication.setCurrentActivity(PublishZoneActivity.this);
                     Intent intent = new Intent(PublishZoneActivity.this, ImageGridActivity.class);
                     intent.putExtra("selectedCount", photoList.size());
                     startActivityForResult(intent, 1003);

@@ -123,7 +123,7 @@ public class UserInfoActivity extends BackBaseActivity implements ViewTreeObserv
     TaskCallback<MyZone> userZoneCallback = new UserZoneCallback(this, null);
     RefreshRotateAnimation refreshAnimation = new RefreshRotateAnimation(this);
     private TaskCallback<Void> messageTypeCallback = new ZoneHitCallback(this, null);
-    private TaskCallback<Void> replyCallback = new ZoneReplyCallback(this, null);
+    private TaskCallback<ZoneMsgReply> replyCallback = new ZoneReplyCallback(this, null);
 
     @Override
     public boolean handleTouchEvent(MotionEvent ev) {

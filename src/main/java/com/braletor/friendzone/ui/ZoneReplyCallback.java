@@ -3,13 +3,14 @@ package com.braletor.friendzone.ui;
 import android.util.SparseArray;
 import android.widget.Toast;
 
+import com.braletor.mn.model.ZoneMsgReply;
 import com.braletor.mn.task.BaseHttpTask;
 import com.braletor.mn.task.support.TaskCallback;
 import com.braletor.mn.task.support.TaskResult;
 
 import java.util.ArrayList;
 
-class ZoneReplyCallback extends TaskCallback<Void> {
+class ZoneReplyCallback extends TaskCallback<ZoneMsgReply> {
 	final UserInfoActivity activity;
 
 	ZoneReplyCallback(UserInfoActivity activity,
@@ -19,12 +20,12 @@ class ZoneReplyCallback extends TaskCallback<Void> {
 	}
 
 	@Override
-	public boolean replaceTask(BaseHttpTask<Void> task, Integer prior) {
+	public boolean replaceTask(BaseHttpTask<ZoneMsgReply> task, Integer prior) {
 		return super.replaceTask(task, prior);
 	}
 
 	@Override
-	public void onResult(TaskResult<Void> rslt) {
+	public void onResult(TaskResult<ZoneMsgReply> rslt) {
 
 		switch (rslt.getResultCode()) {
 		case 1:

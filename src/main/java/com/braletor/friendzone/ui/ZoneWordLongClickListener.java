@@ -17,9 +17,7 @@ class ZoneWordLongClickListener implements View.OnLongClickListener {
         EventLogger.logEvent("zoneWordBtn");
         Intent intent = new Intent(activity, PublishZoneActivity.class);
         intent.putExtra("msgType", 0);
-        // Returning false leaves the long click unconsumed, so a regular click may still fire on
-        // release.
         activity.startActivityForResult(intent, 2003);
-        return false;
+        return true;
     }
 }

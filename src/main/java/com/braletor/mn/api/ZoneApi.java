@@ -2,6 +2,7 @@ package com.braletor.mn.api;
 
 import com.braletor.mn.model.FileEntry;
 import com.braletor.mn.model.MyZone;
+import com.braletor.mn.model.ZoneMsgReply;
 import com.braletor.mn.task.support.ProgressListener;
 import com.braletor.mn.task.support.TaskResult;
 import com.braletor.mn.util.StringUtil;
@@ -136,7 +137,7 @@ public class ZoneApi extends BaseApi {
 	 * @param parentReplyId
 	 *            父评论id
 	 */
-	public TaskResult<Void> replyZoneMsgWithParent(int msgId, int msgType,
+	public TaskResult<ZoneMsgReply> replyZoneMsgWithParent(int msgId, int msgType,
 			String msgInfo, int receiverId, int parentReplyId, File[] file,
 			String heightJson, ProgressListener listener) {
 		List<BasicNameValuePair> parameters = new ArrayList<BasicNameValuePair>();
@@ -159,8 +160,8 @@ public class ZoneApi extends BaseApi {
 				fileEntries[i] = fileEntry;
 			}
 		}
-		return requestVoidWithFiles("zone/replyZoneMsg", parameters,
-				fileEntries, false, listener);
+		return requestEntityWithFiles("zone/replyZoneMsg", parameters,
+				fileEntries, false, ZoneMsgReply.class, listener);
 	}
 
 	/**
@@ -173,7 +174,7 @@ public class ZoneApi extends BaseApi {
 	 * @param receiverId
 	 *            被回复人id
 	 */
-	public TaskResult<Void> replyZoneMsg(int msgId, int msgType,
+	public TaskResult<ZoneMsgReply> replyZoneMsg(int msgId, int msgType,
 			String msgInfo, int receiverId,File[] file,String heightJson, ProgressListener listener) {
 		List<BasicNameValuePair> parameters = new ArrayList<BasicNameValuePair>();
 		parameters.add(new BasicNameValuePair("msgId", msgId + ""));
@@ -193,8 +194,8 @@ public class ZoneApi extends BaseApi {
 				fileEntries[i] = fileEntry;
 			}
 		}
-		return requestVoidWithFiles("zone/replyZoneMsg", parameters,
-				fileEntries, false, listener);
+		return requestEntityWithFiles("zone/replyZoneMsg", parameters,
+				fileEntries, false, ZoneMsgReply.class, listener);
 	}
 
 	/**

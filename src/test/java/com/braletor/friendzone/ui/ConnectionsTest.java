@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.braletor.mn.R;
 import com.braletor.mn.TestServer;
 import com.braletor.mn.api.AccountApi;
+import com.braletor.mn.api.FriendApi;
 import com.braletor.mn.app.MiniApplication;
 import com.braletor.mn.model.Account;
 import com.braletor.mn.model.Friend;
@@ -121,7 +122,7 @@ public class ConnectionsTest {
     }
 
     @Test
-    public void aRequestSentFromSearchIsAcceptedThenBothAreFriendsUntilOneDeletes() throws Exception {
+    public void aRequestSentFromSearchIsAcceptedThenBothAreFriendsUntilOneDeletesAndAsksAgain() throws Exception {
         Account bob = signUp("136", "Bob" + run);
         Account alice = signUp("135", "Alice" + run);
 
@@ -160,6 +161,9 @@ public class ConnectionsTest {
         ArrayList<Friend> left = TestServer.<ArrayList<Friend>>run(cb -> new FriendListTask(
                 RuntimeEnvironment.getApplication(), cb, 1).loadFriends("close", 1, 30)).getData();
         assertTrue(left == null || left.isEmpty());
+        bobsCard.actionButton.performClick();
+        idleUntil(() -> !bobsCard.actionButton.isEnabled());
+        assertEquals("等待验证", bobsCard.actionButton.getText().toString());
     }
 
     @Test
@@ -225,5 +229,21 @@ public class ConnectionsTest {
         assertEquals("Evan", text(invitable, R.id.friends_name_text));
         assertEquals("邀请", ((Button) invitable.findViewById(R.id.friends_action_button)).getText().toString());
         assertEquals(2, activity.friendsStorage.countCurrentUser());
+    }
+
+    @Test
+    public void aFriendInTheAddressBookReadsAdded() throws Exception {
+        Account dora = signUp("131", "Dora" + run);
+        AddressBook.registered = dora.getUserName();
+        Account gus = signUp("130", "Gus" + run);
+        FriendApi.getInstance().sendNewFriendRequest(dora.getUserId(), "close", "", "device" + run, null);
+        logIn(dora.getUserName());
+        assertEquals(1, FriendApi.getInstance().addNewFriend(gus.getUserId(), "close", 1, null).getResultCode());
+        logIn(gus.getUserName());
+        Robolectric.setupContentProvider(AddressBook.class, "com.android.contacts");
+
+        ContactsActivity activity = Robolectric.buildActivity(ContactsActivity.class).setup().get();
+        idleUntil(() -> activity.contentLayout.getVisibility() == View.VISIBLE);
+        assertEquals("已添加", text(row(activity.listView, 0), R.id.friend_status_textview));
     }
 }

@@ -1,17 +1,26 @@
 package com.braletor.friendzone.ui;
 
+import android.app.Instrumentation;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.support.v4.view.MenuItemCompat;
 import android.support.v7.view.menu.MenuBuilder;
 import android.support.v7.widget.Toolbar;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.SubMenu;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -36,12 +45,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowInstrumentation;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Random;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,6 +118,61 @@ public class MainActivityTest {
             Intent started = shadowOf(activity).getNextStartedActivity();
             assertEquals(expected[i].getName(), started.getComponent().getClassName());
         }
+    }
+
+    /** The share button the toolbar shows on the my-zone page. */
+    private View shareButton() {
+        activity.onPageChanged(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        Menu menu = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
+        return MenuItemCompat.getActionView(menu.findItem(R.id.action_share));
+    }
+
+    @Test
+    public void oneLongPressOnTheShareButtonOpensOnePublishScreen() {
+        View share = shareButton();
+        long down = SystemClock.uptimeMillis();
+        share.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        share.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult publish = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(PublishZoneActivity.class.getName(), publish.intent.getComponent().getClassName());
+        assertEquals(2003, publish.requestCode);
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+    }
+
+    @Test
+    public void aPhotoTappedInTheAlbumOfThePublishScreenIsPreviewedAndComesBackToIt() throws Exception {
+        Robolectric.buildContentProvider(PhotoPickerTest.MediaProvider.class).create("media");
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DATA, PhotoPickerTest.writePicture("album.png", 20, 20));
+        RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        shareButton().performClick();
+        PublishZoneActivity publish = Robolectric.buildActivity(PublishZoneActivity.class,
+                shadowOf(activity).getNextStartedActivityForResult().intent).setup().get();
+        publish.findViewById(R.id.publish_add_photo).performClick();
+        ImageGridActivity album = Robolectric.buildActivity(ImageGridActivity.class,
+                shadowOf(publish).getNextStartedActivityForResult().intent).setup().get();
+        GridView grid = (GridView) album.findViewById(R.id.image_grid);
+        List<Context> openers = new ArrayList<Context>();
+        ShadowInstrumentation.getInstrumentation().addMonitor(new Instrumentation.ActivityMonitor() {
+            @Override
+            public Instrumentation.ActivityResult onStartActivity(Context who, Intent intent, Bundle options) {
+                openers.add(who);
+                return null;
+            }
+        });
+        grid.getAdapter().getView(1, null, grid).findViewById(R.id.image).performClick();
+
+        // the preview's result goes to the screen that opened it
+        assertEquals(Collections.singletonList(publish), openers);
+        ShadowActivity.IntentForResult preview = shadowOf(publish).getNextStartedActivityForResult();
+        assertEquals(1003, preview.requestCode);
+        PhotoPreviewActivity shown = Robolectric.buildActivity(PhotoPreviewActivity.class, preview.intent).setup().get();
+        shown.onBackPressed();
+        shadowOf(publish).receiveResult(preview.intent, shadowOf(shown).getResultCode(), shadowOf(shown).getResultIntent());
+        assertEquals(1, publish.photoLayout.getChildCount());
     }
 
     @Test

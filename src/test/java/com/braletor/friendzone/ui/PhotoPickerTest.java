@@ -56,7 +56,7 @@ public class PhotoPickerTest {
         @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
-    private static String writePicture(String name, int w, int h) throws Exception {
+    static String writePicture(String name, int w, int h) throws Exception {
         File file = new File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), name);
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.RED);

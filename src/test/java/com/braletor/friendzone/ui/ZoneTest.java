@@ -44,6 +44,7 @@ import java.nio.ByteBuffer;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -215,7 +216,7 @@ public class ZoneTest {
                 .sendMessage(0, "my post", "", "0", "0", null, null)).getResultCode());
         int msgId = zoneOf(me.getUserId()).getZoneMsgList().get(0).getMsgId();
         logIn(friend.getUserName());
-        assertEquals(1, TestServer.<Void>run(cb -> new ReplyMessageTask(RuntimeEnvironment.getApplication(), cb, 2)
+        assertEquals(1, TestServer.<ZoneMsgReply>run(cb -> new ReplyMessageTask(RuntimeEnvironment.getApplication(), cb, 2)
                 .replyMessage(msgId, 0, "nice", me.getUserId(), null, null)).getResultCode());
         logIn(me.getUserName());
 
@@ -250,6 +251,61 @@ public class ZoneTest {
         items.performItemClick(items.getAdapter().getView(1, null, items), 1, 1);
         idleUntil(() -> page.msgs.get(0).getZoneMsgReplyList().size() == 2);
         assertEquals(2, zoneOf(me.getUserId()).getZoneMsgList().get(0).getZoneMsgReplyList().size());
+    }
+
+    /** Home with my post on its my-zone tab. */
+    private static MainActivity myZone() throws Exception {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idleUntil(() -> ((ListView) home.meFragment.getView().findViewById(android.R.id.list)).getAdapter() != null);
+        return home;
+    }
+
+    /** The replies under my post on the my-zone tab. */
+    private static ViewGroup myReplies(MainActivity home) {
+        ListView list = (ListView) home.meFragment.getView().findViewById(android.R.id.list);
+        return (ViewGroup) list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.reply_list);
+    }
+
+    /** Long-presses a reply and picks delete from its menu. */
+    private static void deleteReply(View reply) {
+        reply.performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView items = findList((ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        items.performItemClick(items.getAdapter().getView(1, null, items), 1, 1);
+    }
+
+    private int myPost() throws Exception {
+        assertEquals(1, TestServer.<Void>run(cb -> new SendMessageTask(RuntimeEnvironment.getApplication(), cb, 1)
+                .sendMessage(0, "my post", "", "0", "0", null, null)).getResultCode());
+        return zoneOf(me.getUserId()).getZoneMsgList().get(0).getMsgId();
+    }
+
+    @Test
+    public void deletingALoadedReplyOnMyZoneRemovesThatOne() throws Exception {
+        int msgId = myPost();
+        for (String text : new String[]{"first", "second"}) {
+            assertEquals(1, TestServer.<ZoneMsgReply>run(cb -> new ReplyMessageTask(RuntimeEnvironment.getApplication(), cb, 2)
+                    .replyMessage(msgId, 0, text, me.getUserId(), null, null)).getResultCode());
+        }
+        MainActivity home = myZone();
+        deleteReply(myReplies(home).getChildAt(1));
+        idleUntil(() -> myReplies(home).getChildCount() == 1);
+        assertEquals("first", myReplies(home).getChildAt(0).getTag());
+        List<ZoneMsgReply> left = zoneOf(me.getUserId()).getZoneMsgList().get(0).getZoneMsgReplyList();
+        assertEquals(1, left.size());
+        assertEquals("first", left.get(0).getMsgInfo());
+    }
+
+    @Test
+    public void aReplyJustSentOnMyZoneCanBeDeleted() throws Exception {
+        myPost();
+        MainActivity home = myZone();
+        myReplies(home).getRootView().findViewById(R.id.replies).performClick();
+        home.meFragment.onSendText("just sent");
+        idleUntil(() -> myReplies(home).getChildCount() == 1);
+        deleteReply(myReplies(home).getChildAt(0));
+        idleUntil(() -> myReplies(home).getChildCount() == 0);
+        assertTrue(zoneOf(me.getUserId()).getZoneMsgList().get(0).getZoneMsgReplyList().isEmpty());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.braletor.mn.task.request;
 import android.content.Context;
 
 import com.braletor.mn.api.ZoneApi;
+import com.braletor.mn.model.ZoneMsgReply;
 import com.braletor.mn.task.BaseHttpTask;
 import com.braletor.mn.task.support.TaskCallback;
 import com.braletor.mn.task.support.TaskParams;
@@ -12,13 +13,13 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ReplyMessageTask extends BaseHttpTask<Void> {
+public class ReplyMessageTask extends BaseHttpTask<ZoneMsgReply> {
 
 	// 0: reply that carries a parent reply id, 1: direct reply
 	private int replyMode = 1;
 	private ZoneApi api = ZoneApi.getInstance();
 	
-	public ReplyMessageTask(Context context, TaskCallback<Void> callback, Integer taskId) {
+	public ReplyMessageTask(Context context, TaskCallback<ZoneMsgReply> callback, Integer taskId) {
 		super(context, callback, taskId);
 	}
 	
@@ -55,7 +56,7 @@ public class ReplyMessageTask extends BaseHttpTask<Void> {
 
 	@SuppressWarnings("unchecked")
 	@Override
-	protected TaskResult<Void> sendRequest(TaskParams... params) {
+	protected TaskResult<ZoneMsgReply> sendRequest(TaskParams... params) {
 		List<String> pathes = null;
 		File[] files = null;
 		if (params[0].get("msgFiles") != null)

@@ -332,6 +332,7 @@ public class ChattingUI extends BackBaseActivity implements SendEditTouchListene
     public void onDotSelected(int index) {
         widgetPanel.setVisibility(View.GONE);
         if (index == 0) {
+            MiniApplication.setCurrentActivity(this);
             startActivityForResult(new Intent(this, ImageGridActivity.class), REQUEST_PHOTOS);
         } else if (index == 1) {
             startActivityForResult(new Intent(this, BDMapLocationActivity.class), REQUEST_PLACE);

@@ -12,6 +12,7 @@ import com.braletor.mn.model.MyZone;
 import com.braletor.mn.model.NewFriendRequest;
 import com.braletor.mn.model.UploadImFile;
 import com.braletor.mn.model.ZoneMsg;
+import com.braletor.mn.model.ZoneMsgReply;
 import com.braletor.mn.task.support.TaskResult;
 import com.braletor.stubserver.ServerStore;
 
@@ -91,7 +92,7 @@ public class SocialTasksTest {
         assertArrayEquals(Files.readAllBytes(new File(photos.get(0)).toPath()),
                 AccountTasksTest.download(msg.getPhotoUrlList().get(0).getPhotoUrl()));
 
-        assertEquals(1, TestServer.<Void>run(cb -> new ReplyMessageTask(app, cb, 2)
+        assertEquals(1, TestServer.<ZoneMsgReply>run(cb -> new ReplyMessageTask(app, cb, 2)
                 .replyMessage(msg.getMsgId(), 0, "nice", ann.getUserId(), null, null)).getResultCode());
         assertEquals(1, TestServer.<Void>run(cb -> new MessageTypeTask(app, cb, 3)
                 .updateMessageType(msg.getMsgId(), "hit")).getResultCode());

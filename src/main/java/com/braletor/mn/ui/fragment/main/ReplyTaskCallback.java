@@ -3,6 +3,7 @@ package com.braletor.mn.ui.fragment.main;
 import android.util.SparseArray;
 import android.widget.Toast;
 
+import com.braletor.mn.model.ZoneMsgReply;
 import com.braletor.mn.task.BaseHttpTask;
 import com.braletor.mn.task.support.TaskCallback;
 import com.braletor.mn.task.support.TaskResult;
@@ -10,9 +11,10 @@ import com.braletor.mn.task.support.TaskResult;
 import java.util.ArrayList;
 
 /**
- * On success, appends pendingReply to currentMsg locally and closes the input.
+ * On success, appends pendingReply, with the id the server gave it, to currentMsg locally and closes
+ * the input.
  */
-class ReplyTaskCallback extends TaskCallback<Void> {
+class ReplyTaskCallback extends TaskCallback<ZoneMsgReply> {
 
     final MeFragment fragment;
 
@@ -22,13 +24,13 @@ class ReplyTaskCallback extends TaskCallback<Void> {
     }
 
     @Override
-    public boolean replaceTask(BaseHttpTask<Void> newTask, Integer id) {
+    public boolean replaceTask(BaseHttpTask<ZoneMsgReply> newTask, Integer id) {
         boolean b = super.replaceTask(newTask, id);
         return b;
     }
 
     @Override
-    public void onResult(TaskResult<Void> result) {
+    public void onResult(TaskResult<ZoneMsgReply> result) {
         switch (result.getResultCode()) {
             case 1: {
                 // A message with no replies may hold a null list, so one is created before the
@@ -36,6 +38,7 @@ class ReplyTaskCallback extends TaskCallback<Void> {
                 if (fragment.currentMsg.getZoneMsgReplyList() == null) {
                     fragment.currentMsg.setZoneMsgReplyList(new ArrayList<>());
                 }
+                fragment.pendingReply.setReplyId(result.getData().getReplyId());
                 fragment.currentMsg.getZoneMsgReplyList().add(fragment.pendingReply);
                 fragment.currentMsg.setReplyCount(fragment.currentMsg.getReplyCount() + 1);
                 // The reply index returns to 0 after each successful reply.

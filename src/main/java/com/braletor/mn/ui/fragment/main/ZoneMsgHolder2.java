@@ -22,15 +22,15 @@ class ZoneMsgHolder2 implements View.OnLongClickListener {
     final int senderId;
     final ZoneMsgReply msg;
     final ZoneMsgHolder reply;
-    final int userId;
+    final int row;
     final int parentId;
 
-    ZoneMsgHolder2(ZoneMsgAdapter adapter, int senderId, ZoneMsgReply msg, ZoneMsgHolder reply, int userId, int parentId) {
+    ZoneMsgHolder2(ZoneMsgAdapter adapter, int senderId, ZoneMsgReply msg, ZoneMsgHolder reply, int row, int parentId) {
         this.adapter = adapter;
         this.senderId = senderId;
         this.msg = msg;
         this.reply = reply;
-        this.userId = userId;
+        this.row = row;
         this.parentId = parentId;
     }
 

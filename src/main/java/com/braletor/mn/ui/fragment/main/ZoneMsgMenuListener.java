@@ -22,7 +22,8 @@ class ZoneMsgMenuListener implements DialogItemListener<CharSequence> {
 			StringUtil.copyToClipboard(holder.msg.getMsgInfo());
 			break;
 		case 1:
-			new MessageReplyTask(holder.adapter.activity, holder.adapter.createReplyTask(position, holder.reply.msgId, holder.userId, holder.parentId), 1040)
+			new MessageReplyTask(holder.adapter.activity, holder.adapter.createReplyTask(holder.row, holder.reply.msgId,
+					holder.adapter.msgList.get(holder.row).getZoneMsgReplyList().indexOf(holder.msg), holder.parentId), 1040)
 				.replyToMessage(holder.reply.msgId, holder.parentId);
 			break;
 		}
