@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Handler;
 import android.os.Looper;
+import android.widget.FrameLayout;
 
 import com.baidu.mapapi.model.LatLng;
 
@@ -165,7 +166,9 @@ public class BaiduMap {
         }
         infoWindow = window;
         if (window != null) {
-            mapView.addView(window.view);
+            // as big as its content; MapView places it above its point
+            mapView.addView(window.view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                    FrameLayout.LayoutParams.WRAP_CONTENT));
         }
         mapView.invalidate();
     }

@@ -15,6 +15,9 @@ public final class Places {
     /** A point farther than this from every place has no address. */
     static final double ADDRESS_RADIUS = 5000;
 
+    /** Milliseconds a search takes to answer, as a round trip to the service does. */
+    public static final long LATENCY = 200;
+
     public static final class Place {
         public final String name;
         public final String province;

@@ -20,6 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
+
 @RunWith(RobolectricTestRunner.class)
 public class LocationActivityTest {
 
@@ -41,7 +43,8 @@ public class LocationActivityTest {
                 .putExtra("name", "王府井百货大楼").putExtra("address", "东城区王府井大街255号")
                 .putExtra("cityName", "北京").putExtra("selectedCity", "北京");
         LocationActivity activity = Robolectric.buildActivity(LocationActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        // the place service answers after its round trip
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         // The places around follow nearest first; the place chosen before is found among them, so
         // its own entry is dropped.

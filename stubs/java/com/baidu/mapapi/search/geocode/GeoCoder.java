@@ -14,8 +14,8 @@ import java.util.List;
 /**
  * Stands in for the Baidu place service's GeoCoder. Reverse geocoding runs over the shipped place
  * list: the address is that of the nearest place (within 5 km), the place list holds up to 10
- * places within 2 km, nearest first. The result arrives later on the main thread, as from a
- * server.
+ * places within 2 km, nearest first. The result arrives on the main thread Places.LATENCY after
+ * the call, as from a server.
  */
 public class GeoCoder {
     static final double POI_RADIUS = 2000;
@@ -42,14 +42,14 @@ public class GeoCoder {
         }
         final ReverseGeoCodeResult result = reverse(option.location);
         final OnGetGeoCoderResultListener target = listener;
-        handler.post(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (!destroyed && target != null) {
                     target.onGetReverseGeoCodeResult(result);
                 }
             }
-        });
+        }, Places.LATENCY);
         return true;
     }
 

@@ -14,7 +14,8 @@ import java.util.List;
 /**
  * Stands in for the Baidu place service's PoiSearch. A city search runs over the shipped place
  * list: places of that city whose name or address holds the keyword, name matches first, cut into
- * pages. An empty page is RESULT_NOT_FOUND. The result arrives later on the main thread.
+ * pages. An empty page is RESULT_NOT_FOUND. The result arrives on the main thread Places.LATENCY
+ * after the call, as from a server.
  */
 public class PoiSearch {
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -54,14 +55,14 @@ public class PoiSearch {
             result.allPoi = page;
         }
         final OnGetPoiSearchResultListener target = listener;
-        handler.post(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (!destroyed && target != null) {
                     target.onGetPoiResult(result);
                 }
             }
-        });
+        }, Places.LATENCY);
         return true;
     }
 

@@ -8,6 +8,8 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
 
+import com.braletor.mn.platformtools.EmojiTextUtil;
+
 /**
  * EditText that reports its text changes to an EditTextWatcher, inserts text at the cursor and
  * keeps the input connection the keyboard last opened on it.
@@ -29,11 +31,15 @@ public class MNEditText extends EditText {
         return inputConnection;
     }
 
-    /** Replaces the selection, or inserts at the cursor, and leaves the cursor after the text. */
+    /**
+     * Replaces the selection, or inserts at the cursor, and leaves the cursor after the text. Smiley
+     * codes in it show as their pictures; the text stays the codes.
+     */
     public void insertText(String text) {
         int start = Math.max(getSelectionStart(), 0);
         int end = Math.max(getSelectionEnd(), 0);
-        getText().replace(Math.min(start, end), Math.max(start, end), text);
+        getText().replace(Math.min(start, end), Math.max(start, end),
+                EmojiTextUtil.parseEmoji(getContext(), text, (int) getTextSize(), false));
     }
 
     public void setMNEditTextListener(final EditTextWatcher watcher) {

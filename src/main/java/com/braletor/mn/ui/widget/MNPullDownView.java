@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.Space;
 
 /**
  * Vertical layout that can be pulled down at the top of its content, or up at the bottom. Pulled
@@ -31,8 +32,9 @@ public class MNPullDownView extends LinearLayout {
         super(context, attrs);
         setOrientation(VERTICAL);
         int height = Math.round(60 * getResources().getDisplayMetrics().density);
-        headerView = new View(context);
-        footerView = new View(context);
+        // empty: as wrap-content (all shown) they take no room
+        headerView = new Space(context);
+        footerView = new Space(context);
         addView(headerView, new LayoutParams(-1, height));
         addView(footerView, new LayoutParams(-1, height));
     }
@@ -42,6 +44,13 @@ public class MNPullDownView extends LinearLayout {
         super.onFinishInflate();
         removeView(footerView);
         addView(footerView);
+    }
+
+    /** The content has the whole height; header and footer lie beyond it, shown by a pull. */
+    @Override
+    protected void measureChildWithMargins(View child, int widthMeasureSpec, int widthUsed,
+                                           int heightMeasureSpec, int heightUsed) {
+        super.measureChildWithMargins(child, widthMeasureSpec, widthUsed, heightMeasureSpec, 0);
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.braletor.mn.ui.bdMapLocation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,10 +12,10 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.baidu.mapapi.search.core.PoiInfo;
 import com.braletor.mn.R;
 import com.braletor.mn.app.AppContext;
 import com.braletor.mn.app.MiniApplication;
@@ -68,19 +69,37 @@ public class MapLocationScreensTest {
         }
     }
 
+    /** Taps the list's row that shows the name, as a finger on it does. */
+    private static void tapRow(ListView list, String name) {
+        for (int position = 0; position < list.getCount(); position++) {
+            View row = list.getAdapter().getView(position, null, list);
+            TextView shown = (TextView) row.findViewById(R.id.name);
+            if (shown != null && name.equals(shown.getText().toString())) {
+                list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                return;
+            }
+        }
+        fail("no row shows " + name);
+    }
+
     @Test
-    public void pickerListsNearestPlacesAndSaveReturnsChosenOneWithSnapshot() {
+    public void pickerShowsNearestPlacesAndSaveReturnsTheTappedOneWithSnapshot() {
         BDMapLocationActivity activity = Robolectric.buildActivity(BDMapLocationActivity.class).setup().get();
         settle();
 
-        // Entry 0 is the located point itself, then the places around it, nearest first.
+        // Entry 0 is the located point itself, then the places around it, nearest first; the
+        // list shows once they came, the spinner is gone.
         assertEquals("东长安街", activity.poiList.get(0).name);
         assertEquals("天安门", activity.poiList.get(1).name);
-        assertEquals("中国国家博物馆", activity.poiList.get(2).name);
+        assertTrue(activity.listView.getRefreshableView().getChildAt(1).isShown());
+        assertEquals(View.GONE, activity.loadingView.getVisibility());
 
-        // The pull list's header row comes first, so position 3 is entry 2.
+        // the first row (entry 0, titled "no place shown") selects the point itself
         ListView list = activity.listView.getRefreshableView();
-        list.performItemClick(null, 3, 3);
+        tapRow(list, activity.getString(R.string.fz_no_select));
+        settle();
+        assertEquals(0, activity.selectedIndex);
+        tapRow(list, "北京饭店");
         settle();
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
         settle();
@@ -88,10 +107,9 @@ public class MapLocationScreensTest {
         ShadowActivity shadow = shadowOf(activity);
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
         Intent result = shadow.getResultIntent();
-        PoiInfo chosen = activity.poiList.get(2);
-        assertEquals("中国国家博物馆", result.getStringExtra("city"));
-        assertEquals(chosen.address, result.getStringExtra("address"));
-        assertEquals(39.9051, result.getDoubleExtra("latitude", 0), 1e-6);
+        assertEquals("北京饭店", result.getStringExtra("city"));
+        assertEquals("东城区东长安街33号", result.getStringExtra("address"));
+        assertEquals(39.9087, result.getDoubleExtra("latitude", 0), 1e-6);
         assertTrue(new File(StoragePaths.image2Dir + result.getStringExtra("imageName") + ".jpg").isFile());
     }
 
@@ -128,7 +146,7 @@ public class MapLocationScreensTest {
 
         assertEquals(2, activity.locations.size());
         assertEquals("王府井百货大楼", activity.locations.get(0).getName());
-        activity.listView.getRefreshableView().performItemClick(null, 1, 1);
+        tapRow(activity.listView.getRefreshableView(), "王府井百货大楼");
         BDLocationBean picked = (BDLocationBean) shadowOf(activity).getResultIntent()
                 .getSerializableExtra("bdLocationBean");
         assertEquals("王府井百货大楼", picked.getName());
@@ -148,8 +166,9 @@ public class MapLocationScreensTest {
         settle();
 
         ListView list = activity.listView.getRefreshableView();
-        assertEquals(1, list.getAdapter().getCount());
-        list.performItemClick(null, 0, 0);
+        // the pull header row, then the hint row
+        assertEquals(2, list.getCount());
+        list.performItemClick(null, 1, 1);
         Intent next = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(CustomMapLocationActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("我家小院", next.getStringExtra("searchValue"));
@@ -197,6 +216,11 @@ public class MapLocationScreensTest {
         TextView address = (TextView) activity.findViewById(R.id.textview_location_desc);
         assertEquals("东城区王府井大街255号", address.getText().toString());
         assertTrue(address.isShown());
+        // the bubble wraps the address, centred over the point (the map's centre)
+        View bubble = (View) address.getParent();
+        View map = activity.findViewById(R.id.map_location_map);
+        assertTrue(bubble.getHeight() < map.getHeight() / 2);
+        assertEquals(map.getWidth() / 2f, (bubble.getLeft() + bubble.getRight()) / 2f, 1);
         assertEquals(39.9088, activity.myLatitude, 1e-6);
     }
 }

@@ -37,6 +37,7 @@ import com.braletor.mn.db.mnchatdb.storage.StoragePaths;
 import com.braletor.mn.image.ImageItem;
 import com.braletor.mn.model.Account;
 import com.braletor.mn.task.socket.TextMessageSender;
+import com.braletor.mn.ui.emoji.EmojiGrid;
 import com.braletor.mn.util.ConnectionState;
 import com.braletor.stubserver.ServerStore;
 import com.braletor.stubserver.SocketServer;
@@ -121,9 +122,17 @@ public class ChattingUITest {
         assertEquals(0, aliceChat.adapter.getCount());
         assertEquals(0, storage().countBySender(bob.getUserId()));
 
-        String smiley = RuntimeEnvironment.getApplication().getResources().getStringArray(0x7f0a000c)[3];
-        String text = "hi " + smiley;
-        send(aliceChat, text);
+        // an emoji picked from the panel shows as its picture; its code is sent
+        aliceChat.footer.setText("hi ");
+        aliceChat.footer.setSelection(3);
+        aliceChat.footer.findViewById(R.id.chatting_smiley_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EmojiGrid) find(aliceChat.footer.emojiPanel, EmojiGrid.class)).performItemClick(null, 3, 3);
+        Spanned typed = aliceChat.footer.editText.getText();
+        assertEquals(1, typed.getSpans(0, typed.length(), ImageSpan.class).length);
+        String text = "hi [d3]";
+        assertEquals(text, aliceChat.footer.getText());
+        aliceChat.footer.sendButton.performClick();
         assertEquals("", aliceChat.footer.getText());
         final long sentId = storage().getLatestBySender(bob.getUserId()).getMsgId();
         waitFor(() -> storage().countBySender(alice.getUserId()) == 1);
@@ -144,9 +153,13 @@ public class ChattingUITest {
         waitFor(() -> aliceChat.adapter.getCount() == 2);
         assertEquals("fine", aliceChat.adapter.getItem(1).getMsgInfo());
 
+        // both messages show in the list, which has the room above the input; row 0 is its header
         ChattingUI bobChat = open(alice);
-        assertEquals(2, bobChat.adapter.getCount());
-        TextView content = (TextView) row(bobChat, 0).findViewById(R.id.chatting_content_itv);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(bobChat.findViewById(R.id.chatting_content_fl).getHeight(), bobChat.listView.getHeight());
+        assertEquals(3, bobChat.listView.getChildCount());
+        TextView content = (TextView) bobChat.listView.getChildAt(1).findViewById(R.id.chatting_content_itv);
+        assertTrue(content.isShown());
         assertEquals(text, content.getText().toString());
         Spanned shown = (Spanned) content.getText();
         assertEquals(1, shown.getSpans(0, shown.length(), ImageSpan.class).length);
@@ -226,18 +239,18 @@ public class ChattingUITest {
         content.performLongClick();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ListView menu = findList(dialog.getWindow().getDecorView());
+        ListView menu = (ListView) find(dialog.getWindow().getDecorView(), ListView.class);
         menu.performItemClick(menu.getAdapter().getView(entry, null, menu), entry, entry);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static ListView findList(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
+    private static View find(View view, Class<?> type) {
+        if (type.isInstance(view)) {
+            return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView found = findList(((ViewGroup) view).getChildAt(i));
+                View found = find(((ViewGroup) view).getChildAt(i), type);
                 if (found != null) {
                     return found;
                 }

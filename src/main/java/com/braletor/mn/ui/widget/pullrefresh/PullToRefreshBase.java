@@ -39,12 +39,17 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         footerIndicator = new ProgressBar(context);
         headerIndicator.setVisibility(GONE);
         footerIndicator.setVisibility(GONE);
-        addView(headerIndicator, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        addHeaderIndicator(headerIndicator);
         addView(refreshableView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
         addView(footerIndicator, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     protected abstract T createRefreshableView(Context context);
+
+    /** Places the pull-down indicator: here above the refreshable view. */
+    protected void addHeaderIndicator(View indicator) {
+        addView(indicator, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+    }
 
     protected abstract boolean isReadyForPullStart();
 

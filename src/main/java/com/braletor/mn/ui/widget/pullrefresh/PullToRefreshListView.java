@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -18,6 +19,17 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
         ListView listView = new ListView(context);
         listView.setId(android.R.id.list);
         return listView;
+    }
+
+    /**
+     * The pull-down indicator is the list's first row, not selectable, so item positions count it
+     * (callers take one off); the row takes no room while the indicator is hidden.
+     */
+    @Override
+    protected void addHeaderIndicator(View indicator) {
+        FrameLayout row = new FrameLayout(getContext());
+        row.addView(indicator);
+        getRefreshableView().addHeaderView(row, null, false);
     }
 
     public void setAdapter(ListAdapter adapter) {
