@@ -34,6 +34,7 @@ import com.braletor.mn.db.mnchatdb.storage.LocationMessage;
 import com.braletor.mn.db.mnchatdb.storage.MessageStorage;
 import com.braletor.mn.db.mnchatdb.storage.MsgDbRecord;
 import com.braletor.mn.db.mnchatdb.storage.StoragePaths;
+import com.braletor.mn.modelimage.ImageCacheManager;
 import com.braletor.mn.image.ImageItem;
 import com.braletor.mn.model.Account;
 import com.braletor.mn.task.socket.TextMessageSender;
@@ -216,6 +217,12 @@ public class ChattingUITest {
         row(chat, 1);
         waitFor(() -> storage().countBySender(alice.getUserId()) == 2);
         assertEquals(1, storage().getLatestBySender(alice.getUserId()).getMsgType());
+        final long photoId = storage().getLatestBySender(alice.getUserId()).getMsgId();
+        // the thumbnail comes down through Picasso, which hands on its loads in batches 200 ms apart
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return ImageCacheManager.getInstance().getImageInfoByMsgId(photoId).getThumbnailPath() != null;
+        });
 
         chat.onDotSelected(1);
         Intent place = new Intent().putExtra("latitude", 39.9).putExtra("longitude", 116.4).putExtra("zoom", 16f)
@@ -229,6 +236,10 @@ public class ChattingUITest {
         LocationMessage shown = LocationMessage.fromXml(received.getMsgInfo());
         assertEquals("1 Main St", shown.getAddress());
         assertTrue(shown.getMapUrl().startsWith("http"));
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return !storage().getLatestBySender(alice.getUserId()).getImgPath().startsWith("http");
+        });
         waitFor(() -> storage().getLatestBySender(bob.getUserId()).getStatus() == 2);
         assertEquals(3, chat.adapter.getCount());
         row(chat, 2);
