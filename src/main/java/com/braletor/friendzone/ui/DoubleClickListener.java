@@ -28,7 +28,7 @@ class DoubleClickListener implements View.OnClickListener {
 					activity.messageFragment.scrollToTop();
 				}
 				else if(activity.viewPager.getCurrentItem() == 1) {
-					activity.squareFragment.scrollToTop();
+					activity.findFragment.scrollToTop();
 				}
 			}
 			activity.clickCount = 0;

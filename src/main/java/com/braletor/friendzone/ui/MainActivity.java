@@ -34,9 +34,9 @@ import com.braletor.mn.platformtools.MainThreadPoster;
 import com.braletor.mn.task.request.CountTask;
 import com.braletor.mn.task.support.TaskCallback;
 import com.braletor.mn.ui.chatting.ChattingUI;
+import com.braletor.mn.ui.fragment.main.FindFragment;
 import com.braletor.mn.ui.fragment.main.MeFragment;
 import com.braletor.mn.ui.fragment.main.MessageFragment;
-import com.braletor.mn.ui.fragment.main.SquareFragment;
 import com.braletor.mn.ui.widget.LauncherUIBottomTabView;
 import com.braletor.mn.ui.widget.OnPageChangeListener;
 import com.braletor.mn.ui.widget.TouchViewPager;
@@ -66,7 +66,7 @@ public class MainActivity extends MNBaseActivity implements OnPageChangeListener
 	private MainPagerAdapter pagerAdapter;
 	
 	MessageFragment messageFragment;
-	SquareFragment squareFragment;
+	FindFragment findFragment;
 	MeFragment meFragment;
 	String[] titles;
 	TouchViewPager viewPager;
@@ -113,22 +113,22 @@ public class MainActivity extends MNBaseActivity implements OnPageChangeListener
 	    bottomTabView.setTabViewOnClickListener(this);//点击各个maintab选项切换
 	    
 	    messageFragment = (MessageFragment) fm.findFragmentByTag("tab-pager-connection");
-	    squareFragment = (SquareFragment) fm.findFragmentByTag("tab-pager-find");
+	    findFragment = (FindFragment) fm.findFragmentByTag("tab-pager-find");
 	    meFragment = (MeFragment) fm.findFragmentByTag("tab-pager-me");
 	    
 	    if (messageFragment == null)
 	    {
 		    messageFragment = MessageFragment.newInstance(null);
-		    squareFragment = SquareFragment.newInstance(null);
+		    findFragment = new FindFragment();
 		    meFragment = MeFragment.newInstance(null);
 		    
 		    ft.add(R.id.vPager, messageFragment, "tab-pager-connection");
-		    ft.add(R.id.vPager, squareFragment, "tab-pager-find");
+		    ft.add(R.id.vPager, findFragment, "tab-pager-find");
 		    ft.add(R.id.vPager, meFragment, "tab-pager-me");
 	    }
 	    //初始化隐藏对象，首次加载时新对象默认显示最后一个，此处应初始化需要显示的对象
 	    ft.hide(messageFragment);
-	    ft.hide(squareFragment);
+	    ft.hide(findFragment);
 	    ft.hide(meFragment);
 	    ft.commitAllowingStateLoss();
 	    fm.executePendingTransactions();//立即执行commit方法，提交对对象的显示、隐藏、添加、删除的动作
@@ -329,8 +329,8 @@ public class MainActivity extends MNBaseActivity implements OnPageChangeListener
 			{
 				case 1001:
 				case 1002:
-					if (squareFragment != null)
-						squareFragment.onActivityResult(requestCode, resultCode, data);
+					if (findFragment != null)
+						findFragment.onActivityResult(requestCode, resultCode, data);
 					if (meFragment != null)
 						meFragment.onActivityResult(requestCode, resultCode, data);
 					break;
@@ -507,8 +507,8 @@ public class MainActivity extends MNBaseActivity implements OnPageChangeListener
 			}
 			else if (action.equals("com.braletor.mn.zone.seekdelete") || action.equals("com.braletor.mn.seekdelete"))   //动态里删除
 			{
-			if (mainActivity.squareFragment != null)
-				mainActivity.squareFragment.onActivityResult(1002, RESULT_OK, intent);    //广场里的动态里删除
+			if (mainActivity.findFragment != null)
+				mainActivity.findFragment.onActivityResult(1002, RESULT_OK, intent);    //广场里的动态里删除
 			if (mainActivity.meFragment != null)
 				mainActivity.meFragment.onActivityResult(1002, RESULT_OK, intent);//我的动态里删除
 			}
@@ -519,8 +519,8 @@ public class MainActivity extends MNBaseActivity implements OnPageChangeListener
 			}
 			else if (action.equals("com.braletor.mn.seek.commentdelete"))    //删除评论
 			{
-				if (mainActivity.squareFragment != null)
-					mainActivity.squareFragment.onActivityResult(1005, RESULT_OK, intent);
+				if (mainActivity.findFragment != null)
+					mainActivity.findFragment.onActivityResult(1005, RESULT_OK, intent);
 			}
 			else if (action.equals("com.braletor.mn.zone.commentdelete"))
 			{

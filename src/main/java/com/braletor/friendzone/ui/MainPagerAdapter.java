@@ -39,12 +39,12 @@ class MainPagerAdapter extends FragmentPagerAdapter {
         // In search mode only the second fragment has a position, 0. Every other fragment gets
         // POSITION_NONE.
         if (searchMode) {
-            if (object == activity.squareFragment)
+            if (object == activity.findFragment)
                 return 0;
         } else {
             // Outside search mode each fragment's natural slot (first 0, second 1, third 2) is
             // passed through activity.mapPosition.
-            if (object == activity.squareFragment)
+            if (object == activity.findFragment)
                 return activity.mapPosition(1);
             else if (object == activity.messageFragment)
                 return activity.mapPosition(0);
@@ -147,10 +147,10 @@ class MainPagerAdapter extends FragmentPagerAdapter {
                 // any position other than 0.
                 Log.w("MainActivity", "Request fragment at position=" + position + ", eventhough we are in search mode");
             }
-            fragment = activity.squareFragment;
+            fragment = activity.findFragment;
         } else {
             if (position == 1) {
-                fragment = activity.squareFragment;
+                fragment = activity.findFragment;
             } else if (position == 0) {
                 fragment = activity.messageFragment;
             } else if (position == 2) {

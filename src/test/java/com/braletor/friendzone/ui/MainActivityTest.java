@@ -38,6 +38,7 @@ import com.braletor.mn.task.request.SendMessageTask;
 import com.braletor.mn.ui.setting.EditActivity;
 import com.braletor.mn.ui.widget.LauncherUIBottomTabView;
 import com.braletor.stubserver.ServerStore;
+import com.nineoldandroids.animation.ValueAnimator;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -93,7 +94,7 @@ public class MainActivityTest {
         assertEquals(3, activity.viewPager.getAdapter().getCount());
         assertEquals(3, ((LauncherUIBottomTabView) activity.findViewById(R.id.main_bottomtab)).getChildCount());
         assertNotNull(activity.messageFragment.getView());
-        assertNotNull(activity.squareFragment.getView());
+        assertNotNull(activity.findFragment.getView());
 
         ListView myZone = (ListView) activity.meFragment.getView().findViewById(android.R.id.list);
         idleUntil(() -> myZone.getAdapter() != null);
@@ -103,6 +104,17 @@ public class MainActivityTest {
         activity.onPageChanged(2);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, activity.viewPager.getCurrentItem());
+    }
+
+    @Test
+    public void seekYouButtonOnTheSquareOpensSeekYou() throws Exception {
+        // animations an earlier test left running lost their frames with its looper: none would run here
+        ValueAnimator.clearAllAnimations();
+        activity.onPageChanged(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findFragment.getView().findViewById(R.id.fab).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(SeekYouActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

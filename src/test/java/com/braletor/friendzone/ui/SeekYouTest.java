@@ -4,21 +4,21 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import com.alibaba.fastjson.JSON;
 import com.braletor.mn.R;
 import com.braletor.mn.TestServer;
-import com.braletor.mn.db.account.PinDao;
 import com.braletor.mn.model.Account;
 import com.braletor.mn.model.FindWantFindYou;
-import com.braletor.mn.model.PinItem;
 import com.braletor.mn.task.request.AddFriendTask;
 import com.braletor.mn.task.request.FindListTask;
 import com.braletor.mn.task.request.FriendStatusTask;
 import com.braletor.mn.task.request.PublishPhotosTask;
+import com.braletor.mn.ui.chatting.ChattingUI;
 import com.braletor.mn.ui.widget.pinterest.PinGridCell;
 import com.braletor.stubserver.ServerStore;
 
@@ -30,12 +30,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static com.braletor.mn.TestServer.idleUntil;
 import static com.braletor.mn.TestServer.logIn;
 import static com.braletor.mn.TestServer.signUp;
@@ -101,7 +104,7 @@ public class SeekYouTest {
         again.listView.getChildAt(again.listView.getHeaderViewsCount()).performLongClick();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog menu = ShadowDialog.getLatestDialog();
-        ListView items = findList((ViewGroup) menu.getWindow().getDecorView());
+        ListView items = first((ViewGroup) menu.getWindow().getDecorView(), ListView.class);
         items.performItemClick(items.getAdapter().getView(1, null, items), 1, 1);
         idleUntil(() -> again.replies.isEmpty());
         assertEquals(0, openDetail(post.getId()).replies.size());
@@ -110,32 +113,48 @@ public class SeekYouTest {
         assertEquals("com.braletor.mn.seek.commentdelete", deleted.getAction());
     }
 
-    @Test
-    public void pinnedCardShowsInThePinsGrid() throws Exception {
-        FindWantFindYou card = square().get(0);
-        PinItem item = new PinItem();
-        item.setType(1);
-        item.setMsgId(card.getId());
-        item.setMsg(JSON.toJSONString(card));
-        item.setCreateTime(System.currentTimeMillis());
-        PinDao pins = new PinDao(RuntimeEnvironment.getApplication());
-        pins.insert(pins.toContentValues(item));
-
-        PinsActivity grid = Robolectric.buildActivity(PinsActivity.class).setup().get();
-        assertEquals(1, grid.adapter.getCount());
-        assertEquals(card.getId(), grid.pins.get(0).getId());
-        assertTrue(grid.adapter.getView(0, null, grid.gridView) instanceof PinGridCell);
-        assertEquals(View.GONE, grid.emptyView.getVisibility());
+    /** Long-presses a card's picture until its menu has sprung open. */
+    private static void openMenu(PinGridCell card) {
+        long now = SystemClock.uptimeMillis();
+        card.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, card.getWidth() / 2f, card.getHeight() / 4f, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
-    private static ListView findList(ViewGroup group) {
+    @Test
+    public void cardPinnedFromTheSquareIsListedOnThePinsScreenAndTakesItsMenu() throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "card.png");
+        Files.write(photo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        assertEquals(1, TestServer.<Void>run(cb -> new PublishPhotosTask(RuntimeEnvironment.getApplication(), cb, 3)
+                .publishPhotos(new ArrayList<String>(Collections.singletonList(photo.getPath())), "Harbour", "121.5", "31.2", "pin me",
+                        "{\"card.png\":{\"width\":100,\"height\":100}}")).getResultCode());
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home.onPageChanged(1);
+        View square = home.findFragment.getView();
+        idleUntil(() -> first((ViewGroup) square, PinGridCell.class) != null);
+        openMenu(first((ViewGroup) square, PinGridCell.class));
+        square.findViewById(R.id.context_menu_view).findViewById(2).performClick();
+
+        PinsActivity pins = Robolectric.buildActivity(PinsActivity.class).setup().get();
+        assertEquals(1, pins.adapter.getCount());
+        assertEquals("pin me", pins.pins.get(0).getMemo());
+        assertEquals(View.GONE, pins.emptyView.getVisibility());
+        shadowOf(Looper.getMainLooper()).idle();
+        openMenu(first(pins.gridView, PinGridCell.class));
+        pins.contextMenuView.findViewById(0).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Intent chat = shadowOf(pins).getNextStartedActivity();
+        assertEquals(ChattingUI.class.getName(), chat.getComponent().getClassName());
+        assertEquals(me.getUserId(), chat.getIntExtra("receiverId", 0));
+    }
+
+    private static <T extends View> T first(ViewGroup group, Class<T> type) {
         for (int i = 0; i < group.getChildCount(); i++) {
             View child = group.getChildAt(i);
-            if (child instanceof ListView) {
-                return (ListView) child;
+            if (type.isInstance(child)) {
+                return type.cast(child);
             }
-            if (child instanceof ViewGroup && findList((ViewGroup) child) != null) {
-                return findList((ViewGroup) child);
+            if (child instanceof ViewGroup && first((ViewGroup) child, type) != null) {
+                return first((ViewGroup) child, type);
             }
         }
         return null;

@@ -140,6 +140,17 @@ public class FindFragment extends BaseFragment implements TouchInterceptListener
     }
 
     /**
+     * Scrolls the page shown, the friends' circle or the square, to its top.
+     */
+    public void scrollToTop() {
+        if (viewPager.getCurrentItem() == 1) {
+            squareFragment.scrollToTop();
+        } else {
+            friendFragment.listView.getRefreshableView().setSelection(0);
+        }
+    }
+
+    /**
      * 点击界面其他处，隐藏输入法键盘
      */
     @Override

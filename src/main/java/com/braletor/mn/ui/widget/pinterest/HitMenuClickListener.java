@@ -1,13 +1,16 @@
 package com.braletor.mn.ui.widget.pinterest;
 
+import android.content.ContentValues;
 import android.view.View;
 
+import com.alibaba.fastjson.JSON;
+import com.braletor.mn.model.PinItem;
 import com.braletor.mn.platformtools.MainThreadPoster;
 import com.braletor.mn.ui.widget.pinterestmenu.ItemClickListener;
 
 /**
  * Choices of a normal card's menu by item id: 0 hits or cancels the card, 1 opens a chat with its
- * author.
+ * author, 2 pins the card (stores it in the pins table that the pins screen lists).
  */
 class HitMenuClickListener implements ItemClickListener {
     final PinMenuHitTask menuTask;
@@ -24,6 +27,20 @@ class HitMenuClickListener implements ItemClickListener {
                 break;
             case 1:
                 MainThreadPoster.post(new PinGridCell$PinGridCellSimpleOnGestureListener$1$2$2(this), 200L);
+                break;
+            case 2:
+                // One row a card, keyed as the pins menu deletes it: type 1 and the card's id.
+                PinGridCell cell = menuTask.outer.cell;
+                ContentValues key = new ContentValues();
+                key.put("field_type", 1);
+                key.put("field_msgId", cell.item.getId());
+                cell.baseDal.delete(key);
+                PinItem pin = new PinItem();
+                pin.setType(1);
+                pin.setMsgId(cell.item.getId());
+                pin.setMsg(JSON.toJSONString(cell.item));
+                pin.setCreateTime(System.currentTimeMillis());
+                cell.baseDal.insert(cell.baseDal.toContentValues(pin));
                 break;
             default:
                 break;

@@ -2,6 +2,9 @@ package com.braletor.mn.ui.fragment.main;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.text.Spannable;
 import android.text.style.ClickableSpan;
@@ -16,6 +19,7 @@ import com.braletor.friendzone.ui.SeekYouActivity;
 import com.braletor.friendzone.ui.SeekYouInfoActivity;
 import com.braletor.mn.R;
 import com.braletor.mn.TestServer;
+import com.braletor.mn.constant.AvatarColors;
 import com.braletor.mn.image.ImageItem;
 import com.braletor.mn.model.Account;
 import com.braletor.mn.model.FindWantFindYou;
@@ -31,6 +35,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLegacyCanvas;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -115,20 +121,42 @@ public class FindPageTest {
         assertEquals(1, posted.getPhotoUrlList().size());
 
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        SquareFragment squareFragment = (SquareFragment) home.getSupportFragmentManager().findFragmentByTag("tab-pager-find");
+        SquareFragment squareFragment = ((FindFragment) home.getSupportFragmentManager().findFragmentByTag("tab-pager-find")).squareFragment;
         idleUntil(() -> !squareFragment.findList.isEmpty());
         assertEquals(posted.getId(), squareFragment.findList.get(0).getId());
     }
 
     @Test
-    public void friendsPostShowsInTheCircle() throws Exception {
+    public void findTabShowsTheSquareThenTheCircleWithAFriendsPost() throws Exception {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        FindFragment find = new FindFragment();
-        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, find).commitNow();
+        home.onPageChanged(1);
+        FindFragment find = (FindFragment) home.getSupportFragmentManager().findFragmentByTag("tab-pager-find");
+        idleUntil(() -> !find.squareFragment.findList.isEmpty());
+        assertTrue(find.squareFragment.isVisible());
+        // the tab bar leaves the page its room
+        assertTrue(find.squareFragment.getView().getHeight() > home.findViewById(R.id.vPager).getHeight() / 2);
+        find.tabs.findViewById(R.id.rl_tab_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(find.friendFragment.isVisible());
         idleUntil(() -> !find.friendFragment.findList.isEmpty());
         assertEquals("looking for my dog", find.friendFragment.findList.get(0).getMemo());
         assertEquals(friend.getUserId(), find.friendFragment.findList.get(0).getUserId());
         assertEquals(find.friendFragment.findList.size(), find.friendFragment.adapter.getCount());
+    }
+
+    @Test
+    public void squareCardDrawsItsMemoReadably() throws Exception {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SquareFragment square = ((FindFragment) home.getSupportFragmentManager().findFragmentByTag("tab-pager-find")).squareFragment;
+        idleUntil(() -> !square.findList.isEmpty());
+        View card = square.adapter.getView(0, null, square.waterfallList);
+        card.measure(View.MeasureSpec.makeMeasureSpec(240, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        card.layout(0, 0, 240, card.getMeasuredHeight());
+        Canvas canvas = new Canvas(Bitmap.createBitmap(240, card.getHeight(), Bitmap.Config.ARGB_8888));
+        card.draw(canvas);
+        // the card's fill, drawn first under everything, against the memo's colour
+        int fill = ((ShadowLegacyCanvas) Shadow.extract(canvas)).getDrawnRect(0).paint.getColor();
+        assertTrue(Math.abs(Color.luminance(fill) - Color.luminance(AvatarColors.colorSeparator)) > 0.5f);
     }
 
     @Test
@@ -139,7 +167,7 @@ public class FindPageTest {
         }
         int mine = square().get(0).getId();
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        SquareFragment squareFragment = (SquareFragment) home.getSupportFragmentManager().findFragmentByTag("tab-pager-find");
+        SquareFragment squareFragment = ((FindFragment) home.getSupportFragmentManager().findFragmentByTag("tab-pager-find")).squareFragment;
         idleUntil(() -> squareFragment.pageIndex > 2);
         assertEquals(mine, squareFragment.findList.get(0).getId());
 
