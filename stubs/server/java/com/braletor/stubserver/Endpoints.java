@@ -640,6 +640,7 @@ class Endpoints {
         post.modified = reply.created;
         JSONObject json = new JSONObject(true);
         json.put("replyId", reply.id);
+        json.put("showDelete", reply.senderId == user.id || post.userId == user.id);
         return ok(json);
     }
 

@@ -128,7 +128,7 @@ public class SeekYouInfoActivity extends BackBaseActivity implements ViewTreeObs
 	/**数据加载界面*/
 	private TaskCallback<GetWantFindYou> findCallback=new SeekYouInfoLoadCallback(this, getHttpTasks());
 	
-	private TaskCallback<Void> sendCallback = new SeekYouInfoReplyCallback(this, null);
+	private TaskCallback<Reply> sendCallback = new SeekYouInfoReplyCallback(this, null);
 	
 	/**
 	 * Queued on voiceHandler; onFileSaved removes it if it has not run yet.

@@ -4,12 +4,13 @@ import android.util.SparseArray;
 import android.widget.Toast;
 
 import com.braletor.mn.R;
+import com.braletor.mn.model.Reply;
 import com.braletor.mn.task.support.TaskCallback;
 import com.braletor.mn.task.support.TaskResult;
 
 import java.util.ArrayList;
 
-class SeekYouInfoReplyCallback extends TaskCallback<Void> {
+class SeekYouInfoReplyCallback extends TaskCallback<Reply> {
 
     final SeekYouInfoActivity activity;
 
@@ -19,10 +20,13 @@ class SeekYouInfoReplyCallback extends TaskCallback<Void> {
     }
 
     @Override
-    public void onResult(TaskResult<Void> result) {// SUPPRESS_CHECKSTYLE
+    public void onResult(TaskResult<Reply> result) {// SUPPRESS_CHECKSTYLE
         switch (result.getResultCode()) {
 
             case 1:
+                // The server's answer gives the new reply its id and whether I may delete it.
+                activity.reply.setReplyId(result.getData().getReplyId());
+                activity.reply.setShowDelete(result.getData().getShowDelete());
                 activity.commentFooter.setText("");
                 // The count is raised before the label below reads it.
                 activity.wantFindYou.setReplyCount(activity.wantFindYou.getReplyCount() + 1);

@@ -20,6 +20,11 @@ class SeekYouScrollListener implements InputStateListener, InputShowListener, In
 
     @Override
     public boolean onInputShow() {
+        // As a touch on the text box does: with no reply being answered, the voice goes to the owner.
+        if (!activity.scrollAnimation.running) {
+            activity.isReply = true;
+            activity.receiverId = activity.ownerId;
+        }
         activity.commentFooter.showVoicePopup(activity.listView.getHeight());
         // loading blocks a second start while one press is in progress. Either swipe clears it.
         if (!activity.loading) {

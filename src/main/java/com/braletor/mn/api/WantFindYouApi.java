@@ -3,6 +3,7 @@ package com.braletor.mn.api;
 import com.braletor.mn.model.FileEntry;
 import com.braletor.mn.model.FindWantFindYou;
 import com.braletor.mn.model.GetWantFindYou;
+import com.braletor.mn.model.Reply;
 import com.braletor.mn.task.support.ProgressListener;
 import com.braletor.mn.task.support.TaskResult;
 
@@ -138,7 +139,7 @@ public class WantFindYouApi extends BaseApi {
 	 * @param fileMsg  语音/图片消息
 	 * @return
 	 */
-	public TaskResult<Void> replyWantFindYou(int findId, int msgType, String msg, int receiverId, int replyId, File[] fileMsg,
+	public TaskResult<Reply> replyWantFindYou(int findId, int msgType, String msg, int receiverId, int replyId, File[] fileMsg,
 			String heightJson, ProgressListener listener){
 		String api = "mini/replyWantFindYou";
 		ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
@@ -164,7 +165,7 @@ public class WantFindYouApi extends BaseApi {
 				fe[i] = file;
 			}
 		}
-		return requestVoidWithFiles(api, params, fe, false, listener);
+		return requestEntityWithFiles(api, params, fe, false, Reply.class, listener);
 	}
 	
 	
@@ -177,7 +178,7 @@ public class WantFindYouApi extends BaseApi {
 	 * @param msgFile  语音/图片消息
 	 * @return
 	 */
-	public TaskResult<Void> replyWantFindYouDirect(int findId, int msgType, String info, int receiverId,
+	public TaskResult<Reply> replyWantFindYouDirect(int findId, int msgType, String info, int receiverId,
 			File[] msgFile, String heightJson, ProgressListener listener) {
 		// Same endpoint as replyWantFindYou. The only difference is that no parentReplyId pair is
 		// sent.
@@ -200,7 +201,7 @@ public class WantFindYouApi extends BaseApi {
 				fe[i] = file;
 			}
 		}
-		return requestVoidWithFiles(api, params, fe, false, listener);
+		return requestEntityWithFiles(api, params, fe, false, Reply.class, listener);
 	}
 	
 	

@@ -14,6 +14,7 @@ import com.braletor.mn.R;
 import com.braletor.mn.TestServer;
 import com.braletor.mn.model.Account;
 import com.braletor.mn.model.FindWantFindYou;
+import com.braletor.mn.model.Reply;
 import com.braletor.mn.task.request.AddFriendTask;
 import com.braletor.mn.task.request.FindListTask;
 import com.braletor.mn.task.request.FriendStatusTask;
@@ -28,9 +29,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -39,6 +42,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static com.braletor.mn.TestServer.idleUntil;
 import static com.braletor.mn.TestServer.logIn;
 import static com.braletor.mn.TestServer.signUp;
@@ -97,20 +101,53 @@ public class SeekYouTest {
         detail.onSendText("I saw it");
         idleUntil(() -> detail.replies.size() == 1);
         assertEquals("1 replies", detail.sendingLabel.getText().toString());
+        assertEquals("I saw it", openDetail(post.getId()).replies.get(0).getMsgInfo());
 
-        SeekYouInfoActivity again = openDetail(post.getId());
-        assertEquals("I saw it", again.replies.get(0).getMsgInfo());
+        // the reply just sent is deleted from the screen it was sent on
         shadowOf(Looper.getMainLooper()).idle();
-        again.listView.getChildAt(again.listView.getHeaderViewsCount()).performLongClick();
+        detail.listView.getChildAt(detail.listView.getHeaderViewsCount()).performLongClick();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog menu = ShadowDialog.getLatestDialog();
         ListView items = first((ViewGroup) menu.getWindow().getDecorView(), ListView.class);
         items.performItemClick(items.getAdapter().getView(1, null, items), 1, 1);
-        idleUntil(() -> again.replies.isEmpty());
+        idleUntil(() -> detail.replies.isEmpty());
         assertEquals(0, openDetail(post.getId()).replies.size());
         Intent deleted = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(
                 shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().size() - 1);
         assertEquals("com.braletor.mn.seek.commentdelete", deleted.getAction());
+    }
+
+    @Test
+    public void voiceReplyHeldOnTheDetailReachesTheServerAndShows() throws Exception {
+        FindWantFindYou post = square().get(0);
+        SeekYouInfoActivity detail = openDetail(post.getId());
+        detail.findViewById(R.id.iv_emoji_toggle).performClick();
+        View talk = detail.findViewById(R.id.chatting_voice_btn);
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            int sample;
+
+            @Override
+            public int readInDirectBuffer(ByteBuffer buffer, int sizeInBytes, boolean isBlocking) {
+                SystemClock.sleep(20);
+                for (int i = 0; i < sizeInBytes / 2; i++, sample++) {
+                    buffer.putShort(i * 2, (short) (8000 * Math.sin(2 * Math.PI * 440 * sample / 16000.0)));
+                }
+                return sizeInBytes;
+            }
+        });
+        long now = SystemClock.uptimeMillis();
+        talk.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        for (int i = 0; i < 16; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(30);
+        }
+        now = SystemClock.uptimeMillis();
+        talk.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        idleUntil(() -> detail.replies.size() == 1);
+        assertEquals(2, detail.replies.get(0).getMsgType());
+        Reply stored = openDetail(post.getId()).replies.get(0);
+        assertEquals(2, stored.getMsgType());
+        assertTrue(stored.getVoiceUrl().startsWith("http"));
     }
 
     /** Long-presses a card's picture until its menu has sprung open. */

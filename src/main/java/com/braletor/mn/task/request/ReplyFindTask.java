@@ -3,6 +3,7 @@ package com.braletor.mn.task.request;
 import android.content.Context;
 
 import com.braletor.mn.api.WantFindYouApi;
+import com.braletor.mn.model.Reply;
 import com.braletor.mn.task.BaseHttpTask;
 import com.braletor.mn.task.support.TaskCallback;
 import com.braletor.mn.task.support.TaskParams;
@@ -12,13 +13,13 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ReplyFindTask extends BaseHttpTask<Void> {
+public class ReplyFindTask extends BaseHttpTask<Reply> {
 
 	// 0: reply that carries a parent reply id, 1: direct reply
 	private int replyMode = 1;
 	private WantFindYouApi api = WantFindYouApi.getInstance();
 
-	public ReplyFindTask(Context context, TaskCallback<Void> callback, Integer taskId) {
+	public ReplyFindTask(Context context, TaskCallback<Reply> callback, Integer taskId) {
 		super(context, callback, taskId);
 	}
 	
@@ -57,7 +58,7 @@ public class ReplyFindTask extends BaseHttpTask<Void> {
 
 	@SuppressWarnings("unchecked")
 	@Override
-	protected TaskResult<Void> sendRequest(TaskParams... params) {
+	protected TaskResult<Reply> sendRequest(TaskParams... params) {
 		List<String> pathes = null;
 		File[] files = null;
 		if (params[0].get("msgFiles") != null)

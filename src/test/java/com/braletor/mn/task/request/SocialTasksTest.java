@@ -10,6 +10,7 @@ import com.braletor.mn.model.Friend;
 import com.braletor.mn.model.GetWantFindYou;
 import com.braletor.mn.model.MyZone;
 import com.braletor.mn.model.NewFriendRequest;
+import com.braletor.mn.model.Reply;
 import com.braletor.mn.model.UploadImFile;
 import com.braletor.mn.model.ZoneMsg;
 import com.braletor.mn.model.ZoneMsgReply;
@@ -116,7 +117,7 @@ public class SocialTasksTest {
         FindWantFindYou item = TestServer.<ArrayList<FindWantFindYou>>run(cb -> new FindListTask(app, cb, 2)
                 .loadFindList("close", 1, 20)).getData().get(0);
         assertEquals("red scarf", item.getMemo());
-        assertEquals(1, TestServer.<Void>run(cb -> new ReplyFindTask(app, cb, 3)
+        assertEquals(1, TestServer.<Reply>run(cb -> new ReplyFindTask(app, cb, 3)
                 .replyFind(item.getId(), 0, "was it you?", ann.getUserId(), null, null)).getResultCode());
 
         GetWantFindYou detail = TestServer.<GetWantFindYou>run(cb -> new FindDetailTask(app, cb, 4)

@@ -541,5 +541,5 @@ public class FriendCircleFragment extends BaseFragment implements RecordCallback
 	};
 
 	private TaskCallback<Void> deleteCallback = new HitTaskCallback2(this, null);
-	private TaskCallback<Void> replyCallback = new ReplyTaskCallback2(this, null);
+	private TaskCallback<Reply> replyCallback = new ReplyTaskCallback2(this, null);
 }

@@ -4,6 +4,7 @@ import android.util.SparseArray;
 import android.widget.Toast;
 
 import com.braletor.mn.model.FindWantFindYou;
+import com.braletor.mn.model.Reply;
 import com.braletor.mn.task.support.TaskCallback;
 import com.braletor.mn.task.support.TaskResult;
 
@@ -12,7 +13,7 @@ import java.util.ArrayList;
 /**
  * Updates the replied item locally once the reply request returns.
  */
-class ReplyTaskCallback2 extends TaskCallback<Void> {
+class ReplyTaskCallback2 extends TaskCallback<Reply> {
     final FriendCircleFragment fragment;
 
     ReplyTaskCallback2(FriendCircleFragment friendCircleFragment, SparseArray tasks) {
@@ -21,7 +22,7 @@ class ReplyTaskCallback2 extends TaskCallback<Void> {
     }
 
     @Override
-    public void onResult(TaskResult<Void> result) {
+    public void onResult(TaskResult<Reply> result) {
         switch(result.getResultCode()) {
         case -1:
             Toast.makeText(this.fragment.context, "提交失败", Toast.LENGTH_LONG).show();
