@@ -257,9 +257,7 @@ class Endpoints {
         user.nickname = account;
         user.token = store.randomHex(32);
         store.users.put(user.id, user);
-        JSONObject info = new JSONObject(true);
-        info.put("cookieName", ServerStore.COOKIE_NAME);
-        info.put("cookieValue", store.newSession(user.id));
+        JSONObject info = account(user, store.newSession(user.id));
         info.put("token", user.token);
         return ok(info);
     }

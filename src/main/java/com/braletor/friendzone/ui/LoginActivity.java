@@ -328,6 +328,18 @@ public class LoginActivity extends MNBaseActivity implements View.OnClickListene
 
                 break;
 
+            // Sign-up and code login, kept on the shared activity stack as forgot-password is,
+            // so that their login closes this screen.
+            case R.id.action_register:
+                MiniApplication.setCurrentActivity(this);
+                startActivity(new Intent(this, RegisterActivity.class));
+                break;
+
+            case R.id.action_code_login:
+                MiniApplication.setCurrentActivity(this);
+                startActivity(new Intent(this, ValidateCode.class));
+                break;
+
             // Clears the shared activity stack without finishing its entries, then closes only
             // this screen.
             case android.R.id.home:

@@ -8,15 +8,20 @@ import android.widget.Toast;
 
 import com.braletor.mn.api.AppPreferences;
 import com.braletor.mn.app.MiniApplication;
+import com.braletor.mn.db.account.AccountTable;
 import com.braletor.mn.model.Account;
 import com.braletor.mn.task.BaseHttpTask;
 import com.braletor.mn.task.support.TaskCallback;
 import com.braletor.mn.task.support.TaskResult;
 
+/**
+ * A login's result on the screen that asked for it: the login screen's voice login and code login
+ * (ValidateCodeAccountTaskListener).
+ */
 class LoginResultCallback extends TaskCallback<Account> {
-	final LoginActivity activity;
+	final Activity activity;
 	
-	LoginResultCallback(LoginActivity activity, SparseArray<BaseHttpTask> records) {
+	LoginResultCallback(Activity activity, SparseArray<BaseHttpTask> records) {
 		super(records);
 		this.activity = activity;
 	}
@@ -39,10 +44,11 @@ class LoginResultCallback extends TaskCallback<Account> {
 	        case 1:						
 				// Only one account row is kept: the store is cleared, then the new account is
 				// inserted.
-				activity.accountDao.deleteAll();
+				AccountTable accountDao = new AccountTable(activity);
+				accountDao.deleteAll();
 				ContentValues[] values = new ContentValues[1];
-				values[0] = activity.accountDao.toContentValues(result.getData());
-				activity.accountDao.insert(values);
+				values[0] = accountDao.toContentValues(result.getData());
+				accountDao.insert(values);
 				
 				// Redirected users skip the auto-login flags. Only the main-screen path sets them.
 				if(result.getData().getRedirectToInit()) {

@@ -4,17 +4,15 @@ import android.util.SparseArray;
 
 import com.braletor.mn.model.Account;
 import com.braletor.mn.task.BaseHttpTask;
-import com.braletor.mn.task.support.TaskCallback;
 import com.braletor.mn.task.support.TaskResult;
 
 /**
- * This callback adds no behaviour of its own. Replacement and completion of account tasks go to
- * TaskCallback.
+ * A code login ends as the login screen's logins do: LoginResultCallback handles every result.
  */
 class ValidateCodeAccountTaskListener
-        extends TaskCallback<Account> {
+        extends LoginResultCallback {
     ValidateCodeAccountTaskListener(ValidateCode parent, SparseArray requestTypes) {
-        super(requestTypes);
+        super(parent, requestTypes);
         this.parent = parent;
     }
 
@@ -26,7 +24,6 @@ class ValidateCodeAccountTaskListener
 
     @Override
     public void onResult(TaskResult<Account> taskResult) {
-        // The switch has only a default case, so super alone handles every result code.
         switch (taskResult.getResultCode()) {
             default:
                 break;

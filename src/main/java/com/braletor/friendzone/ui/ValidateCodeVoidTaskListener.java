@@ -1,13 +1,15 @@
 package com.braletor.friendzone.ui;
 
 import android.util.SparseArray;
+import android.widget.Toast;
 
 import com.braletor.mn.task.BaseHttpTask;
 import com.braletor.mn.task.support.TaskCallback;
 import com.braletor.mn.task.support.TaskResult;
 
 /**
- * This callback adds no behaviour of its own. Replacement and completion go to TaskCallback.
+ * Answers the send-code request as the register screen does: a toast of success or of the
+ * server's message.
  */
 class ValidateCodeVoidTaskListener
         extends TaskCallback<Void> {
@@ -23,9 +25,12 @@ class ValidateCodeVoidTaskListener
 
     @Override
     public void onResult(TaskResult<Void> taskResult) {
-        // The switch has only a default case, so super alone handles every result code.
         switch (taskResult.getResultCode()) {
-            default:
+            case 1:
+                Toast.makeText(parent, "验证码发送成功", Toast.LENGTH_LONG).show();
+                break;
+            case -1:
+                Toast.makeText(parent, taskResult.getMessage(), Toast.LENGTH_LONG).show();
                 break;
         }
         super.onResult(taskResult);

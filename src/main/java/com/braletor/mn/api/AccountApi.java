@@ -45,10 +45,13 @@ public class AccountApi extends BaseApi {
         // post=false sends this through the GET form path in BaseApi.
         TaskResult<RegisterInfo> result=requestEntity("m/register",params, false, RegisterInfo.class,listener);
 
-        // Only the cookie fields are copied into a fresh Account, and every other field keeps its
-        // default. That is why saveSessionWithoutUser is used and no per-user cookie is stored.
+        // The cookie fields, the id and the names are copied into a fresh Account, and every other
+        // field keeps its default. saveSessionWithoutUser stores no per-user cookie.
         if (result.getResultCode() == 1 && result.getData() != null) {
             Account acount = new Account();
+            acount.setUserId(result.getData().getUserId());
+            acount.setUserName(result.getData().getUserName());
+            acount.setNickName(result.getData().getNickName());
             acount.setCookieName(result.getData().getCookieName());
             acount.setCookieValue(result.getData().getCookieValue());
             saveSessionWithoutUser(acount);
@@ -240,8 +243,8 @@ public class AccountApi extends BaseApi {
     }
 
     /**
-     * Same as saveSession but without saveUserCookie, since the Account here carries nothing
-     * beyond the cookie fields.
+     * Same as saveSession but without saveUserCookie, for the Account that register's answer
+     * gives.
      */
     private void saveSessionWithoutUser(Account account) {
         MiniApplication.setAccount(account);

@@ -5,7 +5,8 @@ import android.os.Parcel;
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * Holds the cookie name, cookie value and token read from a fastjson object.
+ * Holds the cookie name, cookie value and token read from a fastjson object; register's answer also
+ * gives the new account's id and names.
  */
 public class RegisterInfo extends Entity implements ModelMarker,
 		JsonModelCreator<RegisterInfo> {
@@ -58,6 +59,36 @@ public class RegisterInfo extends Entity implements ModelMarker,
 	 */
 	public void setToken(String token) {
 		this.token = token;
+	}
+
+	private int userId;
+
+	private String userName;
+
+	private String nickName;
+
+	public int getUserId() {
+		return userId;
+	}
+
+	public void setUserId(int userId) {
+		this.userId = userId;
+	}
+
+	public String getUserName() {
+		return userName;
+	}
+
+	public void setUserName(String userName) {
+		this.userName = userName;
+	}
+
+	public String getNickName() {
+		return nickName;
+	}
+
+	public void setNickName(String nickName) {
+		this.nickName = nickName;
 	}
 
 	private String mobile;

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v7.view.menu.MenuBuilder;
+import android.support.v7.widget.Toolbar;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -100,20 +102,32 @@ public class AccountScreensTest {
         return file;
     }
 
-    /** Code login (ValidateCode): the code sent for the account logs it in. */
+    /** Picks an entry of the login screen's menu and builds the screen it starts. */
+    private static <T extends Activity> T fromLoginMenu(LoginActivity login, int entry, Class<T> screen) {
+        MenuBuilder menu = (MenuBuilder) ((Toolbar) login.findViewById(R.id.mn_main_toolbar)).getMenu();
+        menu.performItemAction(menu.findItem(entry), 0);
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next).setup().get();
+    }
+
+    /** Code login from the login menu: a wrong code is refused, the sent one opens home. */
     @Test
-    public void codeLoginLogsInWithTheSentCode() throws Exception {
+    public void codeLoginFromTheLoginMenuRefusesAWrongCodeThenOpensHome() throws Exception {
         String name = newAccount();
         signUpByApi(name, "secret1");
-        MiniApplication.setAccount(null);
-        ValidateCode screen = Robolectric.buildActivity(ValidateCode.class).setup().get();
+        assertEquals(1, AccountApi.getInstance().initUserInfo("nick", "1990-1-1", 0, image(), "0", "0", null).getResultCode());
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ValidateCode screen = fromLoginMenu(login, R.id.action_code_login, ValidateCode.class);
         ((TextView) screen.findViewById(R.id.account)).setText(name);
-        screen.findViewById(R.id.send_code).performClick();
-        idleUntil(() -> store.checkCodeSentTo(name) != null);
+        assertEquals("验证码发送成功", clickForToast(screen, R.id.send_code));
+        ((TextView) screen.findViewById(R.id.code)).setText(store.checkCodeSentTo(name) + "0");
+        assertEquals("wrong check code", clickForToast(screen, R.id.submit));
         ((TextView) screen.findViewById(R.id.code)).setText(store.checkCodeSentTo(name));
         screen.findViewById(R.id.submit).performClick();
-        idleUntil(() -> MiniApplication.getCurrentUser() != null);
-        assertEquals(name, MiniApplication.getCurrentUser().getUserName());
+        assertEquals(MainActivity.class.getName(), nextStarted(screen).getComponent().getClassName());
+        assertTrue(login.isFinishing());
+        assertEquals(name, new AccountTable(screen).query(null, new boolean[]{true}, null).get(0).getUserName());
     }
 
     /** The login screen as the launcher's splash opens it, with the account and password typed. */
