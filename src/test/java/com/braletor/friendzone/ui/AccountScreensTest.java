@@ -222,7 +222,8 @@ public class AccountScreensTest {
             }
         });
         String name = newAccount();
-        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        LoginActivity start = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        RegisterActivity register = fromLoginMenu(start, R.id.action_register, RegisterActivity.class);
         register.reg_editEmail.setText(name);
         assertEquals("验证码发送成功", clickForToast(register, 0x7f0c00ac));
         register.reg_noEt.setText(store.checkCodeSentTo(name));
@@ -235,6 +236,8 @@ public class AccountScreensTest {
 
         register.onOptionsItemSelected(new RoboMenuItem(0x7f0c025b));
         assertEquals(PerfectInfoActivity.class.getName(), nextStarted(register).getComponent().getClassName());
+        assertTrue(start.isFinishing());
+        assertEquals(name, new AccountTable(register).query(null, new boolean[]{true}, null).get(0).getUserName());
         assertEquals(1, AccountApi.getInstance().getVoiceCode(name, null).getResultCode());
         assertEquals(register.nonce, AccountApi.getInstance().getVoiceCode(name, null).getData().getVoiceCode());
 
