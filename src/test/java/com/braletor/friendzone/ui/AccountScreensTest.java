@@ -102,13 +102,11 @@ public class AccountScreensTest {
         return file;
     }
 
-    /** Picks an entry of the login screen's menu and builds the screen it starts. */
-    private static <T extends Activity> T fromLoginMenu(LoginActivity login, int entry, Class<T> screen) {
+    /** Picks an entry of the login screen's menu; the screen it starts. */
+    private static Activity fromLoginMenu(LoginActivity login, int entry) {
         MenuBuilder menu = (MenuBuilder) ((Toolbar) login.findViewById(R.id.mn_main_toolbar)).getMenu();
         menu.performItemAction(menu.findItem(entry), 0);
-        Intent next = shadowOf(login).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next).setup().get();
+        return Launch.next(login);
     }
 
     /** Code login from the login menu: a wrong code is refused, the sent one opens home. */
@@ -117,8 +115,8 @@ public class AccountScreensTest {
         String name = newAccount();
         signUpByApi(name, "secret1");
         assertEquals(1, AccountApi.getInstance().initUserInfo("nick", "1990-1-1", 0, image(), "0", "0", null).getResultCode());
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ValidateCode screen = fromLoginMenu(login, R.id.action_code_login, ValidateCode.class);
+        LoginActivity login = login("", "");
+        ValidateCode screen = (ValidateCode) fromLoginMenu(login, R.id.action_code_login);
         ((TextView) screen.findViewById(R.id.account)).setText(name);
         assertEquals("验证码发送成功", clickForToast(screen, R.id.send_code));
         ((TextView) screen.findViewById(R.id.code)).setText(store.checkCodeSentTo(name) + "0");
@@ -222,8 +220,8 @@ public class AccountScreensTest {
             }
         });
         String name = newAccount();
-        LoginActivity start = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        RegisterActivity register = fromLoginMenu(start, R.id.action_register, RegisterActivity.class);
+        LoginActivity start = login("", "");
+        RegisterActivity register = (RegisterActivity) fromLoginMenu(start, R.id.action_register);
         register.reg_editEmail.setText(name);
         assertEquals("验证码发送成功", clickForToast(register, 0x7f0c00ac));
         register.reg_noEt.setText(store.checkCodeSentTo(name));
