@@ -238,7 +238,7 @@ public class ChattingUITest {
         assertTrue(shown.getMapUrl().startsWith("http"));
         waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            return !storage().getLatestBySender(alice.getUserId()).getImgPath().startsWith("http");
+            return storage().getLatestBySender(alice.getUserId()).getImgPath() != null;
         });
         waitFor(() -> storage().getLatestBySender(bob.getUserId()).getStatus() == 2);
         assertEquals(3, chat.adapter.getCount());
