@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Stands in for the app's server: the state it keeps, in memory. Users, check codes, sessions,
@@ -22,7 +23,8 @@ public class ServerStore {
     public static final String COOKIE_NAME = "MNSESSION";
 
     private final SecureRandom random = new SecureRandom();
-    private int nextId = 1;
+    /** Ids are never handed out twice, not even by a restarted server, as its database's sequence. */
+    private static final AtomicInteger nextId = new AtomicInteger(1);
 
     final Map<Integer, User> users = new LinkedHashMap<>();
     /** account -> last check code sent to it */
@@ -130,8 +132,8 @@ public class ServerStore {
         String fileKey;
     }
 
-    synchronized int newId() {
-        return nextId++;
+    int newId() {
+        return nextId.getAndIncrement();
     }
 
     synchronized String newSession(int userId) {

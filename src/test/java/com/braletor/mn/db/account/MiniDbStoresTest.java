@@ -41,6 +41,8 @@ public class MiniDbStoresTest {
     @Test
     public void accountTableRemembersTheLogin() {
         AccountTable dao = new AccountTable(context);
+        // one account row is kept, as a login keeps it (earlier tests' logins remembered theirs)
+        dao.deleteAll();
         Account account = new Account();
         account.setUserId(11);
         account.setUserName("anna");
