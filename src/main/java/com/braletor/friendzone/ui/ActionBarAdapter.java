@@ -2,6 +2,7 @@ package com.braletor.friendzone.ui;
 
 import android.content.Context;
 import android.support.v7.app.ActionBar;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,7 +58,7 @@ public class ActionBarAdapter {
         animationView.setBackgroundResource(R.color.theme_primary);
         actionBar.setDisplayShowCustomEnabled(true);
         actionBar.setCustomView(container, new ActionBar.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.END));
         updateLayout();
     }
 
@@ -111,6 +112,8 @@ public class ActionBarAdapter {
     }
 
     void updateLayout() {
+        // Out of search mode the bar wraps its button, so the toolbar keeps room for the title.
+        container.getLayoutParams().width = isSearchMode ? ViewGroup.LayoutParams.MATCH_PARENT : ViewGroup.LayoutParams.WRAP_CONTENT;
         inputView.setVisibility(isSearchMode ? View.VISIBLE : View.GONE);
         clearButton.setVisibility(isSearchMode ? View.VISIBLE : View.GONE);
         if (isSearchMode) {

@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -164,6 +165,29 @@ public class ConnectionsTest {
         bobsCard.actionButton.performClick();
         idleUntil(() -> !bobsCard.actionButton.isEnabled());
         assertEquals("等待验证", bobsCard.actionButton.getText().toString());
+    }
+
+    @Test
+    public void theBarShowsTheTitleBesideItsButtonAndGivesTheSearchBoxItsWidth() throws Exception {
+        signUp("129", "Hana" + run);
+        ConnectionActivity activity = connections();
+        ViewGroup bar = (ViewGroup) activity.findViewById(android.support.v7.appcompat.R.id.action_bar);
+        TextView title = null;
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i) instanceof TextView) {
+                title = (TextView) bar.getChildAt(i);
+            }
+        }
+        assertEquals("人脉", title.getText().toString());
+        assertTrue(title.getWidth() > 0);
+        View input = activity.findViewById(R.id.search_input);
+        activity.findViewById(R.id.search_button).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(input.getWidth() > bar.getWidth() / 2);
+        activity.findViewById(R.id.search_button).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(View.GONE, input.getVisibility());
+        assertTrue(title.getWidth() > 0);
     }
 
     @Test
