@@ -128,8 +128,9 @@ public final class ChatLogin {
         };
     }
 
+    /** Runs the main looper until condition holds (20 s at most: reconnects wait 5 s a try), and asserts it. */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 400 && !condition.call(); i++) {
+        for (int i = 0; i < 800 && !condition.call(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
