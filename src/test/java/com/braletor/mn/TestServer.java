@@ -41,11 +41,9 @@ public final class TestServer {
             server = ReplacementServer.start(18080, 18088);
         }
         if (app != RuntimeEnvironment.getApplication()) {
-            // the chat connection of an earlier test's app goes with it, as its process's would
+            // an earlier test's app is gone, as its process would be: its chat connections go with it
             app = RuntimeEnvironment.getApplication();
-            if (ConnectionState.channel != null) {
-                ConnectionState.channel.close();
-            }
+            server.closeConnections();
             ConnectionState.channel = null;
             ConnectionState.context = null;
         }

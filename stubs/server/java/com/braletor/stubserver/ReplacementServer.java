@@ -60,6 +60,11 @@ public class ReplacementServer {
         socket.stop();
     }
 
+    /** Closes every chat connection; the server goes on taking new ones. */
+    public void closeConnections() {
+        socket.closeConnections();
+    }
+
     public static void main(String[] args) throws IOException {
         int httpPort = args.length > 0 ? Integer.parseInt(args[0]) : 18080;
         int socketPort = args.length > 1 ? Integer.parseInt(args[1]) : 18088;

@@ -68,6 +68,11 @@ public class SocketServer {
         } catch (IOException e) {
             // already closed
         }
+        closeConnections();
+    }
+
+    /** Closes every open connection; the server goes on taking new ones. */
+    public void closeConnections() {
         synchronized (connections) {
             for (SocketConnection connection : connections) {
                 connection.close();
