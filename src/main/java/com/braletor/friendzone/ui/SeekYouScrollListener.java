@@ -20,8 +20,9 @@ class SeekYouScrollListener implements InputStateListener, InputShowListener, In
 
     @Override
     public boolean onInputShow() {
-        // As a touch on the text box does: with no reply being answered, the voice goes to the owner.
-        if (!activity.scrollAnimation.running) {
+        // With no receiver chosen (none yet, or cleared by the last reply), the voice goes to the owner,
+        // as a touch on the empty text box does; a reply being answered keeps its receiver.
+        if (activity.receiverId == 0) {
             activity.isReply = true;
             activity.receiverId = activity.ownerId;
         }
