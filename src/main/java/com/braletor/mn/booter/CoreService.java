@@ -125,9 +125,12 @@ public class CoreService extends Service {
             return String.valueOf(new Header().getVersion());
         }
 
+        /**
+         * The app calls this as it attaches its listener (MiniCore.setSocket): the connection stays,
+         * the server closes it at logout.
+         */
         @Override
         public void close() {
-            manager.close();
         }
     };
 
@@ -140,7 +143,7 @@ public class CoreService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        if (intent != null && intent.getBooleanExtra(EXTRA_CONNECT, false) && ConnectionState.channel == null) {
+        if (intent != null && intent.getBooleanExtra(EXTRA_CONNECT, false)) {
             manager.connect();
         }
         MNReceivers$AlarmReceiver.startAlarm(getApplicationContext());
@@ -149,7 +152,7 @@ public class CoreService extends Service {
 
     @Override
     public IBinder onBind(Intent intent) {
-        if (AppPreferences.getAutoLoginIM() == 1 && MiniApplication.getCurrentUser() != null && ConnectionState.channel == null) {
+        if (AppPreferences.getAutoLoginIM() == 1 && MiniApplication.getCurrentUser() != null) {
             manager.connect();
         }
         return binder;

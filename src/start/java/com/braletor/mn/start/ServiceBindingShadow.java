@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowContextImpl;
@@ -40,12 +41,16 @@ public class ServiceBindingShadow extends ShadowContextImpl {
         String name = intent.getComponent().getClassName();
         Service service = running.get(name);
         if (service == null) {
+            ServiceController<? extends Service> controller;
             try {
-                service = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create().get();
+                controller = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent);
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException(e);
             }
+            service = controller.get();
+            // kept before create(), whose idling runs posted starts and binds: they find this instance
             running.put(name, service);
+            controller.create();
         }
         return service;
     }

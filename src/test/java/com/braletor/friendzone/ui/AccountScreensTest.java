@@ -1,14 +1,19 @@
 package com.braletor.friendzone.ui;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.view.menu.MenuBuilder;
 import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.braletor.mn.R;
@@ -16,11 +21,15 @@ import com.braletor.mn.TestServer;
 import com.braletor.mn.api.AccountApi;
 import com.braletor.mn.app.MiniApplication;
 import com.braletor.mn.db.account.AccountTable;
+import com.braletor.mn.db.mnchatdb.storage.LocationMessage;
 import com.braletor.mn.model.Account;
 import com.braletor.mn.start.Launch;
 import com.braletor.mn.task.request.LoginTask;
+import com.braletor.mn.ui.setting.EditActivity;
 import com.braletor.mn.util.ConnectionState;
+import com.braletor.stubserver.FriendPhone;
 import com.braletor.stubserver.ServerStore;
+import com.nineoldandroids.animation.ValueAnimator;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,7 +47,10 @@ import java.io.FileOutputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.Random;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
@@ -59,6 +71,8 @@ public class AccountScreensTest {
     @After
     public void tearDown() {
         ShadowAudioRecord.clearSource();
+        // home's animations would lose their frames with this test's looper, and hold back the next splash
+        ValueAnimator.clearAllAnimations();
     }
 
     private static String newAccount() {
@@ -286,5 +300,69 @@ public class AccountScreensTest {
                 .login(name, "newpass1", "0", "0")).getResultCode());
         assertEquals(-1, TestServer.<Account>run(cb -> new LoginTask(RuntimeEnvironment.getApplication(), cb, 1)
                 .login(name, "secret1", "0", "0")).getResultCode());
+    }
+
+    /** Opens settings from home's plus menu and logs out: the login screen it opens. */
+    private static LoginActivity logOut(MainActivity home) {
+        MenuBuilder menu = (MenuBuilder) ((Toolbar) home.findViewById(R.id.toolbar)).getMenu();
+        MenuItem plus = menu.findItem(R.id.action_plus);
+        menu.performItemAction(plus, 0);
+        ((MenuBuilder) plus.getSubMenu()).performItemAction(plus.getSubMenu().getItem(2), 0);
+        EditActivity settings = (EditActivity) Launch.next(home);
+        settings.findViewById(R.id.setting_logout).performClick();
+        return (LoginActivity) Launch.next(settings);
+    }
+
+    @Test
+    public void afterALogoutNoConnectionOpensAndTheNextLoginConnectsSoFriendsTextAndPlaceArrive() throws Exception {
+        String name = newAccount();
+        signUpByApi(name, "secret1");
+        assertEquals(1, AccountApi.getInstance().initUserInfo("nick", "1990-1-1", 0, image(), "0", "0", null).getResultCode());
+        LoginActivity login = login(name, "secret1");
+        login.findViewById(R.id.loginButton).performClick();
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, nextStarted(login)).setup().get();
+        idleUntil(() -> ConnectionState.context != null);
+
+        login = logOut(home);
+        int connects = ConnectionState.loginCount.get();
+        // longer than a reconnect's 5 s wait
+        long end = System.currentTimeMillis() + 7000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(null, ConnectionState.context);
+        assertEquals(connects, ConnectionState.loginCount.get());
+
+        ValidateCode code = (ValidateCode) fromLoginMenu(login, R.id.action_code_login);
+        ((TextView) code.findViewById(R.id.account)).setText(name);
+        assertEquals("验证码发送成功", clickForToast(code, R.id.send_code));
+        ((TextView) code.findViewById(R.id.code)).setText(store.checkCodeSentTo(name));
+        code.findViewById(R.id.submit).performClick();
+        home = Robolectric.buildActivity(MainActivity.class, nextStarted(code)).setup().get();
+        idleUntil(() -> ConnectionState.context != null);
+
+        int me = MiniApplication.getCurrentUser().getUserId();
+        LocationMessage place = new LocationMessage();
+        place.setAddress("Beijing");
+        place.setMapUrl("http://127.0.0.1:18080/map.png");
+        try (FriendPhone ann = new FriendPhone(store, 18088); FriendPhone bob = new FriendPhone(store, 18088)) {
+            ann.send(me, 17, 0, "hello again");
+            bob.send(me, 29, 4, place.toXml(false));
+            ListView conversations = (ListView) home.messageFragment.getView().findViewById(android.R.id.list);
+            idleUntil(() -> conversations.getAdapter().getCount() - conversations.getFooterViewsCount() == 2);
+            Set<String> rows = new HashSet<>();
+            for (int i = 0; i < 2; i++) {
+                View row = conversations.getAdapter().getView(i, null, conversations);
+                rows.add(((TextView) row.findViewById(R.id.content)).getText() + " " + ((TextView) row.findViewById(R.id.unread_count)).getText());
+            }
+            assertEquals(new HashSet<>(Arrays.asList("hello again 1", "[Place] 1")), rows);
+            Set<String> notified = new HashSet<>();
+            NotificationManager nm = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
+            for (Notification notification : shadowOf(nm).getAllNotifications()) {
+                notified.add(notification.extras.getString(Notification.EXTRA_TEXT));
+            }
+            assertEquals(new HashSet<>(Arrays.asList("hello again", "[位置]")), notified);
+        }
     }
 }

@@ -31,7 +31,7 @@ class MessageConnectorManager$9 implements Runnable {
             msg.getData().putSerializable("e", new Exception(AppContext.getContext().getString(2131034574)));
             this.manager.resultHandler.sendMessage(msg);
             ConnectionState.reconnectCount.set(0);
-            this.manager.client.getScheduler().execute(new ConnectTask(this.manager.client));
+            this.manager.connect();
         }
     }
 }

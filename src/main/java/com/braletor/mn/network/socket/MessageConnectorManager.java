@@ -48,8 +48,11 @@ public class MessageConnectorManager {
         return MiniApplication.getCurrentUser().getCookieValue();
     }
 
+    /** Connects unless a connection is open or under way. */
     public void connect() {
-        client.getScheduler().execute(new ConnectTask(client));
+        if (client.take()) {
+            client.getScheduler().execute(new ConnectTask(client));
+        }
     }
 
     public void close() {

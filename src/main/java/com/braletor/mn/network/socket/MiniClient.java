@@ -15,6 +15,7 @@ import com.braletor.mn.util.ConnectionState;
 import java.net.InetSocketAddress;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 public class MiniClient {
 
@@ -25,6 +26,13 @@ public class MiniClient {
 
 	private EventLoopGroup eventLoopGroup = new NioEventLoopGroup();
 	private ChannelInitializer<SocketChannel> initializer;
+	/** Set while a connection is open, under way or waiting to reconnect: one at a time. */
+	private final AtomicBoolean held = new AtomicBoolean();
+
+	/** Takes the one connection; false while it is held. */
+	boolean take() {
+		return held.compareAndSet(false, true);
+	}
 
 	public void setInitializer(ChannelInitializer<SocketChannel> initializer) {
 		this.initializer = initializer;
@@ -48,6 +56,8 @@ public class MiniClient {
 			// 重连机制
 			if (AppPreferences.getAutoLoginIM() == 1 && ConnectionState.reconnectCount.get() <= ConnectionState.maxReconnectCount) {
 				scheduler.execute(new MiniClient$1(this));
+			} else {
+				held.set(false);
 			}
 		}
 	}

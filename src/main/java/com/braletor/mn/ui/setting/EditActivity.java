@@ -62,9 +62,9 @@ public class EditActivity extends BackBaseActivity implements View.OnClickListen
                 startActivity(new Intent(this, VoicePasswordSettingActivity.class));
                 break;
             case R.id.setting_logout:
-                new LogoutMessageSender(new EmptyTaskCallback(this)).send();
                 AppPreferences.setAutoLogin(0);
                 AppPreferences.setAutoLoginIM(0);
+                new LogoutMessageSender(new EmptyTaskCallback(this)).send();
                 Intent intent = new Intent(this, LoginActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);

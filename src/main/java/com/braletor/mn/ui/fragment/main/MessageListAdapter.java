@@ -107,6 +107,8 @@ public class MessageListAdapter extends BaseAdapter {
             content.setText(R.string.message_list_image);
         } else if (template.isMsgTypeTwo()) {
             content.setText(R.string.message_list_voice);
+        } else if (template.isMsgTypeFour()) {
+            content.setText(R.string.message_list_location);
         } else {
             content.setText(EmojiTextUtil.parseEmoji(context, template.getMsgInfo(), (int) content.getTextSize(), false));
         }
