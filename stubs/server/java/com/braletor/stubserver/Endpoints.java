@@ -1,5 +1,6 @@
 package com.braletor.stubserver;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.braletor.stubserver.ReplacementServer.Request;
@@ -11,6 +12,10 @@ import com.braletor.stubserver.ServerStore.User;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -29,6 +34,8 @@ class Endpoints {
 
     private final ServerStore store;
     private final Map<String, Function<Request, JSONObject>> routes = new java.util.HashMap<>();
+    /** The app's dictionary, which names the occupation, school and action keys. */
+    private final JSONObject dictionary;
 
     /** A refusal: status -1 with msg, and data when given. */
     private static class Refused extends RuntimeException {
@@ -44,8 +51,10 @@ class Endpoints {
         }
     }
 
-    Endpoints(ServerStore store) {
+    Endpoints(ServerStore store) throws IOException {
         this.store = store;
+        dictionary = JSON.parseObject(new String(Files.readAllBytes(Paths.get("assets/datadic.json")),
+                StandardCharsets.UTF_8));
         routes.put("m/sendCode", this::sendCode);
         routes.put("m/register", this::register);
         routes.put("m/validateCode", this::validateCode);
@@ -406,17 +415,17 @@ class Endpoints {
         for (String key : user.actions) {
             JSONObject action = new JSONObject(true);
             action.put("actionKey", Integer.parseInt(key));
-            action.put("actionValue", key);
+            action.put("actionValue", name(dictionary.getJSONArray("action"), key));
             actions.add(action);
         }
         json.put("actionList", actions);
         if (user.school != null) {
             json.put("schoolKey", Integer.parseInt(user.school));
-            json.put("schoolValue", user.school);
+            json.put("schoolValue", name(dictionary.getJSONArray("school"), user.school));
         }
         if (user.occupation != null) {
             json.put("secondOccupationKey", Integer.parseInt(user.occupation));
-            json.put("secondOccupationValue", user.occupation);
+            json.put("secondOccupationValue", name(dictionary.getJSONArray("occupation"), user.occupation));
         }
         JSONArray msgs = new JSONArray();
         for (int i = posts.size() - 1; i >= 0; i--) {
@@ -425,6 +434,19 @@ class Endpoints {
         JSONObject paged = page(r, msgs);
         json.put("zoneMsgList", paged.get("data"));
         return ok(json);
+    }
+
+    /** The dictionary's name for key in entries or their sub lists, or null. */
+    private static String name(JSONArray entries, String key) {
+        for (int i = 0; entries != null && i < entries.size(); i++) {
+            JSONObject entry = entries.getJSONObject(i);
+            String name = entry.getIntValue("key") == Integer.parseInt(key) ? entry.getString("value")
+                    : name(entry.getJSONArray("sub"), key);
+            if (name != null) {
+                return name;
+            }
+        }
+        return null;
     }
 
     /** 1 friends, 0 a request from viewer waits, -1 neither. */

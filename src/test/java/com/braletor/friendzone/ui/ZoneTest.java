@@ -329,7 +329,7 @@ public class ZoneTest {
     }
 
     @Test
-    public void occupationAndActionsArePickedAndSaved() throws Exception {
+    public void occupationAndActionsArePickedSavedAndShownByNameAfterAReload() throws Exception {
         UserInfoActivity page = openMyPage(me.getUserId());
         shadowOf(page).clickMenuItem(R.id.action_settings);
         Intent profileIntent = shadowOf(page).getNextStartedActivity();
@@ -381,5 +381,10 @@ public class ZoneTest {
                 return false;
             }
         });
+
+        UserInfoActivity reloaded = openMyPage(me.getUserId());
+        shadowOf(reloaded).clickMenuItem(R.id.action_settings);
+        profile = Robolectric.buildActivity(ProfileInfoActivity.class, shadowOf(reloaded).getNextStartedActivity()).setup().get();
+        assertEquals("Engineer", ((TextView) profile.findViewById(R.id.occupationView)).getText().toString());
     }
 }
