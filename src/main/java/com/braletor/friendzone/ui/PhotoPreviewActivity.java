@@ -41,13 +41,13 @@ public class PhotoPreviewActivity extends AppCompatActivity {
         Bundle extras = getIntent().getExtras();
         photos = (List<ImageItem>) extras.getSerializable("photosList");
         selectedList = (List<Integer>) extras.getSerializable("selectedList");
+        String entrance = extras.getString("entrance");
         if (selectedList == null) {
             selectedList = new ArrayList<Integer>();
-            for (int i = 0; i < photos.size(); i++) {
+            for (int i = 0; i < photos.size() && !"albumItemShow".equals(entrance); i++) {
                 selectedList.add(i);
             }
         }
-        String entrance = extras.getString("entrance");
         boolean choosing = extras.getBoolean("isChoiceStatus")
                 || "selectedItemShow".equals(entrance) || "albumItemShow".equals(entrance);
 

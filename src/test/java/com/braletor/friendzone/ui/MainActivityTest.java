@@ -182,6 +182,7 @@ public class MainActivityTest {
         ShadowActivity.IntentForResult preview = shadowOf(publish).getNextStartedActivityForResult();
         assertEquals(1003, preview.requestCode);
         PhotoPreviewActivity shown = Robolectric.buildActivity(PhotoPreviewActivity.class, preview.intent).setup().get();
+        shown.selectCheckBox.performClick();
         shown.onBackPressed();
         shadowOf(publish).receiveResult(preview.intent, shadowOf(shown).getResultCode(), shadowOf(shown).getResultIntent());
         assertEquals(1, publish.photoLayout.getChildCount());

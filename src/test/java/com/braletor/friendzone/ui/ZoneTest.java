@@ -1,16 +1,19 @@
 package com.braletor.friendzone.ui;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -41,7 +44,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.ByteBuffer;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -160,10 +162,24 @@ public class ZoneTest {
         publish.findViewById(R.id.publish_add_photo).performClick();
         ShadowActivity.IntentForResult grid = shadow.getNextStartedActivityForResult();
         assertEquals(ImageGridActivity.class.getName(), grid.intent.getComponent().getClassName());
-        ArrayList<ImageItem> photos = new ArrayList<ImageItem>();
-        photos.add(picture("a.png"));
-        photos.add(picture("b.png"));
-        shadow.receiveResult(grid.intent, Activity.RESULT_OK, new Intent().putExtra("photosList", photos));
+        Robolectric.buildContentProvider(PhotoPickerTest.MediaProvider.class).create("media");
+        for (String name : new String[]{"a.png", "b.png", "c.png"}) {
+            ContentValues values = new ContentValues();
+            values.put(MediaStore.Images.Media.DATA, picture(name).imagePath);
+            RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        }
+        // tick two photos, preview a third and come back: the post takes the two ticked ones only
+        ImageGridActivity album = Robolectric.buildActivity(ImageGridActivity.class, grid.intent).setup().get();
+        GridView cells = (GridView) album.findViewById(R.id.image_grid);
+        for (int position = 1; position <= 3; position++) {
+            cells.getAdapter().getView(position, null, cells).findViewById(position < 3 ? R.id.chechkbox : R.id.image).performClick();
+        }
+        ShadowActivity.IntentForResult preview = shadow.getNextStartedActivityForResult();
+        PhotoPreviewActivity previewing = Robolectric.buildActivity(PhotoPreviewActivity.class, preview.intent).setup().get();
+        previewing.onBackPressed();
+        shadow.receiveResult(preview.intent, Activity.RESULT_OK, shadowOf(previewing).getResultIntent());
+        album.findViewById(R.id.grid_done).performClick();
+        shadow.receiveResult(grid.intent, Activity.RESULT_OK, shadowOf(album).getResultIntent());
         assertEquals(2, publish.photoLayout.getChildCount());
 
         feedMicrophone();
