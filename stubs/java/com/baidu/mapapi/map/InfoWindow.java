@@ -5,8 +5,8 @@ import android.view.View;
 import com.baidu.mapapi.model.LatLng;
 
 /**
- * Stands in for the Baidu map SDK's InfoWindow: a view shown above a point of the map, moved up
- * by yOffset pixels (down when negative).
+ * Stands in for the Baidu map SDK's InfoWindow: a view shown above a point of the map, moved
+ * yOffset pixels down (up when negative).
  */
 public class InfoWindow {
     final View view;

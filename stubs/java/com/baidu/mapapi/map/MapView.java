@@ -105,7 +105,7 @@ public class MapView extends FrameLayout {
             View view = window.view;
             PointF at = toScreen(window.position);
             int x = Math.round(at.x - view.getMeasuredWidth() / 2f);
-            int y = Math.round(at.y - view.getMeasuredHeight() - window.yOffset);
+            int y = Math.round(at.y - view.getMeasuredHeight() + window.yOffset);
             view.layout(x, y, x + view.getMeasuredWidth(), y + view.getMeasuredHeight());
         }
     }
