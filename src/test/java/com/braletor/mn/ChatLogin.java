@@ -1,15 +1,8 @@
 package com.braletor.mn;
 
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
-import android.content.ServiceConnection;
-import android.os.Binder;
-import android.os.IBinder;
 import android.os.Looper;
-import android.os.Parcel;
-import android.os.RemoteException;
 import android.provider.Settings;
 
 import com.braletor.mn.api.AccountApi;
@@ -17,9 +10,7 @@ import com.braletor.mn.app.MiniApplication;
 import com.braletor.mn.app.MiniCore;
 import com.braletor.mn.booter.CoreService;
 import com.braletor.mn.model.Account;
-import com.braletor.mn.network.socket.IMessageEventStub;
-import com.braletor.mn.network.socket.MessageSession;
-import com.braletor.mn.network.socket.RemoteMessageSession;
+import com.braletor.mn.start.ServiceBindingShadow;
 import com.braletor.mn.util.ConnectionState;
 
 import io.netty.channel.Channel;
@@ -38,8 +29,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Accounts of the chat tests, each as a device of its own in this one process: it logs in as the
- * login screen does (HTTP), whose connect command the start delivers to a push service of its own;
- * that service's session (reached as from another process) becomes the app's.
+ * login screen does (HTTP), whose connect command goes to a push service of its own, which the app's
+ * own binding (MiniApplication, through the start's host) attaches.
  */
 public final class ChatLogin {
 
@@ -89,43 +80,20 @@ public final class ChatLogin {
             }
         }
         Application app = RuntimeEnvironment.getApplication();
-        Intent push = new Intent(app, CoreService.class);
         if (!devices.isEmpty()) {
             // the push service running holds the device before this one: it stays that device's, this
-            // one gets a push service of its own
-            app.stopService(push);
+            // one gets a push service of its own, as the app's binding does when the push process ends
+            ServiceBindingShadow.endProcessOf(new Intent(app, CoreService.class));
         }
         shadowOf(Looper.getMainLooper()).idle();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-" + account.getUserName());
         ConnectionState.channel = null;
         ConnectionState.context = null;
-        final MessageSession[] session = new MessageSession[1];
-        app.bindService(push, new ServiceConnection() {
-            @Override
-            public void onServiceConnected(ComponentName name, IBinder service) {
-                session[0] = new RemoteMessageSession(IMessageEventStub.asInterface(fromPushProcess(service)));
-            }
-
-            @Override
-            public void onServiceDisconnected(ComponentName name) {
-            }
-        }, Context.BIND_AUTO_CREATE);
-        waitFor(() -> session[0] != null);
-        MiniCore.setSocket(session[0]);
+        waitFor(() -> MiniCore.getSocket() != null);
         assertEquals(1, AccountApi.getInstance().loginByPassword(account.getUserName(), "pw", "0", "0", null)
                 .getResultCode());
         waitFor(() -> ConnectionState.context != null);
         return new Device(account);
-    }
-
-    /** The push service's binder as the app's process gets it on Android: a remote one, calls go parcelled. */
-    private static IBinder fromPushProcess(final IBinder service) {
-        return new Binder() {
-            @Override
-            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-                return service.transact(code, data, reply, flags);
-            }
-        };
     }
 
     /** Runs the main looper until condition holds (20 s at most: reconnects wait 5 s a try), and asserts it. */

@@ -35,7 +35,7 @@ public class FriendPhone implements AutoCloseable {
         assertEquals(1, answer.body[0]);
     }
 
-    /** Sends a message of the given CLIENT_REQ type (17 text, 29 location) and msgType. */
+    /** Sends a message of the given CLIENT_REQ type (17 text, 25 voice, 29 location, 33 emoji) and msgType. */
     public void send(int receiverId, int type, int msgType, String msgInfo) throws IOException {
         JSONObject body = new JSONObject();
         body.put("msgId", ++msgId);

@@ -48,16 +48,27 @@ class MainSocketCallback extends MessageListener {
             activity.refreshMessages();
             return;
         }
-        // Text and image server responses and server requests all trigger a refresh. Messages
-        // without a header, or of any other type, are ignored.
+        // Server responses and server requests of each kind ChatSocketListener stores (text,
+        // image, voice, place, emoji, music, file) trigger a refresh. Messages without a header,
+        // or of any other type, are ignored.
         if (receiverMessage.getHeader() != null
                 && (receiverMessage.getHeader().getType() == MessageType.TEXT_SERVER_RESP
                 .getValue() || receiverMessage.getHeader().getType() == MessageType.IMAGE_SERVER_RESP
+                .getValue() || receiverMessage.getHeader().getType() == MessageType.VOICE_SERVER_RESP
+                .getValue() || receiverMessage.getHeader().getType() == MessageType.LOCATION_SERVER_RESP
+                .getValue() || receiverMessage.getHeader().getType() == MessageType.EMOJI_SERVER_RESP
+                .getValue() || receiverMessage.getHeader().getType() == MessageType.MUSIC_SERVER_RESP
+                .getValue() || receiverMessage.getHeader().getType() == MessageType.FILE_SERVER_RESP
                 .getValue())) {
             activity.refreshMessages();
         } else if (receiverMessage.getHeader() != null
                 && (receiverMessage.getHeader().getType() == MessageType.TEXT_SERVER_REQ
                 .getValue() || receiverMessage.getHeader().getType() == MessageType.IMAGE_SERVER_REQ
+                .getValue() || receiverMessage.getHeader().getType() == MessageType.VOICE_SERVER_REQ
+                .getValue() || receiverMessage.getHeader().getType() == MessageType.LOCATION_SERVER_REQ
+                .getValue() || receiverMessage.getHeader().getType() == MessageType.EMOJI_SERVER_REQ
+                .getValue() || receiverMessage.getHeader().getType() == MessageType.MUSIC_SERVER_REQ
+                .getValue() || receiverMessage.getHeader().getType() == MessageType.FILE_SERVER_REQ
                 .getValue())) {
             activity.refreshMessages();
 

@@ -6,6 +6,7 @@ import com.braletor.mn.app.AppContext;
 import com.braletor.mn.app.MiniCore;
 import com.braletor.mn.db.mnchatdb.storage.MsgDbRecord;
 import com.braletor.mn.model.UploadImFile;
+import com.braletor.mn.platformtools.MainThreadPoster;
 import com.braletor.mn.task.request.UploadImFileTask;
 import com.braletor.mn.task.socket.AsyncCallBackStub;
 import com.braletor.mn.task.socket.VoiceMessageSender;
@@ -19,7 +20,8 @@ import java.util.Map;
 
 /**
  * Sends a recorded voice to a chat partner: the message is stored (status 1), the file uploaded,
- * and its URL sent over the socket; a failed upload or send marks the message failed (5).
+ * and its URL sent over the socket; a failed upload or send marks the message failed (5), then runs the
+ * caller's failed on the main thread.
  */
 public class VoiceSender {
 
@@ -28,7 +30,7 @@ public class VoiceSender {
      * @param to     the chat partner's user id
      * @param length the voice's length in milliseconds
      */
-    public static void send(String fileName, String from, int to, final String session, final int length) {
+    public static void send(String fileName, String from, int to, String session, int length, Runnable failed) {
         final MsgDbRecord record = new MsgDbRecord();
         record.setMsgType(2);
         record.setIsSend(1);
@@ -38,7 +40,11 @@ public class VoiceSender {
         record.setImgPath(fileName);
         long msgId = MiniCore.getAccountStorage().getMessageStorage().insert(record);
         record.setMsgId(msgId);
+        upload(record, session, length, failed);
+    }
 
+    /** Uploads the stored voice's file (its imgPath), then sends its URL: a first send, or a resend. */
+    public static void upload(final MsgDbRecord record, final String session, final int length, final Runnable failed) {
         UploadImFileTask task = new UploadImFileTask(AppContext.getContext(), new TaskCallback<UploadImFile>(null) {
             @Override
             public void onResult(TaskResult<UploadImFile> result) {
@@ -46,7 +52,7 @@ public class VoiceSender {
                 UploadImFile file = result.getData();
                 if (result.getResultCode() != 1 || file == null || file.getSuccessFileUrlList() == null
                         || file.getSuccessFileUrlList().isEmpty()) {
-                    MiniCore.getAccountStorage().getMessageStorage().markAsFailed(record);
+                    fail(record, failed);
                     return;
                 }
                 List<Map<String, Object>> voices = new ArrayList<Map<String, Object>>();
@@ -81,7 +87,7 @@ public class VoiceSender {
 
                     @Override
                     public void onError(byte[] data) {
-                        MiniCore.getAccountStorage().getMessageStorage().markAsFailed(record);
+                        fail(record, failed);
                     }
                 });
                 sender.sendVoices(message, voices);
@@ -89,7 +95,12 @@ public class VoiceSender {
             }
         }, 0);
         ArrayList<String> files = new ArrayList<String>();
-        files.add(fileName);
+        files.add(record.getImgPath());
         task.uploadImages(2, files);
+    }
+
+    private static void fail(MsgDbRecord record, Runnable failed) {
+        MiniCore.getAccountStorage().getMessageStorage().markAsFailed(record);
+        MainThreadPoster.post(failed);
     }
 }

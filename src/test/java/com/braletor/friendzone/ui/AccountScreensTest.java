@@ -23,6 +23,7 @@ import com.braletor.mn.app.MiniApplication;
 import com.braletor.mn.db.account.AccountTable;
 import com.braletor.mn.db.mnchatdb.storage.LocationMessage;
 import com.braletor.mn.model.Account;
+import com.braletor.mn.modelvoice.VoiceContent;
 import com.braletor.mn.start.Launch;
 import com.braletor.mn.task.request.LoginTask;
 import com.braletor.mn.ui.setting.EditActivity;
@@ -314,7 +315,7 @@ public class AccountScreensTest {
     }
 
     @Test
-    public void afterALogoutNoConnectionOpensAndTheNextLoginConnectsSoFriendsTextAndPlaceArrive() throws Exception {
+    public void afterALogoutNoConnectionOpensAndTheNextLoginConnectsSoFriendsTextPlaceVoiceAndEmojiArrive() throws Exception {
         String name = newAccount();
         signUpByApi(name, "secret1");
         assertEquals(1, AccountApi.getInstance().initUserInfo("nick", "1990-1-1", 0, image(), "0", "0", null).getResultCode());
@@ -346,23 +347,29 @@ public class AccountScreensTest {
         LocationMessage place = new LocationMessage();
         place.setAddress("Beijing");
         place.setMapUrl("http://127.0.0.1:18080/map.png");
-        try (FriendPhone ann = new FriendPhone(store, 18088); FriendPhone bob = new FriendPhone(store, 18088)) {
+        try (FriendPhone ann = new FriendPhone(store, 18088); FriendPhone bob = new FriendPhone(store, 18088);
+             FriendPhone cy = new FriendPhone(store, 18088); FriendPhone dee = new FriendPhone(store, 18088)) {
             ann.send(me, 17, 0, "hello again");
-            bob.send(me, 29, 4, place.toXml(false));
             ListView conversations = (ListView) home.messageFragment.getView().findViewById(android.R.id.list);
-            idleUntil(() -> conversations.getAdapter().getCount() - conversations.getFooterViewsCount() == 2);
+            idleUntil(() -> conversations.getAdapter().getCount() - conversations.getFooterViewsCount() == 1);
+            bob.send(me, 29, 4, place.toXml(false));
+            cy.send(me, 25, 2, VoiceContent.build("cy", 3000, false));
+            dee.send(me, 33, 0, "[d3]");
+            // each kind refreshes the list as it arrives, with no text after it
+            idleUntil(() -> conversations.getAdapter().getCount() - conversations.getFooterViewsCount() == 4);
             Set<String> rows = new HashSet<>();
-            for (int i = 0; i < 2; i++) {
+            for (int i = 0; i < 4; i++) {
                 View row = conversations.getAdapter().getView(i, null, conversations);
                 rows.add(((TextView) row.findViewById(R.id.content)).getText() + " " + ((TextView) row.findViewById(R.id.unread_count)).getText());
             }
-            assertEquals(new HashSet<>(Arrays.asList("hello again 1", "[Place] 1")), rows);
+            assertEquals(new HashSet<>(Arrays.asList("hello again 1", "[Place] 1", "[Voice] 1", "[d3] 1")), rows);
+            assertTrue(Launch.visibleTexts(home.bottomTabView).contains("4"));
             Set<String> notified = new HashSet<>();
             NotificationManager nm = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
             for (Notification notification : shadowOf(nm).getAllNotifications()) {
                 notified.add(notification.extras.getString(Notification.EXTRA_TEXT));
             }
-            assertEquals(new HashSet<>(Arrays.asList("hello again", "[位置]")), notified);
+            assertEquals(new HashSet<>(Arrays.asList("hello again", "[位置]", "[语音]", "[表情]")), notified);
         }
     }
 }

@@ -21,6 +21,7 @@ import java.nio.file.Paths;
 import com.braletor.mn.ChatLogin;
 
 import org.junit.After;
+import org.junit.Assert;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -49,7 +50,7 @@ public class VoiceSenderTest {
         byte[] recorded = "opus frames".getBytes("UTF-8");
         Files.write(voice.toPath(), recorded);
 
-        VoiceSender.send(voice.getPath(), "alice", bob.getUserId(), String.valueOf(bob.getUserId()), 3000);
+        VoiceSender.send(voice.getPath(), "alice", bob.getUserId(), String.valueOf(bob.getUserId()), 3000, Assert::fail);
 
         waitFor(() -> {
             String path = storage().getLatestBySender(alice.getUserId()).getImgPath();
@@ -70,8 +71,9 @@ public class VoiceSenderTest {
         AccountTasksTest.signUp(store);
         File voice = File.createTempFile("empty", ".opus");
 
-        VoiceSender.send(voice.getPath(), "alice", bob.getUserId(), String.valueOf(bob.getUserId()), 3000);
+        final boolean[] shown = {false};
+        VoiceSender.send(voice.getPath(), "alice", bob.getUserId(), String.valueOf(bob.getUserId()), 3000, () -> shown[0] = true);
 
-        waitFor(() -> storage().getLatestBySender(bob.getUserId()).getStatus() == 5);
+        waitFor(() -> storage().getLatestBySender(bob.getUserId()).getStatus() == 5 && shown[0]);
     }
 }

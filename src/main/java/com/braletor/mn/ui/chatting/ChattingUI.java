@@ -31,6 +31,8 @@ import com.braletor.mn.model.MenuItemT;
 import com.braletor.mn.modelimage.CachedImageInfo;
 import com.braletor.mn.modelimage.ImageCacheManager;
 import com.braletor.mn.modelimage.ImgTag;
+import com.braletor.mn.modelvoice.VoiceContent;
+import com.braletor.mn.modelvoice.VoiceSender;
 import com.braletor.mn.platformtools.ActiveCheck;
 import com.braletor.mn.platformtools.AppSilentLock;
 import com.braletor.mn.platformtools.RepeatingTimer;
@@ -90,6 +92,13 @@ public class ChattingUI extends BackBaseActivity implements SendEditTouchListene
     private Handler voiceHandler;
 
     String resendImagePath;
+
+    /** Shows the list as stored: run once an upload or send has failed. */
+    final Runnable reloadList = new Runnable() {
+        public void run() {
+            adapter.reloadMessages(talkerId);
+        }
+    };
 
     private final Runnable recordTask = new Runnable() {
         public void run() {
@@ -309,6 +318,13 @@ public class ChattingUI extends BackBaseActivity implements SendEditTouchListene
                     sendTextMessage(record);
                 } else if (record.isMsgTypeFour()) {
                     sendLocationMessage(record, talkerId);
+                } else if (record.isMsgTypeOne()) {
+                    CachedImageInfo photo = ImageCacheManager.getInstance().getImageInfoByMsgId(record.getMsgId());
+                    uploadPhoto(photo.getId(), record.getMsgId(),
+                            ImageCacheManager.getInstance().getLocalPath(photo.getKey(), "", ""));
+                } else if (record.isMsgTypeTwo()) {
+                    VoiceSender.upload(record, voiceSession,
+                            (int) new VoiceContent(record.getMsgInfo()).getVoiceLength(), reloadList);
                 }
                 adapter.reloadMessages(talkerId);
                 break;
@@ -381,10 +397,15 @@ public class ChattingUI extends BackBaseActivity implements SendEditTouchListene
         cache.updateImageInfo(imgId, info);
         record.setImgPath("THUMBNAIL://" + imgId);
         MiniCore.getAccountStorage().getMessageStorage().updateByMsgId(msgId, record);
+        uploadPhoto(imgId, msgId, cache.getLocalPath(info.getKey(), "", ""));
+    }
+
+    /** Queues the upload of a stored photo: a first send, or a resend. */
+    private void uploadPhoto(long imgId, long msgId, String path) {
         UploadImFileTask task = new UploadImFileTask(this, new UploadTaskQueue(this, getHttpTasks()), 0);
         task.setCallback(new ImageUploadCallback(this));
         task.setAttachment(new ImgTag(imgId, msgId));
-        startUpload(MiniApplication.getImageUploadQueue(), task, cache.getLocalPath(info.getKey(), "", ""));
+        startUpload(MiniApplication.getImageUploadQueue(), task, path);
     }
 
     /**

@@ -216,6 +216,8 @@ class ImageUploadCallback implements UploadImFileCallback {
                         .updateByMsgId(imgTag.getMsgLocalId(), msgRec2);
                 break;
         }
+        // the open chat shows the outcome, a failure too
+        chattingUi.adapter.reloadMessages(chattingUi.talkerId);
 
         // Whatever the outcome, the next queued image is started, and an empty queue stops the
         // chain.

@@ -15,17 +15,12 @@ class VoiceRecordFinishListener implements ProgressCallback {
 
     /**
      * Sends the file with the screen's voice from, to, session and length on every call, whether
-     * or not finished is set. The list then reloads on the main thread.
+     * or not finished is set. The list then reloads on the main thread, and again if the send fails.
      */
     @Override
     public void onProgress(String fileName, int length, boolean finished) {
-        VoiceSender.send(fileName, chattingUi.voiceFrom, chattingUi.talkerId, chattingUi.voiceSession, length);
-        MainThreadPoster.post(new Runnable() {
-
-            public void run() {
-                chattingUi.adapter.reloadMessages(chattingUi.talkerId);
-            }
-
-        });
+        VoiceSender.send(fileName, chattingUi.voiceFrom, chattingUi.talkerId, chattingUi.voiceSession, length,
+                chattingUi.reloadList);
+        MainThreadPoster.post(chattingUi.reloadList);
     }
 }

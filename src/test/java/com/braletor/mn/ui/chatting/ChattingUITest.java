@@ -50,6 +50,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -65,6 +66,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVibrator;
 
 /**
@@ -306,6 +308,7 @@ public class ChattingUITest {
         shadowOf(Looper.getMainLooper()).idle();
         ChattingItemHolder shown = (ChattingItemHolder) row(chat, 0).getTag();
         assertEquals(View.VISIBLE, shown.statusIcon.getVisibility());
+        assertEquals(chat.getString(R.string.chatting_network_error), ShadowToast.getTextOfLatestToast());
 
         SocketServer back = new SocketServer(store, chat.getResources().getInteger(R.integer.server_socket_port)).start();
         try {
@@ -316,6 +319,26 @@ public class ChattingUITest {
             AppPreferences.setAutoLoginIM(0);
             back.stop();
         }
+    }
+
+    @Test
+    public void refusedVoiceShowsFailedInTheOpenChatAndResendUploadsAndSendsIt() throws Exception {
+        final Account alice = SocketTestAccounts.create(store, "alice");
+        Account bob = SocketTestAccounts.create(store, "bob");
+        logIn(bob);
+        logIn(alice);
+        ChattingUI chat = open(bob);
+        File voice = File.createTempFile("voice", ".opus");
+
+        // an empty recording is refused by the upload
+        new VoiceRecordFinishListener(chat).onProgress(voice.getPath(), 3000, true);
+        waitFor(() -> chat.adapter.getCount() == 1 && chat.adapter.getItem(0).getStatus() == 5);
+        assertEquals(View.VISIBLE, ((ChattingItemHolder) row(chat, 0).getTag()).statusIcon.getVisibility());
+
+        Files.write(voice.toPath(), "opus frames".getBytes("UTF-8"));
+        chooseFromMenu(chat, row(chat, 0).findViewById(R.id.chatting_content_itv), 1);
+        waitFor(() -> storage().countBySender(alice.getUserId()) == 1);
+        waitFor(() -> storage().getLatestBySender(bob.getUserId()).getStatus() == 2);
     }
 
     /** Moves the clock on until the recording has lasted the given time (its ticks, not the clock). */
