@@ -17,7 +17,7 @@ import com.squareup.picasso.Picasso;
 import java.util.List;
 
 /**
- * Voice row from chatting_item_from_voice, with fromVoice false. The avatar shows the app user,
+ * Voice row from chatting_item_from_voice, with fromVoice true. The avatar shows the app user,
  * and message state is bound last.
  */
 final class OtherVoiceItem extends ChattingItem {
@@ -55,7 +55,6 @@ final class OtherVoiceItem extends ChattingItem {
                     .into(voiceHolder.avatar);
         }
 
-        voiceHolder.voiceBubble.setFromVoice(false);
         voiceHolder.voiceBubble.setFromGroup(false);
 
         VoiceChattingHolder.bindCommonVoice(voiceHolder, msgRecord, position, ui);

@@ -40,6 +40,7 @@ class VoiceChattingHolder extends ChattingItemHolder {
     static void bindCommonVoice(VoiceChattingHolder holder, MsgDbRecord record, int position, ChattingUI ui) {
         long seconds = new VoiceContent(record.getMsgInfo()).getVoiceLength() / 1000L;
         holder.voiceBubble.setText(seconds + "\"");
+        holder.voiceBubble.setFromVoice(true);
         holder.voiceBubble.setType(1);
         if (ui.adapter.voicePlayer.getPlayingMsgId() == record.getMsgId()) {
             holder.voiceBubble.playAnimation();
