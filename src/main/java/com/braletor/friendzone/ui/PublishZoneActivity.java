@@ -42,8 +42,10 @@ import com.squareup.picasso.Picasso;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Composes a zone post: text (with emoji), up to 9 photos from the album grid, one voice clip
@@ -241,8 +243,12 @@ public class PublishZoneActivity extends BackBaseActivity implements RecordCallb
         switch (requestCode) {
             case 1003:
                 List<ImageItem> picked = (List<ImageItem>) data.getSerializableExtra("photosList");
+                Set<String> held = new HashSet<String>();
+                for (ImageItem item : photoList) {
+                    held.add(item.imagePath);
+                }
                 for (ImageItem item : picked) {
-                    if (photoList.size() < 9) {
+                    if (photoList.size() < 9 && held.add(item.imagePath)) {
                         photoList.add(item);
                     }
                 }

@@ -168,7 +168,8 @@ public class ZoneTest {
             values.put(MediaStore.Images.Media.DATA, picture(name).imagePath);
             RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         }
-        // tick two photos, preview a third and come back: the post takes the two ticked ones only
+        // tick two photos, preview a third and come back, then tick a ticked one again in its preview:
+        // the post takes the two ticked ones only, each once
         ImageGridActivity album = Robolectric.buildActivity(ImageGridActivity.class, grid.intent).setup().get();
         GridView cells = (GridView) album.findViewById(R.id.image_grid);
         for (int position = 1; position <= 3; position++) {
@@ -178,9 +179,16 @@ public class ZoneTest {
         PhotoPreviewActivity previewing = Robolectric.buildActivity(PhotoPreviewActivity.class, preview.intent).setup().get();
         previewing.onBackPressed();
         shadow.receiveResult(preview.intent, Activity.RESULT_OK, shadowOf(previewing).getResultIntent());
+        cells.getAdapter().getView(1, null, cells).findViewById(R.id.image).performClick();
+        preview = shadow.getNextStartedActivityForResult();
+        previewing = Robolectric.buildActivity(PhotoPreviewActivity.class, preview.intent).setup().get();
+        previewing.findViewById(R.id.preview_select).performClick();
+        previewing.onBackPressed();
+        shadow.receiveResult(preview.intent, Activity.RESULT_OK, shadowOf(previewing).getResultIntent());
         album.findViewById(R.id.grid_done).performClick();
         shadow.receiveResult(grid.intent, Activity.RESULT_OK, shadowOf(album).getResultIntent());
         assertEquals(2, publish.photoLayout.getChildCount());
+        assertEquals(2, publish.photoList.stream().map(photo -> photo.imagePath).distinct().count());
 
         feedMicrophone();
         touch(publish.recordButton, MotionEvent.ACTION_DOWN);

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.braletor.friendzone.ui.LocationActivity;
 import com.braletor.friendzone.ui.MainActivity;
+import com.braletor.friendzone.ui.PhotoPreviewActivity;
 import com.braletor.friendzone.ui.SeekYouActivity;
 import com.braletor.friendzone.ui.SeekYouInfoActivity;
 import com.braletor.mn.R;
@@ -109,6 +110,11 @@ public class FindPageTest {
         item.imagePath = photo.getPath();
         ArrayList<ImageItem> photos = new ArrayList<ImageItem>();
         photos.add(item);
+        // the album's preview (request 1003) hands back the photo ticked there, which the album ticked too
+        Intent preview = new Intent(compose, PhotoPreviewActivity.class);
+        compose.startActivityForResult(preview, 1003);
+        shadowOf(compose).receiveResult(preview, Activity.RESULT_OK, new Intent().putExtra("photosList", photos));
+        assertEquals(1, ((LinearLayout) compose.findViewById(R.id.seek_you_photos)).getChildCount());
         shadowOf(compose).receiveResult(album, Activity.RESULT_OK, new Intent().putExtra("photosList", photos));
         assertEquals(1, ((LinearLayout) compose.findViewById(R.id.seek_you_photos)).getChildCount());
 
