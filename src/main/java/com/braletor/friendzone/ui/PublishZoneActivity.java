@@ -234,6 +234,19 @@ public class PublishZoneActivity extends BackBaseActivity implements RecordCallb
         updatePublishType();
     }
 
+    /** Adds the picked photos that photos does not hold yet (by path), up to 9 in all. */
+    static void addPhotos(List<ImageItem> photos, List<ImageItem> picked) {
+        Set<String> held = new HashSet<String>();
+        for (ImageItem item : photos) {
+            held.add(item.imagePath);
+        }
+        for (ImageItem item : picked) {
+            if (photos.size() < 9 && held.add(item.imagePath)) {
+                photos.add(item);
+            }
+        }
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -242,16 +255,7 @@ public class PublishZoneActivity extends BackBaseActivity implements RecordCallb
         }
         switch (requestCode) {
             case 1003:
-                List<ImageItem> picked = (List<ImageItem>) data.getSerializableExtra("photosList");
-                Set<String> held = new HashSet<String>();
-                for (ImageItem item : photoList) {
-                    held.add(item.imagePath);
-                }
-                for (ImageItem item : picked) {
-                    if (photoList.size() < 9 && held.add(item.imagePath)) {
-                        photoList.add(item);
-                    }
-                }
+                addPhotos(photoList, (List<ImageItem>) data.getSerializableExtra("photosList"));
                 showPhotos();
                 break;
             case 1004:

@@ -270,10 +270,10 @@ public class ChattingUI extends BackBaseActivity implements SendEditTouchListene
         sender.send();
     }
 
+    /** ImageUploadCallback, which calls this, reloads the list after it. */
     void sendImageMessage(ImageMessageSender sender, MsgDbRecord record, List<Map<String, Object>> photos) {
         sender.sendImages(record.toMap(), photos);
         sender.send();
-        adapter.reloadMessages(talkerId);
     }
 
     void sendLocationMessage(MsgDbRecord record, int receiverId) {
@@ -319,9 +319,7 @@ public class ChattingUI extends BackBaseActivity implements SendEditTouchListene
                 } else if (record.isMsgTypeFour()) {
                     sendLocationMessage(record, talkerId);
                 } else if (record.isMsgTypeOne()) {
-                    CachedImageInfo photo = ImageCacheManager.getInstance().getImageInfoByMsgId(record.getMsgId());
-                    uploadPhoto(photo.getId(), record.getMsgId(),
-                            ImageCacheManager.getInstance().getLocalPath(photo.getKey(), "", ""));
+                    uploadPhoto(ImageCacheManager.getInstance().getImageInfoByMsgId(record.getMsgId()), record.getMsgId());
                 } else if (record.isMsgTypeTwo()) {
                     VoiceSender.upload(record, voiceSession,
                             (int) new VoiceContent(record.getMsgInfo()).getVoiceLength(), reloadList);
@@ -397,15 +395,16 @@ public class ChattingUI extends BackBaseActivity implements SendEditTouchListene
         cache.updateImageInfo(imgId, info);
         record.setImgPath("THUMBNAIL://" + imgId);
         MiniCore.getAccountStorage().getMessageStorage().updateByMsgId(msgId, record);
-        uploadPhoto(imgId, msgId, cache.getLocalPath(info.getKey(), "", ""));
+        uploadPhoto(info, msgId);
     }
 
-    /** Queues the upload of a stored photo: a first send, or a resend. */
-    private void uploadPhoto(long imgId, long msgId, String path) {
+    /** Queues the upload of a stored photo (its cache row): a first send, or a resend. */
+    private void uploadPhoto(CachedImageInfo photo, long msgId) {
         UploadImFileTask task = new UploadImFileTask(this, new UploadTaskQueue(this, getHttpTasks()), 0);
         task.setCallback(new ImageUploadCallback(this));
-        task.setAttachment(new ImgTag(imgId, msgId));
-        startUpload(MiniApplication.getImageUploadQueue(), task, path);
+        task.setAttachment(new ImgTag(photo.getId(), msgId));
+        startUpload(MiniApplication.getImageUploadQueue(), task,
+                ImageCacheManager.getInstance().getLocalPath(photo.getKey(), "", ""));
     }
 
     /**
