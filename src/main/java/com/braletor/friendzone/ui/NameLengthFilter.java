@@ -24,6 +24,9 @@ class NameLengthFilter implements InputFilter {
         int i;
         // Example: "ab" followed by two non-ASCII characters counts 1+1+2+2 = 6.
         for (i = 0; destLenth <= 32 && i < dest.length(); i++) {
+            if (i >= dstart && i < dend) {
+                continue;
+            }
             char c = dest.charAt(i);
             if (c < 128) {
                 destLenth++;

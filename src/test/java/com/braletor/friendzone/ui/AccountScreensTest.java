@@ -275,6 +275,14 @@ public class AccountScreensTest {
     }
 
     @Test
+    public void aFullNicknameTakesTextTypedOverItsSelection() {
+        PerfectInfoActivity profile = Robolectric.buildActivity(PerfectInfoActivity.class).setup().get();
+        profile.nicknameEdit.setText("abcdefghijklmnopqrstuvwxyz012345");
+        profile.nicknameEdit.getText().replace(0, 3, "XY");
+        assertEquals("XYdefghijklmnopqrstuvwxyz012345", profile.nicknameEdit.getText().toString());
+    }
+
+    @Test
     public void forgottenPasswordIsReplacedThroughTheCodeAndThenLogsIn() throws Exception {
         String name = newAccount();
         signUpByApi(name, "secret1");
