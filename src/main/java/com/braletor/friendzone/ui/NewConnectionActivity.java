@@ -64,7 +64,15 @@ public class NewConnectionActivity extends BackBaseActivity
 		where.put("field_friendUserId",id);
 		friendRequestDao.update(value, where);
 		
-		requests = friendRequestDao.query(null, new boolean[]{true}, null);
+		ArrayList<NewFriendRequest> latest = friendRequestDao.query(null, new boolean[]{true}, null);
+		if(requests != null){
+			requests.clear();
+			requests.addAll(latest);
+		}else{
+			requests = latest;
+			adapter = new FriendRequestAdapter(this,context,requests);
+			listView.setAdapter(adapter);
+		}
 		if(adapter != null)
 		adapter.notifyDataSetChanged();
 		
