@@ -160,15 +160,15 @@ public class PopoverActivity extends BaseActivity implements View.OnClickListene
                 recordTouchDown(event);
                 break;
             case MotionEvent.ACTION_MOVE:
-                velocityTracker.addMovement(event);
-                velocityTracker.computeCurrentVelocity(1, maxFlingVelocity);
-                velocityTracker.getYVelocity();
                 // downX is -1 after every UP. If a MOVE arrives without a DOWN first, the start
                 // point is taken here instead.
                 if (downX == -1) {
                     // 保证不能延迟down事件
                     recordTouchDown(event);
                 }
+                velocityTracker.addMovement(event);
+                velocityTracker.computeCurrentVelocity(1, maxFlingVelocity);
+                velocityTracker.getYVelocity();
                 // Raw screen coordinates are used, so moving the container does not shift the
                 // measured delta.
                 float deltaY = event.getRawY() - downY;
@@ -216,6 +216,7 @@ public class PopoverActivity extends BaseActivity implements View.OnClickListene
                 // Resetting to -1 lets the next stray MOVE record a fresh start point.
                 this.downX = -1;
                 this.downY = -1;
+                this.isDragging = false;
                 break;
         }
         return super.onTouchEvent(event);
