@@ -51,10 +51,13 @@ class PublishVoiceTouchListener implements View.OnTouchListener {
                   }
                   break;
                case MotionEvent.ACTION_UP:
+               case MotionEvent.ACTION_CANCEL:
                   Log.v("PublishZoneActivity", "action up");
                   // performClick keeps click and accessibility handling working under this touch
                   // listener.
-                  v.performClick();
+                  if (event.getAction() == MotionEvent.ACTION_UP) {
+                     v.performClick();
+                  }
                   activity.recordTouching = false;
                   //停止录音
                   if (activity.recorder.isRecording()) {
