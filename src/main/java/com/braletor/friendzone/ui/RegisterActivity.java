@@ -374,8 +374,13 @@ public class RegisterActivity extends MNBaseActivity implements View.OnClickList
 		// A clip whose last reported progress is under 1000 is deleted and not counted.
 		if (elapsedtime < 1000) {
 			new File(path).delete();
-			ToastUtil.makeText(this, 2131034478, 0).show();
-			clearStream();
+			MainThreadPoster.post(new Runnable() {
+				@Override
+				public void run() {
+					ToastUtil.makeText(RegisterActivity.this, 2131034478, 0).show();
+					clearStream();
+				}
+			});
 			return;
 		}
 		// Fills the three clip slots in order. Once num is 3, the path is not stored.
@@ -419,6 +424,9 @@ public class RegisterActivity extends MNBaseActivity implements View.OnClickList
 			// activity.
 			recorder.clearListener();
 			recorder = null;
+		}
+		if (audioThread != null) {
+			audioThread.quit();
 		}
 
 		super.onDestroy();
