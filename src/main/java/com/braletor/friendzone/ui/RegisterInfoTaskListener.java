@@ -52,7 +52,9 @@ class RegisterInfoTaskListener extends TaskCallback<RegisterInfo> {
 			}
 			// A missing recording is reported before an expired token; when both are present, no
 			// toast is shown.
-			if (StringUtil.isEmpty(activity.pathTemp)) {
+			if (StringUtil.isEmpty(activity.pathTemp)
+					|| StringUtil.isEmpty(activity.pathTemp2)
+					|| StringUtil.isEmpty(activity.pathTemp3)) {
 				Toast.makeText(activity, "请录制语音密码", Toast.LENGTH_LONG).show();
 			} else if (StringUtil.isEmpty(result.getData().getToken())) {
 				Toast.makeText(activity, "Token已过期", Toast.LENGTH_LONG).show();
