@@ -164,7 +164,7 @@ public class ReplyAdapter extends BaseAdapter {
 
         spannableString.setSpan(new UserNameSpan(activity, reply.getSenderId(), this.clickCallback), 0, indexOfName, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        if (!reply.getIsReply()) {
+        if (!reply.getIsReply() && !TimeUtil.isEmpty(reply.getReceiverNickname())) {
             spannableString.setSpan(new UserNameSpan(activity, reply.getReceiverId(), this.clickCallback), receiverStart, receiverStart + reply.getReceiverNickname().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         viewHolder.nameText.setText(spannableString, BufferType.SPANNABLE);
@@ -184,6 +184,7 @@ public class ReplyAdapter extends BaseAdapter {
         // For the user's own reply with delete allowed, long press offers copy and delete.
         // Otherwise a tap goes to onReplyClick and long press offers copy only.
         if (reply.getSenderId() == MiniApplication.getCurrentUser().getUserId() && reply.getShowDelete()) {
+            viewHolder.container.setOnClickListener(null);
             viewHolder.container.setOnLongClickListener(new ReplyMenuLongClickListener(this, reply, position));
         } else {
             viewHolder.container.setOnClickListener(new ReplyItemClickListener(this, position, reply, view));
