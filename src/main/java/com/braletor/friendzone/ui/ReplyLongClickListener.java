@@ -42,8 +42,9 @@ class ReplyLongClickListener implements View.OnLongClickListener {
 		if (dialog != null) {
 			dialog.show(owner.fragmentManager, "");
 		}
-		// Returns false, so the long click is not reported as consumed.
-		return false;
+		// Returns true, so the long click is consumed and the reply's click listener does not fire
+		// on release.
+		return true;
 	}
 
 }

@@ -41,8 +41,8 @@ class ReplyLongClickListener2 implements View.OnLongClickListener {
                 ).build();
         builder.setCancelable(true);
         if (builder != null) builder.show(this.adapter.fragmentManager, "");
-        // Returning false leaves the long press unconsumed, so on release the row's click listener
-        // can also fire.
-        return false;
+        // Returning true consumes the long press, so on release the row's click listener
+        // does not fire.
+        return true;
     }
 }

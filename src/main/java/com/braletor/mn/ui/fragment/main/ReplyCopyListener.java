@@ -34,7 +34,8 @@ class ReplyCopyListener implements View.OnLongClickListener {
         if (dialog != null) {
             dialog.show(this.adapter.fragmentManager, "");
         }
-        // Returns false, so the long press is reported as not consumed.
-        return false;
+        // Returns true, so the long press is consumed and the reply's click listener does not fire
+        // on release.
+        return true;
     }
 }
