@@ -57,8 +57,8 @@ class ReplyLongClickListener3 implements View.OnLongClickListener {
         if (builder != null) {
             builder.show(this.adapter.fragmentManager, "");
         }
-        // Returning false leaves the long press unconsumed, so the reply's click listener can
-        // still fire when the finger lifts.
-        return false;
+        // Returning true consumes the long press, so the reply's click listener does not
+        // fire when the finger lifts.
+        return true;
     }
 }
