@@ -26,6 +26,11 @@ class SearchNicknameInputFilter implements InputFilter {
             if (index >= dest.length()) {
                 break;
             }
+            if (index >= dstart && index < dend) {
+                // The replaced range does not count towards the limit.
+                index++;
+                continue;
+            }
             if (dest.charAt(index) < '\200') {
                 count++;
             } else {

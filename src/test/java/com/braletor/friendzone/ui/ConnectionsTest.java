@@ -199,6 +199,16 @@ public class ConnectionsTest {
         assertEquals(View.GONE, search.resultList.getVisibility());
     }
 
+    @Test
+    public void aFullSearchBoxTakesTextTypedOverItsSelection() throws Exception {
+        signUp("128", "Ivy" + run);
+        SearchUserActivity activity = Robolectric.buildActivity(SearchUserActivity.class).setup().get();
+        idleUntil(() -> activity.searchInput != null);
+        activity.searchInput.setText("abcdefghijklmnopqrstuvwxyz012345");
+        activity.searchInput.getText().replace(0, 3, "XY");
+        assertEquals("XYdefghijklmnopqrstuvwxyz012345", activity.searchInput.getText().toString());
+    }
+
     /** The address book: one contact with an account, one without. */
     public static class AddressBook extends ContentProvider {
         static String registered;
