@@ -213,6 +213,8 @@ public class SearchResultAdapter extends BaseAdapter {
 			}
 			case 2: {
 
+				viewHolder.container.setOnClickListener(null);
+				viewHolder.avatar.setOnClickListener(null);
 				// Type 2 avatars are loaded from a local file path, not a URL.
 				Picasso.with(AppContext.getContext())
 						.load(new File(item.getAvatar())).tag(AppContext.getContext())
