@@ -42,6 +42,7 @@ public class SearchUserActivity extends BackBaseActivity implements SearchListen
   InputFilter filter = new SearchNicknameInputFilter(this);
   FriendDao friendDao;
   FriendsInAddressDao friendsInAddressDao;
+  private Timer keyboardTimer;
 
   @Override
   protected void onCreate(Bundle paramBundle) {
@@ -82,7 +83,11 @@ public class SearchUserActivity extends BackBaseActivity implements SearchListen
     // Focus is requested first; the keyboard is shown 500 ms later by ShowKeyboardTask, on a Timer
     // thread.
     this.searchInput.requestFocus();
-    new Timer().schedule(new ShowKeyboardTask(this), 500L);
+    if (this.keyboardTimer != null) {
+      this.keyboardTimer.cancel();
+    }
+    this.keyboardTimer = new Timer();
+    this.keyboardTimer.schedule(new ShowKeyboardTask(this), 500L);
     return super.onCreateOptionsMenu(paramMenu);
   }
 
@@ -96,6 +101,15 @@ public class SearchUserActivity extends BackBaseActivity implements SearchListen
   public void finish() {
     hideProgress();
     super.finish();
+  }
+
+  @Override
+  protected void onDestroy() {
+    if (this.keyboardTimer != null) {
+      this.keyboardTimer.cancel();
+      this.keyboardTimer = null;
+    }
+    super.onDestroy();
   }
 
   @Override
