@@ -427,7 +427,7 @@ public class SeekYouInfoActivity extends BackBaseActivity implements ViewTreeObs
 			view.setMaxHeight(maxHeight);
 			view.setImageResource(R.drawable.user_default);
 			MNWrapFlowLayout.LayoutParams params=null;
-			// A photo with no size wraps its content, and 0 x 0 goes to the request.
+			// A photo with no size wraps its content and is loaded without a resize.
 			if(photos.get(0).getHeight()==0 && photos.get(0).getWidth()==0){
 				//异常处理
 				params = new MNWrapFlowLayout.LayoutParams(MNWrapFlowLayout.LayoutParams.WRAP_CONTENT,MNWrapFlowLayout.LayoutParams.WRAP_CONTENT);
@@ -464,7 +464,11 @@ public class SeekYouInfoActivity extends BackBaseActivity implements ViewTreeObs
 			view.setRadius(ResourceUtil.getDimension(R.dimen.avatar_size_small_radius));
 			view.setOnClickListener(new PhotoPreviewClickListener3(this, files));
 			
-			Picasso.with(context).load(photos.get(0).getPhotoUrl()).tag(context).resize(maxWidth, maxHeight).centerCrop().into(view);
+			if(maxWidth==0 && maxHeight==0){
+				Picasso.with(context).load(photos.get(0).getPhotoUrl()).tag(context).into(view);
+			}else{
+				Picasso.with(context).load(photos.get(0).getPhotoUrl()).tag(context).resize(maxWidth, maxHeight).centerCrop().into(view);
+			}
 			photoLayout.addView(view, photoLayout.getChildCount());
 		}else{
 			int index=0;
@@ -500,6 +504,9 @@ public class SeekYouInfoActivity extends BackBaseActivity implements ViewTreeObs
 		if(audioRecorder!=null){
 			audioRecorder.clearListener();
 			audioRecorder=null;
+		}
+		if(voiceThread!=null){
+			voiceThread.quit();
 		}
 		// The cast assumes every child was added by addPhotos.
 		if(photoLayout!=null){
