@@ -51,10 +51,10 @@ class UpdateNotifier extends TaskCallback<Version> {
             Intent intent = new Intent(activity, UpdateService.class);
             //这里将版本更新包下载的地址传给更新service
             intent.putExtra("url", result1.getData().getDownloadUrl());
-            // With request code 0 and flags 0, a later call for an equal intent returns the
-            // existing PendingIntent along with its earlier extras.
+            // With request code 0, a later call for an equal intent returns the existing
+            // PendingIntent, and FLAG_UPDATE_CURRENT replaces its extras with the new ones.
             PendingIntent pendingIntent = PendingIntent.getService(activity, 0,
-                    intent, 0);
+                    intent, PendingIntent.FLAG_UPDATE_CURRENT);
             mNotification.contentIntent = pendingIntent;
             // Id 0 replaces any notification already posted under the same id.
             notificationManager.notify(0, mNotification);
