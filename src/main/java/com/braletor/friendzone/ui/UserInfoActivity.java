@@ -498,6 +498,13 @@ public class UserInfoActivity extends BackBaseActivity implements ViewTreeObserv
             this.voiceRecorder.clearListener();
             this.voiceRecorder = null;
         }
+        if(this.voiceHandlerThread != null){
+            this.voiceHandlerThread.quit();
+        }
+        if(this.locationClient != null){
+            this.locationClient.unRegisterLocationListener(this.locationListener);
+            this.locationClient.stop();
+        }
         // The manager is static, so it is cleared here and not just dropped with this instance.
         ClickCallbackManager.clear();
         super.onDestroy();
