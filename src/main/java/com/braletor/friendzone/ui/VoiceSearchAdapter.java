@@ -48,7 +48,7 @@ public class VoiceSearchAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return this.users.get(position);
+		return this.users.get(position * 2);
 	}
 
 	@Override
