@@ -386,9 +386,9 @@ public class ZoneMsgAdapter extends BaseAdapter implements ClickCallback {
                     escapeString = escapeString + ":";
                     SpannableString senderString = new SpannableString(EmojiTextUtil.parseEmoji(AppContext.getContext(), escapeString, (int) senderView.getTextSize(), false));
                     senderString.setSpan(new UserNameSpan(this.activity, reply.getSenderId(), this.linkCallback), 0, endPosition, 33);
-                    if (!reply.getIsReply()) {
-                        // Added for every reply that is not a direct one. It spans
-                        // receiverStartPosition up to the receiver nickname's length.
+                    if (!(reply.getIsReply() || TimeUtil.isEmpty(reply.getReceiverNickname()))) {
+                        // Added for every reply that is not a direct one and names a receiver. It
+                        // spans receiverStartPosition up to the receiver nickname's length.
                         senderString.setSpan(new UserNameSpan(this.activity, reply.getReceiverId(), this.linkCallback), receiverStartPosition, (reply.getReceiverNickname().length() + receiverStartPosition) + 0, 33);
                     }
                     senderView.setText(senderString, TextView.BufferType.SPANNABLE);
