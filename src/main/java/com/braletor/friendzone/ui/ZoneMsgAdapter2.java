@@ -342,7 +342,7 @@ public class ZoneMsgAdapter2 extends BaseAdapter {
             MNWrapFlowLayout.LayoutParams params2;
             imageView.setImageResource(2130838733);
             // Both sizes zero means the photo size is unknown, so the view wraps its content and
-            // the resize box is zeroed.
+            // the photo is loaded without a resize.
             if (photoUrls.get(0).getHeight() == 0 && photoUrls.get(0).getWidth() == 0) {
                 params2 = new MNWrapFlowLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -382,8 +382,13 @@ public class ZoneMsgAdapter2 extends BaseAdapter {
 
             ((RoundRectImageView) imageView).setOnClickListener(new PhotoListClickListener2(this, imageItems));
 
-            Picasso.with(activity).load(photoUrls.get(0).getPhotoUrl()).
-                    tag(activity).resize(maxImagewidth, maxImageHeight).centerCrop().into(imageView);
+            if (maxImagewidth > 0 && maxImageHeight > 0) {
+                Picasso.with(activity).load(photoUrls.get(0).getPhotoUrl()).
+                        tag(activity).resize(maxImagewidth, maxImageHeight).centerCrop().into(imageView);
+            } else {
+                Picasso.with(activity).load(photoUrls.get(0).getPhotoUrl()).
+                        tag(activity).into(imageView);
+            }
 
             mnwfl.addView(imageView, mnwfl.getChildCount());
         } else {
@@ -473,7 +478,7 @@ public class ZoneMsgAdapter2 extends BaseAdapter {
             UserNameSpan usnTo;
             // The receiver span starts at otherNameLength and runs for the receiver nickname's
             // length.
-            if (!zoneMsgReply.getIsReply()) {
+            if (!zoneMsgReply.getIsReply() && !TimeUtil.isEmpty(zoneMsgReply.getReceiverNickname())) {
                 usnTo = new UserNameSpan(activity, zoneMsgReply.getReceiverId(), clickCallback);
                 spannableString.setSpan(usnTo, otherNameLength, otherNameLength + zoneMsgReply.getReceiverNickname().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }

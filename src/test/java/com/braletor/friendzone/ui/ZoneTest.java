@@ -44,6 +44,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.ByteBuffer;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -230,6 +232,22 @@ public class ZoneTest {
         idleUntil(voiceReply::isEnabled);
         voiceReply.performClick();
         idleUntil(() -> feed.zoneAdapter.voiceButton == voiceReply);
+    }
+
+    @Test
+    public void aPostWithOnePhotoOfUnknownSizeShowsItOnMyPageAndMyZone() throws Exception {
+        // the server measures no HEIC photo, so it comes back as 0 x 0
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "p.heic");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write("\0\0\0\030ftypheic".getBytes());
+        }
+        assertEquals(1, TestServer.<Void>run(cb -> new SendMessageTask(RuntimeEnvironment.getApplication(), cb, 1)
+                .sendMessage(0, "one photo", "", "0", "0", new ArrayList<>(Arrays.asList(photo.getPath())), null)).getResultCode());
+        assertEquals(0, zoneOf(me.getUserId()).getZoneMsgList().get(0).getPhotoUrlList().get(0).getWidth());
+        UserInfoActivity page = openMyPage(me.getUserId());
+        View row = page.msgAdapter.getView(0, null, page.listView);
+        assertEquals(1, ((ViewGroup) row.findViewById(R.id.photos_layout)).getChildCount());
+        assertEquals(0, myReplies(myZone()).getChildCount());
     }
 
     @Test

@@ -442,7 +442,11 @@ public class ZoneMsgAdapter extends BaseAdapter implements ClickCallback {
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             imageView.setRadius(ResourceUtil.getDimension(R.dimen.image_round_radius));
             imageView.setOnClickListener(new PhotoListClickListener(activity, imageItems));
-            Picasso.with(activity).load(photoUrls.get(count).getPhotoUrl()).tag(activity).resize(maxWidth, maxHeight).centerCrop().into(imageView);
+            if (maxWidth == 0 && maxHeight == 0) {
+                Picasso.with(activity).load(photoUrls.get(count).getPhotoUrl()).tag(activity).into(imageView);
+            } else {
+                Picasso.with(activity).load(photoUrls.get(count).getPhotoUrl()).tag(activity).resize(maxWidth, maxHeight).centerCrop().into(imageView);
+            }
             frame.addView(imageView, frame.getChildCount());
 
         } else {
