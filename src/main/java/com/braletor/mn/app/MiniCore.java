@@ -127,8 +127,10 @@ public class MiniCore {
 	 */
 	public static boolean isLoggedIn() {
 		// True only when the storage is ready for the same id as the current user.
-		return getAccountStorage().isReady()
-				&& getAccountStorage().getAccountId() == TimeUtil.toInt(MiniApplication.getCurrentUser()
+		AccountStorage storage = getAccountStorage();
+		return storage != null && storage.isReady()
+				&& MiniApplication.getCurrentUser() != null
+				&& storage.getAccountId() == TimeUtil.toInt(MiniApplication.getCurrentUser()
 						.getUserId());
 	}
 
