@@ -16,13 +16,15 @@ class ReadyWaiter extends SyncJob<Integer> {
 
 	@Override
 	protected Integer doJob() {
-		// Polls every 100 ms; an interrupt is printed and polling continues, so only readiness
-		// ends this loop.
+		// Polls every 100 ms; an interrupt is printed, the interrupt status is restored and
+		// the loop ends.
 		while (!app.isReady()) {
 			try {
 				Thread.sleep(100);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
+				Thread.currentThread().interrupt();
+				return null;
 			}
 		}
 		return null;
