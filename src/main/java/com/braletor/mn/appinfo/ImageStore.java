@@ -84,6 +84,7 @@ public class ImageStore implements AppState {
 			Bitmap.CompressFormat.JPEG, thumbPath, removeAlpha);
 		} catch (IOException e) {
 			e.printStackTrace();
+			return null;
 		}
 		return thumbnailHash;
 	}
