@@ -62,6 +62,12 @@ implements Runnable {
                         }
                     }
                     break;
+                } else if (utils.state != AudioRecordUtils$RecordState.RECORDING || utils.stopRequested) {
+                    utils.pcmBuffer.rewind();
+                    if (old != -1) {
+                        buffer.limit(old);
+                    }
+                    break;
                 }
             } else {
                 try {

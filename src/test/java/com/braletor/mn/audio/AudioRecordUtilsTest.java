@@ -1,6 +1,7 @@
 package com.braletor.mn.audio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 
@@ -104,5 +105,16 @@ public class AudioRecordUtilsTest {
         });
         assertEquals(1, decoded[1]);
         assertEquals(960, decoded[0] / 16);
+    }
+
+    @Test
+    public void aChunkLeftAfterTheFileIsFinishedDoesNotHangTheEncoder() throws Exception {
+        AudioRecordUtils recorder = new AudioRecordUtils();
+        recorder.state = AudioRecordUtils$RecordState.STOPPED;
+        Thread encode = new Thread(new AudioRecordUtils$1(recorder, ByteBuffer.allocateDirect(2048), false, 2048));
+        encode.setDaemon(true);
+        encode.start();
+        encode.join(5000);
+        assertFalse(encode.isAlive());
     }
 }
