@@ -394,12 +394,13 @@ public class AudioRecordUtils {
         if (sampleRate == 16000) {
             // extension for 16 bit
             for (; pos < read / 2; pos++) {
-                short val = (short) (buffer.get(pos * 2) | buffer.get(pos * 2 + 1) << 8);
+                short val = (short) ((buffer.get(pos * 2) & 0xff) | buffer.get(pos * 2 + 1) << 8);
                 //获得峰值
                 if (val > peakLevel) {
                     peakLevel = val;
                 }
             }
+            pos = read;
         }
         for (; pos < read; pos++) {
             if (buffer.get(pos) > peakLevel) {
