@@ -75,6 +75,9 @@ public class VoiceOpusPlayer {
      * Builds a 16 kHz mono 16-bit streaming track. play() uses whichever track is current.
      */
     public void recreateAudioTrack(int streamType) {
+        if (audioTrack != null) {
+            audioTrack.release();
+        }
         int outSize = AudioTrack.getMinBufferSize(16000, 4, AudioFormat.ENCODING_PCM_16BIT);
         audioTrack = new AudioTrack(streamType, 16000, AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT, outSize, AudioTrack.MODE_STREAM);
     }
@@ -141,13 +144,13 @@ public class VoiceOpusPlayer {
     final void updatePeak(byte[] buffer, int read) {
         int pos = 0;
         while (pos < read / 2) {
-            short val = (short) (buffer[pos * 2] | buffer[(pos * 2) + 1] << 8);
+            short val = (short) ((buffer[pos * 2] & 0xff) | buffer[(pos * 2) + 1] << 8);
             if (((int) val) > this.peakLevel) {
                 this.peakLevel = (int) val;
             }
             pos++;
         }
-        for (; pos < read; pos++) {
+        for (pos *= 2; pos < read; pos++) {
             if (((int) buffer[pos]) > this.peakLevel) {
                 this.peakLevel = buffer[pos];
             }
