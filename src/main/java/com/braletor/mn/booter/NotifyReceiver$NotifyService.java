@@ -145,7 +145,15 @@ public class NotifyReceiver$NotifyService
               msgDbRecord.setStatus(3);
               MiniCore.getAccountStorage().getMessageStorage().insert(msgDbRecord);
 
-              NotifyReceiver.showNotification(msgDbRecord.getSenderNickname(), msgDbRecord.getMsgInfo(), msgDbRecord);
+              if (miniMessage.getHeader().getType() == MessageType.MUSIC_SERVER_REQ.getValue()) {
+                NotifyReceiver.showNotificationForResId(msgDbRecord.getSenderNickname(), R.string.music_message_hint, msgDbRecord);
+              } else if (miniMessage.getHeader().getType() == MessageType.FILE_SERVER_REQ.getValue()) {
+                NotifyReceiver.showNotificationForResId(msgDbRecord.getSenderNickname(), R.string.file_message_hint, msgDbRecord);
+              } else if (miniMessage.getHeader().getType() == MessageType.EMOJI_SERVER_REQ.getValue()) {
+                NotifyReceiver.showNotificationForResId(msgDbRecord.getSenderNickname(), R.string.emoji_message_hint, msgDbRecord);
+              } else {
+                NotifyReceiver.showNotification(msgDbRecord.getSenderNickname(), msgDbRecord.getMsgInfo(), msgDbRecord);
+              }
             }
             else if ((miniMessage.getHeader() != null) && (miniMessage.getHeader().getType() == MessageType.IMAGE_SERVER_REQ.getValue())) {
               byte[] buffer = miniMessage.getBody();
