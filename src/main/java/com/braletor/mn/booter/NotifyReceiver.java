@@ -78,7 +78,7 @@ public class NotifyReceiver extends BroadcastReceiver
     intent.putExtra("senderAvatar", msgDbRecord.getSenderAvatar());
     intent.putExtra("senderUserName", msgDbRecord.getSenderUserName());
     intent.putExtra("senderNickname", msgDbRecord.getSenderNickname());
-    PendingIntent pIntent = PendingIntent.getActivity(AppContext.getContext(), 0, intent, 134217728);
+    PendingIntent pIntent = PendingIntent.getActivity(AppContext.getContext(), msgDbRecord.getSenderId(), intent, 134217728);
     
     Notification notification = null;
     // bit 0x1: sound, bit 0x2: vibration
@@ -160,13 +160,20 @@ public class NotifyReceiver extends BroadcastReceiver
     }
     if (appContext != null) {
       Uri url = null;
-      if (type == SettingsRingtoneUIActivity.DEFAULT_RINGTONE) {
+      if (SettingsRingtoneUIActivity.DEFAULT_RINGTONE.equals(type)) {
         url = RingtoneManager.getDefaultUri(2);
       } else {
         url = Uri.parse(type);
       }
 
       MediaPlayer mMediaPlayer = new MediaPlayer();
+      mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+        @Override
+        public void onCompletion(MediaPlayer mp) {
+          mp.release();
+        }
+      });
+      boolean started = false;
       try {
         mMediaPlayer.setDataSource(appContext, url);
         AudioManager audioManager = (AudioManager) appContext.getSystemService(Context.AUDIO_SERVICE);
@@ -185,6 +192,7 @@ public class NotifyReceiver extends BroadcastReceiver
             mMediaPlayer.prepare();
             mMediaPlayer.setLooping(false);
             mMediaPlayer.start();
+            started = true;
             audioManager.setStreamVolume(AudioManager.STREAM_DTMF, oldVolume, 0);
 
             Logger.debug("MiniMsg.NotifyReceiver", "oldVolume is %d, toneVolume is %d", oldVolume, volume);
@@ -194,6 +202,7 @@ public class NotifyReceiver extends BroadcastReceiver
             mMediaPlayer.prepare();
             mMediaPlayer.setLooping(false);
             mMediaPlayer.start();
+            started = true;
           }
         }
       } catch (IllegalArgumentException e) {
@@ -206,6 +215,9 @@ public class NotifyReceiver extends BroadcastReceiver
         e.printStackTrace();
       } catch (Exception e) {
         e.printStackTrace();
+      }
+      if (!started) {
+        mMediaPlayer.release();
       }
     }
   }

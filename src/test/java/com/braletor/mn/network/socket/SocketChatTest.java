@@ -97,6 +97,37 @@ public class SocketChatTest {
     }
 
     @Test
+    public void eachSendersNotificationOpensThatSendersChat() throws Exception {
+        Account bob = SocketTestAccounts.create(store, "bob");
+        Account alice = SocketTestAccounts.create(store, "alice");
+        Account carol = SocketTestAccounts.create(store, "carol");
+        logIn(bob);
+        ChatLogin.Device aliceDevice = logIn(alice);
+        logIn(carol);
+        sendText(bob, "hi from carol");
+        aliceDevice.use();
+        sendText(bob, "hi from alice");
+
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor(() -> shadowOf(nm).getAllNotifications().size() == 2);
+        Intent open = shadowOf(shadowOf(nm).getNotification(carol.getUserId()).contentIntent).getSavedIntent();
+        assertEquals(carol.getUserId(), open.getIntExtra("receiverId", 0));
+    }
+
+    private static void sendText(Account to, String text) {
+        MsgDbRecord sent = new MsgDbRecord();
+        sent.setIsSend(1);
+        sent.setStatus(1);
+        sent.setSenderId(to.getUserId());
+        sent.setMsgInfo(text);
+        sent.setMsgId(storage().insert(sent));
+        TextMessageSender sender = new TextMessageSender(null);
+        sender.sendText(sent.toMap());
+        sender.send();
+    }
+
+    @Test
     public void heartbeatIsAnswered() throws Exception {
         logIn(SocketTestAccounts.create(store, "carol"));
         ConnectionState.errorCount.set(2);
