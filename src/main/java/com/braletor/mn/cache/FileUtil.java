@@ -48,16 +48,24 @@ public class FileUtil {
         if (offset + length > size) 
             length = size-offset;
 
+        RandomAccessFile raf = null;
         try
         {
-            RandomAccessFile raf = new RandomAccessFile(path, "r");
+            raf = new RandomAccessFile(path, "r");
             
             data = new byte[length];
             raf.seek(offset);
             raf.readFully(data);
-            raf.close() ;
         } catch (Exception ex) {
             ex.printStackTrace();
+        } finally {
+            if (raf != null) {
+                try {
+                    raf.close() ;
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+            }
         }
         
         return data;
