@@ -3,6 +3,7 @@ package com.braletor.mn.db.account;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.MergeCursor;
 
 import com.braletor.mn.model.Account;
 
@@ -52,6 +53,8 @@ public class AccountTable extends BaseDao<Account> {
         } else {
             // Each ContentValues becomes equality conditions joined with AND, each ending in its
             // own rawQuery call.
+            Cursor[] cursors = new Cursor[values.length];
+            int n = 0;
             for (ContentValues cv : values) {
                 Set<Entry<String, Object>> vSet = cv.valueSet();
                 String[] selectionArgs = new String[vSet.size()];
@@ -85,8 +88,10 @@ public class AccountTable extends BaseDao<Account> {
                     }
                     querySql = querySql.substring(0, querySql.length() - 1);
                 }
-                cursor = db.rawQuery(querySql, selectionArgs);
+                cursors[n++] = db.rawQuery(querySql, selectionArgs);
             }
+            if (cursors.length > 0)
+                cursor = new MergeCursor(cursors);
         }
         while (cursor != null && cursor.moveToNext()) {
             Account account = new Account();
