@@ -71,6 +71,12 @@ public class FriendDao extends BaseDao<Friend> {
 					}
 					sqlStr = sqlStr.substring(0, sqlStr.length() - 1);
 				}
+				if (cursor != null) {
+					while (cursor.moveToNext()) {
+						infoList.add(cursorToFriend(cursor));
+					}
+					cursor.close();
+				}
 				cursor = db.rawQuery(sqlStr, array);
 			}
 		}
@@ -157,6 +163,7 @@ public class FriendDao extends BaseDao<Friend> {
 				.compileStatement("insert into Friends(field_userId,field_friendUserId,field_friendNickname,field_friendNicknamepinyin,field_friendUserName,field_friendUserNamepinyin,field_friendSex,field_friendTag,field_isOnline,field_cohesion,field_specialConcern,field_isShield,field_isPass,field_avatarUrl,field_voiceUrl,field_textMemo,field_memo,field_gmtCreated,field_gmtModified) values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)");
 		// One transaction around the whole batch avoids a commit per row.
 		db.beginTransaction();
+		try {
 		for (Friend friend : friendList) {
 			statement.bindLong(1, friend.getUserId());
 			statement.bindLong(2, friend.getFriendUserId());
@@ -209,7 +216,10 @@ public class FriendDao extends BaseDao<Friend> {
 			}
 		}
 		db.setTransactionSuccessful();
-		db.endTransaction();
+		} finally {
+			db.endTransaction();
+			statement.close();
+		}
 	}
 
 	@Override
@@ -308,6 +318,12 @@ public class FriendDao extends BaseDao<Friend> {
 				}
 				if (isLimit) {
 					sqlStr += " limit " + limit;
+				}
+				if (cursor != null) {
+					while (cursor.moveToNext()) {
+						infoList.add(cursorToSearchItem(cursor));
+					}
+					cursor.close();
 				}
 				cursor = db.rawQuery(sqlStr, array);
 			}
