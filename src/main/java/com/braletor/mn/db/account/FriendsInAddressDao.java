@@ -76,6 +76,11 @@ public class FriendsInAddressDao extends BaseDao<FriendsInAddress> {
 				}
 				String sql = sbSql.toString();
 				cursor = db.rawQuery(sql, attrs);
+				while (cursor.moveToNext()) {
+					friends.add(readAddress(cursor));
+				}
+				cursor.close();
+				cursor = null;
 			}
 		} else {
 			String sql = "select * from FriendsInAddress";
@@ -164,6 +169,11 @@ public class FriendsInAddressDao extends BaseDao<FriendsInAddress> {
 			}
 			String sql = sbSql.toString();
 			cursor = db.rawQuery(sql, attrs);
+			while (cursor.moveToNext()) {
+				friends.add(readSearchItem(cursor));
+			}
+			cursor.close();
+			cursor = null;
 		}
 		while (cursor != null && cursor.moveToNext()) {
 			SearchItem friend = readSearchItem(cursor);
