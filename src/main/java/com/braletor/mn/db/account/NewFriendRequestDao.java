@@ -3,6 +3,7 @@ package com.braletor.mn.db.account;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.MergeCursor;
 
 import com.braletor.mn.app.MiniApplication;
 import com.braletor.mn.model.NewFriendRequest;
@@ -33,6 +34,7 @@ public class NewFriendRequestDao extends BaseDao<NewFriendRequest> {
         ArrayList<NewFriendRequest> newFriendRequests = new ArrayList<>();
 
         if (values != null) {
+            ArrayList<Cursor> cursors = new ArrayList<>();
             for (ContentValues value : values) {
 
                 String[] attrs = new String[value.size()];
@@ -71,8 +73,10 @@ public class NewFriendRequestDao extends BaseDao<NewFriendRequest> {
                             sbSql.length() - 1));
                 }
                 String sql = sbSql.toString();
-                cursor = db.rawQuery(sql, attrs);
+                cursors.add(db.rawQuery(sql, attrs));
             }
+            if (!cursors.isEmpty())
+                cursor = new MergeCursor(cursors.toArray(new Cursor[0]));
         } else {
             String sql = "select * from NewFriendRequest";
             if (clause != null) {
