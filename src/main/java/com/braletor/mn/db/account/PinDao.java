@@ -64,6 +64,9 @@ public class PinDao extends BaseDao<PinItem> {
                             sbSql.length() - 1));
                 }
                 String sql = sbSql.toString();
+                if (cursor != null) {
+                    readPins(cursor, pins);
+                }
                 cursor = db.rawQuery(sql, attrs);
             }
         } else {
@@ -99,6 +102,19 @@ public class PinDao extends BaseDao<PinItem> {
         }
 
         return pins;
+    }
+
+    private void readPins(final Cursor cursor, final ArrayList<PinItem> pins) {
+        while (cursor.moveToNext()) {
+            PinItem pin = new PinItem();
+            pin.setId(cursor.getInt(cursor.getColumnIndex("id")));
+            pin.setType(cursor.getInt(cursor.getColumnIndex("field_type")));
+            pin.setMsgId(cursor.getInt(cursor.getColumnIndex("field_msgId")));
+            pin.setMsg(cursor.getString(cursor.getColumnIndex("field_msg")));
+            pin.setCreateTime(cursor.getLong(cursor.getColumnIndex("field_createtime")));
+            pins.add(pin);
+        }
+        cursor.close();
     }
 
 
