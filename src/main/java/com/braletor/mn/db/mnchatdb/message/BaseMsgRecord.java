@@ -109,7 +109,7 @@ public abstract class BaseMsgRecord extends StorageRecord {
 
         tableInfo.columnNames[10] = "imgPath";
         tableInfo.columnTypes.put("imgPath", "TEXT");
-        sb.append(" imgPath TEXT default '' ");
+        sb.append(" imgPath TEXT default '' ").append(", ");
 
         // The column name is lowercase "lvbuffer", unlike the field lvBuffer. Every cursor, map
         // and ContentValues key uses this spelling.
