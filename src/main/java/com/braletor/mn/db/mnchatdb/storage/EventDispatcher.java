@@ -79,9 +79,10 @@ public abstract class EventDispatcher<T, E> {
         if (targets != null && targets.size() > 0) {
             // One Handler per Looper, reused for every target and event in this flush.
             Map<Looper, Handler> handlerMap = new HashMap<Looper, Handler>();
+            Vector<E> events = new Vector<E>(this.pendingEvents);
             for (T target : targets) {
                 Object loop = this.targetLooperMap.get(target);
-                for (E event : this.pendingEvents) {
+                for (E event : events) {
                     // Null events are skipped.
                     if (event != null && loop != null) {
                         if (loop instanceof Looper) {
@@ -100,7 +101,7 @@ public abstract class EventDispatcher<T, E> {
                     }
                 }
             }
-            this.pendingEvents.clear();
+            this.pendingEvents.removeAll(events);
         }
     }
 
