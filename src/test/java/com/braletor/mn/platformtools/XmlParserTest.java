@@ -29,6 +29,13 @@ public class XmlParserTest {
     }
 
     @Test
+    public void locationMessageKeepsAnAddressWithAnAmpersand() {
+        LocationMessage location = new LocationMessage();
+        location.setAddress("Main St & 1st");
+        assertEquals("Main St & 1st", LocationMessage.fromXml(location.toXml(false)).getAddress());
+    }
+
+    @Test
     public void keysElementTextAndRepeatedSiblings() {
         Map<String, String> map = XmlParser.parse("<msg><img hdlength=\"7\"/><item>a</item><item>b</item></msg>", "msg", null);
         assertEquals("7", map.get(".msg.img.$hdlength"));

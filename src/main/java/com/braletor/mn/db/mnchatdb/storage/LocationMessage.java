@@ -61,15 +61,15 @@ public final class LocationMessage {
                         append("\" zoom=\"").
                         append(zoom).
                         append("\" city=\"").
-                        append(city).
+                        append(escapeAttr(city)).
                         append("\" address=\"").
-                        append(address).
+                        append(escapeAttr(address)).
                         append("\" maptype=\"").
                         append(mapType).
                         append("\" mapurl=\"").
-                        append(mapUrl).
+                        append(escapeAttr(mapUrl)).
                         append("\" " + " fromusername=\"").
-                        append(fromUserName).
+                        append(escapeAttr(fromUserName)).
                         append("\" /></msg>");
 
                 // The prefix is written only for a non-empty nickname. It is the nickname, then
@@ -79,6 +79,14 @@ public final class LocationMessage {
                 }
 
                 return xml.toString();
+        }
+
+        private static String escapeAttr(String value) {
+                if (value == null) {
+                        return "";
+                }
+                return value.replace("&", "&amp;").replace("\"", "&quot;")
+                        .replace("<", "&lt;").replace(">", "&gt;");
         }
 
         /**
