@@ -252,10 +252,10 @@ public class Friend extends Entity implements ModelMarker, JsonModelCreator<Frie
         dest.writeString(voiceUrl);
         dest.writeString(textMemo);
         dest.writeString(memo);
-        // writeLong unboxes both timestamps, so they must be non-null here; the JSON constructor
-        // always sets them.
-        dest.writeLong(gmtCreated);
-        dest.writeLong(gmtModified);
+        // A null timestamp is written as 0, the same value the JSON constructor gives a missing
+        // key.
+        dest.writeLong(gmtCreated == null ? 0L : gmtCreated);
+        dest.writeLong(gmtModified == null ? 0L : gmtModified);
 
         // 父类的实现，之前的基类可能有保存数据
         super.writeToParcel(dest, flags);
