@@ -244,8 +244,8 @@ public class GetWantFindYouReplys extends Entity implements ModelMarker,
 		// Each boolean takes one byte, 1 for true and 0 for false.
 		out.writeByte((byte) (showDelete ? 1 : 0));
 		out.writeByte((byte) (showClean ? 1 : 0));
-		out.writeLong(this.gmtCreated);
-		out.writeLong(this.gmtModified);
+		out.writeLong(this.gmtCreated == null ? 0L : this.gmtCreated);
+		out.writeLong(this.gmtModified == null ? 0L : this.gmtModified);
 		// Entity's own fields are written after this class's fields, so they come last in the
 		// Parcel.
 		super.writeToParcel(out, flags);
@@ -272,8 +272,8 @@ public class GetWantFindYouReplys extends Entity implements ModelMarker,
 			this.setParentReplyId(json.getString("parentReplyId"));
 			this.setMsgType(json.getIntValue("msgType"));
 			this.setMsgInfo(json.getString("msgInfo"));
-			this.setShowDelete(json.getBoolean("showDelete"));
-			this.setShowClean(json.getBoolean("showClean"));
+			this.setShowDelete(json.getBooleanValue("showDelete"));
+			this.setShowClean(json.getBooleanValue("showClean"));
 			// getLong returns a boxed Long, which stays null when the key is absent.
 			this.setGmtCreated(json.getLong("gmtCreated"));
 			this.setGmtModified(json.getLong("gmtModified"));
