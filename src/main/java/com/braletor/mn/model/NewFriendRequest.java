@@ -183,8 +183,8 @@ public class NewFriendRequest extends Entity implements ModelMarker,
 		out.writeString(avatarUrl);
 		out.writeString(validateMsg);
 		out.writeString(contactDisplayName);
-		out.writeLong(this.gmtCreated);
-		out.writeLong(this.gmtModified);
+		out.writeLong(this.gmtCreated == null ? 0L : this.gmtCreated);
+		out.writeLong(this.gmtModified == null ? 0L : this.gmtModified);
 		super.writeToParcel(out, flags);
 	}
 
