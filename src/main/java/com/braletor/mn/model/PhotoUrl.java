@@ -65,6 +65,8 @@ public class PhotoUrl extends Entity implements ModelMarker,
 	public PhotoUrl(JSONObject json) {
 		if (null != json) {
 			this.setPhotoUrl(json.getString("photoUrl"));
+			this.setHeight(json.getIntValue("height"));
+			this.setWidth(json.getIntValue("width"));
 		}
 	}
 
