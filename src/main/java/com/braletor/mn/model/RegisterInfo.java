@@ -124,6 +124,9 @@ public class RegisterInfo extends Entity implements ModelMarker,
 			this.setCookieName(json.getString("cookieName"));
 			this.setCookieValue(json.getString("cookieValue"));
 			this.setToken(json.getString("token"));
+			this.setUserId(json.getIntValue("userId"));
+			this.setUserName(json.getString("userName"));
+			this.setNickName(json.getString("nickName"));
 		}
 	}
 
