@@ -238,10 +238,10 @@ public class SearchItem extends Entity implements ModelMarker, JsonModelCreator<
 		dest.writeString(voiceUrl);
 		dest.writeString(textMemo);
 		dest.writeString(memo);
-		// writeLong takes a primitive, so gmtCreated and gmtModified are unboxed here and must
-		// both be non-null before the item is parcelled.
-		dest.writeLong(gmtCreated);
-		dest.writeLong(gmtModified);
+		// writeLong takes a primitive, so gmtCreated and gmtModified are unboxed here; an unset
+		// value is written as 0.
+		dest.writeLong(gmtCreated == null ? 0L : gmtCreated);
+		dest.writeLong(gmtModified == null ? 0L : gmtModified);
 		dest.writeInt(type);
 		dest.writeString(address);
 		dest.writeInt(status);
