@@ -166,9 +166,9 @@ public class WantFindYou extends Entity implements ModelMarker, JsonModelCreator
         dest.writeString(areaCode);
         dest.writeString(streetInfo);
         dest.writeString(memo);
-        // writeLong unboxes both timestamps, so they must be non-null here.
-        dest.writeLong(gmtCreated);
-        dest.writeLong(gmtModified);
+        // A null timestamp is written as 0 so the layout stays the same.
+        dest.writeLong(gmtCreated != null ? gmtCreated : 0L);
+        dest.writeLong(gmtModified != null ? gmtModified : 0L);
         super.writeToParcel(dest, flags);
     }
 
@@ -196,7 +196,7 @@ public class WantFindYou extends Entity implements ModelMarker, JsonModelCreator
             setStreetInfo(json.getString("streetInfo"));
             setMemo(json.getString("memo"));
             // Unlike the *Value getters, getLong returns null for a missing key. Such a record
-            // needs both timestamps set before writeToParcel is called.
+            // writes a missing timestamp to a parcel as 0.
             setGmtCreated(json.getLong("gmtCreated"));
             setGmtModified(json.getLong("gmtModified"));
         }
