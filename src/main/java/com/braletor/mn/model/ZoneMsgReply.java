@@ -194,8 +194,8 @@ public class ZoneMsgReply extends Entity implements ModelMarker {
         dest.writeInt(msgType);
         dest.writeString(msgInfo);
         dest.writeByte((byte) (isReply ? 1 : 0));
-        dest.writeLong(gmtCreated);
-        dest.writeLong(gmtModified);
+        dest.writeLong(gmtCreated != null ? gmtCreated : 0L);
+        dest.writeLong(gmtModified != null ? gmtModified : 0L);
         dest.writeByte((byte) (showDelete ? 1 : 0));
         super.writeToParcel(dest, flags);
     }
