@@ -111,7 +111,10 @@ public class HttpRequester {
     }
 
     private HttpResponse execute(Request.Builder request) throws IOException, HttpResponseException {
-        if (cookieName != null && cookieName.length() > 0) {
+        HttpUrl target = request.build().httpUrl();
+        HttpUrl server = HttpUrl.parse(baseUrl);
+        if (cookieName != null && cookieName.length() > 0
+                && target.host().equalsIgnoreCase(server.host()) && target.port() == server.port()) {
             request.header("Cookie", cookieName + "=" + cookieValue);
         }
         Response response = client.newCall(request.build()).execute();
