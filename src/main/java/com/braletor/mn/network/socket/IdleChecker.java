@@ -22,7 +22,7 @@ class IdleChecker implements WriteTimeoutListener {
 	public void onWriteTimeout(ChannelHandlerContext ctx) {
 		for (Map.Entry<Long, Long> map : owner.writeTimes
 				.entrySet()) {
-			long writeTimeout = (map.getValue() - System.currentTimeMillis()) / 1000;
+			long writeTimeout = (System.currentTimeMillis() - map.getValue()) / 1000;
 			if (writeTimeout >= 2 * 60) {
 				Message msgTimeOut = new Message();
 				msgTimeOut.getData()
