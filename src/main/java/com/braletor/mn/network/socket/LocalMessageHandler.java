@@ -1,5 +1,6 @@
 package com.braletor.mn.network.socket;
 
+import android.os.DeadObjectException;
 import android.os.Handler;
 import android.os.Message;
 import android.os.RemoteException;
@@ -36,8 +37,12 @@ class LocalMessageHandler extends Handler {
 				} else {
 					for (Map.Entry<String, INetworkCallback> result : owner.callbacks
 							.entrySet()) {
-						result.getValue().onHeartbeat(
-								SerializationUtil.serialize(obj));
+						try {
+							result.getValue().onHeartbeat(
+									SerializationUtil.serialize(obj));
+						} catch (DeadObjectException e) {
+							e.printStackTrace();
+						}
 					}
 					if (!TimeUtil.getTopActivityName(AppContext.getContext()).equals(ChattingUI.class.getName()))
 						owner.messageDispatcher
