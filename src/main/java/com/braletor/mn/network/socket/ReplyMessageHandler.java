@@ -39,10 +39,18 @@ class ReplyMessageHandler extends Handler {
 					if (result != null) {
 						result.onPush(SerializationUtil.serialize(obj));
 					} else {
+						RemoteException failed = null;
 						for (Map.Entry<String, INetworkCallback> call : owner.callbacks
 								.entrySet()) {
-							call.getValue().onRetry(
-									SerializationUtil.serialize(obj));
+							try {
+								call.getValue().onRetry(
+										SerializationUtil.serialize(obj));
+							} catch (RemoteException e) {
+								failed = e;
+							}
+						}
+						if (failed != null) {
+							throw failed;
 						}
 					}
 				}
