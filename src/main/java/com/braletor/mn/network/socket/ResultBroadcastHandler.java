@@ -44,9 +44,13 @@ class ResultBroadcastHandler extends Handler {
 						// 广播到所有需要得到回调的客户端
 						for (Map.Entry<String, INetworkCallback> callback : owner.callbacks
 								.entrySet()) {
-							callback.getValue().onDataPair(
-									SerializationUtil.serialize(e),
-									SerializationUtil.serialize(obj));
+							try {
+								callback.getValue().onDataPair(
+										SerializationUtil.serialize(e),
+										SerializationUtil.serialize(obj));
+							} catch (RemoteException e2) {
+								e2.printStackTrace();
+							}
 						}
 					}
 				}
