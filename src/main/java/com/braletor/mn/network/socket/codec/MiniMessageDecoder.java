@@ -40,6 +40,7 @@ public class MiniMessageDecoder extends LengthFieldBasedFrameDecoder {
             return null;
         }
 
+        try {
         message = new MiniMessage();
         header = new Header();
 
@@ -85,6 +86,9 @@ public class MiniMessageDecoder extends LengthFieldBasedFrameDecoder {
 
         message.setHeader(header);
         return message;
+        } finally {
+            frame.release();
+        }
     }
 
 }
