@@ -61,7 +61,7 @@ public class AlarmTimer
         // A ready repeating timer restarts from now and reports its full deadline; any other
         // expired timer is removed after the loop.
         if ((timer.checker.isReady()) && (timer.repeating))
-          nextDelay = timer.deadline;
+          nextDelay = Math.min(nextDelay, timer.deadline);
         else
           expired.add(timerKey);
         timer.lastUpdate = TimeUtil.now();
