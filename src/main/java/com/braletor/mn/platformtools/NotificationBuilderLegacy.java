@@ -32,14 +32,15 @@ class NotificationBuilderLegacy {
 		Logger.e("MiniMsg.NotificationUtil", "defaults flag " + flags);
 
 		// Same sound rules as the Builder path, except that a custom sound is any ringtone
-		// reference other than the default ringtone.
+		// value other than the default ringtone.
 		if (slient) {
 			// remove the sound bit
 			flags &= ~Notification.DEFAULT_SOUND;
 		} else {
 			// DEFAULT_SOUND bit and a custom sound.
 			if (((flags & Notification.DEFAULT_SOUND) != 0)
-					&& ringtone != SettingsRingtoneUIActivity.DEFAULT_RINGTONE) {
+					&& ringtone != null
+					&& !ringtone.equals(SettingsRingtoneUIActivity.DEFAULT_RINGTONE)) {
 				// remove the sound bit
 				flags &= ~Notification.DEFAULT_SOUND;
 				// set the sound
