@@ -279,8 +279,8 @@ public class SmileyManager {
 		buildPattern(context);
 		// The window reaches lookahead characters on each side of the cursor, clipped at 0.
 		int start = (srcPosition < lookahead) ? 0 : srcPosition - lookahead;
-		// end is capped at length - 1, so the window never includes the last character.
-		int end = (srcPosition + lookahead >= length) ? length - 1
+		// end is capped at length, so the window may include the last character.
+		int end = (srcPosition + lookahead >= length) ? length
 				: srcPosition + lookahead;
 
 		String subPat = srcStr.substring(start, end);
