@@ -32,7 +32,7 @@ public class XmlParser {
 		}
 		try {
 			XmlPullParser parser = Xml.newPullParser();
-			parser.setInput(new ByteArrayInputStream(xml.substring(start).getBytes("UTF-8")),
+			parser.setInput(new ByteArrayInputStream(xml.substring(start).getBytes(encoding == null ? "UTF-8" : encoding)),
 					encoding == null ? "UTF-8" : encoding);
 			Map<String, String> values = new HashMap<String, String>();
 			List<String> paths = new ArrayList<String>();

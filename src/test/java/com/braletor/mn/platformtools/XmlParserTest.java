@@ -44,6 +44,11 @@ public class XmlParserTest {
     }
 
     @Test
+    public void readsNonAsciiTextInTheGivenCharset() {
+        assertEquals("北京", XmlParser.parse("<msg><city>北京</city></msg>", "msg", "GBK").get(".msg.city"));
+    }
+
+    @Test
     public void missingRootOrBrokenXmlGivesNull() {
         assertNull(XmlParser.parse("plain text", "msg", null));
         assertNull(XmlParser.parse("<msg><location latitude=\"1\"></msg>", "msg", null));
