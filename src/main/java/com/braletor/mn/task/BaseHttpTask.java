@@ -96,7 +96,7 @@ public abstract class BaseHttpTask<T> extends AsyncTask<TaskParams, Object, Task
   public void update(Observable observable, Object data)
   {
     // Sent by TaskNotifier with a replaced task id; only a task still running cancels itself.
-    if (taskId == (Integer) data && getStatus() == Status.RUNNING)
+    if ((taskId != null ? taskId.equals(data) : data == null) && getStatus() == Status.RUNNING)
     {
       cancel(true);
     }
