@@ -57,8 +57,8 @@ public class UploadImFileTask extends BaseHttpTask {
 
     @Override
     protected TaskResult<UploadImFile> sendRequest(TaskParams... params) {
-        // The cast requires an ArrayList; any other List type throws ClassCastException here.
-        List<String> imFiles = (ArrayList<String>) params[0].get("imFiles");
+        // The cast accepts any List implementation.
+        List<String> imFiles = (List<String>) params[0].get("imFiles");
 
         // Null or empty list: no request is made and the task result is a failure (-1).
         TaskResult<UploadImFile> result = new TaskResult<UploadImFile>();
