@@ -122,6 +122,8 @@ public class ScrollTextView extends TextView {
                 int pointerId = activePointerId;
                 if (dragging && -1 != pointerId) {
                     int pointerIndex = event.findPointerIndex(pointerId);
+                    if (pointerIndex < 0)
+                        break;
                     float newTouchY = event.getY(pointerIndex);
                     // lastTouchY moves only once the offset passes touchSlop, so small moves add
                     // up. With a slop of 8, three 3 px moves scroll 9 px at once.
