@@ -114,6 +114,9 @@ public class BDMapLocationActivity extends BackBaseActivity {
             public void run() {
                 // Runs 300 ms after onCreate, and the button and list listeners are bound only
                 // here, so taps before that do nothing.
+                if (baiduMap == null || locateButton == null) {
+                    return;
+                }
                 baiduMap.setMyLocationEnabled(true);
                 // 开始定位
                 startLocating();

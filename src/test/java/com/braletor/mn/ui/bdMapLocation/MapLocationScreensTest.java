@@ -114,6 +114,13 @@ public class MapLocationScreensTest {
     }
 
     @Test
+    public void pickerLeftAtOnceStaysClosedQuietly() {
+        Robolectric.buildActivity(BDMapLocationActivity.class).setup().destroy();
+        settle();
+        assertEquals(null, BaiduMapHelper.locationClient);
+    }
+
+    @Test
     public void pickerMovesTheMapToThePlaceTheSearchReturns() {
         BDMapLocationActivity activity = Robolectric.buildActivity(BDMapLocationActivity.class).setup().get();
         settle();
