@@ -60,8 +60,7 @@ public class BDMapNavigationActivity extends BackBaseActivity {
     private RelativeLayout avatarContainer; // 头像容器
 
     /**
-     * Overwritten in onCreate; Bundle.getFloat returns 0f when "zoom" is missing, so the page then
-     * opens at zoom 0 instead of 16.
+     * Overwritten in onCreate when the intent carries "zoom"; otherwise the page opens at zoom 16.
      */
     float zoom = 16f; // 缩放级别
 
@@ -92,7 +91,7 @@ public class BDMapNavigationActivity extends BackBaseActivity {
         latitude = getIntent().getExtras().getDouble("latitude");
         longitude = getIntent().getExtras().getDouble("longitude");
         address = getIntent().getExtras().getString("address");
-        zoom = getIntent().getExtras().getFloat("zoom");
+        zoom = getIntent().getExtras().getFloat("zoom", zoom);
 
         BaiduMapHelper.hideMapControls(mapView, true, true);
         baiduMap = mapView.getMap();
