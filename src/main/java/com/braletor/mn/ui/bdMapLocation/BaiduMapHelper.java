@@ -90,9 +90,8 @@ public class BaiduMapHelper {
             locationListener = new BaiduLocationListener();
         }
         locationClient.registerLocationListener(locationListener);
-        // Options are built only once, until stopLocation clears them. For example, after a first
-        // call with 500, a later call with 1000 updates scanSpan to 1000 while the client keeps
-        // its 500 ms option.
+        // Options are built only once, until stopLocation clears them. The scan span is applied
+        // on every call, so the client follows the latest span argument.
         if (locationOption == null) {
             locationOption = new LocationClientOption();
             locationOption.setOpenGps(true);
@@ -101,6 +100,7 @@ public class BaiduMapHelper {
             locationOption.setIsNeedAddress(true);
             locationOption.setNeedDeviceDirect(true);
         }
+        locationOption.setScanSpan(span);
         locationClient.setLocOption(locationOption);
         locationClient.start();
         stopAfterFix = singleFix;
