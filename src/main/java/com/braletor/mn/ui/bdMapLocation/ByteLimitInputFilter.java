@@ -22,8 +22,8 @@ class ByteLimitInputFilter implements InputFilter {
     public CharSequence filter(CharSequence charsequence, int start,
                                int end, Spanned spanned, int dstart, int dend)
     {
-    	// An empty or whitespace-only source, as on a deletion, disables confirm.
-    	if(charsequence.toString().trim().length()==0){
+    	// An empty or whitespace-only resulting text disables confirm.
+    	if((spanned.subSequence(0, dstart).toString()+charsequence+spanned.subSequence(dend, spanned.length())).trim().length()==0){
 			activity.confirmButton.setEnabled(false);
 		}
 		else if(!StringUtil.isEmpty(charsequence.toString())&&(!StringUtil.isEmpty(activity.addressText.getText().toString())))
@@ -33,13 +33,15 @@ class ByteLimitInputFilter implements InputFilter {
 		SpannableString ss=EmojiTextUtil.parseEmoji(activity.context, charsequence.toString(), (int)activity.nameEditText.getTextSize(),false);
 		int len;
         int count;
-        // Counts the whole existing text, including any range dstart..dend being replaced.
+        // Counts the existing text, leaving out any range dstart..dend being replaced.
         len = spanned.length();
         count = 0;
         int index = 0;
         // non-ASCII characters count twice against the limit
         for (; count <= 100 && index < len; index++)
-            if (spanned.charAt(index) < '\200')
+            if (index >= dstart && index < dend)
+                continue;
+            else if (spanned.charAt(index) < '\200')
                 count++;
             else
                 count += 2;

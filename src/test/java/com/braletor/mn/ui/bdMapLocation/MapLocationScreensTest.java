@@ -213,6 +213,15 @@ public class MapLocationScreensTest {
     }
 
     @Test
+    public void customPlaceNameAtTheLimitCanBeReplacedWhole() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomMapLocationActivity.class)
+                .putExtra("searchValue", "院".repeat(50));
+        CustomMapLocationActivity activity = Robolectric.buildActivity(CustomMapLocationActivity.class, intent).setup().get();
+        activity.nameEditText.getText().replace(0, 50, "公园");
+        assertEquals("公园", activity.nameEditText.getText().toString());
+    }
+
+    @Test
     public void navigationShowsTheReceivedPointsAddress() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BDMapNavigationActivity.class)
                 .putExtra("latitude", 39.9146).putExtra("longitude", 116.4107)
