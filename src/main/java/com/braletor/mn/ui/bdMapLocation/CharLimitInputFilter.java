@@ -28,7 +28,9 @@ class CharLimitInputFilter implements InputFilter {
         int index = 0;
         // non-ASCII characters count twice against the limit
         for (; count <= 32 && index < len; index++)
-            if (spanned.charAt(index) < '\200')
+            if (index >= dstart && index < dend)
+                continue;
+            else if (spanned.charAt(index) < '\200')
                 count++;
             else
                 count += 2;
