@@ -76,6 +76,9 @@ public class CustomMapLocationActivity extends BackBaseActivity {
             public void run() {
                 // Runs 300 ms after onCreate; the locate button listener is bound only here, so
                 // taps before then do nothing.
+                if (baiduMap == null) {
+                    return;
+                }
                 baiduMap.setMyLocationEnabled(true);
                 // 开始定位
                 startLocating();
