@@ -30,6 +30,17 @@ public class GeoCoderResultListener implements OnGetGeoCoderResultListener {
 
     @Override
     public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reverseGeoCodeResult) {
+        // A failed reverse lookup notifies both callbacks and releases the geocoder.
+        if (reverseGeoCodeResult == null || reverseGeoCodeResult.error != SearchResult.ERRORNO.NO_ERROR) {
+            if (BaiduMapHelper.reverseGeoCallback != null) {
+                BaiduMapHelper.reverseGeoCallback.onReverseGeoFailed();
+            }
+            if (BaiduMapHelper.poiCallback != null) {
+                BaiduMapHelper.poiCallback.onPoiCancelled();
+            }
+            BaiduMapHelper.releaseGeoCoder();
+            return;
+        }
         // Without address detail the request ends and neither callback is told.
         if (reverseGeoCodeResult.getAddressDetail() == null) {
             BaiduMapHelper.releaseGeoCoder();
