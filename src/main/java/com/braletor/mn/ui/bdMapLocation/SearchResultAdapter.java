@@ -2,6 +2,7 @@ package com.braletor.mn.ui.bdMapLocation;
 
 import android.content.Context;
 import android.text.SpannableString;
+import android.text.SpannableStringBuilder;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -142,8 +143,13 @@ public class SearchResultAdapter extends BaseAdapter {
 			SpannableString ss = EmojiTextUtil.parseEmoji(context,
 					keyword, (int) htHolder.subtitle.getTextSize(), false);
 			// The keyword fills the fz_search_place_none format string shown as the subtitle.
-			htHolder.subtitle.setText(String.format(
-					context.getString(R.string.fz_search_place_none), ss));
+			String hint = String.format(
+					context.getString(R.string.fz_search_place_none), keyword);
+			SpannableStringBuilder ssb = new SpannableStringBuilder(hint);
+			int start = hint.indexOf(keyword);
+			if (start >= 0)
+				ssb.replace(start, start + keyword.length(), ss);
+			htHolder.subtitle.setText(ssb);
 			break;
 		}
 		return view;
