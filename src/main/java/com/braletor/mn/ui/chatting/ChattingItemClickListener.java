@@ -215,8 +215,8 @@ public class ChattingItemClickListener implements View.OnClickListener {
     }
 
     /**
-     * Lists every message from queryMessages(userId, 1) as a gallery item. Each message needs a
-     * cache entry, or getKey throws. The selected index is the last item whose key matches, and 0
+     * Lists every message from queryMessages(userId, 1) as a gallery item. Messages without a
+     * cache entry are skipped. The selected index is the last item whose key matches, and 0
      * if none does.
      */
     private void openImagePreview(CachedImageInfo imageInfo, String fileName, int userId, int i) {
@@ -225,6 +225,9 @@ public class ChattingItemClickListener implements View.OnClickListener {
         int index = 0;
         for (int i2 = 0; i2 < msgList.size(); i2++) {
             CachedImageInfo imingInfo = ImageCacheManager.getInstance().getImageInfoByMsgId(msgList.get(i2).getMsgId());
+            if (imingInfo == null) {
+                continue;
+            }
             ImageItem imi = new ImageItem();
             imi.imageData = ImageCacheManager.getInstance().getLocalPath(imingInfo.getKey(), "", "");
 
@@ -235,7 +238,7 @@ public class ChattingItemClickListener implements View.OnClickListener {
             imi.msgId = msgList.get(i2).getMsgId();
             imageList.add(imi);
             if (imingInfo.getKey().equals(imageInfo.getKey())) {
-                index = i2;
+                index = imageList.size() - 1;
             }
         }
         // ArrayList is Serializable, so the cast holds. The gallery reads these extra keys.
@@ -251,7 +254,8 @@ public class ChattingItemClickListener implements View.OnClickListener {
 
     /**
      * Same gallery as openImagePreview, but the selected item is found by comparing local paths
-     * with path. The last match wins, and the index is 0 when nothing matches.
+     * with path, or cache ids with msgId. The last match wins, and the index is 0 when nothing
+     * matches.
      */
     private void openImagePreviewByPath(String path, long msgId, String filename, int userId, int isOriginal, boolean isLarge, long hdLength, String thumbnail) {
         int index = 0;
@@ -260,6 +264,9 @@ public class ChattingItemClickListener implements View.OnClickListener {
         String localPath;
         for (int i = 0; i < msgList.size(); i++) {
             CachedImageInfo imingInfo = ImageCacheManager.getInstance().getImageInfoByMsgId(msgList.get(i).getMsgId());
+            if (imingInfo == null) {
+                continue;
+            }
             ImageItem imi = new ImageItem();
 
             imi.imageData = ImageCacheManager.getInstance().getLocalPath(imingInfo.getKey(), "", "");
@@ -270,8 +277,8 @@ public class ChattingItemClickListener implements View.OnClickListener {
             imi.msgId = msgList.get(i).getMsgId();
             imageList.add(imi);
             localPath = ImageCacheManager.getInstance().getLocalPath(imingInfo.getKey(), "", "");
-            if (localPath.equals(path)) {
-                index = i;
+            if (localPath.equals(path) || imingInfo.getId() == msgId) {
+                index = imageList.size() - 1;
             }
         }
         Intent intent = new Intent(chattingUI, PhotoPreviewActivity.class);
