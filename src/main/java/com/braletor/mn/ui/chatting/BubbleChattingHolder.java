@@ -43,6 +43,9 @@ class BubbleChattingHolder extends ChattingItemHolder {
         holder.avatar.setOnClickListener(ui.adapter.clickListener);
         if (!StringUtil.isEmpty(avatar)) {
             Picasso.with(AppContext.getContext()).load(avatar).resize(180, 180).into(holder.avatar);
+        } else {
+            Picasso.with(AppContext.getContext()).cancelRequest(holder.avatar);
+            holder.avatar.setImageResource(R.drawable.default_avatar);
         }
         LocationMessage location = LocationMessage.fromXml(record.getMsgInfo());
         holder.addressView.setText(location.getAddress());

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.FrameLayout.LayoutParams;
 import android.widget.ImageView.ScaleType;
 
+import com.braletor.mn.R;
 import com.braletor.mn.app.AppContext;
 import com.braletor.mn.app.MiniCore;
 import com.braletor.mn.db.mnchatdb.storage.MsgDbRecord;
@@ -79,15 +80,11 @@ final class ImageChattingItem extends ChattingItem {
         ImageChattingHolder holder = (ImageChattingHolder) itemHolder;
         Bitmap bitmap;
         int newHeight;
-        // Without ready account storage, a fixed resource image is shown and the cache and network
-        // are skipped.
-        if (MiniCore.getAccountStorage().isReady()) {
-            CachedImageInfo info = ImageCacheManager.getInstance().getImageInfoByMsgId(msg.getMsgId());
-            // With no cached info, the method returns before binding avatar, nickname, tags or
-            // listeners.
-            if (info == null) {
-                return;
-            }
+        // Without ready account storage or cached info, a fixed resource image is shown and the
+        // cache and network are skipped.
+        CachedImageInfo info = MiniCore.getAccountStorage().isReady() ? ImageCacheManager.getInstance().getImageInfoByMsgId(msg.getMsgId()) : null;
+        if (info != null) {
+            holder.imageView.setScaleType(ScaleType.CENTER_CROP);
             bitmap = ImageCacheManager.getInstance().getBitmap(info.getThumbnailPath(), ScreenUtil.getDensity());
             if (bitmap != null) {
                 float whRatio = ((float) bitmap.getWidth()) / ((float) bitmap.getHeight());
@@ -159,6 +156,7 @@ final class ImageChattingItem extends ChattingItem {
         } else {
             bitmap = BitmapFactory.decodeResource(ui.getResources(), 2130838384);
             holder.imageView.setImageBitmap(bitmap);
+            holder.imageView.setTag(null);
         }
         holder.nicknameView.setVisibility(View.GONE);
         holder.avatar.setVisibility(View.VISIBLE);
@@ -166,6 +164,9 @@ final class ImageChattingItem extends ChattingItem {
         holder.avatar.setOnClickListener(ui.adapter.clickListener);
         if (!StringUtil.isEmpty(msg.getSenderAvatar())) {
             Picasso.with(AppContext.getContext()).load(msg.getSenderAvatar()).resize(180, 180).tag(this).into(holder.avatar);
+        } else {
+            Picasso.with(AppContext.getContext()).cancelRequest(holder.avatar);
+            holder.avatar.setImageResource(R.drawable.default_avatar);
         }
         holder.nicknameView.setText(msg.getSenderNickname());
         // The info indicator shows only when msg info is non-empty.

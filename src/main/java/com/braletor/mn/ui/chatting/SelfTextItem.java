@@ -49,8 +49,7 @@ class SelfTextItem extends ChattingItem {
         // set avatar
         textholder.avatar.setVisibility(View.VISIBLE);
 
-        // With no sender avatar, Picasso is not called, so a recycled view keeps the previous
-        // row's avatar image.
+        // With no sender avatar, a recycled view goes back to the default avatar.
         if (!StringUtil.isEmpty(msgRecord.getSenderAvatar())) {
 
             Picasso.with(AppContext.getContext())
@@ -58,6 +57,9 @@ class SelfTextItem extends ChattingItem {
                     .tag(this)
                     .resize(180, 180)
                     .into(textholder.avatar);
+        } else {
+            Picasso.with(AppContext.getContext()).cancelRequest(textholder.avatar);
+            textholder.avatar.setImageResource(R.drawable.default_avatar);
         }
 
         textholder.avatar.setTag(new ItemTag(msgRecord, msgRecord.getSenderId(), 1));

@@ -58,7 +58,7 @@ final class SelfVoiceItem extends ChattingItem {
         voiceHolder.avatar.setTag(new ItemTag(msgRecord, msgRecord.getSenderId(), 1));
         voiceHolder.avatar.setOnClickListener(ui.adapter.clickListener);
 
-        // With no sender avatar, a recycled view keeps the previous row's avatar image.
+        // With no sender avatar, a recycled view goes back to the default avatar.
         if (!StringUtil.isEmpty(msgRecord.getSenderAvatar())) {
             Picasso.with(AppContext.getContext())
                     .load(msgRecord.getSenderAvatar())
@@ -66,6 +66,9 @@ final class SelfVoiceItem extends ChattingItem {
                     .resize(180, 180)
                     .into(voiceHolder.avatar);
 
+        } else {
+            Picasso.with(AppContext.getContext()).cancelRequest(voiceHolder.avatar);
+            voiceHolder.avatar.setImageResource(R.drawable.default_avatar);
         }
 
         // unread status
