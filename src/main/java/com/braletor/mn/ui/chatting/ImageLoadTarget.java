@@ -19,11 +19,13 @@ public class ImageLoadTarget implements Target {
     public CachedImageInfo imageInfo;
     public ImageView imageView;
     final ImageChattingItem owner;
+    private final Object loadTag;
 
     public ImageLoadTarget(ImageChattingItem owner, ImageView imageView, CachedImageInfo info) {
         this.owner = owner;
         this.imageView = imageView;
         this.imageInfo = info;
+        this.loadTag = imageView.getTag();
     }
 
     @Override
@@ -33,9 +35,10 @@ public class ImageLoadTarget implements Target {
             // storage is ready.
             ImageCacheManager.getInstance().saveBitmap(bitmap, true, this.imageInfo.getKey(), this.imageInfo);
         }
-        // Draws only while the view's tag still holds an http URL. A view rebound to a message
-        // without one keeps its own image.
-        if (this.imageView.getTag() != null && String.valueOf(this.imageView.getTag()).startsWith("http")) {
+        // Draws only while the view's tag still holds the http URL it held when this load was
+        // created. A view rebound to another message keeps its own image.
+        if (this.imageView.getTag() != null && String.valueOf(this.imageView.getTag()).startsWith("http")
+                && this.imageView.getTag().equals(this.loadTag)) {
             this.imageView.setImageBitmap(bitmap);
         }
         // Releases the owner's reference once the load has finished. The error path below does the
