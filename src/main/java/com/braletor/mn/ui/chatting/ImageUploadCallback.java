@@ -136,14 +136,15 @@ class ImageUploadCallback implements UploadImFileCallback {
                     MsgDbRecord msgRec = MiniCore.getAccountStorage().getMessageStorage().getByMsgId(imgTag.getMsgLocalId());
 
                     chattingUi.sendImageMessage(ims, msgRec, ext);
-                } else if (file.getSuccessFileUrlList() != null
-                        && file.getSuccessFileUrlList().size() > 0) {
+                } else {
                     Logger.info("MiniMsg.ChattingUI", "ImgLocalId:"
                             + imgTag.getImgLocalId() + " getMsgLocalId:"
                             + imgTag.getMsgLocalId());
-                    Logger.info("MiniMsg.ChattingUI", "\u4e0a\u4f20\u5931\u8d25:"
-                            + file.getSuccessFileList().get(0)
-                            .getFileName());
+                    if (file.getSuccessFileList() != null
+                            && file.getSuccessFileList().size() > 0)
+                        Logger.info("MiniMsg.ChattingUI", "\u4e0a\u4f20\u5931\u8d25:"
+                                + file.getSuccessFileList().get(0)
+                                .getFileName());
 
                     CachedImageInfo imgInfo = ImageCacheManager
                             .getInstance().getImageInfo(imgTag.getImgLocalId());
