@@ -98,14 +98,14 @@ class ImageUploadResultHandler implements UploadImFileCallback {
 
                     chattingUi.sendLocationMessage(msgRec, chattingUi.talkerId);
 
-                } else if (file.getSuccessFileUrlList() != null
-                        && file.getSuccessFileUrlList().size() > 0) {
+                } else {
                     Logger.info("MiniMsg.ChattingUI", "ImgLocalId:"
                             + imgTag.getImgLocalId() + " getMsgLocalId:"
                             + imgTag.getMsgLocalId());
                     Logger.info("MiniMsg.ChattingUI", "\u4e0a\u4f20\u5931\u8d25:"
-                            + file.getSuccessFileList().get(0)
-                            .getFileName());
+                            + (file.getSuccessFileList() != null
+                            && file.getSuccessFileList().size() > 0
+                            ? file.getSuccessFileList().get(0).getFileName() : ""));
 
                     MsgDbRecord msgRec = MiniCore
                             .getAccountStorage().getMessageStorage()
