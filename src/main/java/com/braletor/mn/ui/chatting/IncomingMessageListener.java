@@ -122,7 +122,7 @@ class IncomingMessageListener extends MessageListener {
                 byte msgBody[] = msg.getBody();
 
                 // A body of zero or one byte carries nothing to parse and is dropped.
-                if (msgBody != null && msgBody.length <= 1) {
+                if (msgBody == null || msgBody.length <= 1) {
                     return;
                 }
 
