@@ -85,10 +85,10 @@ final class SelfImageItem extends ChattingItem {
 
         // show image
         final MiniCore core = MiniCore.requireInstance();
-        if (core.isEnabled()) {
-            // info is dereferenced without a null check, so the cache must hold an entry for every
-            // message bound while the core is enabled.
-            CachedImageInfo info = ImageCacheManager.getInstance().getImageInfoByMsgId(msgRecord.getMsgId());
+        // Without a cache entry for the message, only the placeholder is shown.
+        CachedImageInfo info = core.isEnabled() ? ImageCacheManager.getInstance().getImageInfoByMsgId(msgRecord.getMsgId()) : null;
+        if (info != null) {
+            imgHolder.imageView.setScaleType(ScaleType.CENTER_CROP);
             Bitmap bitmap = ImageCacheManager.getInstance().getBitmap(info.getKey(),
                     ScreenUtil.getDensity());
 
@@ -154,7 +154,7 @@ final class SelfImageItem extends ChattingItem {
 
             if (msgRecord.getImgPath() != null
                     && msgRecord.getImgPath().startsWith("THUMBNAIL://")
-                    && !info.getUrl().startsWith("http")) {
+                    && (info.getUrl() == null || !info.getUrl().startsWith("http"))) {
                 CachedImageInfo mdocInfo = ImageCacheManager.getInstance().getImageInfoByMsgId(msgRecord.getMsgId());
                 if (mdocInfo != null) {
                     // Status 5, the same status that adds the msg_status_fail menu entry, also
@@ -177,6 +177,9 @@ final class SelfImageItem extends ChattingItem {
                     imgHolder.imageView.setAlpha(255);
                 }
             } else if (info.getUrl() != null && info.getUrl().startsWith("http")) {
+                imgHolder.progressLayout.setVisibility(View.GONE);
+                imgHolder.progressText.setVisibility(View.GONE);
+                imgHolder.imageView.setAlpha(255);
 
                 // The callback caches the downloaded bitmap and sets it on this holder.
                 Picasso.with(AppContext.getContext())

@@ -385,6 +385,20 @@ public class ChattingUITest {
     }
 
     @Test
+    public void aSentImageWithoutItsCacheEntryShowsInTheList() throws Exception {
+        Account bob = SocketTestAccounts.create(store, "bob");
+        logIn(SocketTestAccounts.create(store, "alice"));
+        MsgDbRecord sent = new MsgDbRecord();
+        sent.setMsgType(1);
+        sent.setIsSend(1);
+        sent.setStatus(2);
+        sent.setSenderId(bob.getUserId());
+        storage().insert(sent);
+        ChattingUI chat = open(bob);
+        assertTrue(row(chat, 0).getTag() instanceof ImageChattingHolder);
+    }
+
+    @Test
     public void albumSendsTheSelectedPhotoAndDeletesIt() throws Exception {
         Account bob = SocketTestAccounts.create(store, "bob");
         logIn(SocketTestAccounts.create(store, "alice"));
