@@ -375,6 +375,8 @@ public class SnsCommentFooter extends KeyboardLinearLayout implements View.OnCli
         }
         else
         {
+            if (fragment.getView() == null)
+                return;
             rootView = fragment.getView().findViewById(R.id.chatting_content_fl);
             currentGlobalHeight = rootView.getHeight();
         }
@@ -424,6 +426,23 @@ public class SnsCommentFooter extends KeyboardLinearLayout implements View.OnCli
                 setPanelHeight(keyboardHeight);
             }            
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow()
+    {
+        super.onAttachedToWindow();
+        detached = false;
+        getViewTreeObserver().removeGlobalOnLayoutListener(this);
+        getViewTreeObserver().addOnGlobalLayoutListener(this);
+    }
+
+    @Override
+    protected void onDetachedFromWindow()
+    {
+        detached = true;
+        getViewTreeObserver().removeGlobalOnLayoutListener(this);
+        super.onDetachedFromWindow();
     }
 
     // set panel height while get keyboard height changed
@@ -868,7 +887,7 @@ public class SnsCommentFooter extends KeyboardLinearLayout implements View.OnCli
         // every icon index.
         for (int i = 0; i < AMPLITUDE_ICONS.length; i++)
         {
-            if (level >= AMPLITUDE_LEVELS[i] && level < AMPLITUDE_LEVELS[i + 1])
+            if (level >= AMPLITUDE_LEVELS[i] && (level < AMPLITUDE_LEVELS[i + 1] || i == AMPLITUDE_ICONS.length - 1))
             {
                 amplitudeView.setBackgroundDrawable(getContext().getResources().getDrawable(AMPLITUDE_ICONS[i]));
                 break;
