@@ -90,10 +90,11 @@ public final class EmojiPanelHelper implements View.OnClickListener, RadioChecke
       this.confirmButton.setOnClickListener(this);
     }
     int emojiCount = EmojiUtil.getEmojiCount(this.context);
-    // 5 * 4 + 1 = 21 cells per page. For example, 50 emoji give ceil(50 / 21) = 3 pages.
-    int pageCount = (int)Math.ceil((float) emojiCount / (5 * 4 + 1));
+    // 5 * 4 + 1 = 21 cells per page, 20 emoji plus delete. For example, 50 emoji give ceil(50 / 20) = 3 pages.
+    int pageCount = (int)Math.ceil((float) emojiCount / (5 * 4));
     DisplayMetrics metrics = new DisplayMetrics();
     ScreenUtil.getDisplay().getMetrics(metrics);
+    this.pages.clear();
     // Builds one grid per page. When the index reaches pageCount, the exit branch wires the pager,
     // dots and tabs, then returns.
     for (int page = 0;; page++)
@@ -107,7 +108,13 @@ public final class EmojiPanelHelper implements View.OnClickListener, RadioChecke
         this.dotView.setSelectedDot(0);
         this.confirmButton.setVisibility(View.GONE);
         // The panel fills the container in both directions.
+        if (this.rootView.getParent() != null) {
+          ((ViewGroup)this.rootView.getParent()).removeView(this.rootView);
+        }
         viewgroup.addView(this.rootView, new android.widget.LinearLayout.LayoutParams(-1, -1));
+        if (this.defaultTab != null) {
+          this.tabGroup.removeView(this.defaultTab);
+        }
         // The default tab is always inserted first, and createDefaultTab returns the same instance
         // on every call.
         this.tabGroup.addView(createDefaultTab(), 0, new android.view.ViewGroup.LayoutParams(-2, -2));
@@ -119,7 +126,7 @@ public final class EmojiPanelHelper implements View.OnClickListener, RadioChecke
       EmojiGrid emojiGrid = new EmojiGrid(this.context);
       emojiGrid.setSelector(new ColorDrawable(0));
       emojiGrid.setVerticalSpacing(ScreenUtil.dpToPx(80));
-      // Page size 21 matches the divisor above, and type 20 makes the adapter reserve the last
+      // Page size 21 counts the 20 emoji plus delete, and type 20 makes the adapter reserve the last
       // cell for delete.
       emojiGrid.setPageInfo(20, page, emojiCount, 5 * 4 + 1, pageCount, 7, metrics.widthPixels);
       // The container must be a VPEmojiPanel, otherwise this cast throws ClassCastException.

@@ -2,6 +2,11 @@ package com.braletor.mn.ui.emoji;
 
 import static org.junit.Assert.assertEquals;
 
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.braletor.mn.R;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,5 +37,13 @@ public class EmojiGridTest {
         grid.performItemClick(null, 2, 2);
         grid.performItemClick(null, 20, 20);
         assertEquals("[[d22], DEL]", input.toString());
+    }
+
+    @Test
+    public void thePanelHasAPageForEveryTwentyEmoji() {
+        VPEmojiPanel panel = new VPEmojiPanel(RuntimeEnvironment.getApplication(), null);
+        panel.setVisibility(View.VISIBLE);
+        // 105 emoji, 20 and the delete cell on a page
+        assertEquals(6, ((ViewPager) panel.findViewById(R.id.emoji_pager)).getAdapter().getCount());
     }
 }
