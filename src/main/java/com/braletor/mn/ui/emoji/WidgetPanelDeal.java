@@ -77,6 +77,8 @@ public final class WidgetPanelDeal implements View.OnClickListener,
 				flipper.setOnScreenChangedListener(this);
 				dotView = (MNDotView)findView(R.id.dotImg);
 				dotView.setSelectedDot(1);
+			} else {
+				flipper.removeAllViews();
 			}
 			int widgetCount = pageResources.length;
 			// Eight widgets per page, rounded up: two widgets give ceil(2 / 8) = 1 page.
