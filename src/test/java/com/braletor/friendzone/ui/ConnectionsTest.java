@@ -191,6 +191,19 @@ public class ConnectionsTest {
     }
 
     @Test
+    public void aFriendWhoseNameStartsWithADigitIsListed() throws Exception {
+        Account ivy = signUp("128", "7Ivy" + run);
+        Account max = signUp("127", "Max" + run);
+        FriendApi.getInstance().sendNewFriendRequest(ivy.getUserId(), "close", "", "device" + run, null);
+        logIn(ivy.getUserName());
+        assertEquals(1, FriendApi.getInstance().addNewFriend(max.getUserId(), "close", 1, null).getResultCode());
+        logIn(max.getUserName());
+        ListView friends = friendsList(connections());
+        idleUntil(() -> friends.getAdapter().getCount() == 2);
+        assertEquals("7Ivy" + run, text(row(friends, 0), R.id.friend_username_left));
+    }
+
+    @Test
     public void aSearchForAnUnknownNameShowsTheEmptyState() throws Exception {
         signUp("134", "Carol" + run);
         SearchUserActivity search = search("Nobody" + run);

@@ -91,9 +91,10 @@ public class FriendListAdapter extends BaseAdapter implements SectionIndexer {
       return;
     }
     // Friends must form one run per first pinyin character, in alphabet order, with a non-empty
-    // pinyin. A run whose character is not in alphabet stops the scan, and it and every later
-    // friend get no row. Example: A,A,A,A,B maps row 0 to friend 0, row 1 to friend 3 and row 2 to
-    // friend 4. Section A starts at row 0 and B at row 2, giving three rows.
+    // pinyin. A run whose character is not in alphabet stops the scan: one row, without a letter
+    // header, shows its first friends, and every later friend gets no row. Example: A,A,A,A,B maps
+    // row 0 to friend 0, row 1 to friend 3 and row 2 to friend 4. Section A starts at row 0 and B at
+    // row 2, giving three rows.
     int friendOffset = 0;
     for (char letter : alphabet.toCharArray()) {
       // Every letter gets a start row, even one with no friends, so getPositionForSection never
@@ -158,7 +159,7 @@ public class FriendListAdapter extends BaseAdapter implements SectionIndexer {
 
   @Override
   public Object getItem(int position) {
-    return this.friends.get((position * 3));
+    return this.friends.get(rowToFriend.get(position).intValue());
   }
 
   @Override
@@ -215,9 +216,9 @@ public class FriendListAdapter extends BaseAdapter implements SectionIndexer {
       holder.leftMemo.setText(leftFriend.getMemo());
       holder.leftRow.setOnClickListener(new LeftRowChatListener(this, leftFriend));
       letterLabelVal = String.valueOf(leftFriend.getFriendNicknamepinyin().charAt(0));
-      int posForLetterVal = letterPositions.get(letterLabelVal).intValue();
+      Integer posForLetterVal = letterPositions.get(letterLabelVal);
       // The letter header shows only on the first row of its section.
-      if (posForLetterVal == position) {
+      if (posForLetterVal != null && posForLetterVal.intValue() == position) {
         holder.letterLabel.setVisibility(View.VISIBLE);
         holder.letterLabel.setText(letterLabelVal);
       }
