@@ -96,7 +96,7 @@ class FriendRequestLoadCallback extends TaskCallback<ArrayList<NewFriendRequest>
                         fragment.emptyView.setVisibility(View.VISIBLE);
                         AdapterEmptyView.setState(fragment.emptyView, 1);
                         fragment.showEmpty(R.string.notice_text_no_new_request);
-                        fragment.setLoading(true);
+                        fragment.setLoading(false);
                     }
                     fragment.footerLoader.notifyDataSetChanged();
                 } else if (result.getData() != null) {

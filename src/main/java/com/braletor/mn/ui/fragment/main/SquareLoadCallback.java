@@ -65,7 +65,7 @@ class SquareLoadCallback extends TaskCallback<ArrayList<FindWantFindYou>> {
                         fragment.emptyView.setVisibility(View.VISIBLE);
                         AdapterEmptyView.setState(fragment.emptyView, 1);
                         fragment.showEmpty(2131034568);
-                        fragment.setLoading(true);
+                        fragment.setLoading(false);
                     }
                     // The adapter is created on the first successful first page. The fragment
                     // serves as both action listener and load-more callback.
