@@ -155,6 +155,7 @@ public class RequestGridAdapter extends BaseAdapter {
         if (i < items.size()) {
             NewFriendRequest dto = items.get(i);
             Picasso.with(fragment.context).load(dto.getAvatarUrl()).placeholder(ResourceUtil.getDrawable(R.drawable.default_single_picture_loading)).tag(fragment.context).resize(180, 180).into(holder.middleAvatar);
+            holder.middleAvatar.setVisibility(View.VISIBLE);
             holder.middleRow.setOnClickListener(new OpenChatFromSecondRowListener(this, dto));
             holder.middleAvatar.setOnClickListener(new OpenProfileOfSecondAvatarListener(this, dto));
             holder.middleName.setText(EmojiTextUtil.parseEmoji(AppContext.getContext(), dto.getFriendNickname(), (int) holder.middleName.getTextSize(), false));
@@ -176,6 +177,8 @@ public class RequestGridAdapter extends BaseAdapter {
         } else {
             holder.middleAvatar.setVisibility(View.INVISIBLE);
             holder.middleAction.setVisibility(View.GONE);
+            holder.middleName.setText("");
+            holder.middleStatus.setVisibility(View.GONE);
             holder.middleAvatar.setOnClickListener(null);
             // A recycled row may still hold listeners from its earlier request, so both are
             // overwritten here.
@@ -183,6 +186,8 @@ public class RequestGridAdapter extends BaseAdapter {
             holder.rightAvatar.setVisibility(View.INVISIBLE);
             holder.rightAvatar.setOnClickListener(null);
             holder.rightAction.setVisibility(View.GONE);
+            holder.rightName.setText("");
+            holder.rightStatus.setVisibility(View.GONE);
             holder.rightRow.setOnClickListener(new NoopThirdRowClickListener(this));
         }
         return false;
@@ -195,6 +200,7 @@ public class RequestGridAdapter extends BaseAdapter {
         if (i < items.size()) {
             NewFriendRequest dto = items.get(i);
             Picasso.with(fragment.context).load(dto.getAvatarUrl()).placeholder(ResourceUtil.getDrawable(R.drawable.default_single_picture_loading)).tag(fragment.context).resize(180, 180).into(holder.rightAvatar);
+            holder.rightAvatar.setVisibility(View.VISIBLE);
             holder.rightRow.setOnClickListener(new OpenChatFromThirdRowListener(this, dto));
             holder.rightAvatar.setOnClickListener(new OpenProfileOfThirdAvatarListener(this, dto));
             holder.rightName.setText(EmojiTextUtil.parseEmoji(AppContext.getContext(), dto.getFriendNickname(), (int) holder.rightName.getTextSize(), false));
@@ -217,6 +223,8 @@ public class RequestGridAdapter extends BaseAdapter {
             holder.rightAvatar.setVisibility(View.INVISIBLE);
             holder.rightAvatar.setOnClickListener(null);
             holder.rightAction.setVisibility(View.GONE);
+            holder.rightName.setText("");
+            holder.rightStatus.setVisibility(View.GONE);
             holder.rightRow.setOnClickListener(new NoopClickListener(this));
         }
         return false;
