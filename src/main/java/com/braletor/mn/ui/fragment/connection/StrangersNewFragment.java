@@ -80,6 +80,8 @@ public class StrangersNewFragment extends BaseFragment implements SwipeRefreshLa
         
         listView = (ListView) contentView.findViewById(2131492961);
         listView.setSaveEnabled(false);
+        listView.setOnTouchListener(this);
+        listView.setOnFocusChangeListener(this);
         listView.setFocusableInTouchMode(true);
         listView.requestFocus();
         
