@@ -316,7 +316,8 @@ public View getView(final int position, View convertView, ViewGroup parent) {
 				replyItem = inflater.inflate(R.layout.fragment_moments_reply_item_sound, null);
 
 			} else {
-				replyItem = null;
+				n = n + 1;
+				continue;
 			}
 
 
@@ -348,7 +349,7 @@ public View getView(final int position, View convertView, ViewGroup parent) {
 					reply.getSenderId(), clickHandler);
 			spannableString.setSpan(userNameSpan, 0, senderNickname.length(),
 					Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-			if (!reply.getIsReply()) {
+			if (!reply.getIsReply() && !TimeUtil.isEmpty(reply.getReceiverNickname())) {
 				UserNameSpan userReceiverSpan = new UserNameSpan(activity,
 						reply.getReceiverId(), clickHandler);
 				spannableString.setSpan(userReceiverSpan, start, (start + reply.getReceiverNickname().length()),
