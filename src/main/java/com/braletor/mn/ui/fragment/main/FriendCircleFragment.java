@@ -401,6 +401,11 @@ public class FriendCircleFragment extends BaseFragment implements RecordCallback
 			audioRecorder = null;
 	    }
 		
+		if (voiceHandlerThread != null) {
+			voiceHandlerThread.quit();
+			voiceHandlerThread = null;
+		}
+		
 		ClickCallbackManager.clear();
 		
 		super.onDestroy();
