@@ -109,7 +109,6 @@ class ScrollAnimation {
      */
     public void stopScrolling(boolean clearOffset) {
         if (this.scrolling) {
-            this.scrolling = false;
             (new Handler()).postDelayed(this.hideRunnable, 30L);
             if (clearOffset) {
                 this.targetOffset = 0;
