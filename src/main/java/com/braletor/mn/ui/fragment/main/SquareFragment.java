@@ -111,10 +111,11 @@ public class SquareFragment extends BaseFragment implements SwipeRefreshLayout.O
 	}
 	
 	/**
-	 * Resets only pageIndex. Unlike onRefresh, it leaves reachedEnd as it is.
+	 * Resets pageIndex and, like onRefresh, clears reachedEnd.
 	 */
 	public void loadFirstPage() {
 		pageIndex = 1;
+		reachedEnd = false;
 		new FindListTask(getActivity(), loadCallback, 1015).loadFindList(category, pageIndex, pageSize);
 	}
 
