@@ -536,7 +536,7 @@ public class ZoneMsgAdapter extends BaseAdapter implements ClickCallback {
                 UserNameSpan uns = new UserNameSpan(activity, reply.getSenderId(), replyCallback);
 
                 ss.setSpan(uns, 0, replyNameLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                if (!reply.getIsReply()) {
+                if (!reply.getIsReply() && !TimeUtil.isEmpty(reply.getReceiverNickname())) {
                     UserNameSpan uns2 = new UserNameSpan(activity, reply.getReceiverId(), replyCallback);
 
                     ss.setSpan(uns2, targetStart, targetStart + reply.getReceiverNickname().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
