@@ -74,8 +74,10 @@ class RecordButtonTouchListener
                 break;
 
             case 1:
+            case 3:
                 Log.v("VoicePasswordSettingActivity", "action up");
-                view.performClick();
+                if (motionevent.getAction() == 1)
+                    view.performClick();
                 activity.recording = false;
                 if (activity.audioRecorder.isRecording())
                 {
