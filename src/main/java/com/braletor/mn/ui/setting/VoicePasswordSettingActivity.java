@@ -292,6 +292,12 @@ public class VoicePasswordSettingActivity extends BackBaseActivity implements
 
 	@Override
 	protected void onDestroy() {
+		if (handler != null) {
+			handler.removeCallbacksAndMessages(null);
+		}
+		if (handlerThread != null) {
+			handlerThread.quit();
+		}
 		// Detaches from the shared recorder so it no longer calls this finished activity.
 		if (audioRecorder != null) {
 			audioRecorder.clearListener();
