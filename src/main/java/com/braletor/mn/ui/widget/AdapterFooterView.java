@@ -94,14 +94,6 @@ public class AdapterFooterView extends RelativeLayout {
     }
   }
 
-  @Override
-  protected void onDetachedFromWindow() {
-    // initView runs only from the constructors, so these children are not inflated again if the
-    // view is attached later.
-    removeAllViews();
-    super.onDetachedFromWindow();
-  }
-
   /**
    * Set the shadow visibility
    *

@@ -8,6 +8,9 @@ import android.support.v4.view.PagerAdapter;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.braletor.mn.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,5 +60,21 @@ public class WidgetRulesTest {
         pager.setSlip(false);
         swipeLeft(pager);
         assertEquals(1, pager.getCurrentItem());
+    }
+
+    @Test
+    public void listFooterKeepsItsViewsWhenAttachedAgain() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout list = new FrameLayout(activity);
+        activity.setContentView(list);
+        AdapterFooterView footer = new AdapterFooterView(activity);
+        footer.setShadowVisibility(View.INVISIBLE);
+        list.addView(footer);
+        // scrolled out of the list and back in
+        list.removeView(footer);
+        list.addView(footer);
+        AdapterFooterView.setState(footer, 0);
+        assertEquals(View.VISIBLE, footer.findViewById(R.id.loading_view).getVisibility());
+        assertEquals(View.INVISIBLE, footer.findViewById(R.id.shadow_view).getVisibility());
     }
 }
