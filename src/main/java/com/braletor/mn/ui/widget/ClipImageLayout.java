@@ -44,6 +44,8 @@ public class ClipImageLayout
   public void setHorizontalPadding(int padding)
   {
     this.padding = padding;
+    imageView.setHorizontalPadding(padding);
+    borderView.setHorizontalPadding(padding);
   }
 
   /**
