@@ -87,15 +87,18 @@ public class MNPullDownView extends LinearLayout {
     }
 
     public void setIsTopShowAll(boolean showAll) {
-        headerView.getLayoutParams().height = showAll ? LayoutParams.WRAP_CONTENT : headerView.getLayoutParams().height;
+        headerView.getLayoutParams().height = showAll ? LayoutParams.WRAP_CONTENT : Math.round(60 * getResources().getDisplayMetrics().density);
     }
 
     public void setIsBottomShowAll(boolean showAll) {
-        footerView.getLayoutParams().height = showAll ? LayoutParams.WRAP_CONTENT : footerView.getLayoutParams().height;
+        footerView.getLayoutParams().height = showAll ? LayoutParams.WRAP_CONTENT : Math.round(60 * getResources().getDisplayMetrics().density);
     }
 
     public void setShowBackground(boolean show) {
         setWillNotDraw(!show);
+        if (getBackground() != null) {
+            getBackground().mutate().setAlpha(show ? 255 : 0);
+        }
     }
 
     public void setBgColor(String color) {
@@ -118,6 +121,9 @@ public class MNPullDownView extends LinearLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
+        if (!isPullEnabled) {
+            return true;
+        }
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_MOVE:
                 float dy = ev.getY() - lastY;
