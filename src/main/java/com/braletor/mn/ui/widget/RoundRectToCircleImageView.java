@@ -20,7 +20,7 @@ import com.nineoldandroids.animation.ValueAnimator;
 public class RoundRectToCircleImageView extends ImageView {
 
     static int baseRadius = 10;
-    static int radius = baseRadius;
+    int radius = baseRadius;
     boolean animating;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF rect = new RectF();
@@ -31,6 +31,7 @@ public class RoundRectToCircleImageView extends ImageView {
 
     public void startTransition(long duration) {
         animating = true;
+        radius = baseRadius;
         ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
         animator.setDuration(duration);
         animator.addUpdateListener(new ImageAnimatorListener(this));
