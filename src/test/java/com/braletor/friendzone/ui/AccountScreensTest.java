@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
@@ -39,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowToast;
@@ -379,5 +381,19 @@ public class AccountScreensTest {
             }
             assertEquals(new HashSet<>(Arrays.asList("hello again", "[位置]", "[语音]", "[表情]")), notified);
         }
+    }
+
+    @Test
+    public void birthdayPickedAfterARotationFillsTheField() {
+        ActivityController<PerfectInfoActivity> profile = Robolectric.buildActivity(PerfectInfoActivity.class).setup();
+        profile.get().findViewById(R.id.birthday_txt).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PerfectInfoActivity rotated = profile.recreate().get();
+        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) ((android.support.v4.app.DialogFragment)
+                rotated.getSupportFragmentManager().findFragmentByTag("PerfectInfoActivity")).getDialog();
+        picker.updateDate(1990, 5, 1);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1990-6-1", ((TextView) rotated.findViewById(R.id.birthday_txt)).getText().toString());
     }
 }

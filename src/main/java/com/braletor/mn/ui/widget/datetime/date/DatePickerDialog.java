@@ -44,6 +44,17 @@ public class DatePickerDialog extends DialogFragment implements android.app.Date
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            year = savedInstanceState.getInt("year", year);
+            month = savedInstanceState.getInt("month", month);
+            day = savedInstanceState.getInt("day", day);
+            minYear = savedInstanceState.getInt("minYear", minYear);
+            maxYear = savedInstanceState.getInt("maxYear", maxYear);
+            // A recreated fragment has lost its listener; the host activity is told instead.
+            if (listener == null && getActivity() instanceof OnDateSetListener) {
+                listener = (OnDateSetListener) getActivity();
+            }
+        }
         android.app.DatePickerDialog dialog = new android.app.DatePickerDialog(getActivity(), this, year, month, day);
         Calendar bound = Calendar.getInstance();
         bound.set(minYear, Calendar.JANUARY, 1);
@@ -54,10 +65,22 @@ public class DatePickerDialog extends DialogFragment implements android.app.Date
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("year", year);
+        outState.putInt("month", month);
+        outState.putInt("day", day);
+        outState.putInt("minYear", minYear);
+        outState.putInt("maxYear", maxYear);
+    }
+
+    @Override
     public void onDateSet(DatePicker view, int year, int month, int day) {
         this.year = year;
         this.month = month;
         this.day = day;
-        listener.onDateSet(this, year, month, day);
+        if (listener != null) {
+            listener.onDateSet(this, year, month, day);
+        }
     }
 }
