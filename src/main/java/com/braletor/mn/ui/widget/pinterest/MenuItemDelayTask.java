@@ -7,23 +7,24 @@ import com.braletor.mn.ui.chatting.ChattingUI;
 class MenuItemDelayTask implements Runnable
 {
 	final MenuItemClickListener listener;
+	final Intent intent;
 
 	MenuItemDelayTask(MenuItemClickListener listener)
 	{
 		this.listener = listener;
-	}
-
-	@Override
-	public void run()
-	{
-		// The cell's item is read when this runs, not when it was posted, so a cell rebound in
-		// between opens a chat with the new item's user.
-		Intent intent = new Intent(listener.menuTask.outer.cell.context, ChattingUI.class);
+		// The cell's item is read when the task is posted, so a cell rebound during the delay
+		// still opens a chat with the tapped card's user.
+		intent = new Intent(listener.menuTask.outer.cell.context, ChattingUI.class);
 		intent.addFlags(268435456);
 		intent.putExtra("receiverId", listener.menuTask.outer.cell.item.getUserId());
 		intent.putExtra("senderAvatar", listener.menuTask.outer.cell.item.getAvatar());
 		intent.putExtra("senderUserName", listener.menuTask.outer.cell.item.getUserName());
 		intent.putExtra("senderNickname", listener.menuTask.outer.cell.item.getNickname());
+	}
+
+	@Override
+	public void run()
+	{
 		listener.menuTask.outer.cell.context.startActivity(intent);
 	}
 }
