@@ -207,7 +207,7 @@ public abstract class PinDrawableBase extends Drawable
         this.top = top;
         final Rect bounds = this.getBounds();
         bounds.top = this.top;
-        bounds.bottom = bounds.top + bounds.height();
+        bounds.bottom = bounds.top + this.height;
         this.setBounds(bounds);
     }
     
