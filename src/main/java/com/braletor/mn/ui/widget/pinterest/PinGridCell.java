@@ -239,7 +239,7 @@ public class PinGridCell extends View {
 			// Paint order is overlay, image, memo or street, avatar, then the shadow frame on top.
 			drawOverlay(canvas);
 
-			boolean hasImage = item.getPhotoUrlList() != null;
+			boolean hasImage = item.getPhotoUrlList() != null && !item.getPhotoUrlList().isEmpty();
 			boolean hasMemo = false;
 
 			if (hasImage) {
@@ -272,7 +272,7 @@ public class PinGridCell extends View {
 			cellWidth = 100;
 		}
 		// This dereferences item, so setValue must run before the first measure pass.
-		boolean hasImage = item.getPhotoUrlList() != null;
+		boolean hasImage = item.getPhotoUrlList() != null && !item.getPhotoUrlList().isEmpty();
 
 		bubbleBackground.setWidth(cellWidth);
 		bubbleBackground.setHeight(PinDrawableBase.dividerSize);
