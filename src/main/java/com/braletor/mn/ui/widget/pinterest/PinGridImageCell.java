@@ -267,7 +267,8 @@ public class PinGridImageCell extends PinDrawableBase {
 	}
 
 	public void bind(FindWantFindYou item) {
-		PhotoUrl photoUrl = (PhotoUrl) item.getPhotoUrlList().get(0);
+		PhotoUrl photoUrl = item.getPhotoUrlList().isEmpty() ? null
+				: (PhotoUrl) item.getPhotoUrlList().get(0);
 		// With no photo, or a height of 0, the size and colour from the previous bind stay in
 		// place.
 		if (photoUrl == null || photoUrl.getHeight() == 0) {
