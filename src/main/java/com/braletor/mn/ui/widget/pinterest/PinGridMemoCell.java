@@ -92,7 +92,7 @@ public class PinGridMemoCell extends PinDrawableBase {
 			canvas.drawRect(getBounds(), strokePaint);
 		}
 
-		int top = 0;
+		int top = this.top + padding.top;
 		if (hasMemo) {
 			top = this.top + padding.top;
 
