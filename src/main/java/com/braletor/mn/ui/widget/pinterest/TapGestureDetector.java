@@ -101,11 +101,11 @@ public class TapGestureDetector
                 b = (this.listener.onDown(currentEvent) | true);
                 break;
             }
-            // ACTION_UP stops the long-press timer and reports the tap with the stored down event,
-            // not the up event.
+            // ACTION_UP stops the long-press timer and, unless a long press was reported, reports
+            // the tap with the stored down event, not the up event.
             case 1: {
                 this.handler.removeMessages(2);
-                b = (this.listener.onSingleTapUp(this.currentEvent) | true);
+                b = ((!this.inLongPress && this.listener.onSingleTapUp(this.currentEvent)) | true);
                 break;
             }
             // ACTION_MOVE is always consumed and does not cancel the long-press timer.
