@@ -72,7 +72,7 @@ public class SpringPhysics {
         // The settle threshold, never below 0.001. Example: start 0, target 1, friction 0.25 gives
         // 80 / 0.25 = 320 steps and a threshold of about 0.0031. Friction 0 gives infinite steps
         // and falls to 0.001.
-        float step = 0.001f;
+        float step = this.step;
 
         if (dirty) {
             float ig = Math.abs(start - target);
@@ -81,8 +81,8 @@ public class SpringPhysics {
             step = ig / steps;
             if (step < 0.001f) step = 0.001f;
         }
-        // The distance-based size only applies on the first call after a change; later calls
-        // return 0.001.
+        // The distance-based size is computed on the first call after a change; later calls
+        // reuse the cached value.
         this.step = step;
         dirty = false;
         return step;
