@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ScrollView;
@@ -33,6 +34,14 @@ public class PLA_AbsListView extends ScrollView {
         @Override
         public void run() {
             fillColumns();
+        }
+    };
+    private final Runnable idle = new Runnable() {
+        @Override
+        public void run() {
+            if (scrollListener != null) {
+                scrollListener.onScrollStateChanged(PLA_AbsListView.this, SCROLL_STATE_IDLE);
+            }
         }
     };
     private final DataSetObserver observer = new DataSetObserver() {
@@ -135,5 +144,7 @@ public class PLA_AbsListView extends ScrollView {
         }
         scrollListener.onScrollStateChanged(this, SCROLL_STATE_TOUCH_SCROLL);
         scrollListener.onScroll(this, Math.max(first, 0), visible, itemViews.size());
+        handler.removeCallbacks(idle);
+        handler.postDelayed(idle, ViewConfiguration.getScrollDefaultDelay());
     }
 }
