@@ -117,6 +117,12 @@ public class ServiceBindingShadow extends ShadowContextImpl {
 
     @Implementation
     @Override
+    protected void unbindService(final ServiceConnection connection) {
+        onMainThread(() -> bound.remove(connection));
+    }
+
+    @Implementation
+    @Override
     protected ComponentName startService(final Intent intent) {
         ComponentName component = super.startService(intent);
         onMainThread(() -> service(intent).onStartCommand(intent, 0, ++startId));
