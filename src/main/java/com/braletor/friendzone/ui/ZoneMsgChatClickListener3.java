@@ -21,9 +21,8 @@ class ZoneMsgChatClickListener3
   public void onClick(View view)
   {
     Intent intent = new Intent(this.holder.activity, ChattingUI.class);
-    // SINGLE_TOP plus CLEAR_TOP: an existing chat screen is reused and the screens above it close.
-    intent.addFlags(536870912);
-    intent.addFlags(67108864);
+    intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
     intent.putExtra("receiverId", this.msg.getUserId());
     intent.putExtra("senderAvatar", this.msg.getAvatar());
     intent.putExtra("senderUserName", this.msg.getUserName());

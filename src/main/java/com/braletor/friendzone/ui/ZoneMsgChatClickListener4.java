@@ -18,10 +18,8 @@ class ZoneMsgChatClickListener4
 
     public void onClick(View view) {
         Intent intent = new Intent(holder.activity, ChattingUI.class);
-        // SINGLE_TOP plus CLEAR_TOP: an existing chat screen is reused and the screens above it
-        // close.
-        intent.addFlags(536870912);
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("receiverId", msg.getUserId());
         intent.putExtra("senderAvatar", msg.getAvatar());
         intent.putExtra("senderUserName", msg.getUserName());

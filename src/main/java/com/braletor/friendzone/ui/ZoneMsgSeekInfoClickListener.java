@@ -21,8 +21,7 @@ class ZoneMsgSeekInfoClickListener
         Bundle bundle = new Bundle();
         bundle.putInt("findId", msg.getFindId());
         intent.putExtras(bundle);
-        // FLAG_ACTIVITY_NEW_TASK is set. The id travels under the "findId" key.
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         holder.activity.startActivity(intent);
     }
 

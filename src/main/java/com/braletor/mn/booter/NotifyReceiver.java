@@ -71,8 +71,8 @@ public class NotifyReceiver extends BroadcastReceiver
     NotificationManager nm = (NotificationManager)AppContext.getContext().getSystemService("notification");
     
     Intent intent = new Intent(AppContext.getContext(), MainActivity.class);
-    intent.addFlags(536870912);
-    intent.addFlags(67108864);
+    intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
     intent.putExtra("activity", "ChattingUI");
     intent.putExtra("receiverId", msgDbRecord.getSenderId());
     intent.putExtra("senderAvatar", msgDbRecord.getSenderAvatar());

@@ -20,7 +20,7 @@ class ZoneMsgAvatarClickListener implements android.view.View.OnClickListener {
 		Intent intent = new Intent(fragment.activity, UserInfoActivity.class);
 		// Same target, flag and extra as the user-name click, so both taps lead to the same
 		// profile.
-		intent.setFlags(0x10000000);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.putExtra("userId", msg.getUserId());
 		fragment.activity.startActivity(intent);
 	}

@@ -18,8 +18,8 @@ class ZoneMsgUserInfoClickListener implements android.view.View.OnClickListener 
 	
 	public void onClick(View view) {
 		Intent intent = new Intent(fragment.activity, UserInfoActivity.class);
-		// 0x10000000 is Intent.FLAG_ACTIVITY_NEW_TASK. Opens the profile of the message's author.
-		intent.setFlags(0x10000000);
+		// Opens the profile of the message's author.
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.putExtra("userId", msg.getUserId());
 		fragment.activity.startActivity(intent);
 	}

@@ -15,7 +15,7 @@ class MenuItemDelayTask implements Runnable
 		// The cell's item is read when the task is posted, so a cell rebound during the delay
 		// still opens a chat with the tapped card's user.
 		intent = new Intent(listener.menuTask.outer.cell.context, ChattingUI.class);
-		intent.addFlags(268435456);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.putExtra("receiverId", listener.menuTask.outer.cell.item.getUserId());
 		intent.putExtra("senderAvatar", listener.menuTask.outer.cell.item.getAvatar());
 		intent.putExtra("senderUserName", listener.menuTask.outer.cell.item.getUserName());
