@@ -1,5 +1,7 @@
 package com.braletor.friendzone.ui;
 
+import android.view.View;
+
 class ProgressUpdateRunnable
 implements Runnable
 {
@@ -12,15 +14,14 @@ implements Runnable
  @Override
  public void run()
  {
-   // Shows progress such as "2/3". At 3, the record button goes GONE (8) and the re-record button
-   // becomes VISIBLE (0).
+   // Shows progress such as "2/3".
    this.activity.tvVoiceNum.setText(this.activity.num + "/3");
    this.activity.clearStream();
    if (this.activity.num == 3)
    {
      this.activity.voiceBtn.setEnabled(false);
-     this.activity.voiceBtn.setVisibility(8);
-     this.activity.btnRevoice.setVisibility(0);
+     this.activity.voiceBtn.setVisibility(View.GONE);
+     this.activity.btnRevoice.setVisibility(View.VISIBLE);
    }
  }
 }

@@ -8,6 +8,7 @@ import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -52,15 +53,15 @@ public class SearchUserActivity extends BackBaseActivity implements SearchListen
     this.friendDao = new FriendDao(this);
     this.friendsInAddressDao = new FriendsInAddressDao(this);
     this.resultList = ((ListView)findViewById(2131492961));
-    this.resultList.setVisibility(8);
+    this.resultList.setVisibility(View.GONE);
     this.messageText = ((TextView)findViewById(2131493065));
-    this.messageText.setVisibility(8);
+    this.messageText.setVisibility(View.GONE);
     this.resultAdapter = new SearchResultAdapter(this, this.searchItems, getSupportFragmentManager(), false);
     this.resultAdapter.setListener(this);
     this.resultList.setAdapter(this.resultAdapter);
     this.resultLayout = ((LinearLayout)findViewById(2131492990));
     this.emptyText = ((TextView)findViewById(2131492991));
-    this.resultLayout.setVisibility(0);
+    this.resultLayout.setVisibility(View.VISIBLE);
     // Pushes the empty hint 100 dp down from the top.
     this.resultLayout.setPadding(0, ScreenUtil.dpToPx(100), 0, 0);
     this.emptyText.setText(2131034561);
@@ -114,9 +115,9 @@ public class SearchUserActivity extends BackBaseActivity implements SearchListen
 
   @Override
   public void onSearchEmpty(String paramString) {
-    this.resultList.setVisibility(8);
-    this.resultLayout.setVisibility(8);
-    this.messageText.setVisibility(0);
+    this.resultList.setVisibility(View.GONE);
+    this.resultLayout.setVisibility(View.GONE);
+    this.messageText.setVisibility(View.VISIBLE);
     // The query is inserted into the format string and then converted for emoji display.
     String str1 = String.format(getString(2131034511), new Object[] { paramString });
     SpannableString str2 = EmojiTextUtil.parseEmoji(AppContext.getContext(), str1, (int)this.messageText.getTextSize(), false);

@@ -2,6 +2,7 @@ package com.braletor.friendzone.ui;
 
 import android.text.TextUtils;
 import android.util.SparseArray;
+import android.view.View;
 import android.widget.Toast;
 
 import com.braletor.mn.app.AppContext;
@@ -33,9 +34,9 @@ class ZoneLoadCallback extends TaskCallback<MyZone> {
 
 	@Override
 	public void onResult(TaskResult<MyZone> taskresult) {
-		// Loading indicators are hidden for every result code, before the switch. 8 is View.GONE.
+		// Loading indicators are hidden for every result code, before the switch.
 		activity.loadingDialog.dismiss();
-		activity.progressLayout.setVisibility(8);
+		activity.progressLayout.setVisibility(View.GONE);
 		if (activity.zoneAdapter != null)
 			activity.zoneAdapter.setShowEmpty(false);
 		switch (taskresult.getResultCode()) {
@@ -49,7 +50,7 @@ class ZoneLoadCallback extends TaskCallback<MyZone> {
 						&& taskresult.getData().getZoneMsgList().size() >= activity.pageSize)
 				{
 					activity.noMoreData = false;
-					activity.footerView.setVisibility(8);
+					activity.footerView.setVisibility(View.GONE);
 				} else {
 					activity.noMoreData = true;
 					activity.setFooterLoading(false);

@@ -280,12 +280,12 @@ public class ZoneMsgAdapter extends BaseAdapter implements ClickCallback {
                     // carry the previous message's state.
                     holder1.deleteView.setOnTouchListener(new ClickCallbackManager());
                 } else {
-                    holder1.deleteView.setVisibility(8);
+                    holder1.deleteView.setVisibility(View.GONE);
                 }
                 ImageButton button = holder1.moreButton;
                 holder1.moreButton.setOnClickListener(new ShareMsgClickListener(this, msg, button));
                 if (StringUtil.isEmpty(msg.getVoiceUrl())) {
-                    holder1.voiceButton.setVisibility(8);
+                    holder1.voiceButton.setVisibility(View.GONE);
                 } else {
                     holder1.voiceButton.setVisibility(View.VISIBLE);
                     // Reset to disabled and paused on every bind, because a recycled row may show
@@ -325,7 +325,7 @@ public class ZoneMsgAdapter extends BaseAdapter implements ClickCallback {
                 // Null hides the grid. An empty but non-null list leaves it visible with no
                 // photos.
                 if (msg.getPhotoUrlList() == null) {
-                    holder1.photoLayout.setVisibility(8);
+                    holder1.photoLayout.setVisibility(View.GONE);
                 } else {
                     holder1.photoLayout.setVisibility(View.VISIBLE);
                     // Cleared first, since a recycled row still holds the previous message's
@@ -349,14 +349,14 @@ public class ZoneMsgAdapter extends BaseAdapter implements ClickCallback {
                 }
                 holder1.streetView.setText(msg.getStreetInfo());
                 if (StringUtil.isEmpty(msg.getStreetInfo())) {
-                    holder1.streetView.setVisibility(8);
+                    holder1.streetView.setVisibility(View.GONE);
                 } else {
-                    holder1.streetView.setVisibility(0);
+                    holder1.streetView.setVisibility(View.VISIBLE);
                 }
                 // Reply views are rebuilt from scratch on every bind rather than recycled.
                 holder1.replyContainer.removeAllViews();
                 if (msg.getZoneMsgReplyList() == null || msg.getZoneMsgReplyList().size() == 0) {
-                    holder1.replyContainer.setVisibility(8);
+                    holder1.replyContainer.setVisibility(View.GONE);
                     break;
                 }
                 String[] paths = new String[msg.getZoneMsgReplyList().size()];
@@ -487,12 +487,12 @@ public class ZoneMsgAdapter extends BaseAdapter implements ClickCallback {
                     holder2.countView.setText(deleteString2, TextView.BufferType.SPANNABLE);
                     holder2.countView.setOnTouchListener(new ClickCallbackManager());
                 } else {
-                    holder2.countView.setVisibility(8);
+                    holder2.countView.setVisibility(View.GONE);
                 }
                 if (StringUtil.isEmpty(seek.getMsgInfo())) {
-                    holder2.addressView.setVisibility(8);
+                    holder2.addressView.setVisibility(View.GONE);
                 } else {
-                    holder2.addressView.setVisibility(0);
+                    holder2.addressView.setVisibility(View.VISIBLE);
                     holder2.addressView.setText(EmojiTextUtil.parseEmoji(AppContext.getContext(), seek.getMsgInfo(), (int) holder2.addressView.getTextSize(), false));
                 }
                 // Only the first photo is shown; no photos shows a fixed placeholder.
@@ -506,9 +506,9 @@ public class ZoneMsgAdapter extends BaseAdapter implements ClickCallback {
                 }
                 holder2.priceView.setText(seek.getStreetInfo());
                 if (StringUtil.isEmpty(seek.getStreetInfo())) {
-                    holder2.priceView.setVisibility(8);
+                    holder2.priceView.setVisibility(View.GONE);
                 } else {
-                    holder2.priceView.setVisibility(0);
+                    holder2.priceView.setVisibility(View.VISIBLE);
                 }
                 holder2.root.setOnClickListener(new SeekYouClickListener(this, seek));
                 break;

@@ -194,11 +194,11 @@ public class ImageGridAdapter extends BaseAdapter {
 							.resize(itemSize, itemSize).tag(activity)
 							.centerCrop().into(callback);
 
-					// 8 is View.GONE. The checkbox is hidden and the container is disabled, so
-					// only a tap on the image acts.
+					// The checkbox is hidden and the container is disabled, so only a tap on the
+					// image acts.
 					if (mode.equals("avatar")) {
 						iholer.checkBox.setEnabled(false);
-						iholer.checkBox.setVisibility(8);
+						iholer.checkBox.setVisibility(View.GONE);
 						iholer.container.setEnabled(false);
 					}
 

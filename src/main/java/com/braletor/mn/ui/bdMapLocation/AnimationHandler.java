@@ -2,6 +2,7 @@ package com.braletor.mn.ui.bdMapLocation;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.view.animation.AnimationUtils;
 
 /**
@@ -20,18 +21,17 @@ class AnimationHandler extends Handler {
             case 0:
                 if (this.activity.loadingView != null) {
                     this.activity.loadingView.clearAnimation();
-                    this.activity.loadingView.setVisibility(8);
+                    this.activity.loadingView.setVisibility(View.GONE);
                     return;
                 }
                 return;
             case 1:
                 this.activity.loadingAnimation = AnimationUtils.loadAnimation(this.activity.context, 2130968589);
                 // The list is hidden while the tip is showing.
-                this.activity.listView.setVisibility(8);
-                this.activity.loadingView.setVisibility(0);
+                this.activity.listView.setVisibility(View.GONE);
+                this.activity.loadingView.setVisibility(View.VISIBLE);
                 this.activity.loadingView.startAnimation(this.activity.loadingAnimation);
-                // 0 is View.VISIBLE.
-                if (this.activity.loadingView != null && this.activity.loadingView.getVisibility() == 0) {
+                if (this.activity.loadingView != null && this.activity.loadingView.getVisibility() == View.VISIBLE) {
                     // hide the tip again after 30 seconds
                     this.activity.handler.sendEmptyMessageDelayed(0, 30000);
                     return;

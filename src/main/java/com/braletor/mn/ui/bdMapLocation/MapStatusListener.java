@@ -1,5 +1,7 @@
 package com.braletor.mn.ui.bdMapLocation;
 
+import android.view.View;
+
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapStatus;
 import com.baidu.mapapi.model.LatLng;
@@ -49,8 +51,8 @@ class MapStatusListener implements BaiduMap.OnMapStatusChangeListener {
             this.activity.refreshPoiList(this.activity.poiList, this.activity.selectedIndex);
             LatLng latLng = new LatLng(mapStatus.target.latitude, mapStatus.target.longitude);
             this.activity.searchNearby(latLng, true);
-            // The tip is shown (message 1) only when it is currently hidden; 8 is View.GONE.
-            if (this.activity.loadingView != null && this.activity.loadingView.getVisibility() == 8) {
+            // The tip is shown (message 1) only when it is currently hidden.
+            if (this.activity.loadingView != null && this.activity.loadingView.getVisibility() == View.GONE) {
                 this.activity.handler.sendEmptyMessageDelayed(1, 0);
             }
         } else {

@@ -45,13 +45,13 @@ public abstract class ChattingItem {
             holder.statusIcon.setTag(new ItemTag(msg, false, position, msg.getSenderNickname(), msg.getSenderId(), 5));
             holder.statusIcon.setOnClickListener(listener);
             int resId = getMsgStateResId(msg.getStatus());
-            // -1 means no icon, so it is hidden. 0 and 8 are View.VISIBLE and View.GONE.
+            // -1 means no icon, so it is hidden.
             if (resId != -1) {
                 holder.statusIcon.setImageResource(resId);
-                holder.statusIcon.setVisibility(0);
+                holder.statusIcon.setVisibility(View.VISIBLE);
                 return;
             }
-            holder.statusIcon.setVisibility(8);
+            holder.statusIcon.setVisibility(View.GONE);
         }
     }
 

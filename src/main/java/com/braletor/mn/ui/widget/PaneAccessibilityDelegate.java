@@ -41,9 +41,9 @@ class PaneAccessibilityDelegate extends AccessibilityDelegateCompat
     for (int j = 0; j < i; j++)
     {
       View localView = this.pane.getChildAt(j);
-      // Only VISIBLE (0) children are marked important for accessibility (1) and added. Invisible
+      // Only VISIBLE children are marked important for accessibility (1) and added. Invisible
       // or gone children are left out.
-      if (localView.getVisibility() == 0)
+      if (localView.getVisibility() == View.VISIBLE)
       {
         ViewCompat.setImportantForAccessibility(localView, 1);
         paramAccessibilityNodeInfoCompat.addChild(localView);
