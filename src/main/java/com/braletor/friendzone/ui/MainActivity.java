@@ -538,7 +538,7 @@ public class MainActivity extends MNBaseActivity implements OnPageChangeListener
 	{
 		try
 		{
-			InputMethodManager imm = ((InputMethodManager) focusView.getContext().getSystemService("input_method"));
+			InputMethodManager imm = ((InputMethodManager) focusView.getContext().getSystemService(Context.INPUT_METHOD_SERVICE));
 			if (imm != null)
 				imm.hideSoftInputFromWindow(focusView.getApplicationWindowToken(), 0);
 		}

@@ -1,5 +1,6 @@
 package com.braletor.friendzone.ui;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
 import java.util.TimerTask;
@@ -18,6 +19,6 @@ class ShowKeyboardTask extends TimerTask
  @Override
  public void run()
  {
-   ((InputMethodManager)this.activity.searchInput.getContext().getSystemService("input_method")).showSoftInput(this.activity.searchInput, 0);
+   ((InputMethodManager)this.activity.searchInput.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(this.activity.searchInput, 0);
  }
 }

@@ -3,6 +3,7 @@ package com.braletor.friendzone.ui;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.util.SparseArray;
 import android.widget.RemoteViews;
@@ -31,7 +32,7 @@ class UpdateNotifier extends TaskCallback<Version> {
         // Both success code 1 and non-null data are required; otherwise nothing is posted.
         if (result1.getResultCode() == 1 && result1.getData() != null) {
             //发以个通知,一个相应的通知,将服务返回的信息封装到时intent上面
-            NotificationManager notificationManager = (NotificationManager) AppContext.getContext().getSystemService("notification");
+            NotificationManager notificationManager = (NotificationManager) AppContext.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
             notificationManager.cancelAll();//每次先推出以前的显示的的通知
             Notification mNotification = new Notification();
             // 设置通知消息的标志：FLAG_AUTO_CANCEL 表明当通知被用户点击时，通知将被清除。

@@ -157,8 +157,7 @@ public class UserInfoActivity extends BackBaseActivity implements ViewTreeObserv
                 listView.setSaveEnabled(false);
                 headerView.setTag("headview");
 
-                // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-                footerView = ((LayoutInflater)this.context.getSystemService("layout_inflater")).
+                footerView = ((LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).
                         inflate(R.layout.pull_list_footer, null);
                 this.loadingLayout = ((LinearLayout)this.footerView.findViewById(R.id.loading_layout));
                 this.errorLayout = ((LinearLayout)this.footerView.findViewById(R.id.error_layout));

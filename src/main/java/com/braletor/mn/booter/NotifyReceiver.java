@@ -68,7 +68,7 @@ public class NotifyReceiver extends BroadcastReceiver
       Picasso.with(appContext).load(msgDbRecord.getSenderAvatar()).into(new NoOpImageTarget());
     }
     
-    NotificationManager nm = (NotificationManager)AppContext.getContext().getSystemService("notification");
+    NotificationManager nm = (NotificationManager)AppContext.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
     
     Intent intent = new Intent(AppContext.getContext(), MainActivity.class);
     intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -85,7 +85,7 @@ public class NotifyReceiver extends BroadcastReceiver
     int notifyType;
     if (isShowNewMsgType)
     {
-      AudioManager afm = (AudioManager)appContext.getSystemService("audio");
+      AudioManager afm = (AudioManager)appContext.getSystemService(Context.AUDIO_SERVICE);
       if ((afm != null) && (afm.isWiredHeadsetOn()))
       {
         voiceNotification = true;
@@ -150,7 +150,7 @@ public class NotifyReceiver extends BroadcastReceiver
   
   static void cancelAllNotifications()
   {
-    NotificationManager nm = (NotificationManager)AppContext.getContext().getSystemService("notification");
+    NotificationManager nm = (NotificationManager)AppContext.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
     nm.cancelAll();
   }
 

@@ -3,6 +3,7 @@ package com.braletor.mn.ui.setting;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.util.SparseArray;
 import android.widget.RemoteViews;
@@ -36,7 +37,7 @@ class UpdateNotificationCallback extends TaskCallback<String>
         default:
         	break;
         case -1:
-            NotificationManager notificationmanager = (NotificationManager)AppContext.getContext().getSystemService("notification");
+            NotificationManager notificationmanager = (NotificationManager)AppContext.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
             // Cancelling first and reusing id 0 keeps a single notification, each call replacing
             // the last.
             notificationmanager.cancelAll();
