@@ -23,10 +23,10 @@ class InviteTaskCallback extends TaskCallback<Void> {
     public void onResult(TaskResult<Void> taskresult) {
         switch (taskresult.getResultCode()) {
             case -1:
-            // There is no break here. Codes -1 and 1 show a long toast (duration 1 is LENGTH_LONG)
-            // and then fall through to super.onResult, like every other code.
+            // There is no break here. Codes -1 and 1 show a long toast and then fall through
+            // to super.onResult, like every other code.
             case 1:	                
-                Toast.makeText(owner.context, taskresult.getMessage(), 1).show();
+                Toast.makeText(owner.context, taskresult.getMessage(), Toast.LENGTH_LONG).show();
             default:
                 super.onResult(taskresult);
         }

@@ -495,7 +495,7 @@ public class LoginActivity extends MNBaseActivity implements View.OnClickListene
         // is reset for the next attempt.
         if (recordResultCode < 1000) {
             new File(s).delete();
-            ToastUtil.makeText(LoginActivity.this, R.string.msg_err_recordshort, 0).show();
+            ToastUtil.makeText(LoginActivity.this, R.string.msg_err_recordshort, Toast.LENGTH_SHORT).show();
             recordResultCode = 0;
 
 

@@ -377,7 +377,7 @@ public class RegisterActivity extends MNBaseActivity implements View.OnClickList
 			MainThreadPoster.post(new Runnable() {
 				@Override
 				public void run() {
-					ToastUtil.makeText(RegisterActivity.this, 2131034478, 0).show();
+					ToastUtil.makeText(RegisterActivity.this, 2131034478, Toast.LENGTH_SHORT).show();
 					clearStream();
 				}
 			});

@@ -45,13 +45,13 @@ class SeekYouFindSubmitCallback extends TaskCallback<Void> {
 
         switch (result.getResultCode()) {
             case 1:
-                // Duration 1 is Toast.LENGTH_LONG. Codes other than 1 and -1 show nothing.
-                Toast.makeText(activity, "提交成功", 1).show();
+                // Codes other than 1 and -1 show nothing.
+                Toast.makeText(activity, "提交成功", Toast.LENGTH_LONG).show();
                 activity.setResult(Activity.RESULT_OK);
                 activity.finish();
                 break;
             case -1:
-                Toast.makeText(activity, "提交失败", 1).show();
+                Toast.makeText(activity, "提交失败", Toast.LENGTH_LONG).show();
                 break;
         }
         super.onResult(result);

@@ -21,6 +21,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.braletor.mn.R;
@@ -545,7 +546,7 @@ public class SeekYouInfoActivity extends BackBaseActivity implements ViewTreeObs
 		if(voiceDuration<1000){
 			File path=new File(fileName);
 			path.delete();
-			ToastUtil.makeText(context, R.string.chatting_mike_too_short, 0).show();
+			ToastUtil.makeText(context, R.string.chatting_mike_too_short, Toast.LENGTH_SHORT).show();
 		}else{
 			if(voiceMode==2){
 				File f=new File(fileName);

@@ -41,8 +41,8 @@ class SeekYouInfoHitCallback extends TaskCallback<Void> {
                 activity.nameView.setText(String.format(activity.context.getString(R.string.give_hits), activity.wantFindYou.getHitCount()));
                 break;
             case -1:
-                // Duration 1 is Toast.LENGTH_LONG. The message comes from the result.
-                Toast.makeText(activity.context, result.getMessage(), 1).show();
+                // The message comes from the result.
+                Toast.makeText(activity.context, result.getMessage(), Toast.LENGTH_LONG).show();
                 break;
         }
         super.onResult(result);

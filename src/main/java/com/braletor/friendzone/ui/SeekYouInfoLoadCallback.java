@@ -134,8 +134,7 @@ class SeekYouInfoLoadCallback extends TaskCallback<GetWantFindYou> {
 				}
 				break;
 			case -1:
-				// Duration 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(activity.context, result.getMessage(), 0).show();
+				Toast.makeText(activity.context, result.getMessage(), Toast.LENGTH_SHORT).show();
 				break;
 		}
 		super.onResult(result);

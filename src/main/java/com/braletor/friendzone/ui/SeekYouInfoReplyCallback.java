@@ -39,10 +39,10 @@ class SeekYouInfoReplyCallback extends TaskCallback<Reply> {
                 activity.sendingLabel.setText(String.format(activity.context.getString(R.string.sending), activity.wantFindYou.getReplyCount()));
                 activity.replies.add(activity.reply);
                 activity.adapter.notifyDataSetChanged();
-                Toast.makeText(activity.context, "提交成功", 1).show();
+                Toast.makeText(activity.context, "提交成功", Toast.LENGTH_LONG).show();
                 break;
             case -1:
-                Toast.makeText(activity.context, "提交失败", 1).show();
+                Toast.makeText(activity.context, "提交失败", Toast.LENGTH_LONG).show();
                 break;
         }
         // Reply state is reset on every result, so the next reply starts with no receiver or

@@ -45,8 +45,7 @@ class SeekYouSubmitCallback extends TaskCallback<Void> {
 
         switch (result.getResultCode()) {
             case 1:
-                // Duration 1 is Toast.LENGTH_LONG.
-                Toast.makeText(activity, "提交成功", 1).show();
+                Toast.makeText(activity, "提交成功", Toast.LENGTH_LONG).show();
                 activity.setResult(Activity.RESULT_OK);
 
                 // On success the first pending-queue entry is removed. A null or empty queue is
@@ -59,7 +58,7 @@ class SeekYouSubmitCallback extends TaskCallback<Void> {
                 activity.finish();
                 break;
             case -1:
-                Toast.makeText(activity, "提交失败", 1).show();
+                Toast.makeText(activity, "提交失败", Toast.LENGTH_LONG).show();
                 break;
         }
         super.onResult(result);

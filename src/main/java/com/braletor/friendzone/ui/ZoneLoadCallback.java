@@ -41,7 +41,7 @@ class ZoneLoadCallback extends TaskCallback<MyZone> {
 			activity.zoneAdapter.setShowEmpty(false);
 		switch (taskresult.getResultCode()) {
 			case -1:
-				Toast.makeText(activity.context, taskresult.getMessage(), 1).show();
+				Toast.makeText(activity.context, taskresult.getMessage(), Toast.LENGTH_LONG).show();
 				break;
 			case 1: //成功
 				// A full page means more may follow, while a short or missing list ends paging.

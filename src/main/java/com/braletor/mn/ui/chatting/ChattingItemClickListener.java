@@ -115,7 +115,7 @@ public class ChattingItemClickListener implements View.OnClickListener {
         if (MiniCore.getAccountStorage().isEnabled()) {
             this.downloader.download(tag.key, tag.record);
         } else {
-            Toast.makeText(this.chattingUI, "请插入SD卡", 1).show();
+            Toast.makeText(this.chattingUI, "请插入SD卡", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -193,7 +193,7 @@ public class ChattingItemClickListener implements View.OnClickListener {
                     }
                 }
             } else {
-                Toast.makeText(this.chattingUI, "请插入SD卡", 1).show();
+                Toast.makeText(this.chattingUI, "请插入SD卡", Toast.LENGTH_LONG).show();
             }
         }
     }

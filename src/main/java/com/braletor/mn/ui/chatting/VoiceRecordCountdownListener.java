@@ -39,7 +39,7 @@ class VoiceRecordCountdownListener implements ActiveCheck {
                         chattingUi.getString(
                                 R.string.chatting_audio_record_remain_sec,
                                 new Object[] { Integer.valueOf((int) ((60000L - elapsed) / 1000L)) }),
-                        0);
+                        Toast.LENGTH_SHORT);
 
             } else {
                 chattingUi.recordToast

@@ -30,7 +30,7 @@ class VoiceRecordErrorListener implements EventCallback {
         chattingUi.voiceRecorder.reset();
         Logger.warn("MiniMsg.ChattingUI", "record stop on error");
         Toast.makeText(chattingUi,
-                chattingUi.getString(R.string.chatting_audio_record_error), 0)
+                chattingUi.getString(R.string.chatting_audio_record_error), Toast.LENGTH_SHORT)
                 .show();
     }
 }

@@ -49,7 +49,7 @@ class AppUpdateCheckCallback extends TaskCallback<GetCount>
             // the toast.
             if (packageinfo == null || packageinfo.versionCode >= Integer.valueOf(taskresult.getData().getAndroidVersion()).intValue())
             {
-                Toast.makeText(activity, "\u5df2\u7ecf\u662f\u6700\u65b0\u7248\u672c", 1).show();
+                Toast.makeText(activity, "\u5df2\u7ecf\u662f\u6700\u65b0\u7248\u672c", Toast.LENGTH_LONG).show();
                 break;
             } else
             {

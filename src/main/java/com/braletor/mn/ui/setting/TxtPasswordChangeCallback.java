@@ -40,11 +40,11 @@ class TxtPasswordChangeCallback extends TaskCallback<Void>
         case -1: 
             // The application context keeps the toast valid even when the activity finishes right
             // after.
-            Toast.makeText(AppContext.getContext(), taskresult.getMessage(), 1).show();
+            Toast.makeText(AppContext.getContext(), taskresult.getMessage(), Toast.LENGTH_LONG).show();
             break;
 
         case 1:
-            Toast.makeText(AppContext.getContext(), "\u5bc6\u7801\u4fee\u6539\u6210\u529f", 1).show();
+            Toast.makeText(AppContext.getContext(), "\u5bc6\u7801\u4fee\u6539\u6210\u529f", Toast.LENGTH_LONG).show();
             activity.finish();
             break;
         }

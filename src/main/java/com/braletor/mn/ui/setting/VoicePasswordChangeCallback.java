@@ -31,12 +31,12 @@ class VoicePasswordChangeCallback extends TaskCallback<Void>
             break;
 
         case 1:
-            Toast.makeText(AppContext.getContext(), "\u8bed\u97f3\u5bc6\u7801\u4fee\u6539\u6210\u529f", 1).show();
+            Toast.makeText(AppContext.getContext(), "\u8bed\u97f3\u5bc6\u7801\u4fee\u6539\u6210\u529f", Toast.LENGTH_LONG).show();
             activity.finish();
             break;
 
         case -1: 
-            Toast.makeText(activity, taskresult.getMessage(), 1).show();
+            Toast.makeText(activity, taskresult.getMessage(), Toast.LENGTH_LONG).show();
             break;
         }
         // The base handler runs after every result, including unhandled codes.

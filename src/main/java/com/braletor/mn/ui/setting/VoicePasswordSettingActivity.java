@@ -191,7 +191,7 @@ public class VoicePasswordSettingActivity extends BackBaseActivity implements
 			File file = new File(fileName);
 			file.delete();
 
-			ToastUtil.makeText(this, R.string.msg_record_too_short, 0).show();
+			ToastUtil.makeText(this, R.string.msg_record_too_short, Toast.LENGTH_SHORT).show();
 			this.recordDuration = 0;
 		} else {
 			// Slots fill in order. Once recordCount is 3, no further file is stored.

@@ -29,11 +29,11 @@ class AcceptRequestTaskCallback extends TaskCallback<Void> {
     public void onResult(TaskResult<Void> taskResult) {
         switch (taskResult.getResultCode()) {
             case -1:
-                Toast.makeText(this.listener.adapter.fragment.context, taskResult.getMessage(), 1).show();
+                Toast.makeText(this.listener.adapter.fragment.context, taskResult.getMessage(), Toast.LENGTH_LONG).show();
                 break;
             case 1:
                 String facceptedMsg = "\u5df2\u6210\u4e3a\u597d\u53cb";
-                Toast.makeText(this.listener.adapter.fragment.context, facceptedMsg, 1).show();
+                Toast.makeText(this.listener.adapter.fragment.context, facceptedMsg, Toast.LENGTH_LONG).show();
                 ((NewFriendRequest) this.listener.adapter.fragment.requests.get(this.listener.position)).setStatus(1);
                 // Keeps the first tab count and lowers the second by one.
                 this.listener.adapter.fragment.tabs.setCurentTipNum(new int[]{this.listener.adapter.fragment.tabs.getTipNum(0), this.listener.adapter.fragment.tabs.getTipNum(1) - 1});

@@ -36,7 +36,7 @@ class FriendListCallback extends TaskCallback<ArrayList<Friend>> {
         values.put("field_userId", MiniApplication.getCurrentUser().getUserId() + "");
         switch (taskResult.getResultCode()) {
             case -1:
-                Toast.makeText(this.fragment.getContext(), "\u83b7\u53d6\u4eba\u8109\u5931\u8d25", 1).show();
+                Toast.makeText(this.fragment.getContext(), "\u83b7\u53d6\u4eba\u8109\u5931\u8d25", Toast.LENGTH_LONG).show();
                 // falls through to show the locally stored friends
             case -3:
                 // On failure or code -3, count the friends stored locally for this user with tag

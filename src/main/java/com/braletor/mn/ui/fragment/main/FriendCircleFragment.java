@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.braletor.mn.R;
@@ -465,7 +466,7 @@ public class FriendCircleFragment extends BaseFragment implements RecordCallback
 			File file = new File(voiceFile);
 			file.delete();					
 
-			ToastUtil.makeText(context, R.string.voice_too_short, 0).show();
+			ToastUtil.makeText(context, R.string.voice_too_short, Toast.LENGTH_SHORT).show();
 		} else if (recordState == CANCLE_RECORD) {
 			File file = new File(voiceFile);
 			file.delete();
