@@ -1,5 +1,7 @@
 package com.braletor.mn.audio;
 
+import android.media.AudioTrack;
+
 import com.braletor.mn.util.Logger;
 
 class DecodeCallback implements VentriloInterface$OnDecodeRealTime {
@@ -20,8 +22,8 @@ class DecodeCallback implements VentriloInterface$OnDecodeRealTime {
         }
         playerTask.player.decodedLength = decodedLen;
         try {
-            // Writes only in play states 3 or 2, so audio decoded after stop() is dropped.
-            if (playerTask.player.audioTrack != null && (playerTask.player.audioTrack.getPlayState() == 3 || playerTask.player.audioTrack.getPlayState() == 2)) {
+            // Writes only while playing or paused, so audio decoded after stop() is dropped.
+            if (playerTask.player.audioTrack != null && (playerTask.player.audioTrack.getPlayState() == AudioTrack.PLAYSTATE_PLAYING || playerTask.player.audioTrack.getPlayState() == AudioTrack.PLAYSTATE_PAUSED)) {
                 playerTask.player.updatePeak(bytes, bytes.length);
                 playerTask.player.listener.onPeak(playerTask.player.takePeakLevel());
                 playerTask.player.audioTrack.write(bytes, 0, bytes.length);

@@ -91,9 +91,9 @@ public class VoiceOpusPlayer {
 
     public void play() {
         MiniApplication.setCurrentPlayer(this);
-        // Playback starts only when the track's play state is 1 and the file exists. A null track
+        // Playback starts only when the track is stopped and the file exists. A null track
         // also reports onFileMissing.
-        if (this.audioTrack == null || this.audioTrack.getPlayState() != 1) {
+        if (this.audioTrack == null || this.audioTrack.getPlayState() != AudioTrack.PLAYSTATE_STOPPED) {
             this.listener.onFileMissing();
         } else if (new File(this.filePath).exists()) {
             this.audioTrack.play();
@@ -110,8 +110,8 @@ public class VoiceOpusPlayer {
     }
 
     public void stop() {
-        // Acts only in play states 3 or 2, so onStopped fires once even if stop() is called again.
-        if (this.audioTrack != null && (this.audioTrack.getPlayState() == 3 || this.audioTrack.getPlayState() == 2)) {
+        // Acts only while playing or paused, so onStopped fires once even if stop() is called again.
+        if (this.audioTrack != null && (this.audioTrack.getPlayState() == AudioTrack.PLAYSTATE_PLAYING || this.audioTrack.getPlayState() == AudioTrack.PLAYSTATE_PAUSED)) {
             if (this.audioTrack != null) {
                 this.audioTrack.stop();
             }
