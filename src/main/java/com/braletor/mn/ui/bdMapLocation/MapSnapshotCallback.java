@@ -1,5 +1,6 @@
 package com.braletor.mn.ui.bdMapLocation;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 
@@ -36,7 +37,7 @@ class MapSnapshotCallback implements SnapshotReadyCallback {
             intent.putExtra("address", poiinfo.address);
             intent.putExtra("zoom", activity.baiduMap.getMapStatus().zoom);
             intent.putExtra("imageName", ImageStore.saveBitmap(bitmap, j, i, 80, true));
-            activity.setResult(-1, intent);
+            activity.setResult(Activity.RESULT_OK, intent);
             activity.finish();
         } else
         {

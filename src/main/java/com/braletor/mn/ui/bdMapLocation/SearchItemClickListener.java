@@ -1,5 +1,6 @@
 package com.braletor.mn.ui.bdMapLocation;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -39,7 +40,7 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
             intent.putExtra("latitude", ((BDLocationBean) activity.locations.get(i - 1)).getLatitude());
             intent.putExtra("longitude", ((BDLocationBean) activity.locations.get(i - 1)).getLongitude());
         }
-        activity.setResult(-1, intent);
+        activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
     }
 }
