@@ -42,7 +42,7 @@ class RecordButtonTouchListener
             default:
                 break;
 
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 Log.v("VoicePasswordSettingActivity", "action down");
                 // The recording and busy flags make a second press do nothing while one is in
                 // progress.
@@ -63,7 +63,7 @@ class RecordButtonTouchListener
                 }
                 break;
 
-            case 2:
+            case MotionEvent.ACTION_MOVE:
             	int visi = DensityUtil.dipToPx(activity.context, 60F);
                 // This only logs. With 60dp at density 3 (180px) on a 1920px screen, y above 1740
                 // or at or below the button top counts as still recording.
@@ -73,10 +73,10 @@ class RecordButtonTouchListener
                     Log.v("VoicePasswordSettingActivity", "\u53ef\u53d6\u6d88\u5f55\u97f3");
                 break;
 
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 Log.v("VoicePasswordSettingActivity", "action up");
-                if (motionevent.getAction() == 1)
+                if (motionevent.getAction() == MotionEvent.ACTION_UP)
                     view.performClick();
                 activity.recording = false;
                 if (activity.audioRecorder.isRecording())

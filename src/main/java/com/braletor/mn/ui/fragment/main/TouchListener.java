@@ -15,13 +15,13 @@ class TouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        if (event.getAction() == 1) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             ;
         }
 
-        // ACTION_DOWN (0) hides the comment footer and stops its animation before the gesture
+        // ACTION_DOWN hides the comment footer and stops its animation before the gesture
         // detector sees the event.
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             this.fragment.hideCommentFooter();
             this.fragment.scrollAnimation.stop();
         }
