@@ -2,6 +2,7 @@ package com.braletor.mn.ui.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -28,8 +29,7 @@ public class BevelTimeDivider extends LinearLayout {
 
   private void initView()
   {
-    // 16 is Gravity.CENTER_VERTICAL.
-    setGravity(16);
+    setGravity(Gravity.CENTER_VERTICAL);
     // attachToRoot is true, so the inflated views become direct children of this layout.
     LayoutInflater.from(getContext()).inflate(2130903227, this,true);
     this.label = ((TextView)findViewById(R.id.label));
