@@ -544,7 +544,7 @@ public class LoginActivity extends MNBaseActivity implements View.OnClickListene
         return false;
     }
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     @Override
     protected void onDestroy() {
         // removeOnGlobalLayoutListener exists only from API 16. Older devices use the older method

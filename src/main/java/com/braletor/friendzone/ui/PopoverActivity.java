@@ -75,7 +75,7 @@ public class PopoverActivity extends BaseActivity implements View.OnClickListene
 
         this.setDimAmount(1f);
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
 

@@ -102,7 +102,7 @@ public class RegisterActivity extends MNBaseActivity implements View.OnClickList
 
 		setSwipeBackEnabled(false);
 		// FLAG_TRANSLUCENT_STATUS exists only from API 19.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			Window window = getWindow();
 			window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 		}

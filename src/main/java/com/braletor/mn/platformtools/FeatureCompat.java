@@ -21,7 +21,7 @@ public class FeatureCompat {
 	public FeatureCompat(Context c) {
 		context = c;
 		// Below API 8 the delegate stays null.
-		if (android.os.Build.VERSION.SDK_INT >= 8) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.FROYO) {
 			delegate = new FeatureDelegateImpl(context);
 		}
 	}

@@ -28,7 +28,7 @@ public class SystemBarTint {
 	static {
 		// Read once at class load. It stays null below API 19, or when the reflective lookup fails
 		// for any reason, since Throwable is caught.
-		if (android.os.Build.VERSION.SDK_INT >= 19) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
 			String name = "qemu.hw.mainkeys";
 			// Read the property through the hidden SystemProperties API.
 			try {
@@ -50,14 +50,14 @@ public class SystemBarTint {
 	private View navBarView;
 	private boolean visible;
 
-	@TargetApi(19)
+	@TargetApi(android.os.Build.VERSION_CODES.KITKAT)
 	public SystemBarTint(Activity activity) {
 		Window win = activity.getWindow();
 		ViewGroup decorViewGroup = (ViewGroup) win.getDecorView();
 
 		// Translucency is on if either the theme attribute or the window flag sets it. Below API
 		// 19 both stay false, so no tint views are added.
-		if (android.os.Build.VERSION.SDK_INT >= 19) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
 			// check theme attrs
 			int[] attrs = { android.R.attr.windowTranslucentStatus,
 					android.R.attr.windowTranslucentNavigation };

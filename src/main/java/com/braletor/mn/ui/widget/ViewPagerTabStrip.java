@@ -83,10 +83,10 @@ public class ViewPagerTabStrip extends LinearLayout
     }
   }
   
-  @TargetApi(17)
+  @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
   public boolean isLayoutRtl()
   {
     // getLayoutDirection exists only from API 17, so older devices are always treated as LTR.
-    return (Build.VERSION.SDK_INT < 17 ? 1 : 0) != 0 ? false : getLayoutDirection() == 1;
+    return (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 ? 1 : 0) != 0 ? false : getLayoutDirection() == 1;
   }
 }

@@ -223,7 +223,7 @@ public class ViewPagerTabs extends HorizontalScrollView implements
      */
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     final int toRtlPosition(int position) {
-        return (android.os.Build.VERSION.SDK_INT >= 17)
+        return (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1)
                 && (getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) ? tabStrip
                 .getChildCount()
                 - 1 - position : position;
