@@ -481,7 +481,7 @@ public class SnsCommentFooter extends KeyboardLinearLayout implements View.OnCli
                     emojiPanel.setVisibility(View.GONE);
                     window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
                 }
-            }, 100);
+            }, KEYBOARD_INTERVAL);
         }
         else if (event.getAction() == MotionEvent.ACTION_DOWN)
         {
