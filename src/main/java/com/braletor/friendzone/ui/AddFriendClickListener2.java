@@ -2,7 +2,6 @@ package com.braletor.friendzone.ui;
 
 import android.view.View;
 
-import com.braletor.mn.model.FriendsInAddress;
 import com.braletor.mn.task.request.AddFriendTask;
 import com.braletor.mn.util.DeviceInfo;
 
@@ -22,6 +21,6 @@ class AddFriendClickListener2 implements View.OnClickListener {
     public void onClick(View view) {
         // Results arrive in the adapter's shared inviteCallback.
         new AddFriendTask(owner.context, owner.inviteCallback, 1011).addFriend(
-                ((FriendsInAddress) owner.friends.get(position)).getFriendUserId(), "close", "", DeviceInfo.getDeviceId());
+                owner.friends.get(position).getFriendUserId(), "close", "", DeviceInfo.getDeviceId());
     }
 }

@@ -47,14 +47,14 @@ class ContactsFriendsLoadListener
                     if (friends.getFriendsCanAdd() != null) {
                         for (int i = 0; i < friends.getFriendsCanAdd().size(); ++i, ++offset) {
                             ContentValues value = activity.friendsStorage.toContentValues
-                                    ((FriendsInAddress) friends.getFriendsCanAdd()
+                                    (friends.getFriendsCanAdd()
                                             .get(i));
                             values[i] = value;
                         }
                     }
                     if (friends.getFriendsCanInvite() != null) {
                         for (int i = 0; i < friends.getFriendsCanInvite().size(); ++i) {
-                            ContentValues value = activity.friendsStorage.toContentValues((FriendsInAddress) friends.getFriendsCanInvite()
+                            ContentValues value = activity.friendsStorage.toContentValues(friends.getFriendsCanInvite()
                                     .get(i));
                             values[i + offset] = value;
                         }

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.Button;
 
 import com.braletor.mn.db.mnchatdb.AccountStorage;
-import com.braletor.mn.model.FriendsInAddress;
 import com.braletor.mn.util.ShareUtil;
 
 /**
@@ -36,7 +35,7 @@ class InviteClickListener implements View.OnClickListener {
         String iconUrl = "http://www.share-site.example";
         // The number is looked up when clicked, using the position captured when the row was
         // bound. That index must still exist in the adapter's list.
-        String destPhoneNum = ((FriendsInAddress) owner.friends.get(position)).getNumber();
+        String destPhoneNum = owner.friends.get(position).getNumber();
         boolean opentomsg = true;
         boolean openjyfriendzone = true;
         boolean opentohome = true;

@@ -147,7 +147,7 @@ public class ZoneMsgAdapter extends BaseAdapter implements ClickCallback {
     public int getItemViewType(int position) {
         // -1 equals AdapterView.ITEM_VIEW_TYPE_IGNORE, so ListView never recycles the header.
         // Message types are used directly as view types and must stay below getViewTypeCount().
-        return position == 0 ? TYPE_HEADER : ((ZoneMsg) this.msgs.get(position - 1)).getMsgType();
+        return position == 0 ? TYPE_HEADER : this.msgs.get(position - 1).getMsgType();
     }
 
     @Override
@@ -255,7 +255,7 @@ public class ZoneMsgAdapter extends BaseAdapter implements ClickCallback {
             case 1:
             case 2:
                 // Offset by one for the header row.
-                ZoneMsg msg = (ZoneMsg) this.msgs.get(position - 1);
+                ZoneMsg msg = this.msgs.get(position - 1);
                 holder1.hitCountView.setCompoundDrawablesWithIntrinsicBounds(this.activity.getResources().getDrawable(R.drawable.ic_friend_zone_view), null, null, null);
                 holder1.hitCountView.setText(String.format(this.activity.getString(R.string.hits), new Object[]{Integer.valueOf(msg.getHitCount())}));
                 holder1.replyCountView.setText(String.format(this.activity.getString(R.string.comment), new Object[]{Integer.valueOf(msg.getReplyCount())}));
@@ -299,7 +299,7 @@ public class ZoneMsgAdapter extends BaseAdapter implements ClickCallback {
                         // The local name is the URL's last segment including its slash: a URL
                         // ending in "/42.opus" maps to voiceDir + "/42.opus".
                         this.voicePaths.put(Integer.valueOf(position - 1), StoragePaths.voiceDir + msg.getVoiceUrl().substring(msg.getVoiceUrl().lastIndexOf("/")));
-                        File file = new File((String) this.voicePaths.get(Integer.valueOf(position - 1)));
+                        File file = new File(this.voicePaths.get(Integer.valueOf(position - 1)));
                         if (!file.exists()) {
                             new FileDownloadThread(msg.getVoiceUrl(), file, new DownloadCallback2(this, button), new TaskProgressListener(this)).start();
                         } else {
@@ -311,7 +311,7 @@ public class ZoneMsgAdapter extends BaseAdapter implements ClickCallback {
                     }
                     // Show the playing icon only when the player is active on exactly this row's
                     // file.
-                    if (!(this.voicePlayer == null || !this.isVoicePlaying || this.voicePaths.get(Integer.valueOf(position - 1)) == null || !((String) this.voicePaths.get(Integer.valueOf(position - 1))).equals(this.voicePlayer.getFilePath()))) {
+                    if (!(this.voicePlayer == null || !this.isVoicePlaying || this.voicePaths.get(Integer.valueOf(position - 1)) == null || !this.voicePaths.get(Integer.valueOf(position - 1)).equals(this.voicePlayer.getFilePath()))) {
                         button.setBackgroundResource(R.drawable.zone_send_voice);
                     }
                 }
@@ -472,7 +472,7 @@ public class ZoneMsgAdapter extends BaseAdapter implements ClickCallback {
                 break;
             case 6:
             case 7:
-                ZoneMsg seek = (ZoneMsg) this.msgs.get(position - 1);
+                ZoneMsg seek = this.msgs.get(position - 1);
                 Picasso.with(this.activity).load(seek.getAvatar()).tag(this.activity).into(holder2.avatar);
                 holder2.avatar.setOnClickListener(new ZoneUserClickListener(this, seek));
                 holder2.nameView.setText(EmojiTextUtil.parseEmoji(AppContext.getContext(), seek.getNickname(), (int) holder2.nameView.getTextSize(), false));
@@ -622,12 +622,12 @@ public class ZoneMsgAdapter extends BaseAdapter implements ClickCallback {
         switch (type) {
             case 0:
                 intent.setAction("com.braletor.mn.zonedelete");
-                intent.putExtra("msgId", ((ZoneMsg) this.msgs.get(position)).getMsgId());
+                intent.putExtra("msgId", this.msgs.get(position).getMsgId());
                 break;
             case 2:
                 intent.setAction("com.braletor.mn.zone.seekdelete");
-                intent.putExtra("msgId", ((ZoneMsg) this.msgs.get(position)).getMsgId());
-                intent.putExtra("findId", ((ZoneMsg) this.msgs.get(position)).getFindId());
+                intent.putExtra("msgId", this.msgs.get(position).getMsgId());
+                intent.putExtra("findId", this.msgs.get(position).getFindId());
                 break;
         }
         this.activity.sendBroadcast(intent);

@@ -380,7 +380,7 @@ public class ZoneMsgAdapter2 extends BaseAdapter {
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             imageView.setRadius(ResourceUtil.getDimension(2131099801));
 
-            ((RoundRectImageView) imageView).setOnClickListener(new PhotoListClickListener2(this, imageItems));
+            imageView.setOnClickListener(new PhotoListClickListener2(this, imageItems));
 
             if (maxImagewidth > 0 && maxImageHeight > 0) {
                 Picasso.with(activity).load(photoUrls.get(0).getPhotoUrl()).

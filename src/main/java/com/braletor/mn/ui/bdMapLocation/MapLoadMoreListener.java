@@ -3,7 +3,6 @@ package com.braletor.mn.ui.bdMapLocation;
 import android.widget.ListView;
 
 import com.baidu.mapapi.model.LatLng;
-import com.baidu.mapapi.search.core.PoiInfo;
 import com.braletor.mn.ui.widget.pullrefresh.OnRefreshListener;
 import com.braletor.mn.ui.widget.pullrefresh.PullToRefreshBase;
 
@@ -27,7 +26,7 @@ class MapLoadMoreListener implements OnRefreshListener<ListView> {
         {
             // Example: last result at 39.90000, 116.40000 gives a search center of 39.90321,
             // 116.40321.
-            LatLng latlng = new LatLng(((PoiInfo)activity.poiList.get(-1 + activity.poiList.size())).location.latitude + 0.0032100000000000002D, ((PoiInfo)activity.poiList.get(-1 + activity.poiList.size())).location.longitude + 0.0032100000000000002D);
+            LatLng latlng = new LatLng(activity.poiList.get(-1 + activity.poiList.size()).location.latitude + 0.0032100000000000002D, activity.poiList.get(-1 + activity.poiList.size()).location.longitude + 0.0032100000000000002D);
             activity.searchNearby(latlng, true);
         } else
         {

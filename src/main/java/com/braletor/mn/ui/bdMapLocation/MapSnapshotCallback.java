@@ -29,7 +29,7 @@ class MapSnapshotCallback implements SnapshotReadyCallback {
             int i = (int)((float)ScreenUtil.getDisplay().getWidth() * 0.6);
             int j = (int)((float)bitmap.getHeight() * 0.6);
             Intent intent = new Intent();
-            PoiInfo poiinfo = (PoiInfo)activity.poiList.get(activity.selectedIndex);
+            PoiInfo poiinfo = activity.poiList.get(activity.selectedIndex);
             intent.putExtra("latitude", poiinfo.location.latitude);
             intent.putExtra("longitude", poiinfo.location.longitude);
             // The POI name is sent under "city".

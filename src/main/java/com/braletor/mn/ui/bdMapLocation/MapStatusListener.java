@@ -5,7 +5,6 @@ import android.view.View;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapStatus;
 import com.baidu.mapapi.model.LatLng;
-import com.baidu.mapapi.search.core.PoiInfo;
 
 class MapStatusListener implements BaiduMap.OnMapStatusChangeListener {
     final BDMapLocationActivity activity;
@@ -36,9 +35,9 @@ class MapStatusListener implements BaiduMap.OnMapStatusChangeListener {
             // The current selection, or the first entry when none is selected, becomes the only
             // entry before the new search.
             if (this.activity.selectedIndex > -1) {
-                this.activity.selectedPoi = (PoiInfo) this.activity.poiList.get(this.activity.selectedIndex);
+                this.activity.selectedPoi = this.activity.poiList.get(this.activity.selectedIndex);
             } else if (this.activity.selectedIndex == -1 && this.activity.poiList.size() > 0) {
-                this.activity.selectedPoi = (PoiInfo) this.activity.poiList.get(0);
+                this.activity.selectedPoi = this.activity.poiList.get(0);
             }
             this.activity.poiList.clear();
             if (this.activity.selectedPoi != null) {

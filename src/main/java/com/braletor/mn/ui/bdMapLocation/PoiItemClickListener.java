@@ -3,8 +3,6 @@ package com.braletor.mn.ui.bdMapLocation;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.baidu.mapapi.search.core.PoiInfo;
-
 class PoiItemClickListener implements AdapterView.OnItemClickListener {
     final BDMapLocationActivity activity;
 
@@ -23,9 +21,9 @@ class PoiItemClickListener implements AdapterView.OnItemClickListener {
         if (this.activity.marker != null) {
             this.activity.marker.remove();
         }
-        this.activity.marker = BaiduMapHelper.addMarker(((PoiInfo) this.activity.poiList.get(this.activity.selectedIndex)).location.latitude, ((PoiInfo) this.activity.poiList.get(this.activity.selectedIndex)).location.longitude, 2130838441, this.activity.baiduMap, 0, true);
-        BaiduMapHelper.animateTo(((PoiInfo) this.activity.poiList.get(this.activity.selectedIndex)).location.latitude, ((PoiInfo) this.activity.poiList.get(this.activity.selectedIndex)).location.longitude, this.activity.baiduMap);
-        this.activity.selectedPoi = (PoiInfo) this.activity.poiList.get(this.activity.selectedIndex);
+        this.activity.marker = BaiduMapHelper.addMarker(this.activity.poiList.get(this.activity.selectedIndex).location.latitude, this.activity.poiList.get(this.activity.selectedIndex).location.longitude, 2130838441, this.activity.baiduMap, 0, true);
+        BaiduMapHelper.animateTo(this.activity.poiList.get(this.activity.selectedIndex).location.latitude, this.activity.poiList.get(this.activity.selectedIndex).location.longitude, this.activity.baiduMap);
+        this.activity.selectedPoi = this.activity.poiList.get(this.activity.selectedIndex);
         this.activity.adapter.setItems(this.activity.poiList, this.activity.selectedIndex);
     }
 }

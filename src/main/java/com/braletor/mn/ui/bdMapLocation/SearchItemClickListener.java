@@ -34,11 +34,11 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
             }
             // Mode 1 returns the fields as separate extras; mode 0 returns the whole bean under
             // "bdLocationBean".
-            intent.putExtra("name", ((BDLocationBean) activity.locations.get(i - 1)).getName());
-            intent.putExtra("city", ((BDLocationBean) activity.locations.get(i - 1)).getCity());
-            intent.putExtra("address", ((BDLocationBean) activity.locations.get(i - 1)).getAddress());
-            intent.putExtra("latitude", ((BDLocationBean) activity.locations.get(i - 1)).getLatitude());
-            intent.putExtra("longitude", ((BDLocationBean) activity.locations.get(i - 1)).getLongitude());
+            intent.putExtra("name", activity.locations.get(i - 1).getName());
+            intent.putExtra("city", activity.locations.get(i - 1).getCity());
+            intent.putExtra("address", activity.locations.get(i - 1).getAddress());
+            intent.putExtra("latitude", activity.locations.get(i - 1).getLatitude());
+            intent.putExtra("longitude", activity.locations.get(i - 1).getLongitude());
         }
         activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();

@@ -3,7 +3,6 @@ package com.braletor.mn.ui.fragment.connection;
 import android.util.SparseArray;
 import android.widget.Toast;
 
-import com.braletor.mn.model.NewFriendRequest;
 import com.braletor.mn.task.BaseHttpTask;
 import com.braletor.mn.task.support.TaskCallback;
 import com.braletor.mn.task.support.TaskResult;
@@ -34,10 +33,10 @@ class AcceptRequestTaskCallback extends TaskCallback<Void> {
             case 1:
                 String facceptedMsg = "\u5df2\u6210\u4e3a\u597d\u53cb";
                 Toast.makeText(this.listener.adapter.fragment.context, facceptedMsg, Toast.LENGTH_LONG).show();
-                ((NewFriendRequest) this.listener.adapter.fragment.requests.get(this.listener.position)).setStatus(1);
+                this.listener.adapter.fragment.requests.get(this.listener.position).setStatus(1);
                 // Keeps the first tab count and lowers the second by one.
                 this.listener.adapter.fragment.tabs.setCurentTipNum(new int[]{this.listener.adapter.fragment.tabs.getTipNum(0), this.listener.adapter.fragment.tabs.getTipNum(1) - 1});
-                ((NewFriendRequest) this.listener.adapter.items.get(this.listener.position)).setStatus(1);
+                this.listener.adapter.items.get(this.listener.position).setStatus(1);
                 this.listener.adapter.notifyDataSetChanged();
                 break;
             default:

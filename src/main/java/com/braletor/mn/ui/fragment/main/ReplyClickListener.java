@@ -2,8 +2,6 @@ package com.braletor.mn.ui.fragment.main;
 
 import android.view.View;
 
-import com.braletor.mn.model.FindWantFindYou;
-
 /**
  * Tap on another user's reply. It hands the feed id, the sender and the reply id to the item
  * listener, with the height and top of the whole feed row.
@@ -29,6 +27,6 @@ class ReplyClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The position was captured at bind time, so the list must not change without a new bind
         // in between.
-        this.adapter.itemActionListener.onAction(this.position, ((FindWantFindYou) this.adapter.items.get(this.position)).getId(), this.senderId, this.senderNickname, this.anchorView.getHeight(), this.anchorView.getTop(), this.replyId);
+        this.adapter.itemActionListener.onAction(this.position, this.adapter.items.get(this.position).getId(), this.senderId, this.senderNickname, this.anchorView.getHeight(), this.anchorView.getTop(), this.replyId);
     }
 }

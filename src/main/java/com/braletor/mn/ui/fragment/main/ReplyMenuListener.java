@@ -1,6 +1,5 @@
 package com.braletor.mn.ui.fragment.main;
 
-import com.braletor.mn.model.FindWantFindYou;
 import com.braletor.mn.task.request.FindReplyTask;
 import com.braletor.mn.ui.widget.dialog.list.DialogItemListener;
 import com.braletor.mn.util.StringUtil;
@@ -28,8 +27,8 @@ class ReplyMenuListener implements DialogItemListener<CharSequence> {
                 case 1:
                     // Delete sends replyToFind with the feed id and reply id. The callback gets
                     // the feed position and the reply's index so it can drop that reply.
-                    FindReplyTask replyTask = new FindReplyTask(adapter.activity, adapter.createVoiceTaskCallback(this.parentListener.position, ((FindWantFindYou) adapter.items.get(this.parentListener.position)).getId(), this.parentListener.replyPosition, this.parentListener.replyId), 1019);
-                    int findId = ((FindWantFindYou) adapter.items.get(this.parentListener.position)).getId();
+                    FindReplyTask replyTask = new FindReplyTask(adapter.activity, adapter.createVoiceTaskCallback(this.parentListener.position, adapter.items.get(this.parentListener.position).getId(), this.parentListener.replyPosition, this.parentListener.replyId), 1019);
+                    int findId = adapter.items.get(this.parentListener.position).getId();
                     replyTask.replyToFind(findId, this.parentListener.replyId);
                     break;
                 default:
@@ -38,8 +37,8 @@ class ReplyMenuListener implements DialogItemListener<CharSequence> {
         } else {
             switch (pos) {
                 case 0:
-                    FindReplyTask replyTask = new FindReplyTask(adapter.activity, adapter.createVoiceTaskCallback(this.parentListener.position, ((FindWantFindYou) adapter.items.get(this.parentListener.position)).getId(), this.parentListener.replyPosition, this.parentListener.replyId), 1019);
-                    int findId = ((FindWantFindYou) adapter.items.get(this.parentListener.position)).getId();
+                    FindReplyTask replyTask = new FindReplyTask(adapter.activity, adapter.createVoiceTaskCallback(this.parentListener.position, adapter.items.get(this.parentListener.position).getId(), this.parentListener.replyPosition, this.parentListener.replyId), 1019);
+                    int findId = adapter.items.get(this.parentListener.position).getId();
                     replyTask.replyToFind(findId, this.parentListener.replyId);
                     break;
                 default:

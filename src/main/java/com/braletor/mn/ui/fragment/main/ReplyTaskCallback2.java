@@ -3,7 +3,6 @@ package com.braletor.mn.ui.fragment.main;
 import android.util.SparseArray;
 import android.widget.Toast;
 
-import com.braletor.mn.model.FindWantFindYou;
 import com.braletor.mn.model.Reply;
 import com.braletor.mn.task.support.TaskCallback;
 import com.braletor.mn.task.support.TaskResult;
@@ -32,13 +31,13 @@ class ReplyTaskCallback2 extends TaskCallback<Reply> {
             // selectedIndex -1 means there is no list item to update. The reply then only clears
             // the input and shows the toast.
             if (this.fragment.selectedIndex != -1) {
-                ((FindWantFindYou)this.fragment.findList.get(this.fragment.selectedIndex)).setReplyCount(((FindWantFindYou)this.fragment.findList.get(this.fragment.selectedIndex)).getReplyCount() + 1);
+                this.fragment.findList.get(this.fragment.selectedIndex).setReplyCount(this.fragment.findList.get(this.fragment.selectedIndex).getReplyCount() + 1);
                 // The reply list is created on the first reply so currentReply can be appended.
-                if (((FindWantFindYou)this.fragment.findList.get(this.fragment.selectedIndex)).getReplyList() == null) {
-                    ((FindWantFindYou)this.fragment.findList.get(this.fragment.selectedIndex)).setReplyList(new ArrayList());
+                if (this.fragment.findList.get(this.fragment.selectedIndex).getReplyList() == null) {
+                    this.fragment.findList.get(this.fragment.selectedIndex).setReplyList(new ArrayList());
                 }
 
-                ((FindWantFindYou)this.fragment.findList.get(this.fragment.selectedIndex)).getReplyList().add(this.fragment.currentReply);
+                this.fragment.findList.get(this.fragment.selectedIndex).getReplyList().add(this.fragment.currentReply);
                 this.fragment.adapter.notifyDataSetChanged();
             }
 
