@@ -273,8 +273,7 @@ public class PopoverActivity extends BaseActivity implements View.OnClickListene
     private float disablePermanentMenuKey() {
         // downX maps linearly onto -4..4 across the container width: 0 gives -4, the middle gives
         // 0, the full width gives 4.
-        float f = downX / container.getMeasuredWidth() * 4 * 2 - 4;
-        return f;
+        return downX / container.getMeasuredWidth() * 4 * 2 - 4;
     }
 
     /**

@@ -318,8 +318,7 @@ public class ZoneMsgAdapter2 extends BaseAdapter {
      * passed.
      */
     TaskCallback<Void> createReplyDeleteTask(int position, int msgId, int replyIndex, int replyId) {
-        ReplyDeleteTask replyDeleteTask = new ReplyDeleteTask(this, null, position, replyIndex, msgId, replyId);
-        return replyDeleteTask;
+        return new ReplyDeleteTask(this, null, position, replyIndex, msgId, replyId);
     }
 
     private void bindPhotos(MNWrapFlowLayout mnwfl, List<PhotoUrl> photoUrls, List<ImageItem> imageItems) {

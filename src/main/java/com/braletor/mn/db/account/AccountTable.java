@@ -172,8 +172,7 @@ public class AccountTable extends BaseDao<Account> {
     public int deleteAll() {
         openWritableDatabase();
         // A null where clause deletes all rows and returns how many were removed.
-        int result = db.delete(tableName, null, null);
-        return result;
+        return db.delete(tableName, null, null);
     }
 
     public int getCount() {

@@ -29,8 +29,7 @@ public class FindTask extends BaseHttpTask<Void> {
     @Override
     protected TaskResult<Void> sendRequest(TaskParams... params) {
         // Only the first TaskParams is read; deleteFind always supplies exactly one.
-        TaskResult<Void> taskResult = findApi.deleteWantFindYou(params[0].getInt("findId"), new FindProgress(this));
-        return taskResult;
+        return findApi.deleteWantFindYou(params[0].getInt("findId"), new FindProgress(this));
 
     }
 }

@@ -21,8 +21,7 @@ class HitTaskCallback extends TaskCallback<Void> {
 
     @Override
     public boolean replaceTask(BaseHttpTask<Void> newTask, Integer id) {
-        boolean b = super.replaceTask(newTask, id);
-        return b;
+        return super.replaceTask(newTask, id);
     }
 
     @Override

@@ -31,8 +31,7 @@ class MyZoneTaskCallback extends TaskCallback<MyZone> {
 
     @Override
     public boolean replaceTask(BaseHttpTask<MyZone> newTask, Integer id) {
-        boolean b = super.replaceTask(newTask, id);
-        return b;
+        return super.replaceTask(newTask, id);
     }
 
     @Override

@@ -25,8 +25,7 @@ class ReplyTaskCallback extends TaskCallback<ZoneMsgReply> {
 
     @Override
     public boolean replaceTask(BaseHttpTask<ZoneMsgReply> newTask, Integer id) {
-        boolean b = super.replaceTask(newTask, id);
-        return b;
+        return super.replaceTask(newTask, id);
     }
 
     @Override
