@@ -29,7 +29,7 @@ class RegisterCountdownHandler extends Handler {
                 } else {
                     // Shows the remaining seconds followed by a resource suffix, for example 45
                     // plus the suffix.
-                    activity.sendCodeButton.setText(new StringBuilder().append(RegisterActivity.countdownSeconds).append(activity.getResources().getString(2131034597)).toString());
+                    activity.sendCodeButton.setText(RegisterActivity.countdownSeconds + activity.getResources().getString(2131034597));
                 }
                 break;
         }

@@ -40,9 +40,8 @@ class ScrollAnimation3 {
 		scrolling = true;
 		new Handler().postDelayed(upRunnable, 30L);
 		scrollStep = 10;
-		Logger.debug("UserInfoActivity", (new StringBuilder())
-				.append("footerTop when up :")
-				.append(activity.commentFooter.getTop()).toString());
+		Logger.debug("UserInfoActivity", "footerTop when up :"
+				+ activity.commentFooter.getTop());
 		lastScrollTime = TimeUtil.now();
 	}
 

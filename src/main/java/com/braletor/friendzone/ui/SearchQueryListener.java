@@ -36,30 +36,24 @@ class SearchQueryListener implements SearchView.OnQueryTextListener {
             // Wrapping the query in % makes each field a contains-match pattern in the storage
             // search.
             friendValues.put(
-                    "field_friendNickname", new StringBuilder("%")
-                            .append(queryText).append("%").toString());
+                    "field_friendNickname", "%" + queryText + "%");
             friendValues.put(
                     "field_friendNicknamepinyin",
-                    new StringBuilder("%").append(queryText)
-                            .append("%").toString()
+                    "%" + queryText + "%"
             );
             ArrayList<SearchItem> friendResults = activity.friendDao.search(
                     null, true, true, 3, new ContentValues[]{friendValues}
             );
             ContentValues contactValues = new ContentValues();
             contactValues.put(
-                    "field_displayName", new StringBuilder("%")
-                            .append(queryText).append("%")
-                            .toString()
+                    "field_displayName", "%" + queryText + "%"
             );
             contactValues.put(
-                    "field_displayNamePinYin", new StringBuilder("%")
-                            .append(queryText).append("%").toString()
+                    "field_displayNamePinYin", "%" + queryText + "%"
             );
             contactValues.put
                     (
-                            "field_number", new StringBuilder("%")
-                                    .append(queryText).append("%").toString()
+                            "field_number", "%" + queryText + "%"
                     );
             ArrayList<SearchItem> contactResults = activity.friendsInAddressDao.searchItems(
                     null, true, true,

@@ -18,7 +18,7 @@ class CustomLocationListener implements LocationCallback2 {
     {
         activity.currentLocation = location;
         // City and street are joined with no separator.
-        activity.addressText.setText((new StringBuilder()).append(activity.currentLocation.getCity()).append(activity.currentLocation.getStreet()).toString());
+        activity.addressText.setText(activity.currentLocation.getCity() + activity.currentLocation.getStreet());
         // Once a marker exists only it is removed; before the first marker the whole map is
         // cleared.
         if(activity.marker != null)

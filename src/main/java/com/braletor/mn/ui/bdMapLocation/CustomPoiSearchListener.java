@@ -20,8 +20,7 @@ class CustomPoiSearchListener implements PoiResultListener {
 	 */
 	public void onPoiResult(BDLocationBean bdlocationbean, List<PoiInfo> list) {
 		activity.currentLocation = (BDLocationBean) bdlocationbean.clone();
-		activity.addressText.setText((new StringBuilder())
-				.append(activity.currentLocation.getCity()).append(activity.currentLocation.getStreet()).toString());
+		activity.addressText.setText(activity.currentLocation.getCity() + activity.currentLocation.getStreet());
 		// Confirm is enabled only when a description has been entered too.
 		if (!StringUtil.isEmpty(activity.nameEditText.getText().toString()))
 			activity.confirmButton.setEnabled(true);

@@ -77,7 +77,7 @@ public class ChattingItemClickListener implements View.OnClickListener {
                             this.showDeleteConfirm(tag);
                             return;
                         }
-                        Logger.debug("MiniMsg.ChattingListClickListener", new StringBuilder().append("CreateTime:").append(messageRecord.getSenderTime()).toString());
+                        Logger.debug("MiniMsg.ChattingListClickListener", "CreateTime:" + messageRecord.getSenderTime());
                         // Type two is checked before one, then four. Any other type is only
                         // logged.
                         if (messageRecord.isMsgTypeTwo()) {

@@ -22,8 +22,7 @@ class VoiceRecordCountdownListener implements ActiveCheck {
     @Override
     public boolean isActive() {
         long elapsed = chattingUi.voiceDuration;
-        Logger.debug("MiniMsg.ChattingUI", (new StringBuilder("ms ")).append(
-                elapsed).toString());
+        Logger.debug("MiniMsg.ChattingUI", "ms " + elapsed);
         // count down the last ten seconds before the 60 second limit
         if (elapsed >= 50000L && elapsed <= 60000L) {
             // The first tick inside the window vibrates once and creates the toast. Later ticks

@@ -51,7 +51,7 @@ class UpdateNotificationCallback extends TaskCallback<String>
             notification.defaults = 1 | notification.defaults;
             notification.contentView = new RemoteViews(activity.getPackageName(), R.layout.notification_item);
             // versionName is set by VersionInfoCallback before the download starts.
-            notification.contentView.setTextViewText(R.id.notificationTitle, (new StringBuilder()).append("\u89c5\u4f60").append(activity.versionName).toString());
+            notification.contentView.setTextViewText(R.id.notificationTitle, "\u89c5\u4f60" + activity.versionName);
             // The task's message text fills the percent field.
             notification.contentView.setTextViewText(R.id.notificationPercent, taskresult.getMessage());
             notification.contentView.setImageViewResource(R.id.notificationImage, R.drawable.ic_launcher);

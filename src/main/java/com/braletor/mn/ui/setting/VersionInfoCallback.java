@@ -35,7 +35,7 @@ class VersionInfoCallback extends TaskCallback<Version>
         	{
         		// Stored for the download notification title built by UpdateNotificationCallback.
         		activity.versionName = taskresult.getData().getVersionName();
-        		DialogModel dialog = DialogBuilder.create(activity, (new StringBuilder()).append("\u6700\u65b0\u7248\u672c").append(taskresult.getData().getVersionName()).toString(), taskresult.getData().getFixInfo(), "\u4e0b\u8f7d", "\u53d6\u6d88", new UpdateDialogListener(this, taskresult));
+        		DialogModel dialog = DialogBuilder.create(activity, "\u6700\u65b0\u7248\u672c" + taskresult.getData().getVersionName(), taskresult.getData().getFixInfo(), "\u4e0b\u8f7d", "\u53d6\u6d88", new UpdateDialogListener(this, taskresult));
         		dialog.setCancelable(true);
         		dialog.show(activity.getSupportFragmentManager());
         	}
