@@ -119,7 +119,7 @@ public class SearchUserActivity extends BackBaseActivity implements SearchListen
     this.resultLayout.setVisibility(View.GONE);
     this.messageText.setVisibility(View.VISIBLE);
     // The query is inserted into the format string and then converted for emoji display.
-    String str1 = String.format(getString(2131034511), new Object[] { paramString });
+    String str1 = String.format(getString(2131034511), paramString);
     SpannableString str2 = EmojiTextUtil.parseEmoji(AppContext.getContext(), str1, (int)this.messageText.getTextSize(), false);
     // The colour span starts just after the first '"' and covers paramString.length() characters.
     // For example, a quote at index 5 and query "abc" colour 6..9. With no quote, indexOf gives -1

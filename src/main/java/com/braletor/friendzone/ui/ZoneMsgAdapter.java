@@ -257,8 +257,8 @@ public class ZoneMsgAdapter extends BaseAdapter implements ClickCallback {
                 // Offset by one for the header row.
                 ZoneMsg msg = this.msgs.get(position - 1);
                 holder1.hitCountView.setCompoundDrawablesWithIntrinsicBounds(this.activity.getResources().getDrawable(R.drawable.ic_friend_zone_view), null, null, null);
-                holder1.hitCountView.setText(String.format(this.activity.getString(R.string.hits), new Object[]{Integer.valueOf(msg.getHitCount())}));
-                holder1.replyCountView.setText(String.format(this.activity.getString(R.string.comment), new Object[]{Integer.valueOf(msg.getReplyCount())}));
+                holder1.hitCountView.setText(String.format(this.activity.getString(R.string.hits), Integer.valueOf(msg.getHitCount())));
+                holder1.replyCountView.setText(String.format(this.activity.getString(R.string.comment), Integer.valueOf(msg.getReplyCount())));
                 Picasso.with(this.activity).load(msg.getAvatar()).tag(this.activity).into(holder1.avatar);
                 holder1.avatar.setOnClickListener(new ZoneNameClickListener(this, msg));
                 holder1.nicknameView.setText(EmojiTextUtil.parseEmoji(AppContext.getContext(), msg.getNickname(), (int) holder1.nicknameView.getTextSize(), false));

@@ -9,9 +9,7 @@ class AppUpdateProgress implements AppUpdateCallback {
 
     @Override
     public void onProgress(int i) {
-        task.postProgress(new Object[]{
-                Integer.valueOf(i)
-        });
+        task.postProgress(Integer.valueOf(i));
     }
 
     /**

@@ -15,15 +15,11 @@ class CheckCodeLoginProgress implements ProgressListener {
 
     @Override
     public void onUploadProgress(long l) {
-        task.postProgress(new Object[] {
-            Long.valueOf(l)
-        });
+        task.postProgress(Long.valueOf(l));
     }
 
     @Override
     public void onDownloadProgress(long l) {
-        task.postProgress(new Object[] {
-            Long.valueOf(l)
-        });
+        task.postProgress(Long.valueOf(l));
     }
 }

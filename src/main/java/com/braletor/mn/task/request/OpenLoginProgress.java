@@ -14,15 +14,11 @@ class OpenLoginProgress implements ProgressListener {
 
     @Override
     public void onUploadProgress(long l) {
-        task.postProgress(new Object[] {
-            Long.valueOf(l)
-        });
+        task.postProgress(Long.valueOf(l));
     }
 
     @Override
     public void onDownloadProgress(long l) {
-        task.postProgress(new Object[] {
-            Long.valueOf(l)
-        });
+        task.postProgress(Long.valueOf(l));
     }
 }

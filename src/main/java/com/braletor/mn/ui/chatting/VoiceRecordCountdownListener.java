@@ -37,7 +37,7 @@ class VoiceRecordCountdownListener implements ActiveCheck {
                         chattingUi,
                         chattingUi.getString(
                                 R.string.chatting_audio_record_remain_sec,
-                                new Object[] { Integer.valueOf((int) ((60000L - elapsed) / 1000L)) }),
+                                Integer.valueOf((int) ((60000L - elapsed) / 1000L))),
                         Toast.LENGTH_SHORT);
 
             } else {
@@ -45,7 +45,7 @@ class VoiceRecordCountdownListener implements ActiveCheck {
                         .setText(chattingUi
                                 .getString(
                                         2131034345,
-                                        new Object[] { Integer.valueOf((int) ((60000L - elapsed) / 1000L)) }));
+                                        Integer.valueOf((int) ((60000L - elapsed) / 1000L))));
             }
             chattingUi.recordToast.show();
         }
