@@ -202,7 +202,7 @@ public class ZoneMsgAdapter2 extends BaseAdapter {
                 // recycled row.
                 if (msg.getUserId() != MiniApplication.getCurrentUser().getUserId()) {
                     zoneMsgTextViewHolder.avatarView.setOnClickListener(new ZoneMsgChatClickListener(this, msg));
-                    zoneMsgTextViewHolder.nameView.setOnClickListener(new ZoneMsgChatClickListener2(this, msg));
+                    zoneMsgTextViewHolder.nameView.setOnClickListener(new ZoneMsgChatClickListener(this, msg));
                 } else {
                     zoneMsgTextViewHolder.avatarView.setOnClickListener(null);
                     zoneMsgTextViewHolder.nameView.setOnClickListener(null);
@@ -274,8 +274,8 @@ public class ZoneMsgAdapter2 extends BaseAdapter {
                 Picasso.with(activity).load(msg.getAvatar()).tag(activity).resize(80 * 2 + 20, 80 * 2 + 20).into(zoneMsgViewHolder.avatarView);
                 zoneMsgViewHolder.nameView.setText(EmojiTextUtil.parseEmoji(AppContext.getContext(), msg.getNickname(), (int) zoneMsgViewHolder.nameView.getTextSize(), false));
                 if (msg.getUserId() != MiniApplication.getCurrentUser().getUserId()) {
-                    zoneMsgViewHolder.avatarView.setOnClickListener(new ZoneMsgChatClickListener3(this, msg));
-                    zoneMsgViewHolder.nameView.setOnClickListener(new ZoneMsgChatClickListener4(this, msg));
+                    zoneMsgViewHolder.avatarView.setOnClickListener(new ZoneMsgChatClickListener(this, msg));
+                    zoneMsgViewHolder.nameView.setOnClickListener(new ZoneMsgChatClickListener(this, msg));
                 } else {
                     zoneMsgViewHolder.avatarView.setOnClickListener(null);
                     zoneMsgViewHolder.nameView.setOnClickListener(null);
