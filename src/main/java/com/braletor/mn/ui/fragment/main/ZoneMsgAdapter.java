@@ -321,7 +321,7 @@ public class ZoneMsgAdapter extends BaseAdapter implements ClickCallback {
                 holder1.avatar.setOnClickListener(new UserInfoClickListener(this, msg));
                 holder1.nicknameView.setText(EmojiTextUtil.parseEmoji(AppContext.getContext(), msg.getNickname(),
                         (int) holder1.nicknameView.getTextSize(), false));
-                holder1.nicknameView.setOnClickListener(new UserInfoClickListener3(this, msg));
+                holder1.nicknameView.setOnClickListener(new UserInfoClickListener(this, msg));
                 holder1.dateView.setText(DateUtil.format(activity, msg.getGmtCreated() != null ? msg.getGmtCreated() : 0));
                 holder1.deleteView.setVisibility(msg.getUserId() == MiniApplication.getCurrentUser().getUserId() ? View.VISIBLE
                                                                                                         : View.GONE);
