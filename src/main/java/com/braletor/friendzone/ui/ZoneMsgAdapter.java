@@ -260,7 +260,7 @@ public class ZoneMsgAdapter extends BaseAdapter implements ClickCallback {
                 holder1.hitCountView.setText(String.format(this.activity.getString(R.string.hits), Integer.valueOf(msg.getHitCount())));
                 holder1.replyCountView.setText(String.format(this.activity.getString(R.string.comment), Integer.valueOf(msg.getReplyCount())));
                 Picasso.with(this.activity).load(msg.getAvatar()).tag(this.activity).into(holder1.avatar);
-                holder1.avatar.setOnClickListener(new ZoneNameClickListener(this, msg));
+                holder1.avatar.setOnClickListener(new ZoneAuthorClickListener(this, msg));
                 holder1.nicknameView.setText(EmojiTextUtil.parseEmoji(AppContext.getContext(), msg.getNickname(), (int) holder1.nicknameView.getTextSize(), false));
                 holder1.nicknameView.setOnClickListener(new ZoneAuthorClickListener(this, msg));
                 // A missing creation time is formatted as 0.
@@ -474,9 +474,9 @@ public class ZoneMsgAdapter extends BaseAdapter implements ClickCallback {
             case 7:
                 ZoneMsg seek = this.msgs.get(position - 1);
                 Picasso.with(this.activity).load(seek.getAvatar()).tag(this.activity).into(holder2.avatar);
-                holder2.avatar.setOnClickListener(new ZoneUserClickListener(this, seek));
+                holder2.avatar.setOnClickListener(new ZoneAuthorClickListener(this, seek));
                 holder2.nameView.setText(EmojiTextUtil.parseEmoji(AppContext.getContext(), seek.getNickname(), (int) holder2.nameView.getTextSize(), false));
-                holder2.nameView.setOnClickListener(new ZoneAvatarClickListener(this, seek));
+                holder2.nameView.setOnClickListener(new ZoneAuthorClickListener(this, seek));
                 holder2.distanceView.setText(DateUtil.format(this.activity, seek.getGmtCreated() != null ? seek.getGmtCreated().longValue() : 0));
                 // Type 2 is the seek code handled by onAction.
                 if (MiniApplication.getCurrentUser().getUserId() == seek.getUserId()) {
