@@ -243,7 +243,7 @@ public class ZoneMsgAdapter extends BaseAdapter implements ClickCallback {
                 holder.avatar.setOnClickListener(new ZoneMsgUserInfoClickListener(this, msg));
                 holder.nicknameView.setText(
                         EmojiTextUtil.parseEmoji(AppContext.getContext(), msg.getNickname(), (int) holder.nicknameView.getTextSize(), false));
-                holder.nicknameView.setOnClickListener(new ZoneMsgAvatarClickListener(this, msg));
+                holder.nicknameView.setOnClickListener(new ZoneMsgUserInfoClickListener(this, msg));
                 // A null creation time is formatted as 0.
                 holder.dateView.setText(DateUtil.format(activity,
                         msg.getGmtCreated() != null ? msg.getGmtCreated() : 0));
