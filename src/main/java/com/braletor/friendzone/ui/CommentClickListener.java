@@ -9,13 +9,13 @@ import com.braletor.mn.model.ZoneMsg;
  * time.
  */
 class CommentClickListener implements View.OnClickListener {
-    final ZoneMsgAdapter2 adapter;
+    final UserZoneMsgAdapter adapter;
     final int position;
     final ZoneMsg msg;
     final View view;
 
-    CommentClickListener(ZoneMsgAdapter2 zoneMsgAdapter2, int position, ZoneMsg msg, View view) {
-        adapter = zoneMsgAdapter2;
+    CommentClickListener(UserZoneMsgAdapter userZoneMsgAdapter, int position, ZoneMsg msg, View view) {
+        adapter = userZoneMsgAdapter;
         this.position = position;
         this.msg = msg;
         this.view = view;

@@ -8,12 +8,12 @@ import com.braletor.mn.model.ZoneMsg;
  * Reports the row position and message id captured at bind time.
  */
 class HitClickListener implements View.OnClickListener {
-    final ZoneMsgAdapter2 adapter;
+    final UserZoneMsgAdapter adapter;
     final int position;
     final ZoneMsg msg;
 
-    HitClickListener(ZoneMsgAdapter2 zoneMsgAdapter2, int position, ZoneMsg msg) {
-        adapter = zoneMsgAdapter2;
+    HitClickListener(UserZoneMsgAdapter userZoneMsgAdapter, int position, ZoneMsg msg) {
+        adapter = userZoneMsgAdapter;
         this.position = position;
         this.msg = msg;
     }

@@ -23,7 +23,7 @@ import java.util.ArrayList;
  */
 class MomentsShareClickListener
         implements View.OnClickListener {
-    MomentsShareClickListener(ZoneMsgAdapter2 holder, ZoneMsg msg, ImageButton imageButton) {
+    MomentsShareClickListener(UserZoneMsgAdapter holder, ZoneMsg msg, ImageButton imageButton) {
         this.holder = holder;
         this.msg = msg;
         this.button = imageButton;
@@ -60,7 +60,7 @@ class MomentsShareClickListener
                 String url = com.squareup.okhttp.internal.Util.md5Hex(((PhotoUrl) msg.getPhotoUrlList()
                         .get(i))
                         .getPhotoUrl());
-                photoFiles[i] = new File(ZoneMsgAdapter2.getImageCacheDir(AppContext.getContext()),
+                photoFiles[i] = new File(UserZoneMsgAdapter.getImageCacheDir(AppContext.getContext()),
                         url + ".1");
 
             }
@@ -79,7 +79,7 @@ class MomentsShareClickListener
         }
     }
 
-    final ZoneMsgAdapter2 holder;
+    final UserZoneMsgAdapter holder;
     final ZoneMsg msg;
     final ImageButton button;
 

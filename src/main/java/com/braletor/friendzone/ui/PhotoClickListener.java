@@ -12,11 +12,11 @@ import java.util.List;
  * Serializable.
  */
 class PhotoClickListener implements View.OnClickListener {
-    final ZoneMsgAdapter2 adapter;
+    final UserZoneMsgAdapter adapter;
     final List photos;
     final int index;
 
-    PhotoClickListener(ZoneMsgAdapter2 adapter, List photos, int index) {
+    PhotoClickListener(UserZoneMsgAdapter adapter, List photos, int index) {
         this.adapter = adapter;
         this.photos = photos;
         this.index = index;

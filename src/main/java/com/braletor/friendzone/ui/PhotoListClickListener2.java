@@ -12,10 +12,10 @@ import java.util.List;
  * for the cast to succeed.
  */
 class PhotoListClickListener2 implements View.OnClickListener {
-    final ZoneMsgAdapter2 adapter;
+    final UserZoneMsgAdapter adapter;
     final List photos;
 
-    PhotoListClickListener2(ZoneMsgAdapter2 adapter, List photos) {
+    PhotoListClickListener2(UserZoneMsgAdapter adapter, List photos) {
         this.adapter = adapter;
         this.photos = photos;
     }

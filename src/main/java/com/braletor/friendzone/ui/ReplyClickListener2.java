@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 class ReplyClickListener2 implements View.OnClickListener {
-    final ZoneMsgAdapter2 adapter;
+    final UserZoneMsgAdapter adapter;
     final int position;
     final ZoneMsgTextViewHolder holder;
     final int senderId;
@@ -12,8 +12,8 @@ class ReplyClickListener2 implements View.OnClickListener {
     final View replyView;
     final int replyId;
 
-    ReplyClickListener2(ZoneMsgAdapter2 zoneMsgAdapter2, int position, ZoneMsgTextViewHolder zoneMsgTextViewHolder, int senderId, String senderNickname, View view, int replyId) {
-        adapter = zoneMsgAdapter2;
+    ReplyClickListener2(UserZoneMsgAdapter userZoneMsgAdapter, int position, ZoneMsgTextViewHolder zoneMsgTextViewHolder, int senderId, String senderNickname, View view, int replyId) {
+        adapter = userZoneMsgAdapter;
         this.position = position;
         holder = zoneMsgTextViewHolder;
         this.senderId = senderId;

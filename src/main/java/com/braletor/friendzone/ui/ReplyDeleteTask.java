@@ -8,15 +8,15 @@ import com.braletor.mn.task.support.TaskCallback;
 import com.braletor.mn.task.support.TaskResult;
 
 class ReplyDeleteTask extends TaskCallback<Void> {
-    final ZoneMsgAdapter2 adapter;
+    final UserZoneMsgAdapter adapter;
     final int position;
     final int replyIndex;
     final int msgId;
     final int replyId;
 
-    ReplyDeleteTask(ZoneMsgAdapter2 zoneMsgAdapter2, SparseArray status, int position, int replyIndex, int msgId, int replyId) {
+    ReplyDeleteTask(UserZoneMsgAdapter userZoneMsgAdapter, SparseArray status, int position, int replyIndex, int msgId, int replyId) {
         super(status);
-        adapter = zoneMsgAdapter2;
+        adapter = userZoneMsgAdapter;
         this.position = position;
         this.replyIndex = replyIndex;
         this.msgId = msgId;

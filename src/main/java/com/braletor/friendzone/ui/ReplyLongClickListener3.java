@@ -13,7 +13,7 @@ import com.braletor.mn.ui.widget.dialog.model.DialogModel;
 import com.braletor.mn.util.ScreenUtil;
 
 class ReplyLongClickListener3 implements View.OnLongClickListener {
-    final ZoneMsgAdapter2 adapter;
+    final UserZoneMsgAdapter adapter;
     final int senderId;
 
     final ZoneMsgReply reply;
@@ -22,8 +22,8 @@ class ReplyLongClickListener3 implements View.OnLongClickListener {
     final int replyId;
     final int position;
 
-    ReplyLongClickListener3(ZoneMsgAdapter2 zoneMsgAdapter2, int senderId, ZoneMsgReply reply, ZoneMsgTextViewHolder zoneMsgTextViewHolder, int replyIndex, int replyId, int position) {
-        this.adapter = zoneMsgAdapter2;
+    ReplyLongClickListener3(UserZoneMsgAdapter userZoneMsgAdapter, int senderId, ZoneMsgReply reply, ZoneMsgTextViewHolder zoneMsgTextViewHolder, int replyIndex, int replyId, int position) {
+        this.adapter = userZoneMsgAdapter;
         this.senderId = senderId;
         this.reply = reply;
         this.holder = zoneMsgTextViewHolder;
@@ -38,12 +38,12 @@ class ReplyLongClickListener3 implements View.OnLongClickListener {
         // Copy is always item 0. Delete appears as item 1 only for the current user's replies with
         // showDelete set. ReplyMenuListener3 relies on this order.
         if (senderId != MiniApplication.getCurrentUser().getUserId()) {
-            menus = new CharSequence[]{ZoneMsgAdapter2.COPY_LABEL};
+            menus = new CharSequence[]{UserZoneMsgAdapter.COPY_LABEL};
         } else if (!reply.getShowDelete()) {
-            menus = new CharSequence[]{ZoneMsgAdapter2.COPY_LABEL};
+            menus = new CharSequence[]{UserZoneMsgAdapter.COPY_LABEL};
         } else {
-            menus = new CharSequence[]{ZoneMsgAdapter2.COPY_LABEL,
-                    ZoneMsgAdapter2.DELETE_LABEL};
+            menus = new CharSequence[]{UserZoneMsgAdapter.COPY_LABEL,
+                    UserZoneMsgAdapter.DELETE_LABEL};
         }
         ArrayAdapter<CharSequence> adapter = new ArrayAdapter<CharSequence>(this.adapter.activity,
                 2130903144, menus);

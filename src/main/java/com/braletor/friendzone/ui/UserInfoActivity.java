@@ -84,7 +84,7 @@ public class UserInfoActivity extends BackBaseActivity implements ViewTreeObserv
     protected AdapterEmptyView emptyView;
     ListView listView;
     MNPullDownView pullDownView;
-    ZoneMsgAdapter2 msgAdapter;
+    UserZoneMsgAdapter msgAdapter;
     ImageView refreshImage;
     ViewGroup headerView;
     SnsCommentFooter commentFooter;
@@ -175,7 +175,7 @@ public class UserInfoActivity extends BackBaseActivity implements ViewTreeObserv
                 listView.addHeaderView(headerView);
                 listView.addFooterView(footerView);
                 // load listview
-                msgAdapter = new ZoneMsgAdapter2(this, msgs, getSupportFragmentManager(), this);
+                msgAdapter = new UserZoneMsgAdapter(this, msgs, getSupportFragmentManager(), this);
                 listView.setAdapter(msgAdapter);
                 listView.setFocusableInTouchMode(true);
                 listView.requestFocus();

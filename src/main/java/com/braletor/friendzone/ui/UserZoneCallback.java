@@ -122,7 +122,7 @@ class UserZoneCallback extends TaskCallback<MyZone> {
 				}
 				// The adapter is created once and then reused on every reload.
 				if (activity.msgAdapter == null) {
-					activity.msgAdapter = new ZoneMsgAdapter2(activity,
+					activity.msgAdapter = new UserZoneMsgAdapter(activity,
 							activity.msgs, activity.getSupportFragmentManager(),
 							activity);
 					activity.listView.setAdapter(activity.msgAdapter);

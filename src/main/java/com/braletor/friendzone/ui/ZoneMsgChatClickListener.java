@@ -11,7 +11,7 @@ import com.braletor.mn.ui.chatting.ChattingUI;
  */
 class ZoneMsgChatClickListener
         implements View.OnClickListener {
-    ZoneMsgChatClickListener(ZoneMsgAdapter2 holder, ZoneMsg msg) {
+    ZoneMsgChatClickListener(UserZoneMsgAdapter holder, ZoneMsg msg) {
         this.holder = holder;
         this.msg = msg;
     }
@@ -27,7 +27,7 @@ class ZoneMsgChatClickListener
         holder.activity.startActivity(intent);
     }
 
-    final ZoneMsgAdapter2 holder;
+    final UserZoneMsgAdapter holder;
     final ZoneMsg msg;
 
 }

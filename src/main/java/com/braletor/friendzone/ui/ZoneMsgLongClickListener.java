@@ -16,7 +16,7 @@ import com.braletor.mn.util.ScreenUtil;
  * A long press offers a single option: copying the message text.
  */
 class ZoneMsgLongClickListener implements View.OnLongClickListener {
-    ZoneMsgLongClickListener(ZoneMsgAdapter2 holder, ZoneMsg msg) {
+    ZoneMsgLongClickListener(UserZoneMsgAdapter holder, ZoneMsg msg) {
         this.holder = holder;
         this.msg = msg;
     }
@@ -27,7 +27,7 @@ class ZoneMsgLongClickListener implements View.OnLongClickListener {
         // in the same order.
         ArrayAdapter<CharSequence> optionAdapter =
                 new ArrayAdapter<CharSequence>(holder.activity,
-                        R.layout.custom_list_item, new CharSequence[]{ZoneMsgAdapter2.COPY_LABEL});
+                        R.layout.custom_list_item, new CharSequence[]{UserZoneMsgAdapter.COPY_LABEL});
 
         final DialogModel dialogBuilder =
                 DialogBuilder.newBuilder(holder.activity).setDesign(Design.HOLO_DARK)
@@ -47,6 +47,6 @@ class ZoneMsgLongClickListener implements View.OnLongClickListener {
         return false;
     }
 
-    final ZoneMsgAdapter2 holder;
+    final UserZoneMsgAdapter holder;
     final ZoneMsg msg;
 }

@@ -11,7 +11,7 @@ import com.braletor.mn.model.ZoneMsg;
  */
 class ZoneMsgSeekInfoClickListener
         implements View.OnClickListener {
-    ZoneMsgSeekInfoClickListener(ZoneMsgAdapter2 holder, ZoneMsg msg) {
+    ZoneMsgSeekInfoClickListener(UserZoneMsgAdapter holder, ZoneMsg msg) {
         this.holder = holder;
         this.msg = msg;
     }
@@ -25,7 +25,7 @@ class ZoneMsgSeekInfoClickListener
         holder.activity.startActivity(intent);
     }
 
-    final ZoneMsgAdapter2 holder;
+    final UserZoneMsgAdapter holder;
     final ZoneMsg msg;
 
 }

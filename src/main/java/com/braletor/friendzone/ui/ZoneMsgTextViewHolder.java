@@ -9,7 +9,7 @@ import com.braletor.mn.ui.widget.CircleImageView;
 import com.braletor.mn.ui.widget.MNWrapFlowLayout;
 
 /**
- * Views of one text/photo message row of ZoneMsgAdapter2, with the message id and row view the
+ * Views of one text/photo message row of UserZoneMsgAdapter, with the message id and row view the
  * reply listeners read.
  */
 class ZoneMsgTextViewHolder {
@@ -28,9 +28,9 @@ class ZoneMsgTextViewHolder {
     public ImageButton shareButton;
     int msgId;
     View view;
-    final ZoneMsgAdapter2 holder;
+    final UserZoneMsgAdapter holder;
 
-    ZoneMsgTextViewHolder(ZoneMsgAdapter2 holder) {
+    ZoneMsgTextViewHolder(UserZoneMsgAdapter holder) {
         this.holder = holder;
     }
 }

@@ -10,7 +10,7 @@ import com.braletor.mn.ui.widget.shapeimage.RoundRectImageView;
  * Plain holder for one message row's views. Every view field stays null until assigned.
  */
 class ZoneMsgViewHolder {
-    ZoneMsgViewHolder(ZoneMsgAdapter2 holder) {
+    ZoneMsgViewHolder(UserZoneMsgAdapter holder) {
         this.holder = holder;
     }
 
@@ -22,5 +22,5 @@ class ZoneMsgViewHolder {
     public TextView timeView;
     public TextView actionView;
     public TextView extraView;
-    final ZoneMsgAdapter2 holder;
+    final UserZoneMsgAdapter holder;
 }

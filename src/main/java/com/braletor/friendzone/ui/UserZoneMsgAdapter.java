@@ -44,7 +44,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ZoneMsgAdapter2 extends BaseAdapter {
+public class UserZoneMsgAdapter extends BaseAdapter {
 
     List<ZoneMsg> msgs;
     Activity activity;
@@ -60,7 +60,7 @@ public class ZoneMsgAdapter2 extends BaseAdapter {
     public static final CharSequence COPY_LABEL = AppContext.getContext().getString(2131034291);
     public static final CharSequence DELETE_LABEL = AppContext.getContext().getString(2131034292);
 
-    public ZoneMsgAdapter2(Activity activity, List<ZoneMsg> msgs, FragmentManager fragmentManager, ZoneActionCallback callback) {
+    public UserZoneMsgAdapter(Activity activity, List<ZoneMsg> msgs, FragmentManager fragmentManager, ZoneActionCallback callback) {
         this.activity = activity;
         this.fragmentManager = fragmentManager;
         this.inflater = LayoutInflater.from(activity);
