@@ -492,7 +492,7 @@ public class UserZoneMsgAdapter extends BaseAdapter {
 
             // The current user's own replies get no click action.
             if (senderId != MiniApplication.getCurrentUser().getUserId()) {
-                textView.setOnClickListener(new ReplyClickListener2(this, position, holder, senderId, senderNickname, textView, replyId));
+                textView.setOnClickListener(new UserZoneReplyClickListener(this, position, holder, senderId, senderNickname, textView, replyId));
             }
             //设置回复长按事件
             final ZoneMsgReply reply = zoneMsgReply;

@@ -3,7 +3,7 @@ package com.braletor.friendzone.ui;
 import android.view.View;
 import android.view.ViewGroup;
 
-class ReplyClickListener2 implements View.OnClickListener {
+class UserZoneReplyClickListener implements View.OnClickListener {
     final UserZoneMsgAdapter adapter;
     final int position;
     final ZoneMsgTextViewHolder holder;
@@ -12,7 +12,7 @@ class ReplyClickListener2 implements View.OnClickListener {
     final View replyView;
     final int replyId;
 
-    ReplyClickListener2(UserZoneMsgAdapter userZoneMsgAdapter, int position, ZoneMsgTextViewHolder zoneMsgTextViewHolder, int senderId, String senderNickname, View view, int replyId) {
+    UserZoneReplyClickListener(UserZoneMsgAdapter userZoneMsgAdapter, int position, ZoneMsgTextViewHolder zoneMsgTextViewHolder, int senderId, String senderNickname, View view, int replyId) {
         adapter = userZoneMsgAdapter;
         this.position = position;
         holder = zoneMsgTextViewHolder;
