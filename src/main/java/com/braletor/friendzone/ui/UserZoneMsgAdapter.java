@@ -54,7 +54,7 @@ public class UserZoneMsgAdapter extends BaseAdapter {
     private ClickCallbackHelper clickCallback;
     private int replyTextColor = -1;
     /**
-     * Resolved once when the class loads. ReplyMenuListener3 relies on copy being item 0 and
+     * Resolved once when the class loads. UserZoneReplyMenuListener relies on copy being item 0 and
      * delete item 1.
      */
     public static final CharSequence COPY_LABEL = AppContext.getContext().getString(2131034291);
@@ -314,7 +314,7 @@ public class UserZoneMsgAdapter extends BaseAdapter {
     }
 
     /**
-     * Package-private so ReplyMenuListener3 can build the delete callback; no status array is
+     * Package-private so UserZoneReplyMenuListener can build the delete callback; no status array is
      * passed.
      */
     TaskCallback<Void> createReplyDeleteTask(int position, int msgId, int replyIndex, int replyId) {
@@ -499,7 +499,7 @@ public class UserZoneMsgAdapter extends BaseAdapter {
             // flag is this reply's index in zoneMsgReplyList. ReplyDeleteTask removes by this
             // index, so the list must not be reordered between binding and deletion.
             final int i = flag;
-            textView.setOnLongClickListener(new ReplyLongClickListener3(this, senderId, reply, holder, i, replyId, position));
+            textView.setOnLongClickListener(new UserZoneReplyLongClickListener(this, senderId, reply, holder, i, replyId, position));
             // The tag holds the reply text.
             textView.setTag(zoneMsgReply.getMsgInfo());
 

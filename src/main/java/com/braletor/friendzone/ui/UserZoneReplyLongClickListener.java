@@ -12,7 +12,7 @@ import com.braletor.mn.ui.widget.dialog.model.Design;
 import com.braletor.mn.ui.widget.dialog.model.DialogModel;
 import com.braletor.mn.util.ScreenUtil;
 
-class ReplyLongClickListener3 implements View.OnLongClickListener {
+class UserZoneReplyLongClickListener implements View.OnLongClickListener {
     final UserZoneMsgAdapter adapter;
     final int senderId;
 
@@ -22,7 +22,7 @@ class ReplyLongClickListener3 implements View.OnLongClickListener {
     final int replyId;
     final int position;
 
-    ReplyLongClickListener3(UserZoneMsgAdapter userZoneMsgAdapter, int senderId, ZoneMsgReply reply, ZoneMsgTextViewHolder zoneMsgTextViewHolder, int replyIndex, int replyId, int position) {
+    UserZoneReplyLongClickListener(UserZoneMsgAdapter userZoneMsgAdapter, int senderId, ZoneMsgReply reply, ZoneMsgTextViewHolder zoneMsgTextViewHolder, int replyIndex, int replyId, int position) {
         this.adapter = userZoneMsgAdapter;
         this.senderId = senderId;
         this.reply = reply;
@@ -36,7 +36,7 @@ class ReplyLongClickListener3 implements View.OnLongClickListener {
     public boolean onLongClick(View v) {
         CharSequence[] menus;
         // Copy is always item 0. Delete appears as item 1 only for the current user's replies with
-        // showDelete set. ReplyMenuListener3 relies on this order.
+        // showDelete set. UserZoneReplyMenuListener relies on this order.
         if (senderId != MiniApplication.getCurrentUser().getUserId()) {
             menus = new CharSequence[]{UserZoneMsgAdapter.COPY_LABEL};
         } else if (!reply.getShowDelete()) {
@@ -52,7 +52,7 @@ class ReplyLongClickListener3 implements View.OnLongClickListener {
                 .setContent(new ListDialogBuilder(this.adapter.activity)
                         .setBackground(new ColorDrawable(this.adapter.activity.getResources().getColor(2131427522)))
                         .setWidth(Math.round(ScreenUtil.getScreenWidth() * 0.4f))
-                        .setOnItemClickListener(new ReplyMenuListener3(this)).setAdapter(adapter)).build();
+                        .setOnItemClickListener(new UserZoneReplyMenuListener(this)).setAdapter(adapter)).build();
         builder.setAutoDismiss(true);
         if (builder != null) {
             builder.show(this.adapter.fragmentManager, "");

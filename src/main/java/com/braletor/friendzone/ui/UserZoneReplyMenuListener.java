@@ -7,11 +7,11 @@ import com.braletor.mn.util.StringUtil;
 /**
  * Acts on the picked item's position, not its label.
  */
-class ReplyMenuListener3 implements DialogItemListener<CharSequence> {
-    final ReplyLongClickListener3 outer;
+class UserZoneReplyMenuListener implements DialogItemListener<CharSequence> {
+    final UserZoneReplyLongClickListener outer;
 
-    ReplyMenuListener3(ReplyLongClickListener3 replyLongClickListener3) {
-        outer = replyLongClickListener3;
+    UserZoneReplyMenuListener(UserZoneReplyLongClickListener userZoneReplyLongClickListener) {
+        outer = userZoneReplyLongClickListener;
     }
 
     @Override
