@@ -9,8 +9,8 @@ import com.braletor.mn.util.StringUtil;
  */
 class CopyMenuListener implements DialogItemListener<CharSequence> {
 
-    final ReplyLongClickListener2 owner;
-    CopyMenuListener(ReplyLongClickListener2 owner) {
+    final ReplyCopyLongClickListener owner;
+    CopyMenuListener(ReplyCopyLongClickListener owner) {
         this.owner = owner;
     }
 

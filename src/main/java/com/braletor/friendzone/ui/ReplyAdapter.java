@@ -188,7 +188,7 @@ public class ReplyAdapter extends BaseAdapter {
             viewHolder.container.setOnLongClickListener(new ReplyMenuLongClickListener(this, reply, position));
         } else {
             viewHolder.container.setOnClickListener(new ReplyItemClickListener(this, position, reply, view));
-            viewHolder.container.setOnLongClickListener(new ReplyLongClickListener2(this, reply));
+            viewHolder.container.setOnLongClickListener(new ReplyCopyLongClickListener(this, reply));
         }
         return view;
     }

@@ -15,12 +15,12 @@ import com.braletor.mn.util.ScreenUtil;
 /**
  * Long press on someone else's reply, or on an own reply without delete, opens a copy-only menu.
  */
-class ReplyLongClickListener2 implements View.OnLongClickListener {
+class ReplyCopyLongClickListener implements View.OnLongClickListener {
 
     final ReplyAdapter adapter;
     final Reply reply;
 
-    ReplyLongClickListener2(ReplyAdapter adapter, Reply reply) {
+    ReplyCopyLongClickListener(ReplyAdapter adapter, Reply reply) {
         this.adapter = adapter;
         this.reply = reply;
     }
