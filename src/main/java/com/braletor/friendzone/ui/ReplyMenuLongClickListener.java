@@ -30,7 +30,7 @@ class ReplyMenuLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View view) {
-        // Item order must match ReplyMenuListener2: 0 is copy, 1 is delete.
+        // Item order must match ReplyCopyDeleteMenuListener: 0 is copy, 1 is delete.
         ArrayAdapter<CharSequence> adapter = new ArrayAdapter<CharSequence>(this.adapter.activity,
                 R.layout.common__dialog_item,
                 new CharSequence[] {
@@ -43,7 +43,7 @@ class ReplyMenuLongClickListener implements View.OnLongClickListener {
                 .setContent(new ListDialogBuilder(this.adapter.activity)
                         .setSelector(new ColorDrawable(this.adapter.activity.getResources().getColor(R.color.common__dialog_item_pressed_color)))
                         .setWidth(Math.round(0.40f * ScreenUtil.getScreenWidth()))
-                        .setOnItemClickListener(new ReplyMenuListener2(this))
+                        .setOnItemClickListener(new ReplyCopyDeleteMenuListener(this))
                         .setAdapter(adapter)
                 ).build();
         builder.setCancelable(true);

@@ -4,11 +4,11 @@ import com.braletor.mn.task.request.FindReplyTask;
 import com.braletor.mn.ui.widget.dialog.list.DialogItemListener;
 import com.braletor.mn.util.StringUtil;
 
-class ReplyMenuListener2 implements DialogItemListener<CharSequence> {
+class ReplyCopyDeleteMenuListener implements DialogItemListener<CharSequence> {
 
     final ReplyMenuLongClickListener owner;
 
-    ReplyMenuListener2(ReplyMenuLongClickListener owner) {
+    ReplyCopyDeleteMenuListener(ReplyMenuLongClickListener owner) {
         this.owner = owner;
     }
 
