@@ -379,7 +379,7 @@ public class UserZoneMsgAdapter extends BaseAdapter {
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             imageView.setRadius(ResourceUtil.getDimension(2131099801));
 
-            imageView.setOnClickListener(new PhotoListClickListener2(this, imageItems));
+            imageView.setOnClickListener(new UserZonePhotoListClickListener(this, imageItems));
 
             if (maxImagewidth > 0 && maxImageHeight > 0) {
                 Picasso.with(activity).load(photoUrls.get(0).getPhotoUrl()).

@@ -11,11 +11,11 @@ import java.util.List;
  * Opens the preview at the first photo for the single-photo layout. The list must be Serializable
  * for the cast to succeed.
  */
-class PhotoListClickListener2 implements View.OnClickListener {
+class UserZonePhotoListClickListener implements View.OnClickListener {
     final UserZoneMsgAdapter adapter;
     final List photos;
 
-    PhotoListClickListener2(UserZoneMsgAdapter adapter, List photos) {
+    UserZonePhotoListClickListener(UserZoneMsgAdapter adapter, List photos) {
         this.adapter = adapter;
         this.photos = photos;
     }
