@@ -9,12 +9,12 @@ import java.io.Serializable;
 /**
  * Opens the photo preview at the clicked position. The result returns with request code 1004.
  */
-class PhotoPreviewClickListener2 implements View.OnClickListener {
+class SeekYouPhotoClickListener implements View.OnClickListener {
 
     final SeekYouActivity activity;
     final int position;
 
-    PhotoPreviewClickListener2(SeekYouActivity activity, int position) {
+    SeekYouPhotoClickListener(SeekYouActivity activity, int position) {
         this.activity = activity;
         this.position = position;
     }
