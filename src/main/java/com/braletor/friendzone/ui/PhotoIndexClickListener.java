@@ -8,7 +8,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Same as PhotoPreviewClickListener3, but the preview opens at photoIndex. The index is fixed when
+ * Same as SeekYouInfoPhotoClickListener, but the preview opens at photoIndex. The index is fixed when
  * the listener is built.
  */
 class PhotoIndexClickListener implements View.OnClickListener {

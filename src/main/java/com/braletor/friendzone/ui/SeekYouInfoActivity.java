@@ -463,7 +463,7 @@ public class SeekYouInfoActivity extends BackBaseActivity implements ViewTreeObs
 			view.setLayoutParams(params);
 			view.setScaleType(ImageView.ScaleType.CENTER_CROP);
 			view.setRadius(ResourceUtil.getDimension(R.dimen.avatar_size_small_radius));
-			view.setOnClickListener(new PhotoPreviewClickListener3(this, files));
+			view.setOnClickListener(new SeekYouInfoPhotoClickListener(this, files));
 			
 			if(maxWidth==0 && maxHeight==0){
 				Picasso.with(context).load(photos.get(0).getPhotoUrl()).tag(context).into(view);

@@ -10,11 +10,11 @@ import java.util.List;
 /**
  * Opens PhotoPreviewActivity on the whole list, always starting at the first photo.
  */
-class PhotoPreviewClickListener3 implements View.OnClickListener {
+class SeekYouInfoPhotoClickListener implements View.OnClickListener {
     final SeekYouInfoActivity activity;
     final List photoList;
 
-    PhotoPreviewClickListener3(SeekYouInfoActivity activity, List photoList) {
+    SeekYouInfoPhotoClickListener(SeekYouInfoActivity activity, List photoList) {
         this.activity = activity;
         this.photoList = photoList;
     }
