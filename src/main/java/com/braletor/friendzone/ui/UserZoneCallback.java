@@ -90,7 +90,7 @@ class UserZoneCallback extends TaskCallback<MyZone> {
 				imgItem.thumbnailPath = rslt.getData().getAvatar();
 				imgItem.isSelected = false;
 				imgList.add(imgItem);
-				activity.avatarImage.setOnClickListener(new AvatarClickListener2(this, imgList));
+				activity.avatarImage.setOnClickListener(new UserInfoAvatarClickListener(this, imgList));
 				activity.myZone = rslt.getData();
 
 				int textSize = (int) activity.nicknameView.getTextSize();

@@ -13,11 +13,11 @@ import java.util.List;
  * On the user's own profile, opens the album to choose a new avatar. On any other profile, opens a
  * preview of the given image list.
  */
-class AvatarClickListener2 implements View.OnClickListener {
+class UserInfoAvatarClickListener implements View.OnClickListener {
 	final UserZoneCallback owner;
     final List imageList;
 
-    AvatarClickListener2(UserZoneCallback c, List list) {
+    UserInfoAvatarClickListener(UserZoneCallback c, List list) {
         owner = c;
         imageList = list;
     }
