@@ -82,7 +82,7 @@ public class FriendsAdapter extends BaseAdapter {
 					holder.actionButton.setText(R.string.friends_add_friend);
 					holder.actionButton.setBackgroundResource(R.drawable.happiness_purple_button_selector);
 					holder.actionButton.setOnClickListener(
-							new AddFriendClickListener2(this, position));
+							new ContactAddFriendClickListener(this, position));
 					break;
 			}
 		}

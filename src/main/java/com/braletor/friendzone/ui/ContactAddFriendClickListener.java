@@ -8,11 +8,11 @@ import com.braletor.mn.util.DeviceInfo;
 /**
  * Handles the add-friend button of a row whose status is not 0, 1 or 2.
  */
-class AddFriendClickListener2 implements View.OnClickListener {
+class ContactAddFriendClickListener implements View.OnClickListener {
     final FriendsAdapter owner;
     final int position;
 
-    AddFriendClickListener2(FriendsAdapter friendsadapter, int position) {
+    ContactAddFriendClickListener(FriendsAdapter friendsadapter, int position) {
         owner = friendsadapter;
         this.position = position;
     }
