@@ -301,7 +301,7 @@ public class ZoneMsgAdapter extends BaseAdapter implements ClickCallback {
                         this.voicePaths.put(Integer.valueOf(position - 1), StoragePaths.voiceDir + msg.getVoiceUrl().substring(msg.getVoiceUrl().lastIndexOf("/")));
                         File file = new File(this.voicePaths.get(Integer.valueOf(position - 1)));
                         if (!file.exists()) {
-                            new FileDownloadThread(msg.getVoiceUrl(), file, new DownloadCallback2(this, button), new TaskProgressListener(this)).start();
+                            new FileDownloadThread(msg.getVoiceUrl(), file, new PostVoiceDownloadCallback(this, button), new TaskProgressListener(this)).start();
                         } else {
                             button.setEnabled(true);
                         }
@@ -436,7 +436,7 @@ public class ZoneMsgAdapter extends BaseAdapter implements ClickCallback {
                             paths[childPosition] = StoragePaths.voiceDir + reply.getVoiceUrl().substring(reply.getVoiceUrl().lastIndexOf("/"));
                             File file = new File(paths[childPosition]);
                             if (!file.exists()) {
-                                new FileDownloadThread(reply.getVoiceUrl(), file, new DownloadCallback(this, button), new TaskProgressCallback(this)).start();
+                                new FileDownloadThread(reply.getVoiceUrl(), file, new ReplyVoiceDownloadCallback(this, button), new TaskProgressCallback(this)).start();
                             } else {
                                 button.setEnabled(true);
                             }

@@ -9,11 +9,11 @@ import java.io.File;
 /**
  * Re-enables the button only after a successful download. On failure the button is left as it was.
  */
-class DownloadCallback2 implements HttpCallback {
+class PostVoiceDownloadCallback implements HttpCallback {
 	final ZoneMsgAdapter owner;
 	final ImageButton button;
 	
-	DownloadCallback2(ZoneMsgAdapter owner, ImageButton button) {
+	PostVoiceDownloadCallback(ZoneMsgAdapter owner, ImageButton button) {
 		this.owner = owner;
 		this.button = button;
 	}

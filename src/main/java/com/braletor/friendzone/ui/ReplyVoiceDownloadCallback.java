@@ -9,11 +9,11 @@ import java.io.File;
 /**
  * Re-enables the button once the download succeeds. On failure the button is left unchanged.
  */
-class DownloadCallback implements HttpCallback {
+class ReplyVoiceDownloadCallback implements HttpCallback {
 	private final ZoneMsgAdapter owner;
 	private final ImageButton button;
 
-	DownloadCallback(ZoneMsgAdapter owner, ImageButton button) {
+	ReplyVoiceDownloadCallback(ZoneMsgAdapter owner, ImageButton button) {
 		this.owner = owner;
 		this.button = button;
 	}
