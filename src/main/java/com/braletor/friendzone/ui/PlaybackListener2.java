@@ -1,7 +1,7 @@
 package com.braletor.friendzone.ui;
 
 /**
- * Notified by ProgressHandler2 on message 0, on that handler's thread.
+ * Notified by ReplyVoiceHandler on message 0, on that handler's thread.
  */
 public interface PlaybackListener2 {
 

@@ -77,7 +77,7 @@ public class ReplyAdapter extends BaseAdapter {
         this.playbackListener = playbackListener;
         this.clickCallback = new ClickCallbackHelper(this.activity);
         // Created on the constructing thread, so its messages run on that thread's Looper.
-        this.handler = new ProgressHandler2(this);
+        this.handler = new ReplyVoiceHandler(this);
     }
 
     public LayoutInflater getInflater() {

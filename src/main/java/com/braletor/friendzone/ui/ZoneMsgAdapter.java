@@ -119,7 +119,7 @@ public class ZoneMsgAdapter extends BaseAdapter implements ClickCallback {
         this.host = host;
         this.linkCallback = new ClickCallbackHelper(this.activity);
         this.replyCallback = new ClickCallbackHelper2(this.activity, this);
-        this.handler = new ProgressHandler(this);
+        this.handler = new ZoneVoiceHandler(this);
     }
 
     public void setShowEmpty(boolean showEmpty) {

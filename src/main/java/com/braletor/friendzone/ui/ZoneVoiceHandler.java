@@ -10,10 +10,10 @@ import com.braletor.mn.util.DurationFormatUtil;
  * Applies playback state to the adapter's shared voice views. 0 resets after stop or done, 1 and 4
  * set bubble_0, 3 sets bubble_3, and 2 updates progress.
  */
-class ProgressHandler extends Handler {
+class ZoneVoiceHandler extends Handler {
 	private final ZoneMsgAdapter host;
 
-	ProgressHandler(ZoneMsgAdapter host) {
+	ZoneVoiceHandler(ZoneMsgAdapter host) {
 		this.host = host;
 	}
 

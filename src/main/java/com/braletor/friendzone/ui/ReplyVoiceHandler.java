@@ -10,10 +10,10 @@ import com.braletor.mn.util.DurationFormatUtil;
  * Updates the play button, bar and time on message what: 0 ends playback, 1 shows the pause icon,
  * 2 reports progress.
  */
-class ProgressHandler2 extends Handler {
+class ReplyVoiceHandler extends Handler {
     final ReplyAdapter adapter;
 
-    ProgressHandler2(ReplyAdapter adapter) {
+    ReplyVoiceHandler(ReplyAdapter adapter) {
         this.adapter = adapter;
     }
 
