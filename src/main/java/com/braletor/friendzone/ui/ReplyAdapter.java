@@ -60,14 +60,14 @@ public class ReplyAdapter extends BaseAdapter {
     ProgressBar progressBar;
     Activity activity;
     ReplyActionCallback replyCallback;
-    PlaybackListener2 playbackListener;
+    PlaybackCompleteListener playbackListener;
     List<Reply> replies;
     FragmentManager fragmentManager;
     private Handler handler;
     private LayoutInflater inflater;
     private ClickCallbackHelper clickCallback;
 
-    public ReplyAdapter(final Activity activity, int findId, List<Reply> replies, FragmentManager fragmentManager, ReplyActionCallback replyCallback, PlaybackListener2 playbackListener) {
+    public ReplyAdapter(final Activity activity, int findId, List<Reply> replies, FragmentManager fragmentManager, ReplyActionCallback replyCallback, PlaybackCompleteListener playbackListener) {
         this.activity = activity;
         this.findId = findId;
         this.fragmentManager = fragmentManager;

@@ -63,7 +63,7 @@ import java.util.Map;
  * Detail screen for one find: a profile header, its replies in the list, and a footer that sends
  * text or voice replies to the owner or to a single reply.
  */
-public class SeekYouInfoActivity extends BackBaseActivity implements ViewTreeObserver.OnGlobalLayoutListener,RecordCallback,SendEditTouchListener,ReplyActionCallback,PlaybackListener2,VoiceRecordListener,ClickCallback{
+public class SeekYouInfoActivity extends BackBaseActivity implements ViewTreeObserver.OnGlobalLayoutListener,RecordCallback,SendEditTouchListener,ReplyActionCallback,PlaybackCompleteListener,VoiceRecordListener,ClickCallback{
 	
 	ListView listView;
 	CircleImageView avatarView;

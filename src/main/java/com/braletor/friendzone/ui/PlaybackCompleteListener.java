@@ -3,7 +3,7 @@ package com.braletor.friendzone.ui;
 /**
  * Notified by ReplyVoiceHandler on message 0, on that handler's thread.
  */
-public interface PlaybackListener2 {
+public interface PlaybackCompleteListener {
 
     void onPlaybackComplete();
 }
