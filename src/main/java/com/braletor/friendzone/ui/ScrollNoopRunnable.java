@@ -5,9 +5,9 @@ package com.braletor.friendzone.ui;
  */
 class ScrollNoopRunnable implements Runnable {
 
-	final ScrollAnimation2 animation;
+	final SeekYouInfoScrollAnimation animation;
 
-	ScrollNoopRunnable(ScrollAnimation2 animation) {
+	ScrollNoopRunnable(SeekYouInfoScrollAnimation animation) {
 		this.animation = animation;
 	}
 

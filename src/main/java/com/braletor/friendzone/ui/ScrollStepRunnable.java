@@ -8,9 +8,9 @@ import android.os.Handler;
  */
 class ScrollStepRunnable implements Runnable {
 	
-	final ScrollAnimation2 animation;
+	final SeekYouInfoScrollAnimation animation;
 
-	ScrollStepRunnable(ScrollAnimation2 animation) {
+	ScrollStepRunnable(SeekYouInfoScrollAnimation animation) {
 		this.animation = animation;
 	}
 

@@ -86,7 +86,7 @@ public class SeekYouInfoActivity extends BackBaseActivity implements ViewTreeObs
 	 * Read once when the class loads, so AppContext must already hold a context by then.
 	 */
 	public final static CharSequence defaultHint = AppContext.getContext().getString(R.string.talk_hint);
-	ScrollAnimation2 scrollAnimation=new ScrollAnimation2(this);
+	SeekYouInfoScrollAnimation scrollAnimation=new SeekYouInfoScrollAnimation(this);
 	/**总体headerView*/
 	private ViewGroup headerView;
 	/**发言内容*/

@@ -9,7 +9,7 @@ import com.braletor.mn.util.TimeUtil;
  * back toward startPosition. new Handler() binds to the calling thread's Looper, so all calls need
  * a Looper thread.
  */
-class ScrollAnimation2 {
+class SeekYouInfoScrollAnimation {
     final SeekYouInfoActivity activity;
     int startPosition;
     int endPosition;
@@ -24,7 +24,7 @@ class ScrollAnimation2 {
     Runnable startRunnable;
     Runnable stopRunnable;
 
-    ScrollAnimation2(SeekYouInfoActivity activity) {
+    SeekYouInfoScrollAnimation(SeekYouInfoActivity activity) {
         this.startPosition = -1;
         this.endPosition = -1;
         this.targetPosition = -1;
@@ -34,31 +34,31 @@ class ScrollAnimation2 {
         this.running = false;
         this.startRunnable = new Runnable() {
             public void run() {
-                if (ScrollAnimation2.this.running) {
+                if (SeekYouInfoScrollAnimation.this.running) {
                     //递增目标位置
-                    if (ScrollAnimation2.this.targetPosition < ScrollAnimation2.this.endPosition) {
+                    if (SeekYouInfoScrollAnimation.this.targetPosition < SeekYouInfoScrollAnimation.this.endPosition) {
                         // The check comes before the step, so the target can pass endPosition by
                         // up to 4. For example, 8 with an end of 10 becomes 13.
-                        ScrollAnimation2.this.targetPosition += 5;
+                        SeekYouInfoScrollAnimation.this.targetPosition += 5;
                     }
-                    ScrollAnimation2.this.activity.scrollList(ScrollAnimation2.this.targetPosition);
+                    SeekYouInfoScrollAnimation.this.activity.scrollList(SeekYouInfoScrollAnimation.this.targetPosition);
                     // This reposts for as long as running holds, even after the end is reached, so
                     // scrollList is called every 30 ms.
-                    new Handler().postDelayed(ScrollAnimation2.this.startRunnable, 30);
+                    new Handler().postDelayed(SeekYouInfoScrollAnimation.this.startRunnable, 30);
                 }
             }
         };
         this.stopRunnable = new Runnable() {
             public void run() {
-                if (!ScrollAnimation2.this.running) {
+                if (!SeekYouInfoScrollAnimation.this.running) {
                     //递减目标位置
-                    if (ScrollAnimation2.this.targetPosition > ScrollAnimation2.this.startPosition) {
-                        ScrollAnimation2.this.targetPosition -= 5;
+                    if (SeekYouInfoScrollAnimation.this.targetPosition > SeekYouInfoScrollAnimation.this.startPosition) {
+                        SeekYouInfoScrollAnimation.this.targetPosition -= 5;
                     }
-                    ScrollAnimation2.this.activity.scrollList(ScrollAnimation2.this.targetPosition);
+                    SeekYouInfoScrollAnimation.this.activity.scrollList(SeekYouInfoScrollAnimation.this.targetPosition);
                     // This reposts until start() sets running again. The next tick then ends this
                     // loop, leaving only the start loop.
-                    new Handler().postDelayed(ScrollAnimation2.this.stopRunnable, 30);
+                    new Handler().postDelayed(SeekYouInfoScrollAnimation.this.stopRunnable, 30);
                 }
             }
         };
