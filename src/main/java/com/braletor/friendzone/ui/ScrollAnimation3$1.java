@@ -9,9 +9,9 @@ import com.braletor.mn.util.Logger;
  * keyboard opens.
  */
 class ScrollAnimation3$1 implements Runnable {
-    final ScrollAnimation3 owner;
+    final UserInfoScrollAnimation owner;
 
-    ScrollAnimation3$1(ScrollAnimation3 owner) {
+    ScrollAnimation3$1(UserInfoScrollAnimation owner) {
         this.owner = owner;
     }
 
@@ -21,7 +21,7 @@ class ScrollAnimation3$1 implements Runnable {
         if(this.owner.activity.listView != null && this.owner.activity.listView.getCount() > this.owner.topOffset) {
             int footerTop = this.owner.activity.commentFooter.getTop();
             Logger.debug("UserInfoActivity", "footerHeight:" + this.owner.activity.commentFooter.getHeight());
-            ScrollAnimation3 animationHelper = this.owner;
+            UserInfoScrollAnimation animationHelper = this.owner;
             // Re-posts itself every 20 ms while steps remain and the layout is still settling.
             // Settling means the footer moved since the last pass, or sits within 200 px of the
             // original list bottom, or the list bottom is still lower than that bottom minus the

@@ -6,9 +6,9 @@ import com.braletor.mn.util.Logger;
  * Only logs the saved top and position; it changes no state.
  */
 class ScrollAnimation3$2 implements Runnable {
-    final ScrollAnimation3 owner;
+    final UserInfoScrollAnimation owner;
 
-    ScrollAnimation3$2(ScrollAnimation3 owner){
+    ScrollAnimation3$2(UserInfoScrollAnimation owner){
         this.owner = owner;
     }
 

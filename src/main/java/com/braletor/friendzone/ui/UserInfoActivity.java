@@ -91,7 +91,7 @@ public class UserInfoActivity extends BackBaseActivity implements ViewTreeObserv
     String signature;
     RoundRectImageView avatarImage;
     TextView nicknameView;
-    ScrollAnimation3 scrollAnimation = new ScrollAnimation3(this);
+    UserInfoScrollAnimation scrollAnimation = new UserInfoScrollAnimation(this);
     List<ZoneMsg> msgs = new ArrayList<ZoneMsg>();
     int pageSize = 10;
     int page = 1;

@@ -5,7 +5,7 @@ import android.os.Handler;
 import com.braletor.mn.util.Logger;
 import com.braletor.mn.util.TimeUtil;
 
-class ScrollAnimation3 {
+class UserInfoScrollAnimation {
 	int scrollStep;
 	protected long lastScrollTime;
 	int topOffset;
@@ -19,7 +19,7 @@ class ScrollAnimation3 {
 	Runnable downRunnable;
 	final UserInfoActivity activity;
 
-	ScrollAnimation3(UserInfoActivity activity) {
+	UserInfoScrollAnimation(UserInfoActivity activity) {
 		this.activity = activity;
 		topOffset = -1;
 		footerOffset = -1;
