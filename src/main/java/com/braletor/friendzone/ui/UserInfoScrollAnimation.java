@@ -28,8 +28,8 @@ class UserInfoScrollAnimation {
 		pendingPosition = 0;
 		bottomOffset = -1;
 		scrolling = false;
-		upRunnable = new ScrollAnimation3$1(this);
-		downRunnable = new ScrollAnimation3$2(this);
+		upRunnable = new ScrollUpRunnable(this);
+		downRunnable = new ScrollDownRunnable(this);
 	}
 
 	/**
@@ -62,6 +62,65 @@ class UserInfoScrollAnimation {
 			} else {
 				scrollStep = 10;
 			}
+		}
+	}
+
+	/**
+	 * Frame of the reply scroll. It keeps the selected item just above the comment footer while the
+	 * keyboard opens.
+	 */
+	static class ScrollUpRunnable implements Runnable {
+		final UserInfoScrollAnimation owner;
+
+		ScrollUpRunnable(UserInfoScrollAnimation owner) {
+			this.owner = owner;
+		}
+
+		@Override
+		public void run() {
+			// Skips when the list has no row at topOffset.
+			if(this.owner.activity.listView != null && this.owner.activity.listView.getCount() > this.owner.topOffset) {
+				int footerTop = this.owner.activity.commentFooter.getTop();
+				Logger.debug("UserInfoActivity", "footerHeight:" + this.owner.activity.commentFooter.getHeight());
+				UserInfoScrollAnimation animationHelper = this.owner;
+				// Re-posts itself every 20 ms while steps remain and the layout is still settling.
+				// Settling means the footer moved since the last pass, or sits within 200 px of the
+				// original list bottom, or the list bottom is still lower than that bottom minus the
+				// footer height minus 150. scrollStep drops on every check, so the loop always ends.
+				if(animationHelper.scrollStep-- > 0 && ((this.owner.bottomOffset != footerTop ||
+						footerTop > owner.lastPosition-200) ||
+						this.owner.activity.listView.getBottom() > this.owner.lastPosition - this.owner.activity.commentFooter.getHeight() - 150)) {
+					new Handler().postDelayed(this, 20L);
+				}
+
+				animationHelper.bottomOffset = footerTop;
+				Logger.e("UserInfoActivity", "itemH:" + this.owner.footerOffset + " footerTop" + this.owner.bottomOffset
+						+ " list.bottom:" + this.owner.activity.listView.getBottom());
+				Logger.e("UserInfoActivity", "list.getTop(): " + this.owner.activity.listView.getTop());
+				// Places the item's top at footerTop minus pendingPosition minus item height. For
+				// example, 900 - 100 - 300 puts it 500 px down.
+				this.owner.activity.listView.setSelectionFromTop(this.owner.activity.listView.getHeaderViewsCount() + this.owner.topOffset,
+						owner.bottomOffset - owner.pendingPosition - owner.footerOffset);
+
+
+			}
+		}
+	}
+
+	/**
+	 * Only logs the saved top and position; it changes no state.
+	 */
+	static class ScrollDownRunnable implements Runnable {
+		final UserInfoScrollAnimation owner;
+
+		ScrollDownRunnable(UserInfoScrollAnimation owner){
+			this.owner = owner;
+		}
+
+		@Override
+		public void run() {
+			Logger.e("UserInfoActivity", "originalTop:"+this.owner.lastTop + " position:" + this.owner.topOffset
+					+ " list.bottom:" + this.owner.activity.listView.getBottom());
 		}
 	}
 }
