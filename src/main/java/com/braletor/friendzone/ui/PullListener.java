@@ -10,7 +10,7 @@ class PullListener implements ProgressListener {
 	}
 
 	/**
-	 * Uses the same condition as ScrollGestureListener2.onScroll, so pulling and dragging move the
+	 * Uses the same condition as UserInfoGestureListener.onScroll, so pulling and dragging move the
 	 * icon alike.
 	 */
 	public void onProgress(float dy) {

@@ -193,7 +193,7 @@ public class UserInfoActivity extends BackBaseActivity implements ViewTreeObserv
                 pullDownView.setShowBackground(true);
                 pullDownView.setBgColor("#fff2f2f2");
 
-                GestureDetector gestureDetector = new GestureDetector(context, new ScrollGestureListener2(this));
+                GestureDetector gestureDetector = new GestureDetector(context, new UserInfoGestureListener(this));
                 listView.setOnTouchListener(new ScrollTouchListener(this, gestureDetector));
 
                 // Posted so it runs after the first layout. Before that, getBottom and getTop

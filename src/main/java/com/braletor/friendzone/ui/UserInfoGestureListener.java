@@ -4,10 +4,10 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 
 //滑动手势操作
-class ScrollGestureListener2 implements GestureDetector.OnGestureListener {
+class UserInfoGestureListener implements GestureDetector.OnGestureListener {
 	final UserInfoActivity activity;
 
-	ScrollGestureListener2(UserInfoActivity activity) {
+	UserInfoGestureListener(UserInfoActivity activity) {
 		this.activity = activity;
 	}
 
