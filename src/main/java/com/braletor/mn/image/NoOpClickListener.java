@@ -6,9 +6,9 @@ import android.view.View;
  * Does nothing on click, but setting it still makes the ImageView clickable, so it takes the taps.
  */
 class NoOpClickListener implements View.OnClickListener {
-	final ImageGridAdapter2 owner;
+	final ThumbnailGridAdapter owner;
 
-	NoOpClickListener(ImageGridAdapter2 adapter) {
+	NoOpClickListener(ThumbnailGridAdapter adapter) {
 		this.owner = adapter;
 	}
 

@@ -1,7 +1,7 @@
 package com.braletor.mn.image;
 
 /**
- * Declares no methods, so ImageGridAdapter2 stores a SelectionListener but never calls it.
+ * Declares no methods, so ThumbnailGridAdapter stores a SelectionListener but never calls it.
  */
 public interface SelectionListener {
 	

@@ -21,7 +21,7 @@ import java.util.Map;
  * Grid adapter over ImageItem paths; getItem always returns null, so item data is reached only
  * through images.
  */
-public class ImageGridAdapter2 extends BaseAdapter {
+public class ThumbnailGridAdapter extends BaseAdapter {
 	
 	private SelectionListener selectionListener = null;
 	final String logTag = getClass().getSimpleName();
@@ -37,7 +37,7 @@ public class ImageGridAdapter2 extends BaseAdapter {
 	/**
 	 * 图片选择适配器
 	 */
-	public ImageGridAdapter2(Activity activity, List<ImageItem> list, Handler handler) {
+	public ThumbnailGridAdapter(Activity activity, List<ImageItem> list, Handler handler) {
 
 		this.activity = activity;
 		this.images = list;
