@@ -28,7 +28,7 @@ import com.baidu.mapapi.search.sug.SuggestionSearch;
 public class BaiduMapHelper {
     public static LocationClient locationClient = null;
     public static LocationClientOption locationOption = null;
-    public static LocationCallback2 locationCallback = null;
+    public static LocationUpdateCallback locationCallback = null;
     public static BaiduLocationListener locationListener = null;
     /**
      * BaiduLocationListener also reads this value: below 1000 ms, a failed fix stops location.
@@ -75,7 +75,7 @@ public class BaiduMapHelper {
         }
     }
 
-    public static void startLocation(Context context, int span, LocationCallback2 locationCallback, boolean singleFix) {
+    public static void startLocation(Context context, int span, LocationUpdateCallback locationCallback, boolean singleFix) {
         BaiduMapHelper.locationCallback = locationCallback;
         scanSpan = span;
         // The client is reused across calls. A running client is stopped before the options are

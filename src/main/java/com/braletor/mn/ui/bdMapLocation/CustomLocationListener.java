@@ -6,7 +6,7 @@ import com.braletor.mn.util.StringUtil;
  * Applies location fixes to CustomMapLocationActivity: address text, map marker and confirm
  * button.
  */
-class CustomLocationListener implements LocationCallback2 {
+class CustomLocationListener implements LocationUpdateCallback {
     final CustomMapLocationActivity activity;
 
     CustomLocationListener(CustomMapLocationActivity customMapLocationActivity) {

@@ -10,7 +10,7 @@ import com.baidu.mapapi.model.LatLng;
  * Applies the same update as NavigationLocationListener, then centres the map on the fix and
  * clears locating. The info marker is not moved.
  */
-class LocateLocationListener implements LocationCallback2 {
+class LocateLocationListener implements LocationUpdateCallback {
     /**
      * Reaches the activity through the click listener that created it.
      */

@@ -3,7 +3,7 @@ package com.braletor.mn.ui.bdMapLocation;
 /**
  * Shows each location fix on BDMapLocationActivity's map as a single marker.
  */
-class MapLocationListener implements LocationCallback2 {
+class MapLocationListener implements LocationUpdateCallback {
     final BDMapLocationActivity activity;
 
     MapLocationListener(BDMapLocationActivity bdmaplocationactivity) {

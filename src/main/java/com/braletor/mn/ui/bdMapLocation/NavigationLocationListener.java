@@ -7,7 +7,7 @@ import com.baidu.mapapi.map.MyLocationConfiguration;
 import com.baidu.mapapi.map.MyLocationData;
 import com.baidu.mapapi.model.LatLng;
 
-class NavigationLocationListener implements LocationCallback2 {
+class NavigationLocationListener implements LocationUpdateCallback {
     final BDMapNavigationActivity activity;
 
     NavigationLocationListener(BDMapNavigationActivity bDMapNavigationActivity) {

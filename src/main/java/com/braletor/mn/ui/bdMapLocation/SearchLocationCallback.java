@@ -8,7 +8,7 @@ import com.braletor.mn.R;
  * Waits for a location fix, then runs the POI search for the page given at construction.
  */
 class SearchLocationCallback
-		implements LocationCallback2 {
+		implements LocationUpdateCallback {
 	final SearchLocationActivity activity;
 	final int position;
 

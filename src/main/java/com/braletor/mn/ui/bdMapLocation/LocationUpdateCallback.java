@@ -4,7 +4,7 @@ package com.braletor.mn.ui.bdMapLocation;
  * For each fix, onLocationRequested comes first, then either onLocationChanged or
  * onLocationFailed.
  */
-public interface LocationCallback2 {
+public interface LocationUpdateCallback {
     void onLocationChanged(BDLocationBean bDLocationBean);
 
     void onLocationFailed();
