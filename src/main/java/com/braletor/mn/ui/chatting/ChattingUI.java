@@ -265,7 +265,7 @@ public class ChattingUI extends BackBaseActivity implements SendEditTouchListene
     }
 
     private void sendTextMessage(MsgDbRecord record) {
-        TextMessageSender sender = new TextMessageSender(new MessageSendCallback(this));
+        TextMessageSender sender = new TextMessageSender(new TextSendCallback(this));
         sender.sendText(record.toMap());
         sender.send();
     }
@@ -280,7 +280,7 @@ public class ChattingUI extends BackBaseActivity implements SendEditTouchListene
         MiniCore.getAccountStorage().getMessageStorage().updateByMsgId(record.getMsgId(), record);
         Map<String, Object> message = record.toMap();
         message.put("senderId", receiverId);
-        LocationMessageSender sender = new LocationMessageSender(new MessageSendCallback2(this));
+        LocationMessageSender sender = new LocationMessageSender(new LocationSendCallback(this));
         sender.sendLocation(message);
         sender.send();
         adapter.reloadMessages(talkerId);

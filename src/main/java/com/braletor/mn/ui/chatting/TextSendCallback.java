@@ -8,10 +8,10 @@ import com.braletor.mn.util.Logger;
 /**
  * Only onPush and onResponse act, and both only log. Ack, notify and error data are ignored.
  */
-class MessageSendCallback implements AsyncCallBack {
+class TextSendCallback implements AsyncCallBack {
     final ChattingUI chattingUI;
 
-    MessageSendCallback(ChattingUI chattingUI) {
+    TextSendCallback(ChattingUI chattingUI) {
         this.chattingUI = chattingUI;
     }
 

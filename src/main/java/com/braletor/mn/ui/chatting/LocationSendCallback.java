@@ -9,11 +9,11 @@ import com.braletor.mn.util.Logger;
  * Send callback for the chat screen. Only onPush and onResponse do anything, and each of them
  * writes one log line. The other events are ignored.
  */
-class MessageSendCallback2 implements AsyncCallBack {
+class LocationSendCallback implements AsyncCallBack {
 
     final ChattingUI chattingUi;
 
-    MessageSendCallback2(ChattingUI chattingUI) {
+    LocationSendCallback(ChattingUI chattingUI) {
         super();
         chattingUi = chattingUI;
     }
