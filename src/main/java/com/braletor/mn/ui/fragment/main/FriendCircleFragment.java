@@ -232,7 +232,7 @@ public class FriendCircleFragment extends BaseFragment implements RecordCallback
 		tipText = (TextView)contentView.findViewById(R.id.tipText);
 		tipLayout.setVisibility(View.GONE);
 		tipText.setText(R.string.tip_2);
-		tipLayout.setOnClickListener(new ContactsClickListener2(this));
+		tipLayout.setOnClickListener(new FriendCircleContactsClickListener(this));
 		
 		refreshList();
 	}

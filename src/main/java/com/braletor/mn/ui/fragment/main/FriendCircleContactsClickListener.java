@@ -9,10 +9,10 @@ import com.braletor.friendzone.ui.ContactsActivity;
  * Opens ContactsActivity, building the intent from the fragment's context field rather than
  * getActivity().
  */
-class ContactsClickListener2 implements View.OnClickListener {
+class FriendCircleContactsClickListener implements View.OnClickListener {
     final FriendCircleFragment fragment;
 
-    ContactsClickListener2(FriendCircleFragment friendCircleFragment) {
+    FriendCircleContactsClickListener(FriendCircleFragment friendCircleFragment) {
         this.fragment = friendCircleFragment;
     }
 
