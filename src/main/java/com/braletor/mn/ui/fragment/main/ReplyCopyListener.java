@@ -29,7 +29,7 @@ class ReplyCopyListener implements View.OnLongClickListener {
 	public boolean onLongClick(View v) {
         ArrayAdapter arrayAdapter = new ArrayAdapter(this.adapter.activity, R.layout.dialog_moments_item, new CharSequence[]{FindWantAdapter.copyLabel});
         // The menu is 40% of the screen width, so 1080 px gives 432 px.
-        DialogModel dialog = DialogBuilder.newBuilder(this.adapter.activity).setDesign(Design.HOLO_DARK).setCancelable(true).setContent(new ListDialogBuilder(this.adapter.activity).setBackground(new ColorDrawable(this.adapter.activity.getResources().getColor(R.color.Mini_gray_deep))).setWidth(Math.round(((float) ScreenUtil.getScreenWidth()) * 0.4f)).setOnItemClickListener(new CopyItemListener2(this)).setAdapter(arrayAdapter)).build();
+        DialogModel dialog = DialogBuilder.newBuilder(this.adapter.activity).setDesign(Design.HOLO_DARK).setCancelable(true).setContent(new ListDialogBuilder(this.adapter.activity).setBackground(new ColorDrawable(this.adapter.activity.getResources().getColor(R.color.Mini_gray_deep))).setWidth(Math.round(((float) ScreenUtil.getScreenWidth()) * 0.4f)).setOnItemClickListener(new ReplyCopyItemListener(this)).setAdapter(arrayAdapter)).build();
         dialog.setCanceledOnTouchOutside(true);
         if (dialog != null) {
             dialog.show(this.adapter.fragmentManager, "");

@@ -7,10 +7,10 @@ import com.braletor.mn.util.StringUtil;
  * Handles the one-item copy menu. Position 0 copies the reply's text to the clipboard, and any
  * other position does nothing.
  */
-class CopyItemListener2 implements DialogItemListener<CharSequence> {
+class ReplyCopyItemListener implements DialogItemListener<CharSequence> {
     final ReplyCopyListener parentListener;
 
-    CopyItemListener2(ReplyCopyListener parentListener) {
+    ReplyCopyItemListener(ReplyCopyListener parentListener) {
         this.parentListener = parentListener;
     }
 
