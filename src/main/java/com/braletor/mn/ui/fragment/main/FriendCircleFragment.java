@@ -546,6 +546,6 @@ public class FriendCircleFragment extends BaseFragment implements RecordCallback
 		}
 	};
 
-	private TaskCallback<Void> deleteCallback = new HitTaskCallback2(this, null);
+	private TaskCallback<Void> deleteCallback = new FindHitCallback(this, null);
 	private TaskCallback<Reply> replyCallback = new ReplyTaskCallback2(this, null);
 }

@@ -96,7 +96,7 @@ public class MeFragment extends BaseFragment implements ZoneEventListener, Recor
     private int parentReplyId = 0;
     private boolean isReplyMode = true;
     TaskCallback<MyZone> myZoneCallback = new MyZoneTaskCallback(this, null);
-    private final TaskCallback<Void> hitCallback = new HitTaskCallback(this, null);
+    private final TaskCallback<Void> hitCallback = new ZoneMsgHitCallback(this, null);
     private final TaskCallback<ZoneMsgReply> replyCallback = new ReplyTaskCallback(this, null);
 
     public static MeFragment newInstance(Bundle args) {

@@ -10,10 +10,10 @@ import com.braletor.mn.task.support.TaskResult;
 /**
  * Toggles the hit state of fragment.selectedFind after the request returns.
  */
-class HitTaskCallback2 extends TaskCallback<Void> {
+class FindHitCallback extends TaskCallback<Void> {
     final FriendCircleFragment fragment;
 
-    HitTaskCallback2(FriendCircleFragment friendCircleFragment, SparseArray tasks) {
+    FindHitCallback(FriendCircleFragment friendCircleFragment, SparseArray tasks) {
         super(tasks);
         this.fragment = friendCircleFragment;
     }

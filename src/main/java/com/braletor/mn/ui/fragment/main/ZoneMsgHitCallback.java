@@ -10,11 +10,11 @@ import com.braletor.mn.task.support.TaskResult;
 /**
  * Applies a successful like toggle to currentMsg locally, without refetching.
  */
-class HitTaskCallback extends TaskCallback<Void> {
+class ZoneMsgHitCallback extends TaskCallback<Void> {
 
     final MeFragment fragment;
 
-    HitTaskCallback(MeFragment fragment, SparseArray<Integer> validTaskIdArray) {
+    ZoneMsgHitCallback(MeFragment fragment, SparseArray<Integer> validTaskIdArray) {
         super(validTaskIdArray);
         this.fragment = fragment;
     }
