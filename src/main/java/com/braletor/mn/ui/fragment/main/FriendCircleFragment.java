@@ -547,5 +547,5 @@ public class FriendCircleFragment extends BaseFragment implements RecordCallback
 	};
 
 	private TaskCallback<Void> deleteCallback = new FindHitCallback(this, null);
-	private TaskCallback<Reply> replyCallback = new ReplyTaskCallback2(this, null);
+	private TaskCallback<Reply> replyCallback = new FindReplyCallback(this, null);
 }

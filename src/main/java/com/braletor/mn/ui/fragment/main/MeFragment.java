@@ -97,7 +97,7 @@ public class MeFragment extends BaseFragment implements ZoneEventListener, Recor
     private boolean isReplyMode = true;
     TaskCallback<MyZone> myZoneCallback = new MyZoneTaskCallback(this, null);
     private final TaskCallback<Void> hitCallback = new ZoneMsgHitCallback(this, null);
-    private final TaskCallback<ZoneMsgReply> replyCallback = new ReplyTaskCallback(this, null);
+    private final TaskCallback<ZoneMsgReply> replyCallback = new ZoneMsgReplyCallback(this, null);
 
     public static MeFragment newInstance(Bundle args) {
         MeFragment fragment = new MeFragment();

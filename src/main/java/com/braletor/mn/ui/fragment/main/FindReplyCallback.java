@@ -12,10 +12,10 @@ import java.util.ArrayList;
 /**
  * Updates the replied item locally once the reply request returns.
  */
-class ReplyTaskCallback2 extends TaskCallback<Reply> {
+class FindReplyCallback extends TaskCallback<Reply> {
     final FriendCircleFragment fragment;
 
-    ReplyTaskCallback2(FriendCircleFragment friendCircleFragment, SparseArray tasks) {
+    FindReplyCallback(FriendCircleFragment friendCircleFragment, SparseArray tasks) {
         super(tasks);
         this.fragment = friendCircleFragment;
     }

@@ -14,11 +14,11 @@ import java.util.ArrayList;
  * On success, appends pendingReply, with the id the server gave it, to currentMsg locally and closes
  * the input.
  */
-class ReplyTaskCallback extends TaskCallback<ZoneMsgReply> {
+class ZoneMsgReplyCallback extends TaskCallback<ZoneMsgReply> {
 
     final MeFragment fragment;
 
-    ReplyTaskCallback(MeFragment fragment, SparseArray<Integer> validTaskIdArray) {
+    ZoneMsgReplyCallback(MeFragment fragment, SparseArray<Integer> validTaskIdArray) {
         super(validTaskIdArray);
         this.fragment = fragment;
     }
