@@ -204,7 +204,7 @@ public class FriendCircleFragment extends BaseFragment implements RecordCallback
 	    // The list state is not saved by the framework; the content is reloaded from page 1 by
 	    // refreshList instead.
 	    listView.setSaveEnabled(false);
-	    listView.setOnRefreshListener(new PullRefreshListener2(this));
+	    listView.setOnRefreshListener(new FindListRefreshListener(this));
 
 	    listView.setFocusableInTouchMode(true);
 		listView.requestFocus();

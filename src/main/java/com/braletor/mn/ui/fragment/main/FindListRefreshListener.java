@@ -6,10 +6,10 @@ import com.braletor.mn.task.request.FindListTask;
 import com.braletor.mn.ui.widget.pullrefresh.PullToRefreshBase;
 import com.braletor.mn.ui.widget.pullrefresh.OnRefreshListener;
 
-class PullRefreshListener2 implements OnRefreshListener<ListView> {
+class FindListRefreshListener implements OnRefreshListener<ListView> {
     final FriendCircleFragment fragment;
 
-    PullRefreshListener2(FriendCircleFragment friendCircleFragment) {
+    FindListRefreshListener(FriendCircleFragment friendCircleFragment) {
         this.fragment = friendCircleFragment;
     }
 
