@@ -180,7 +180,7 @@ public View getView(final int position, View convertView, ViewGroup parent) {
 			.load(item.getAvatar())
 			.tag(activity)
 			.into(holder.avatar);
-	holder.avatar.setOnClickListener(new UserInfoClickListener2(this, position));
+	holder.avatar.setOnClickListener(new FindUserInfoClickListener(this, position));
 
 	//set nickname
 	holder.nickname.setText(EmojiTextUtil.parseEmoji(

@@ -8,12 +8,12 @@ import com.braletor.friendzone.ui.UserInfoActivity;
 /**
  * Opens the profile of the user who posted the item at position.
  */
-class UserInfoClickListener2 implements View.OnClickListener {
+class FindUserInfoClickListener implements View.OnClickListener {
 
     final FindWantAdapter adapter;
     final int position;
 
-    UserInfoClickListener2(FindWantAdapter adapter, int position) {
+    FindUserInfoClickListener(FindWantAdapter adapter, int position) {
 
         this.adapter = adapter;
         this.position = position;
