@@ -487,7 +487,7 @@ public View getView(final int position, View convertView, ViewGroup parent) {
  */
 final TaskCallback<Void> createVoiceTaskCallback(
 		final int tag, final int recordId, final int positionInReply, final int replyId) {
-	return new ReplyDeleteTask(this, null, tag, positionInReply);
+	return new FindReplyDeleteCallback(this, null, tag, positionInReply);
 }
 
 

@@ -381,7 +381,7 @@ public class ZoneMsgAdapter extends BaseAdapter implements ClickCallback {
      * listeners.
      */
     final TaskCallback<Void> createReplyTask(int adapterPosition, int replyCount, int replyId, int zoneMessageId) {
-        return new ReplyDeleteTask2(this, null, adapterPosition, replyId);
+        return new ZoneReplyDeleteCallback(this, null, adapterPosition, replyId);
     }
 
     /**

@@ -9,12 +9,12 @@ import com.braletor.mn.task.support.TaskResult;
 /**
  * Applies the result of deleting a reply to the list held by the adapter.
  */
-class ReplyDeleteTask2 extends TaskCallback<Void> {
+class ZoneReplyDeleteCallback extends TaskCallback<Void> {
     final int position;
     final ZoneMsgAdapter adapter;
     final int replyIndex;
 
-    ReplyDeleteTask2(ZoneMsgAdapter adapter, SparseArray listeners, int adapterPosition, int replyId) {
+    ZoneReplyDeleteCallback(ZoneMsgAdapter adapter, SparseArray listeners, int adapterPosition, int replyId) {
         super(listeners);
         this.adapter = adapter;
         position = adapterPosition;

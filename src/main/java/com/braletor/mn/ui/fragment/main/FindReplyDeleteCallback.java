@@ -10,13 +10,13 @@ import com.braletor.mn.task.support.TaskResult;
  * Handles the result of deleting one reply. Code 1 removes it locally and code -1 shows the server
  * message. Other codes change nothing here.
  */
-class ReplyDeleteTask extends TaskCallback<Void> {
+class FindReplyDeleteCallback extends TaskCallback<Void> {
 
     final FindWantAdapter adapter;
     final int position;
     final int replyIndex;
 
-    ReplyDeleteTask(FindWantAdapter adapter, SparseArray requests, int position, int replyIndex) {
+    FindReplyDeleteCallback(FindWantAdapter adapter, SparseArray requests, int position, int replyIndex) {
 
         super(requests);
         this.adapter = adapter;
