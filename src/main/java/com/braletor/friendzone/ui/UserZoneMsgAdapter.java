@@ -64,7 +64,7 @@ public class UserZoneMsgAdapter extends BaseAdapter {
         this.activity = activity;
         this.fragmentManager = fragmentManager;
         this.inflater = LayoutInflater.from(activity);
-        // The list is held by reference; ReplyDeleteTask edits it in place before
+        // The list is held by reference; UserZoneReplyDeleteCallback edits it in place before
         // notifyDataSetChanged.
         this.msgs = msgs;
         this.callback = callback;
@@ -318,7 +318,7 @@ public class UserZoneMsgAdapter extends BaseAdapter {
      * passed.
      */
     TaskCallback<Void> createReplyDeleteTask(int position, int msgId, int replyIndex, int replyId) {
-        return new ReplyDeleteTask(this, null, position, replyIndex, msgId, replyId);
+        return new UserZoneReplyDeleteCallback(this, null, position, replyIndex, msgId, replyId);
     }
 
     private void bindPhotos(MNWrapFlowLayout mnwfl, List<PhotoUrl> photoUrls, List<ImageItem> imageItems) {
@@ -496,7 +496,7 @@ public class UserZoneMsgAdapter extends BaseAdapter {
             }
             //设置回复长按事件
             final ZoneMsgReply reply = zoneMsgReply;
-            // flag is this reply's index in zoneMsgReplyList. ReplyDeleteTask removes by this
+            // flag is this reply's index in zoneMsgReplyList. UserZoneReplyDeleteCallback removes by this
             // index, so the list must not be reordered between binding and deletion.
             final int i = flag;
             textView.setOnLongClickListener(new UserZoneReplyLongClickListener(this, senderId, reply, holder, i, replyId, position));

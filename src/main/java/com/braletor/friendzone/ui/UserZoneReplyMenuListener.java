@@ -21,7 +21,7 @@ class UserZoneReplyMenuListener implements DialogItemListener<CharSequence> {
                 StringUtil.copyToClipboard(this.outer.reply.getMsgInfo());
                 return;
             // Deletion is sent with the holder's msgId at the time of the pick. Its result arrives
-            // in ReplyDeleteTask.
+            // in UserZoneReplyDeleteCallback.
             case 1:
                 MessageReplyTask task = new MessageReplyTask(this.outer.adapter.activity,
                         this.outer.adapter.createReplyDeleteTask(this.outer.position, this.outer.holder.msgId, this.outer.replyIndex,

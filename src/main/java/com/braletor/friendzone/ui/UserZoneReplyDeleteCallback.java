@@ -7,14 +7,14 @@ import android.widget.Toast;
 import com.braletor.mn.task.support.TaskCallback;
 import com.braletor.mn.task.support.TaskResult;
 
-class ReplyDeleteTask extends TaskCallback<Void> {
+class UserZoneReplyDeleteCallback extends TaskCallback<Void> {
     final UserZoneMsgAdapter adapter;
     final int position;
     final int replyIndex;
     final int msgId;
     final int replyId;
 
-    ReplyDeleteTask(UserZoneMsgAdapter userZoneMsgAdapter, SparseArray status, int position, int replyIndex, int msgId, int replyId) {
+    UserZoneReplyDeleteCallback(UserZoneMsgAdapter userZoneMsgAdapter, SparseArray status, int position, int replyIndex, int msgId, int replyId) {
         super(status);
         adapter = userZoneMsgAdapter;
         this.position = position;
