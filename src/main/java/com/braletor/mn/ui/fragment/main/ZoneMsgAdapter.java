@@ -554,7 +554,7 @@ public class ZoneMsgAdapter extends BaseAdapter implements ClickCallback {
                 if (senderId != MiniApplication.getCurrentUser().getUserId()) {
                     tv.setOnClickListener(new ZoneMsgReplyClickListener(this, position, holder, senderId, senderNickname, tv, replyId));
                 }
-                tv.setOnLongClickListener(new ZoneMsgHolder2(this, senderId, reply, holder, position, replyId));
+                tv.setOnLongClickListener(new ZoneReplyLongClickListener(this, senderId, reply, holder, position, replyId));
                 // The tag keeps the raw reply text, not the emoji-rendered text.
                 tv.setTag(reply.getMsgInfo());
                 layout.addView(tv);

@@ -6,10 +6,10 @@ import com.braletor.mn.util.StringUtil;
 
 class ZoneMsgMenuListener implements DialogItemListener<CharSequence> {
 
-	final ZoneMsgHolder2 holder;
+	final ZoneReplyLongClickListener holder;
 	
-	ZoneMsgMenuListener(ZoneMsgHolder2 zonemsgholder2) {
-		holder = zonemsgholder2;
+	ZoneMsgMenuListener(ZoneReplyLongClickListener listener) {
+		holder = listener;
 	}
 
 	/**

@@ -17,7 +17,7 @@ import com.braletor.mn.util.ScreenUtil;
  * Long press on a reply under a zone row: copy, plus delete when the reply is the current user's.
  * ZoneMsgMenuListener acts on the picked entry.
  */
-class ZoneMsgHolder2 implements View.OnLongClickListener {
+class ZoneReplyLongClickListener implements View.OnLongClickListener {
     final ZoneMsgAdapter adapter;
     final int senderId;
     final ZoneMsgReply msg;
@@ -25,7 +25,7 @@ class ZoneMsgHolder2 implements View.OnLongClickListener {
     final int row;
     final int parentId;
 
-    ZoneMsgHolder2(ZoneMsgAdapter adapter, int senderId, ZoneMsgReply msg, ZoneMsgHolder reply, int row, int parentId) {
+    ZoneReplyLongClickListener(ZoneMsgAdapter adapter, int senderId, ZoneMsgReply msg, ZoneMsgHolder reply, int row, int parentId) {
         this.adapter = adapter;
         this.senderId = senderId;
         this.msg = msg;
