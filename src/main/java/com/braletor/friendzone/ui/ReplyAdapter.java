@@ -23,7 +23,7 @@ import com.braletor.mn.model.Reply;
 import com.braletor.mn.platformtools.EmojiTextUtil;
 import com.braletor.mn.task.support.TaskCallback;
 import com.braletor.mn.ui.widget.CircleImageView;
-import com.braletor.mn.ui.widget.clickcallback.ClickCallbackHelper;
+import com.braletor.mn.ui.widget.clickcallback.UserClickHelper;
 import com.braletor.mn.ui.widget.clickcallback.ClickCallbackManager;
 import com.braletor.mn.ui.widget.clickcallback.UserNameSpan;
 import com.braletor.mn.util.DateUtil;
@@ -65,7 +65,7 @@ public class ReplyAdapter extends BaseAdapter {
     FragmentManager fragmentManager;
     private Handler handler;
     private LayoutInflater inflater;
-    private ClickCallbackHelper clickCallback;
+    private UserClickHelper clickCallback;
 
     public ReplyAdapter(final Activity activity, int findId, List<Reply> replies, FragmentManager fragmentManager, ReplyActionCallback replyCallback, PlaybackCompleteListener playbackListener) {
         this.activity = activity;
@@ -75,7 +75,7 @@ public class ReplyAdapter extends BaseAdapter {
         this.replies = replies;
         this.replyCallback = replyCallback;
         this.playbackListener = playbackListener;
-        this.clickCallback = new ClickCallbackHelper(this.activity);
+        this.clickCallback = new UserClickHelper(this.activity);
         // Created on the constructing thread, so its messages run on that thread's Looper.
         this.handler = new ReplyVoiceHandler(this);
     }

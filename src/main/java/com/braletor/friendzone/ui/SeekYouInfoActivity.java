@@ -44,7 +44,7 @@ import com.braletor.mn.ui.widget.KeyboardLinearLayout;
 import com.braletor.mn.ui.widget.MNWrapFlowLayout;
 import com.braletor.mn.ui.widget.VoiceRecordListener;
 import com.braletor.mn.ui.widget.clickcallback.ClickCallback;
-import com.braletor.mn.ui.widget.clickcallback.ClickCallbackHelper2;
+import com.braletor.mn.ui.widget.clickcallback.DeleteClickHelper;
 import com.braletor.mn.ui.widget.clickcallback.ClickCallbackManager;
 import com.braletor.mn.ui.widget.shapeimage.RoundRectImageView;
 import com.braletor.mn.util.ResourceUtil;
@@ -81,7 +81,7 @@ public class SeekYouInfoActivity extends BackBaseActivity implements ViewTreeObs
 	SnsCommentFooter commentFooter;
 	
 	Context context;
-	ClickCallbackHelper2 clickCallback;
+	DeleteClickHelper clickCallback;
 	/**
 	 * Read once when the class loads, so AppContext must already hold a context by then.
 	 */
@@ -146,7 +146,7 @@ public class SeekYouInfoActivity extends BackBaseActivity implements ViewTreeObs
 		super.onCreate(savedInstanceState);
 		context=this;
 		setContentView(R.layout.info_base_layout);
-		clickCallback=new ClickCallbackHelper2(this, this);
+		clickCallback=new DeleteClickHelper(this, this);
 		headerView = (FrameLayout) LayoutInflater.from(this).inflate(R.layout.seek_info_item, null);	
 		avatarView=(CircleImageView)headerView.findViewById(R.id.avatar);
 		ageView=(TextView)headerView.findViewById(R.id.age);

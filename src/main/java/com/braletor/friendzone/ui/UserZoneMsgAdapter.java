@@ -29,7 +29,7 @@ import com.braletor.mn.platformtools.EmojiTextUtil;
 import com.braletor.mn.task.support.TaskCallback;
 import com.braletor.mn.ui.widget.CircleImageView;
 import com.braletor.mn.ui.widget.MNWrapFlowLayout;
-import com.braletor.mn.ui.widget.clickcallback.ClickCallbackHelper;
+import com.braletor.mn.ui.widget.clickcallback.UserClickHelper;
 import com.braletor.mn.ui.widget.clickcallback.ClickCallbackManager;
 import com.braletor.mn.ui.widget.clickcallback.UserNameSpan;
 import com.braletor.mn.ui.widget.shapeimage.RoundRectImageView;
@@ -51,7 +51,7 @@ public class UserZoneMsgAdapter extends BaseAdapter {
     ZoneActionCallback callback;
     FragmentManager fragmentManager;
     private LayoutInflater inflater;
-    private ClickCallbackHelper clickCallback;
+    private UserClickHelper clickCallback;
     private int replyTextColor = -1;
     /**
      * Resolved once when the class loads. UserZoneReplyMenuListener relies on copy being item 0 and
@@ -68,7 +68,7 @@ public class UserZoneMsgAdapter extends BaseAdapter {
         // notifyDataSetChanged.
         this.msgs = msgs;
         this.callback = callback;
-        this.clickCallback = new ClickCallbackHelper(this.activity);
+        this.clickCallback = new UserClickHelper(this.activity);
     }
 
     public LayoutInflater getInflater() {

@@ -35,8 +35,8 @@ import com.braletor.mn.ui.widget.CircleImageView;
 import com.braletor.mn.ui.widget.MNWrapFlowLayout;
 import com.braletor.mn.ui.widget.WHEqualImageView;
 import com.braletor.mn.ui.widget.clickcallback.ClickCallback;
-import com.braletor.mn.ui.widget.clickcallback.ClickCallbackHelper;
-import com.braletor.mn.ui.widget.clickcallback.ClickCallbackHelper2;
+import com.braletor.mn.ui.widget.clickcallback.UserClickHelper;
+import com.braletor.mn.ui.widget.clickcallback.DeleteClickHelper;
 import com.braletor.mn.ui.widget.clickcallback.ClickCallbackManager;
 import com.braletor.mn.ui.widget.clickcallback.DeleteSpan;
 import com.braletor.mn.ui.widget.clickcallback.UserNameSpan;
@@ -97,8 +97,8 @@ public class ZoneMsgAdapter extends BaseAdapter implements ClickCallback {
     FragmentManager fragmentManager;
     private LayoutInflater inflater;
     private boolean showEmpty;
-    private ClickCallbackHelper linkCallback;
-    private ClickCallbackHelper2 replyCallback;
+    private UserClickHelper linkCallback;
+    private DeleteClickHelper replyCallback;
 
     /**
      * The adapter passes itself as the ClickCallback of the reply helper. The list is kept by
@@ -117,8 +117,8 @@ public class ZoneMsgAdapter extends BaseAdapter implements ClickCallback {
         this.msgs = msgs;
         this.fragmentManager = fm;
         this.host = host;
-        this.linkCallback = new ClickCallbackHelper(this.activity);
-        this.replyCallback = new ClickCallbackHelper2(this.activity, this);
+        this.linkCallback = new UserClickHelper(this.activity);
+        this.replyCallback = new DeleteClickHelper(this.activity, this);
         this.handler = new ZoneVoiceHandler(this);
     }
 

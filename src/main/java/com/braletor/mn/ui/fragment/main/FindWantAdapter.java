@@ -33,7 +33,7 @@ import com.braletor.mn.platformtools.EmojiTextUtil;
 import com.braletor.mn.task.support.TaskCallback;
 import com.braletor.mn.ui.widget.CircleImageView;
 import com.braletor.mn.ui.widget.MNWrapFlowLayout;
-import com.braletor.mn.ui.widget.clickcallback.ClickCallbackHelper;
+import com.braletor.mn.ui.widget.clickcallback.UserClickHelper;
 import com.braletor.mn.ui.widget.clickcallback.ClickCallbackManager;
 import com.braletor.mn.ui.widget.clickcallback.UserNameSpan;
 import com.braletor.mn.ui.widget.shapeimage.RoundRectImageView;
@@ -92,7 +92,7 @@ FragmentManager fragmentManager;
 /**
  * 可反复点击的clickSpan
  */
-private ClickCallbackHelper clickHandler;
+private UserClickHelper clickHandler;
 Handler handler;
 OnItemActionListener itemActionListener;
 
@@ -108,7 +108,7 @@ public FindWantAdapter(Activity activity,
 	this.items = items;
 	this.itemInflater = LayoutInflater.from(activity);
 	this.itemActionListener = itemListener;
-	clickHandler = new ClickCallbackHelper(this.activity);
+	clickHandler = new UserClickHelper(this.activity);
 	// A Handler made without a looper binds to the constructing thread, so the adapter must be
 	// created on the UI thread for VoiceHandler to update views.
 	handler = new VoiceHandler(this);

@@ -31,8 +31,8 @@ import com.braletor.mn.task.support.TaskCallback;
 import com.braletor.mn.ui.widget.CircleImageView;
 import com.braletor.mn.ui.widget.MNWrapFlowLayout;
 import com.braletor.mn.ui.widget.clickcallback.ClickCallback;
-import com.braletor.mn.ui.widget.clickcallback.ClickCallbackHelper;
-import com.braletor.mn.ui.widget.clickcallback.ClickCallbackHelper2;
+import com.braletor.mn.ui.widget.clickcallback.UserClickHelper;
+import com.braletor.mn.ui.widget.clickcallback.DeleteClickHelper;
 import com.braletor.mn.ui.widget.clickcallback.ClickCallbackManager;
 import com.braletor.mn.ui.widget.clickcallback.DeleteSpan;
 import com.braletor.mn.ui.widget.clickcallback.UserNameSpan;
@@ -73,8 +73,8 @@ public class ZoneMsgAdapter extends BaseAdapter implements ClickCallback {
     private LayoutInflater inflater;
     private boolean showOwnerActions = false;
     private int replyTextColor = -1;
-    private ClickCallbackHelper replyCallback;
-    private ClickCallbackHelper2 photoCallback;
+    private UserClickHelper replyCallback;
+    private DeleteClickHelper photoCallback;
     ZoneEventListener actionListener;
 
 
@@ -91,10 +91,10 @@ public class ZoneMsgAdapter extends BaseAdapter implements ClickCallback {
         msgList = aMsgList;
         this.fragmentManager = fragmentManager;
         this.actionListener = actionListener;
-        replyCallback = new ClickCallbackHelper(activity);
+        replyCallback = new UserClickHelper(activity);
         // This adapter is photoCallback's ClickCallback. Delete spans built in getView pass action
         // ids 0 and 2 through it, and onAction handles those two ids.
-        photoCallback = new ClickCallbackHelper2(activity,this);
+        photoCallback = new DeleteClickHelper(activity,this);
     }
 
     public void setShowOwnerActions(boolean aShowOwnerActions) {

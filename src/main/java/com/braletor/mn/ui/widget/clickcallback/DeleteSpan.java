@@ -14,9 +14,9 @@ public class DeleteSpan extends ClickableSpan {
     private final int color;
     private final int actionId;
     private final int position;
-    private final ClickCallbackHelper2 helper;
+    private final DeleteClickHelper helper;
 
-    public DeleteSpan(Context context, int actionId, int position, int id, ClickCallbackHelper2 helper) {
+    public DeleteSpan(Context context, int actionId, int position, int id, DeleteClickHelper helper) {
         this.color = context.getResources().getColor(R.color.reply_name_color);
         this.actionId = actionId;
         this.position = position;

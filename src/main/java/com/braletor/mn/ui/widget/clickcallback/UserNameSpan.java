@@ -13,9 +13,9 @@ import com.braletor.mn.R;
 public class UserNameSpan extends ClickableSpan {
     private final int color;
     private final int userId;
-    private final ClickCallbackHelper helper;
+    private final UserClickHelper helper;
 
-    public UserNameSpan(Context context, int userId, ClickCallbackHelper helper) {
+    public UserNameSpan(Context context, int userId, UserClickHelper helper) {
         this.color = context.getResources().getColor(R.color.reply_name_color);
         this.userId = userId;
         this.helper = helper;

@@ -8,10 +8,10 @@ import com.braletor.friendzone.ui.UserInfoActivity;
 /**
  * Opens the page of the user whose name was tapped.
  */
-public class ClickCallbackHelper {
+public class UserClickHelper {
     private Context context;
 
-    public ClickCallbackHelper(Context context) {
+    public UserClickHelper(Context context) {
         this.context = context;
     }
 

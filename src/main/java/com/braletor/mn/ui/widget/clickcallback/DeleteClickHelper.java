@@ -5,10 +5,10 @@ import android.content.Context;
 /**
  * Hands a tapped delete mark's action and position to its ClickCallback.
  */
-public class ClickCallbackHelper2 {
+public class DeleteClickHelper {
     private ClickCallback callback;
 
-    public ClickCallbackHelper2(Context context, ClickCallback callback) {
+    public DeleteClickHelper(Context context, ClickCallback callback) {
         this.callback = callback;
     }
 
