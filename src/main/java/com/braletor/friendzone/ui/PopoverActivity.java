@@ -125,17 +125,17 @@ public class PopoverActivity extends BaseActivity implements View.OnClickListene
         });
 
         nameView = (TextView) findViewById(R.id.nameView);
-        nameView.setOnClickListener(new PopoverCloseClickListener(this));
+        nameView.setOnClickListener(new PopoverNameCloseClickListener(this));
 
         zoneView = (TextView) findViewById(R.id.zoneView);
-        zoneView.setOnClickListener(new PopoverCloseClickListenerTwo(this));
+        zoneView.setOnClickListener(new PopoverZoneCloseClickListener(this));
 
         actionButton = (TextView) findViewById(R.id.followView);
         actionButton.setEnabled(false);
         actionButton.setOnClickListener(this);
 
         avatarImage = (RoundRectImageView) findViewById(R.id.avatar_image);
-        avatarImage.setOnClickListener(new PopoverCloseClickListenerThree(this));
+        avatarImage.setOnClickListener(new PopoverAvatarCloseClickListener(this));
         nicknameView = (TextView) findViewById(R.id.nicknameView);
 
         ViewConfiguration vc = ViewConfiguration.get(this);

@@ -4,9 +4,9 @@ import android.content.Intent;
 
 class PopoverUserInfoLaunchRunnable implements Runnable {
 
-    final PopoverCloseAnimListenerTwo listener;
+    final PopoverZoneCloseAnimListener listener;
 
-    PopoverUserInfoLaunchRunnable(PopoverCloseAnimListenerTwo listener) {
+    PopoverUserInfoLaunchRunnable(PopoverZoneCloseAnimListener listener) {
         this.listener = listener;
     }
 

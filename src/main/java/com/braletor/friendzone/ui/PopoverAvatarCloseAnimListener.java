@@ -2,10 +2,10 @@ package com.braletor.friendzone.ui;
 
 import com.braletor.mn.platformtools.MainThreadPoster;
 
-class PopoverCloseAnimListener implements com.nineoldandroids.animation.Animator.AnimatorListener {
-      final PopoverCloseClickListener outer;
+class PopoverAvatarCloseAnimListener implements com.nineoldandroids.animation.Animator.AnimatorListener {
+      final PopoverAvatarCloseClickListener outer;
 
-      PopoverCloseAnimListener(PopoverCloseClickListener outer) {
+      PopoverAvatarCloseAnimListener(PopoverAvatarCloseClickListener outer) {
          this.outer = outer;
       }
 
@@ -13,10 +13,10 @@ class PopoverCloseAnimListener implements com.nineoldandroids.animation.Animator
       }
 
       @Override public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
-         // finish() runs first, and only then is PopoverChatLaunchRunnable posted through
+         // finish() runs first, and only then is PopoverAvatarChatLaunchRunnable posted through
          // MainThreadPoster with 100.
          outer.activity.finish();
-         MainThreadPoster.post(new PopoverChatLaunchRunnable(this), 100);
+         MainThreadPoster.post(new PopoverAvatarChatLaunchRunnable(this), 100);
       }
 
       @Override public void onAnimationRepeat(com.nineoldandroids.animation.Animator animation) {

@@ -2,10 +2,10 @@ package com.braletor.friendzone.ui;
 
 import com.braletor.mn.platformtools.MainThreadPoster;
 
-class PopoverCloseAnimListenerTwo implements com.nineoldandroids.animation.Animator.AnimatorListener {
-      final PopoverCloseClickListenerTwo outer;
+class PopoverZoneCloseAnimListener implements com.nineoldandroids.animation.Animator.AnimatorListener {
+      final PopoverZoneCloseClickListener outer;
 
-      PopoverCloseAnimListenerTwo(PopoverCloseClickListenerTwo outer) {
+      PopoverZoneCloseAnimListener(PopoverZoneCloseClickListener outer) {
          this.outer = outer;
       }
 

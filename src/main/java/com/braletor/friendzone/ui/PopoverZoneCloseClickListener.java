@@ -2,15 +2,15 @@ package com.braletor.friendzone.ui;
 
 import android.view.View;
 
-class PopoverCloseClickListenerTwo implements View.OnClickListener {
+class PopoverZoneCloseClickListener implements View.OnClickListener {
       final PopoverActivity activity;
 
-      PopoverCloseClickListenerTwo(PopoverActivity activity) {
+      PopoverZoneCloseClickListener(PopoverActivity activity) {
          this.activity = activity;
       }
 
       @Override
       public void onClick(View v) {
-         activity.animateOut(0, new PopoverCloseAnimListenerTwo(this));
+         activity.animateOut(0, new PopoverZoneCloseAnimListener(this));
       }
    }

@@ -2,10 +2,10 @@ package com.braletor.friendzone.ui;
 
 import com.braletor.mn.platformtools.MainThreadPoster;
 
-class PopoverCloseAnimListenerThree implements com.nineoldandroids.animation.Animator.AnimatorListener {
-      final PopoverCloseClickListenerThree outer;
+class PopoverNameCloseAnimListener implements com.nineoldandroids.animation.Animator.AnimatorListener {
+      final PopoverNameCloseClickListener outer;
 
-      PopoverCloseAnimListenerThree(PopoverCloseClickListenerThree outer) {
+      PopoverNameCloseAnimListener(PopoverNameCloseClickListener outer) {
          this.outer = outer;
       }
 
@@ -13,10 +13,10 @@ class PopoverCloseAnimListenerThree implements com.nineoldandroids.animation.Ani
       }
 
       @Override public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
-         // finish() runs first, and only then is PopoverChatLaunchRunnableTwo posted through
+         // finish() runs first, and only then is PopoverNameChatLaunchRunnable posted through
          // MainThreadPoster with 100.
          outer.activity.finish();
-         MainThreadPoster.post(new PopoverChatLaunchRunnableTwo(this), 100);
+         MainThreadPoster.post(new PopoverNameChatLaunchRunnable(this), 100);
       }
 
       @Override public void onAnimationRepeat(com.nineoldandroids.animation.Animator animation) {
