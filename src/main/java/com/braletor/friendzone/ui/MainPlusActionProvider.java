@@ -36,13 +36,13 @@ public class MainPlusActionProvider extends ActionProvider
 		subMenu.clear();
 		subMenu.add(ResourceUtil.getString(R.string.invite_tobe_friends)) //invite
 				.setIcon(R.drawable.icon_tools_twocode)
-				.setOnMenuItemClickListener(new PlusItemOneClickListener(this));
+				.setOnMenuItemClickListener(new PlusConnectionClickListener(this));
 		subMenu.add(ResourceUtil.getString(R.string.title_invitation))
 				.setIcon(R.drawable.icon_subject)
-				.setOnMenuItemClickListener(new PlusItemTwoClickListener(this));
+				.setOnMenuItemClickListener(new PlusPinsClickListener(this));
 		subMenu.add(ResourceUtil.getString(R.string.add_seek_you_add))
 				.setIcon(R.drawable.icon_add_seek)
-				.setOnMenuItemClickListener(new PlusItemThreeClickListener(this));
+				.setOnMenuItemClickListener(new PlusEditClickListener(this));
 		
 		super.onPrepareSubMenu(subMenu);
 	}

@@ -2,10 +2,10 @@ package com.braletor.friendzone.ui;
 
 import android.view.MenuItem;
 
-class PlusItemOneClickListener implements MenuItem.OnMenuItemClickListener {
+class PlusConnectionClickListener implements MenuItem.OnMenuItemClickListener {
     final MainPlusActionProvider provider;
 
-    PlusItemOneClickListener(MainPlusActionProvider provider) {
+    PlusConnectionClickListener(MainPlusActionProvider provider) {
         this.provider = provider;
     }
 

@@ -2,20 +2,20 @@ package com.braletor.friendzone.ui;
 
 import android.view.MenuItem;
 
-class PlusItemThreeClickListener implements MenuItem.OnMenuItemClickListener {
+class PlusPinsClickListener implements MenuItem.OnMenuItemClickListener {
     final MainPlusActionProvider provider;
 
-    PlusItemThreeClickListener(MainPlusActionProvider provider) {
+    PlusPinsClickListener(MainPlusActionProvider provider) {
         this.provider = provider;
     }
 
     @Override
     public boolean onMenuItemClick(MenuItem p1) {
-        // With no listener set, the click counts as handled; otherwise the edit action's result is
+        // With no listener set, the click counts as handled; otherwise the pins action's result is
         // returned.
         boolean b = true;
         if (provider.menuActionListener != null) {
-            b = provider.menuActionListener.onEditSelected();
+            b = provider.menuActionListener.onPinsSelected();
         }
         return b;
     }

@@ -2,20 +2,20 @@ package com.braletor.friendzone.ui;
 
 import android.view.MenuItem;
 
-class PlusItemTwoClickListener implements MenuItem.OnMenuItemClickListener {
+class PlusEditClickListener implements MenuItem.OnMenuItemClickListener {
     final MainPlusActionProvider provider;
 
-    PlusItemTwoClickListener(MainPlusActionProvider provider) {
+    PlusEditClickListener(MainPlusActionProvider provider) {
         this.provider = provider;
     }
 
     @Override
     public boolean onMenuItemClick(MenuItem p1) {
-        // With no listener set, the click counts as handled; otherwise the pins action's result is
+        // With no listener set, the click counts as handled; otherwise the edit action's result is
         // returned.
         boolean b = true;
         if (provider.menuActionListener != null) {
-            b = provider.menuActionListener.onPinsSelected();
+            b = provider.menuActionListener.onEditSelected();
         }
         return b;
     }
