@@ -79,6 +79,6 @@ public abstract class BaseFragment extends Fragment {
 	
 	protected abstract View onCreateContentView(LayoutInflater inflater, ViewGroup container);
 	
-	protected abstract void onItemClick2(int position, long id);
+	protected abstract void onListItemClick(int position, long id);
 
 }

@@ -77,7 +77,7 @@ public class FriendsFragment extends BaseFragment {
         // context must be set before FriendDao and the adapter are built, since both are given it.
         setContext(getActivity());
         friendStorage = new FriendDao(getContext());
-        // Filter: close friends of the current user, sorted by nickname pinyin. onItemClick2 and
+        // Filter: close friends of the current user, sorted by nickname pinyin. onListItemClick and
         // the server callback repeat this exact query so positions line up.
         ContentValues where = new ContentValues();
         where.put("field_userId", "" + MiniApplication.getCurrentUser().getUserId());
@@ -139,7 +139,7 @@ public class FriendsFragment extends BaseFragment {
     }
 
     @Override
-    protected void onItemClick2(int position, long id) {
+    protected void onListItemClick(int position, long id) {
         // position is used as an index into a fresh query, so it matches the list row only while
         // the same filter and order are used. A position past the end throws
         // IndexOutOfBoundsException.

@@ -125,7 +125,7 @@ public class StrangersNewFragment extends BaseFragment implements SwipeRefreshLa
     }
 
 	@Override
-	protected void onItemClick2(int position, long id) {
+	protected void onListItemClick(int position, long id) {
 		
 	}
 

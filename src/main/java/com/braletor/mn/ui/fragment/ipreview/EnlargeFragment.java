@@ -104,7 +104,7 @@ public class EnlargeFragment extends BaseFragment {
     }
 
     @Override
-    protected void onItemClick2(int position, long id) {
+    protected void onListItemClick(int position, long id) {
 
     }
 

@@ -131,7 +131,7 @@ public class FindFragment extends BaseFragment implements TouchInterceptListener
 
 
     @Override
-    protected void onItemClick2(int position, long id) {
+    protected void onListItemClick(int position, long id) {
 
     }
 

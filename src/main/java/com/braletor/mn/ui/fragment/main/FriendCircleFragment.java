@@ -257,7 +257,7 @@ public class FriendCircleFragment extends BaseFragment implements RecordCallback
 	}
 
 	@Override
-	protected void onItemClick2(int position, long id) {
+	protected void onListItemClick(int position, long id) {
 	}
 	
 	public LinearLayout tipLayout;

@@ -164,7 +164,7 @@ public class MeFragment extends BaseFragment implements ZoneEventListener, Recor
     }
 
     @Override
-    protected void onItemClick2(int position, long id) {
+    protected void onListItemClick(int position, long id) {
     }
 
     /** Back to the first page with paging on again. */

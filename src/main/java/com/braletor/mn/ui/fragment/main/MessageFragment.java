@@ -169,12 +169,12 @@ public class MessageFragment extends BaseFragment implements View.OnFocusChangeL
 		// a negative value and is dropped. Footer rows report id -1 and stop at the check above.
 		position = position - listView.getHeaderViewsCount();
 		if(position >= 0){
-			onItemClick2(position, id);		
+			onListItemClick(position, id);		
 		}						
 	}
 	
 	@Override
-	protected void onItemClick2(int position, long id) {
+	protected void onListItemClick(int position, long id) {
 		Intent chattingUIIntent = new Intent(getActivityContext(), ChattingUI.class);
 		// The row's sender becomes the receiver of the chat that opens.
 		chattingUIIntent.putExtra("receiverId", adapter.getItem(position).getSenderId());

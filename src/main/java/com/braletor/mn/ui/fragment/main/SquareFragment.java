@@ -144,7 +144,7 @@ public class SquareFragment extends BaseFragment implements SwipeRefreshLayout.O
 	}
 
 	@Override
-	protected void onItemClick2(int position, long id) {
+	protected void onListItemClick(int position, long id) {
 	}
 
 	public void scrollToTop() {

@@ -61,7 +61,7 @@ public class WonderfulFragment extends BaseFragment implements View.OnClickListe
 	 * This tab has no list, so item clicks do nothing.
 	 */
 	@Override
-	protected void onItemClick2(int position, long id) {
+	protected void onListItemClick(int position, long id) {
 	}
 
 	@Override
