@@ -90,7 +90,7 @@ public class FileUtil {
         return ret;
     }
 
-    public static final boolean exists2(String path)
+    public static final boolean exists(String path)
     {
         if (path == null)
             return false;

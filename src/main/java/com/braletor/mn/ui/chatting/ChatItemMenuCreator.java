@@ -100,7 +100,7 @@ class ChatItemMenuCreator implements ItemViewBinder<MenuItemT> {
                     imgInfo.getKey(), "", "");
 
             if (imgInfo != null
-                    && FileUtil.exists2(imgPathOrFileName)) {
+                    && FileUtil.exists(imgPathOrFileName)) {
                 items.add(ChattingItem.createMenuItem(itemPos,
                         26, 0, chattingUi
                                 .getString(R.string.chatting_save_image)));

@@ -161,7 +161,7 @@ public class ChattingItemClickListener implements View.OnClickListener {
                         key = imageInfo.getKey();
                         if (imageInfo.isLarge()) {
                             CachedImageInfo originalImage = ImageInfoHelper.getOriginalInfo(imageInfo);
-                            if (originalImage != null && originalImage.getTotalLen() > 0 && (originalImage.isDownloaded() && FileUtil.exists2(ImageCacheManager.getInstance().getLocalPath(originalImage.getKey(), "", "")))) {
+                            if (originalImage != null && originalImage.getTotalLen() > 0 && (originalImage.isDownloaded() && FileUtil.exists(ImageCacheManager.getInstance().getLocalPath(originalImage.getKey(), "", "")))) {
                                 key = originalImage.getKey();
                                 isHd = 1;
                             }
@@ -176,10 +176,10 @@ public class ChattingItemClickListener implements View.OnClickListener {
                     // preview opens from the cache info.
                     key = ImageInfoHelper.getImageKey(imageInfo);
                     imagePath = ImageCacheManager.getInstance().getLocalPath(key, "", "");
-                    if (key == null || key.length() <= 0 || !FileUtil.exists2(imagePath)) {
+                    if (key == null || key.length() <= 0 || !FileUtil.exists(imagePath)) {
                         key = imageInfo.getKey();
                         imagePath = ImageCacheManager.getInstance().getLocalPath(key, "", "");
-                        if (key == null || key.length() <= 0 || !FileUtil.exists2(imagePath)) {
+                        if (key == null || key.length() <= 0 || !FileUtil.exists(imagePath)) {
                             openImagePreview(imageInfo, tag.fileName, tag.userId, 0);
                         } else {
                             openImagePreviewByPath(imagePath, imageInfo.getId(), tag.fileName, tag.userId, 0, imageInfo.isLarge(), hdLength, tag.thumbnailPath);
