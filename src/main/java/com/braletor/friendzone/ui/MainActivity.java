@@ -174,7 +174,7 @@ public class MainActivity extends MNBaseActivity implements OnPageChangeListener
 		animator.start();
 	}
 
-	public void disablePermanentMenuKey()
+	public void hideRevealLayout()
 	{
 		if (revealLayout != null && revealLayout.getVisibility() == View.VISIBLE)
 			revealLayout.setVisibility(View.GONE);
@@ -207,7 +207,7 @@ public class MainActivity extends MNBaseActivity implements OnPageChangeListener
 		if (viewPager != null)
 			viewPager.setOnPageChangeListener(pageChangeListener);
 
-		disablePermanentMenuKey();
+		hideRevealLayout();
 		MobclickAgent.onPageStart("mainPage");
 		MobclickAgent.onResume(this);
 	}
@@ -529,7 +529,7 @@ public class MainActivity extends MNBaseActivity implements OnPageChangeListener
 			}
 			else if (action.equals("com.braletor.mn.main.hidebluepair"))
 			{
-				disablePermanentMenuKey();
+				hideRevealLayout();
 			}
 		}
 	}
