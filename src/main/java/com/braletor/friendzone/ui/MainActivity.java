@@ -87,7 +87,7 @@ public class MainActivity extends MNBaseActivity implements OnPageChangeListener
 	    checkUpdate();
 	    System.setProperty("java.net.preferIPv6Addresses", "false");
         setContentView(R.layout.mn_activity_main);
-	    disablePermanentMenuKey2();
+	    disablePermanentMenuKey();
 	    
         toolbar = (Toolbar) findViewOrThrow(R.id.toolbar);
         toolbar.setTitle(R.string.app_name);
@@ -407,7 +407,7 @@ public class MainActivity extends MNBaseActivity implements OnPageChangeListener
 		return ret;
 	}
 	
-	private void disablePermanentMenuKey2()
+	private void disablePermanentMenuKey()
 	{
 		try
 		{
