@@ -186,7 +186,7 @@ public class PopoverActivity extends BaseActivity implements View.OnClickListene
                         // The tilt grows with the drag distance, scaled to the angle chosen from
                         // downX. Dragging the whole way from top to screen bottom reaches the full
                         // -4..4 degrees.
-                        container.setRotation(deltaY / (ScreenUtil.getScreenHeight() - container.getTop()) * this.disablePermanentMenuKey());
+                        container.setRotation(deltaY / (ScreenUtil.getScreenHeight() - container.getTop()) * this.tiltAngle());
                     }
                 }
                 container.setTranslationY(deltaY);
@@ -235,7 +235,7 @@ public class PopoverActivity extends BaseActivity implements View.OnClickListene
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.playTogether(
                 ObjectAnimator.ofFloat(container, "y", ScreenUtil.getScreenHeight()),
-                ObjectAnimator.ofFloat(container, "rotation", disablePermanentMenuKey()),
+                ObjectAnimator.ofFloat(container, "rotation", tiltAngle()),
                 ObjectAnimator.ofFloat(this, "dimAmount", backgroundDrawable.getAlpha() / 127f, 0));
         animatorSet.setDuration(300);
         animatorSet.addListener(listener);
@@ -270,7 +270,7 @@ public class PopoverActivity extends BaseActivity implements View.OnClickListene
     /**
      * 根据按下时的横坐标计算旋转角度，范围为 -4 到 4
      */
-    private float disablePermanentMenuKey() {
+    private float tiltAngle() {
         // downX maps linearly onto -4..4 across the container width: 0 gives -4, the middle gives
         // 0, the full width gives 4.
         return downX / container.getMeasuredWidth() * 4 * 2 - 4;
