@@ -72,9 +72,9 @@ public class RegisterActivity extends MNBaseActivity implements View.OnClickList
 	private HandlerThread audioThread;
 	Handler audioHandler;
 
-	String pathTemp = "";
-	String pathTemp2 = "";
-	String pathTemp3 = "";
+	String voicePath1 = "";
+	String voicePath2 = "";
+	String voicePath3 = "";
 
 	int num = 0;
 	boolean isPressing = false;
@@ -207,18 +207,18 @@ public class RegisterActivity extends MNBaseActivity implements View.OnClickList
 		voiceBtn.setVisibility(View.VISIBLE);
 		btnRevoice.setVisibility(View.GONE);
 		num = 0;
-		if (!StringUtil.isEmpty(pathTemp)) {
-			new File(pathTemp).delete();
+		if (!StringUtil.isEmpty(voicePath1)) {
+			new File(voicePath1).delete();
 		}
-		pathTemp = "";
-		if (!StringUtil.isEmpty(pathTemp2)) {
-			new File(pathTemp2).delete();
+		voicePath1 = "";
+		if (!StringUtil.isEmpty(voicePath2)) {
+			new File(voicePath2).delete();
 		}
-		pathTemp2 = "";
-		if (!StringUtil.isEmpty(pathTemp3)) {
-			new File(pathTemp3).delete();
+		voicePath2 = "";
+		if (!StringUtil.isEmpty(voicePath3)) {
+			new File(voicePath3).delete();
 		}
-		pathTemp3 = "";
+		voicePath3 = "";
 	}
 
 	AudioRecordUtils recorder = null;
@@ -385,13 +385,13 @@ public class RegisterActivity extends MNBaseActivity implements View.OnClickList
 		}
 		// Fills the three clip slots in order. Once num is 3, the path is not stored.
 		if (num == 0) {
-			pathTemp = path;
+			voicePath1 = path;
 			num++;
 		} else if (num == 1) {
-			pathTemp2 = path;
+			voicePath2 = path;
 			num++;
 		} else if (num == 2) {
-			pathTemp3 = path;
+			voicePath3 = path;
 			num++;
 		}
 

@@ -39,22 +39,22 @@ class RegisterInfoTaskListener extends TaskCallback<RegisterInfo> {
 			// getData() is dereferenced here without a null check, so a success result must always
 			// carry data.
 			if (!StringUtil.isEmpty(result.getData().getToken())
-					&& !StringUtil.isEmpty(activity.pathTemp)
-					&& !StringUtil.isEmpty(activity.pathTemp2)
-					&& !StringUtil.isEmpty(activity.pathTemp3)) {
+					&& !StringUtil.isEmpty(activity.voicePath1)
+					&& !StringUtil.isEmpty(activity.voicePath2)
+					&& !StringUtil.isEmpty(activity.voicePath3)) {
 				// Stored before the upload starts so it is in place when the upload finishes.
 				activity.regInfo = result.getData();
 				new UploadVoiceTask(activity, activity.voidCallback, 1005).uploadVoice(
 						activity.reg_editEmail.getText().toString(), activity.nonce,
 						result.getData().getToken(),
-						activity.pathTemp,
-						activity.pathTemp2, activity.pathTemp3);
+						activity.voicePath1,
+						activity.voicePath2, activity.voicePath3);
 			}
 			// A missing recording is reported before an expired token; when both are present, no
 			// toast is shown.
-			if (StringUtil.isEmpty(activity.pathTemp)
-					|| StringUtil.isEmpty(activity.pathTemp2)
-					|| StringUtil.isEmpty(activity.pathTemp3)) {
+			if (StringUtil.isEmpty(activity.voicePath1)
+					|| StringUtil.isEmpty(activity.voicePath2)
+					|| StringUtil.isEmpty(activity.voicePath3)) {
 				Toast.makeText(activity, "请录制语音密码", Toast.LENGTH_LONG).show();
 			} else if (StringUtil.isEmpty(result.getData().getToken())) {
 				Toast.makeText(activity, "Token已过期", Toast.LENGTH_LONG).show();
