@@ -1,6 +1,6 @@
 package com.braletor.friendzone.ui;
 
-import com.braletor.mn.task.request.FindReplyTask;
+import com.braletor.mn.task.request.FindReplyDeleteTask;
 import com.braletor.mn.ui.widget.dialog.list.DialogItemListener;
 import com.braletor.mn.util.StringUtil;
 
@@ -21,7 +21,7 @@ class ReplyCopyDeleteMenuListener implements DialogItemListener<CharSequence> {
             case 1:
                 // Deletes at once, with no confirmation. The outcome, including removal of the row
                 // at owner.position, is handled by DeleteReplyCallback.
-                new FindReplyTask(this.owner.adapter.activity, this.owner.adapter.createDeleteCallback(this.owner.adapter.findId, this.owner.position, this.owner.reply.getReplyId()), 1019).replyToFind(this.owner.adapter.findId, this.owner.reply.getReplyId());
+                new FindReplyDeleteTask(this.owner.adapter.activity, this.owner.adapter.createDeleteCallback(this.owner.adapter.findId, this.owner.position, this.owner.reply.getReplyId()), 1019).deleteReply(this.owner.adapter.findId, this.owner.reply.getReplyId());
                 break;
         }
     }

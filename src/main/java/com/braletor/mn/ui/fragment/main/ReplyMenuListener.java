@@ -1,6 +1,6 @@
 package com.braletor.mn.ui.fragment.main;
 
-import com.braletor.mn.task.request.FindReplyTask;
+import com.braletor.mn.task.request.FindReplyDeleteTask;
 import com.braletor.mn.ui.widget.dialog.list.DialogItemListener;
 import com.braletor.mn.util.StringUtil;
 
@@ -25,11 +25,11 @@ class ReplyMenuListener implements DialogItemListener<CharSequence> {
                     StringUtil.copyToClipboard(this.parentListener.reply.getMsgInfo());
                     break;
                 case 1:
-                    // Delete sends replyToFind with the feed id and reply id. The callback gets
+                    // Delete sends deleteReply with the feed id and reply id. The callback gets
                     // the feed position and the reply's index so it can drop that reply.
-                    FindReplyTask replyTask = new FindReplyTask(adapter.activity, adapter.createVoiceTaskCallback(this.parentListener.position, adapter.items.get(this.parentListener.position).getId(), this.parentListener.replyPosition, this.parentListener.replyId), 1019);
+                    FindReplyDeleteTask replyTask = new FindReplyDeleteTask(adapter.activity, adapter.createVoiceTaskCallback(this.parentListener.position, adapter.items.get(this.parentListener.position).getId(), this.parentListener.replyPosition, this.parentListener.replyId), 1019);
                     int findId = adapter.items.get(this.parentListener.position).getId();
-                    replyTask.replyToFind(findId, this.parentListener.replyId);
+                    replyTask.deleteReply(findId, this.parentListener.replyId);
                     break;
                 default:
                     break;
@@ -37,9 +37,9 @@ class ReplyMenuListener implements DialogItemListener<CharSequence> {
         } else {
             switch (pos) {
                 case 0:
-                    FindReplyTask replyTask = new FindReplyTask(adapter.activity, adapter.createVoiceTaskCallback(this.parentListener.position, adapter.items.get(this.parentListener.position).getId(), this.parentListener.replyPosition, this.parentListener.replyId), 1019);
+                    FindReplyDeleteTask replyTask = new FindReplyDeleteTask(adapter.activity, adapter.createVoiceTaskCallback(this.parentListener.position, adapter.items.get(this.parentListener.position).getId(), this.parentListener.replyPosition, this.parentListener.replyId), 1019);
                     int findId = adapter.items.get(this.parentListener.position).getId();
-                    replyTask.replyToFind(findId, this.parentListener.replyId);
+                    replyTask.deleteReply(findId, this.parentListener.replyId);
                     break;
                 default:
                     break;

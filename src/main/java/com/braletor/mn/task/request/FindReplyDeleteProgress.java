@@ -3,13 +3,13 @@ package com.braletor.mn.task.request;
 import com.braletor.mn.task.support.ProgressListener;
 
 /**
- * Relays upload and download byte counts to the find reply task as Long values.
+ * Relays upload and download byte counts to the find reply delete task as Long values.
  */
-class FindReplyProgress implements ProgressListener {
-  final FindReplyTask task;
+class FindReplyDeleteProgress implements ProgressListener {
+  final FindReplyDeleteTask task;
 
-  FindReplyProgress(FindReplyTask FindReplyTask) {
-    task = FindReplyTask;
+  FindReplyDeleteProgress(FindReplyDeleteTask FindReplyDeleteTask) {
+    task = FindReplyDeleteTask;
   }
 
   @Override

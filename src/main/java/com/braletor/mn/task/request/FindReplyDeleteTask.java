@@ -9,18 +9,18 @@ import com.braletor.mn.task.support.TaskParams;
 import com.braletor.mn.task.support.TaskResult;
 
 /**
- * replyToFind sends findId and replyId to deleteWantFindYouReply; the Void result has no payload.
+ * deleteReply sends findId and replyId to deleteWantFindYouReply; the Void result has no payload.
  */
-public class FindReplyTask extends BaseHttpTask<Void> {
+public class FindReplyDeleteTask extends BaseHttpTask<Void> {
 
     private WantFindYouApi findApi;
 
-    public FindReplyTask(Context context, TaskCallback<Void> TaskCallback, Integer TaskId) {
+    public FindReplyDeleteTask(Context context, TaskCallback<Void> TaskCallback, Integer TaskId) {
         super(context, TaskCallback, TaskId);
         findApi = WantFindYouApi.getInstance();
     }
 
-    public void replyToFind(int findId, int replyId) {
+    public void deleteReply(int findId, int replyId) {
         TaskParams params = new TaskParams();
         params.put("findId", findId);
         params.put("replyId", replyId);
@@ -32,7 +32,7 @@ public class FindReplyTask extends BaseHttpTask<Void> {
         // Both ids are ints; keep findId first and replyId second to match the API parameter
         // order.
         TaskResult<Void> taskResult = findApi.deleteWantFindYouReply(params[0].getInt("findId"),
-                params[0].getInt("replyId"), new FindReplyProgress(this));
+                params[0].getInt("replyId"), new FindReplyDeleteProgress(this));
         return taskResult;
     }
 }
