@@ -1,6 +1,6 @@
 package com.braletor.friendzone.ui;
 
-import com.braletor.mn.task.request.MessageReplyTask;
+import com.braletor.mn.task.request.ZoneReplyDeleteTask;
 import com.braletor.mn.ui.widget.dialog.list.DialogItemListener;
 import com.braletor.mn.util.StringUtil;
 
@@ -26,12 +26,12 @@ class CommentMenuListener implements
 			case 1: {
 				// Deletes this comment; the callback, tied to the list position and comment index,
 				// drops it from the list. The same 1040 is passed in both branches.
-				new MessageReplyTask(
+				new ZoneReplyDeleteTask(
 						holder.owner.activity,
 						holder.owner.newUploadTask(holder.position,
 								holder.zoneMsg.getMsgId(), holder.index,
 								holder.reply.getReplyId()),
-						1040).replyToMessage(
+						1040).deleteReply(
 						holder.zoneMsg.getMsgId(), holder.reply.getReplyId());
 				break;
 			}
@@ -42,12 +42,12 @@ class CommentMenuListener implements
 			switch (position) {
 			// Menus for types other than 0 hold only the delete entry, so position 0 deletes.
 			case 0: {
-				new MessageReplyTask(
+				new ZoneReplyDeleteTask(
 						holder.owner.activity,
 						holder.owner.newUploadTask(holder.position,
 								holder.zoneMsg.getMsgId(), holder.index,
 								holder.reply.getReplyId()),
-						1040).replyToMessage(
+						1040).deleteReply(
 						holder.zoneMsg.getMsgId(), holder.reply.getReplyId());
 				break;
 			}

@@ -1,6 +1,6 @@
 package com.braletor.friendzone.ui;
 
-import com.braletor.mn.task.request.MessageReplyTask;
+import com.braletor.mn.task.request.ZoneReplyDeleteTask;
 import com.braletor.mn.ui.widget.dialog.list.DialogItemListener;
 import com.braletor.mn.util.StringUtil;
 
@@ -23,10 +23,10 @@ class UserZoneReplyMenuListener implements DialogItemListener<CharSequence> {
             // Deletion is sent with the holder's msgId at the time of the pick. Its result arrives
             // in UserZoneReplyDeleteCallback.
             case 1:
-                MessageReplyTask task = new MessageReplyTask(this.outer.adapter.activity,
+                ZoneReplyDeleteTask task = new ZoneReplyDeleteTask(this.outer.adapter.activity,
                         this.outer.adapter.createReplyDeleteTask(this.outer.position, this.outer.holder.msgId, this.outer.replyIndex,
                                 this.outer.replyId), 1040);
-                task.replyToMessage(this.outer.holder.msgId, this.outer.replyId);
+                task.deleteReply(this.outer.holder.msgId, this.outer.replyId);
                 return;
             default:
                 return;

@@ -1,7 +1,7 @@
 package com.braletor.mn.ui.fragment.main;
 
 import com.braletor.mn.ui.widget.dialog.list.DialogItemListener;
-import com.braletor.mn.task.request.MessageReplyTask;
+import com.braletor.mn.task.request.ZoneReplyDeleteTask;
 import com.braletor.mn.util.StringUtil;
 
 class ZoneMsgMenuListener implements DialogItemListener<CharSequence> {
@@ -22,9 +22,9 @@ class ZoneMsgMenuListener implements DialogItemListener<CharSequence> {
 			StringUtil.copyToClipboard(holder.msg.getMsgInfo());
 			break;
 		case 1:
-			new MessageReplyTask(holder.adapter.activity, holder.adapter.createReplyTask(holder.row, holder.reply.msgId,
+			new ZoneReplyDeleteTask(holder.adapter.activity, holder.adapter.createReplyTask(holder.row, holder.reply.msgId,
 					holder.adapter.msgList.get(holder.row).getZoneMsgReplyList().indexOf(holder.msg), holder.parentId), 1040)
-				.replyToMessage(holder.reply.msgId, holder.parentId);
+				.deleteReply(holder.reply.msgId, holder.parentId);
 			break;
 		}
 	}

@@ -3,13 +3,13 @@ package com.braletor.mn.task.request;
 import com.braletor.mn.task.support.ProgressListener;
 
 /**
- * Relays upload and download byte counts to the message reply task as Long values.
+ * Relays upload and download byte counts to the zone reply delete task as Long values.
  */
-class MessageReplyProgress implements ProgressListener {
-  final MessageReplyTask task;
+class ZoneReplyDeleteProgress implements ProgressListener {
+  final ZoneReplyDeleteTask task;
 
-  MessageReplyProgress(MessageReplyTask MessageReplyTask) {
-    task = MessageReplyTask;
+  ZoneReplyDeleteProgress(ZoneReplyDeleteTask ZoneReplyDeleteTask) {
+    task = ZoneReplyDeleteTask;
   }
 
   @Override

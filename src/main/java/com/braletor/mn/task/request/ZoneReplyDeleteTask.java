@@ -9,19 +9,19 @@ import com.braletor.mn.task.support.TaskParams;
 import com.braletor.mn.task.support.TaskResult;
 
 /**
- * replyToMessage sends msgId and replyId to deleteZoneMsgReply; the Void result carries no
+ * deleteReply sends msgId and replyId to deleteZoneMsgReply; the Void result carries no
  * payload.
  */
-public class MessageReplyTask extends BaseHttpTask<Void> {
+public class ZoneReplyDeleteTask extends BaseHttpTask<Void> {
 
     private ZoneApi messageApi;
 
-    public MessageReplyTask(Context context, TaskCallback<Void> TaskCallback, Integer TaskId) {
+    public ZoneReplyDeleteTask(Context context, TaskCallback<Void> TaskCallback, Integer TaskId) {
         super(context, TaskCallback, TaskId);
         messageApi = ZoneApi.getInstance();
     }
 
-    public void replyToMessage(int msgId, int replyId) {
+    public void deleteReply(int msgId, int replyId) {
         TaskParams params = new TaskParams();
         params.put("msgId", msgId);
         params.put("replyId", replyId);
@@ -33,7 +33,7 @@ public class MessageReplyTask extends BaseHttpTask<Void> {
     protected TaskResult<Void> sendRequest(TaskParams... params) {
         // Both ids are ints, so only the keys and argument order keep message and reply apart.
         TaskResult<Void> taskResult = messageApi.deleteZoneMsgReply(params[0].getInt("msgId"),
-                params[0].getInt("replyId"), new MessageReplyProgress(this));
+                params[0].getInt("replyId"), new ZoneReplyDeleteProgress(this));
         return taskResult;
     }
 
