@@ -40,7 +40,7 @@ import com.braletor.mn.model.MyZone;
 import com.braletor.mn.model.ZoneMsg;
 import com.braletor.mn.model.ZoneMsgReply;
 import com.braletor.mn.platformtools.MainThreadPoster;
-import com.braletor.mn.task.request.MessageTypeTask;
+import com.braletor.mn.task.request.ZoneMsgHitTask;
 import com.braletor.mn.task.request.ReplyMessageTask;
 import com.braletor.mn.task.request.UpdateProfileTask;
 import com.braletor.mn.task.request.UserZoneTask;
@@ -373,8 +373,8 @@ public class UserInfoActivity extends BackBaseActivity implements ViewTreeObserv
     @Override
     public void onPositionChanged(int position, int msgId) {
         selectedMsg = msgs.get(position);
-        new MessageTypeTask(this, messageTypeCallback,
-                1029).updateMessageType(msgId, selectedMsg.getMyselfHitFlag()? "cancel" : "hit");
+        new ZoneMsgHitTask(this, messageTypeCallback,
+                1029).sendHit(msgId, selectedMsg.getMyselfHitFlag()? "cancel" : "hit");
     }
 
     /**

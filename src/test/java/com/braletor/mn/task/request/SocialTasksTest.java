@@ -95,8 +95,8 @@ public class SocialTasksTest {
 
         assertEquals(1, TestServer.<ZoneMsgReply>run(cb -> new ReplyMessageTask(app, cb, 2)
                 .replyMessage(msg.getMsgId(), 0, "nice", ann.getUserId(), null, null)).getResultCode());
-        assertEquals(1, TestServer.<Void>run(cb -> new MessageTypeTask(app, cb, 3)
-                .updateMessageType(msg.getMsgId(), "hit")).getResultCode());
+        assertEquals(1, TestServer.<Void>run(cb -> new ZoneMsgHitTask(app, cb, 3)
+                .sendHit(msg.getMsgId(), "hit")).getResultCode());
         ZoneMsg again = firstOfMyZone();
         assertEquals("nice", again.getZoneMsgReplyList().get(0).getMsgInfo());
         assertEquals(1, again.getHitCount());

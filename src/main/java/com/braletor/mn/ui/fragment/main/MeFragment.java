@@ -30,7 +30,7 @@ import com.braletor.mn.model.ZoneMsgReply;
 import com.braletor.mn.platformtools.MainThreadPoster;
 import com.braletor.mn.task.request.FindTask;
 import com.braletor.mn.task.request.MessageDeleteTask;
-import com.braletor.mn.task.request.MessageTypeTask;
+import com.braletor.mn.task.request.ZoneMsgHitTask;
 import com.braletor.mn.task.request.MyZoneListTask;
 import com.braletor.mn.task.request.ReplyMessageTask;
 import com.braletor.mn.task.support.TaskCallback;
@@ -223,7 +223,7 @@ public class MeFragment extends BaseFragment implements ZoneEventListener, Recor
     @Override
     public void onItemAction(int position, int msgId) {
         currentMsg = zoneMsgs.get(position);
-        new MessageTypeTask(getActivity(), hitCallback, 1029).updateMessageType(msgId, currentMsg.getMyselfHitFlag() ? "cancel" : "hit");
+        new ZoneMsgHitTask(getActivity(), hitCallback, 1029).sendHit(msgId, currentMsg.getMyselfHitFlag() ? "cancel" : "hit");
     }
 
     /** Opens the reply bar for a direct reply to the message at position. */

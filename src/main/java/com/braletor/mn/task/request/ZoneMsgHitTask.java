@@ -12,10 +12,10 @@ import com.braletor.mn.task.support.TaskResult;
 /**
  * Sends msgId and type to ZoneApi.hitZoneMsg; no data comes back.
  */
-public class MessageTypeTask extends BaseHttpTask<Void> {
+public class ZoneMsgHitTask extends BaseHttpTask<Void> {
     private ZoneApi service;
 
-    public MessageTypeTask(Context context, TaskCallback<Void> callback, Integer taskId) {
+    public ZoneMsgHitTask(Context context, TaskCallback<Void> callback, Integer taskId) {
         super(context, callback, taskId);
         this.service = ZoneApi.getInstance();
     }
@@ -23,10 +23,10 @@ public class MessageTypeTask extends BaseHttpTask<Void> {
     @Override
     protected TaskResult<Void> sendRequest(TaskParams... params) {
         // A non-numeric msgId is sent as -999; a missing type becomes an empty string.
-        return service.hitZoneMsg(params[0].getInt("msgId"), params[0].getString("type"), new MessageTypeProgress(this));
+        return service.hitZoneMsg(params[0].getInt("msgId"), params[0].getString("type"), new ZoneMsgHitProgress(this));
     }
 
-    public void updateMessageType(int msgId, String type) {
+    public void sendHit(int msgId, String type) {
         TaskParams params = new TaskParams();
         params.put("msgId", msgId);
         params.put("type", type);
@@ -37,9 +37,9 @@ public class MessageTypeTask extends BaseHttpTask<Void> {
     /**
      * Both progress kinds are forwarded the same way to publishProgress.
      */
-    static class MessageTypeProgress implements ProgressListener {
-        final MessageTypeTask owner;
-        MessageTypeProgress(MessageTypeTask owner){
+    static class ZoneMsgHitProgress implements ProgressListener {
+        final ZoneMsgHitTask owner;
+        ZoneMsgHitProgress(ZoneMsgHitTask owner){
             this.owner = owner;
         }
 
