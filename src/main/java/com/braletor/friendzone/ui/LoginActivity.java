@@ -39,7 +39,7 @@ import com.braletor.mn.api.AppPreferences;
 import com.braletor.mn.model.Account;
 import com.braletor.mn.model.GetCount;
 import com.braletor.mn.task.support.TaskCallback;
-import com.braletor.mn.task.request.AccountCountTask;
+import com.braletor.mn.task.request.VoiceCodeTask;
 import com.braletor.mn.task.request.LoginTask;
 import com.braletor.mn.task.request.UploadOpusTask;
 import com.braletor.mn.ui.widget.AudioStreamView;
@@ -241,7 +241,7 @@ public class LoginActivity extends MNBaseActivity implements View.OnClickListene
                     false));
             // Queries the account count for the saved user name. The result goes to countCallback
             // under CODE_COUNTCALL.
-            new AccountCountTask(activityContext, countCallback, CODE_COUNTCALL).queryAccountCount(accounts.get(0).getUserName());
+            new VoiceCodeTask(activityContext, countCallback, CODE_COUNTCALL).requestVoiceCode(accounts.get(0).getUserName());
         } else {
             savedAccountLayout.setVisibility(View.GONE);
             loginCard.setVisibility(View.VISIBLE);

@@ -3,7 +3,7 @@ package com.braletor.friendzone.ui;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import com.braletor.mn.task.request.AccountCountTask;
+import com.braletor.mn.task.request.VoiceCodeTask;
 import com.braletor.mn.util.StringUtil;
 
 class LoginInputWatcher implements TextWatcher {
@@ -32,8 +32,8 @@ class LoginInputWatcher implements TextWatcher {
 			return;
 		}
 		// 1032: task code of the account lookup on the login screen
-		AccountCountTask task = new AccountCountTask(activity.activityContext, activity.countCallback, 1032);
+		VoiceCodeTask task = new VoiceCodeTask(activity.activityContext, activity.countCallback, 1032);
 		// Validity is checked on the untrimmed text, but the trimmed text is what gets queried.
-		task.queryAccountCount(s.toString().trim());
+		task.requestVoiceCode(s.toString().trim());
 	}
 }

@@ -13,10 +13,10 @@ import com.braletor.mn.task.support.TaskResult;
 /**
  * Calls AccountApi.getVoiceCode for the account and returns a GetCount.
  */
-public class AccountCountTask extends BaseHttpTask<GetCount> {
+public class VoiceCodeTask extends BaseHttpTask<GetCount> {
     private AccountApi service;
 
-    public AccountCountTask(Context context, TaskCallback<GetCount> callback, Integer taskId) {
+    public VoiceCodeTask(Context context, TaskCallback<GetCount> callback, Integer taskId) {
         super(context, callback, taskId);
         this.service = AccountApi.getInstance();
     }
@@ -24,10 +24,10 @@ public class AccountCountTask extends BaseHttpTask<GetCount> {
     @Override
     protected TaskResult<GetCount> sendRequest(TaskParams... params) {
         // A missing account is sent as an empty string.
-        return service.getVoiceCode(params[0].getString("account"), new AccountCountProgress(this));
+        return service.getVoiceCode(params[0].getString("account"), new VoiceCodeProgress(this));
     }
 
-    public void queryAccountCount(String account) {
+    public void requestVoiceCode(String account) {
         TaskParams params = new TaskParams();
         params.put("account", account);
         // Runs once per instance, like any AsyncTask.
@@ -37,9 +37,9 @@ public class AccountCountTask extends BaseHttpTask<GetCount> {
     /**
      * Upload and download progress reach the callback through the same path.
      */
-    static class AccountCountProgress implements ProgressListener {
-        final AccountCountTask owner;
-        AccountCountProgress(AccountCountTask owner){
+    static class VoiceCodeProgress implements ProgressListener {
+        final VoiceCodeTask owner;
+        VoiceCodeProgress(VoiceCodeTask owner){
             this.owner = owner;
         }
 
