@@ -22,16 +22,16 @@ class ListScrollCallbacks implements InputStateListener, InputShowListener, Inpu
 	public boolean onInputShow() {
 		// The input bar gets the list height before the keyboard state changes.
 		fragment.inputBar.showVoicePopup(fragment.listView.getHeight());
-		// keyboardShown stops repeated open callbacks from starting the controller more than once
+		// keyboardShown stops repeated open callbacks from starting the recorder more than once
 		// per open.
 		if (!fragment.keyboardShown) {
 			fragment.keyboardShown = true;
-			if (!fragment.scrollController.isRecording()) {
-				fragment.scrollController.start2(fragment);
-				fragment.scrollController.reset();
-				fragment.scrollPosition = 0;
+			if (!fragment.recorder.isRecording()) {
+				fragment.recorder.start2(fragment);
+				fragment.recorder.reset();
+				fragment.recordedMillis = 0;
 
-				// what 0 is handled by RefreshHandlerCallback, which posts updateRunnable.
+				// what 0 is handled by RefreshHandlerCallback, which posts startRecordingRunnable.
 				Message m = fragment.handler.obtainMessage();
 				m.what = 0;
 				m.sendToTarget();
@@ -49,12 +49,12 @@ class ListScrollCallbacks implements InputStateListener, InputShowListener, Inpu
 		fragment.hideReason = 1;
 
 		// Both branches stop the controller. Only when it is not running is a pending
-		// updateRunnable also removed.
-		if (fragment.scrollController.isRecording()) {
-			fragment.scrollController.stop2();
+		// startRecordingRunnable also removed.
+		if (fragment.recorder.isRecording()) {
+			fragment.recorder.stop2();
 		} else {
-			fragment.handler.removeCallbacks(fragment.updateRunnable);
-			fragment.scrollController.stop2();
+			fragment.handler.removeCallbacks(fragment.startRecordingRunnable);
+			fragment.recorder.stop2();
 		}
 
 		return false;
@@ -67,11 +67,11 @@ class ListScrollCallbacks implements InputStateListener, InputShowListener, Inpu
 
 		fragment.hideReason = 2;
 
-		if (fragment.scrollController.isRecording()) {
-			fragment.scrollController.stop2();
+		if (fragment.recorder.isRecording()) {
+			fragment.recorder.stop2();
 		} else {
-			fragment.handler.removeCallbacks(fragment.updateRunnable);
-			fragment.scrollController.stop2();
+			fragment.handler.removeCallbacks(fragment.startRecordingRunnable);
+			fragment.recorder.stop2();
 		}
 
 		return false;

@@ -79,17 +79,17 @@ public class MeFragment extends BaseFragment implements ZoneEventListener, Recor
     int pageSize = 10;
     boolean reachedEnd = false;
     final IdleTimer idleTimer = new IdleTimer();
-    AudioRecordUtils scrollController;
+    AudioRecordUtils recorder;
     private HandlerThread voiceThread;
     Handler handler;
-    final Runnable updateRunnable = new Runnable() {
+    final Runnable startRecordingRunnable = new Runnable() {
         public void run() {
-            scrollController.start();
+            recorder.start();
         }
     };
     boolean keyboardShown = false;
     int hideReason = 0;
-    int scrollPosition = 0;
+    int recordedMillis = 0;
     int replyIndex = 0;
     private int receiverId = 0;
     private String receiverName = "";
@@ -154,7 +154,7 @@ public class MeFragment extends BaseFragment implements ZoneEventListener, Recor
         inputBar.setOnVoiceCancelRequest(voiceListener);
         inputBar.setVisibility(View.GONE);
 
-        scrollController = AudioRecordUtils.getInstance();
+        recorder = AudioRecordUtils.getInstance();
         voiceThread = new HandlerThread("MeFragmentVoice");
         voiceThread.start();
         handler = new Handler(voiceThread.getLooper(), new RefreshHandlerCallback(this));
@@ -380,12 +380,12 @@ public class MeFragment extends BaseFragment implements ZoneEventListener, Recor
 
     @Override
     public void onProgress(int progress) {
-        scrollPosition = progress;
+        recordedMillis = progress;
     }
 
     @Override
     public void onFileSaved(String path) {
-        handler.removeCallbacks(updateRunnable);
+        handler.removeCallbacks(startRecordingRunnable);
     }
 
     /**
@@ -394,9 +394,9 @@ public class MeFragment extends BaseFragment implements ZoneEventListener, Recor
      */
     @Override
     public void onEncodeDone(String path) {
-        if (scrollPosition < 1000 || hideReason == 2) {
+        if (recordedMillis < 1000 || hideReason == 2) {
             new File(path).delete();
-            if (scrollPosition < 1000) {
+            if (recordedMillis < 1000) {
                 MainThreadPoster.post(new Runnable() {
                     public void run() {
                         ToastUtil.makeText(context, R.string.zone_voice_too_short, Toast.LENGTH_SHORT).show();
@@ -414,7 +414,7 @@ public class MeFragment extends BaseFragment implements ZoneEventListener, Recor
                 hideInput();
             }
         });
-        int seconds = scrollPosition / 1000;
+        int seconds = recordedMillis / 1000;
         pendingReply = newReply(2, "", path, seconds);
         List<String> files = new ArrayList<String>();
         files.add(path);
@@ -431,8 +431,8 @@ public class MeFragment extends BaseFragment implements ZoneEventListener, Recor
 
     @Override
     public void onPause() {
-        if (scrollController != null && scrollController.isRecording()) {
-            scrollController.stop2();
+        if (recorder != null && recorder.isRecording()) {
+            recorder.stop2();
         }
         hideInput();
         super.onPause();

@@ -13,11 +13,11 @@ class RefreshHandlerCallback implements Handler.Callback {
 
     @Override
     public boolean handleMessage(Message msg) {
-        // what 0 comes from ListScrollCallbacks.onInputShow and re-posts updateRunnable on the
+        // what 0 comes from ListScrollCallbacks.onInputShow and re-posts startRecordingRunnable on the
         // fragment's handler.
         switch (msg.what) {
             case 0: {
-                fragment.handler.post(fragment.updateRunnable);
+                fragment.handler.post(fragment.startRecordingRunnable);
             } break;
         }
 
