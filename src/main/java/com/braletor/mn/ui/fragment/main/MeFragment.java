@@ -145,7 +145,7 @@ public class MeFragment extends BaseFragment implements ZoneEventListener, Recor
         pullDownView.setOnSrcollDistance(new PullRefreshListener(this));
         pullDownView.setTopViewVisible(false);
 
-        ListScrollCallbacks voiceListener = new ListScrollCallbacks(this);
+        VoiceInputListener voiceListener = new VoiceInputListener(this);
         inputBar = (SnsCommentFooter) contentView.findViewById(R.id.comment_footer);
         inputBar.setActivity(this, getActivity());
         inputBar.setOnSendEditTextTouchListener(this);

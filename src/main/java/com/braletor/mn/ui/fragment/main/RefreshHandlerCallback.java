@@ -13,7 +13,7 @@ class RefreshHandlerCallback implements Handler.Callback {
 
     @Override
     public boolean handleMessage(Message msg) {
-        // what 0 comes from ListScrollCallbacks.onInputShow and re-posts startRecordingRunnable on the
+        // what 0 comes from VoiceInputListener.onInputShow and re-posts startRecordingRunnable on the
         // fragment's handler.
         switch (msg.what) {
             case 0: {

@@ -10,11 +10,11 @@ import com.braletor.mn.ui.chatting.InputStateListener;
  * Reacts to the input opening, closing or being canceled. Close and cancel differ only in
  * hideReason: 1 versus 2.
  */
-class ListScrollCallbacks implements InputStateListener, InputShowListener, InputHideListener {
+class VoiceInputListener implements InputStateListener, InputShowListener, InputHideListener {
 
 	final MeFragment fragment;
 
-	ListScrollCallbacks(MeFragment fragment) {
+	VoiceInputListener(MeFragment fragment) {
 		this.fragment = fragment;
 	}
 
