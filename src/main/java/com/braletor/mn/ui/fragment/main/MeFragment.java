@@ -157,7 +157,7 @@ public class MeFragment extends BaseFragment implements ZoneEventListener, Recor
         recorder = AudioRecordUtils.getInstance();
         voiceThread = new HandlerThread("MeFragmentVoice");
         voiceThread.start();
-        handler = new Handler(voiceThread.getLooper(), new RefreshHandlerCallback(this));
+        handler = new Handler(voiceThread.getLooper(), new RecordStartHandlerCallback(this));
 
         loadingView.setVisibility(View.VISIBLE);
         new MyZoneListTask(getActivity(), myZoneCallback, 1025).loadMyZone(pageIndex, pageSize);

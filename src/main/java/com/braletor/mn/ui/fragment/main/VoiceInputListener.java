@@ -31,7 +31,7 @@ class VoiceInputListener implements InputStateListener, InputShowListener, Input
 				fragment.recorder.reset();
 				fragment.recordedMillis = 0;
 
-				// what 0 is handled by RefreshHandlerCallback, which posts startRecordingRunnable.
+				// what 0 is handled by RecordStartHandlerCallback, which posts startRecordingRunnable.
 				Message m = fragment.handler.obtainMessage();
 				m.what = 0;
 				m.sendToTarget();

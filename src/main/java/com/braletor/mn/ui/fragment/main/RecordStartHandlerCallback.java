@@ -3,11 +3,11 @@ package com.braletor.mn.ui.fragment.main;
 import android.os.Handler;
 import android.os.Message;
 
-class RefreshHandlerCallback implements Handler.Callback {
+class RecordStartHandlerCallback implements Handler.Callback {
 
     final MeFragment fragment;
 
-    RefreshHandlerCallback(MeFragment fragment) {
+    RecordStartHandlerCallback(MeFragment fragment) {
         this.fragment = fragment;
     }
 
