@@ -68,7 +68,7 @@ public class ChattingAlbumActivity extends BackBaseActivity implements OnSelecti
 		
 		albumAdapter=new ImageGridAdapter(this,photos, this, getIntent().getExtras());
 		photoGrid.setAdapter(albumAdapter);
-		photoGrid.setOnItemClickListener(new NetSceneQueue(this));
+		photoGrid.setOnItemClickListener(new AlbumCellClickListener(this));
 		bottomBar = (LinearLayout) findViewById(R.id.bottomMenuBar);
 		sendButton = (ImageButton) findViewById(R.id.sendButton);
 		sendButton.setEnabled(false);

@@ -6,10 +6,10 @@ import android.widget.AdapterView;
 /**
  * A tap on an album cell opens the preview at that photo.
  */
-class NetSceneQueue implements AdapterView.OnItemClickListener {
+class AlbumCellClickListener implements AdapterView.OnItemClickListener {
     final ChattingAlbumActivity activity;
 
-    NetSceneQueue(ChattingAlbumActivity activity) {
+    AlbumCellClickListener(ChattingAlbumActivity activity) {
         this.activity = activity;
     }
 
