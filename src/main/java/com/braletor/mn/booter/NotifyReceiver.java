@@ -15,7 +15,7 @@ import android.net.Uri;
 
 import com.braletor.mn.app.AppContext;
 import com.braletor.mn.app.MiniApplication;
-import com.braletor.mn.common.base.LogUtil;
+import com.braletor.mn.common.base.BluetoothStateHolder;
 import com.braletor.mn.db.mnchatdb.storage.MsgDbRecord;
 import com.braletor.mn.platformtools.NotificationFactory;
 import com.braletor.mn.platformtools.TextFormatter;
@@ -110,7 +110,7 @@ public class NotifyReceiver extends BroadcastReceiver
       ringtone = SettingsRingtoneUIActivity.DEFAULT_RINGTONE;
     }
     
-    if (LogUtil.BluetoothStateHelper.state != 2)
+    if (BluetoothStateHolder.BluetoothStateHelper.state != 2)
     {
       if ((notifyType & 0x2) > 0)
       {

@@ -1,10 +1,10 @@
 package com.braletor.mn.core.audio.bluetooth;
 
-import com.braletor.mn.common.base.LogUtil;
+import com.braletor.mn.common.base.BluetoothStateHolder;
 
 public class BluetoothState {
 
     public static int getState() {
-        return LogUtil.BluetoothStateHelper.state;
+        return BluetoothStateHolder.BluetoothStateHelper.state;
     }
 }

@@ -1,6 +1,6 @@
 package com.braletor.mn.common.base;
 
-public class LogUtil {
+public class BluetoothStateHolder {
 
     /**
      * The Bluetooth audio state; 2 means a Bluetooth headset is connected, which mutes alerts.
