@@ -546,6 +546,6 @@ public class FriendCircleFragment extends BaseFragment implements RecordCallback
 		}
 	};
 
-	private TaskCallback<Void> deleteCallback = new FindHitCallback(this, null);
+	private TaskCallback<Void> hitCallback = new FindHitCallback(this, null);
 	private TaskCallback<Reply> replyCallback = new FindReplyCallback(this, null);
 }
