@@ -380,8 +380,8 @@ public class ZoneMsgAdapter extends BaseAdapter implements ClickCallback {
      * Only the adapter position and reply id reach the task; the task is created with no
      * listeners.
      */
-    final TaskCallback<Void> createReplyTask(int adapterPosition, int replyCount, int replyId, int zoneMessageId) {
-        return new ZoneReplyDeleteCallback(this, null, adapterPosition, replyId);
+    final TaskCallback<Void> createReplyTask(int adapterPosition, int replyCount, int replyIndex, int zoneMessageId) {
+        return new ZoneReplyDeleteCallback(this, null, adapterPosition, replyIndex);
     }
 
     /**

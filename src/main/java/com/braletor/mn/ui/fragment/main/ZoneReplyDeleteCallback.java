@@ -14,11 +14,11 @@ class ZoneReplyDeleteCallback extends TaskCallback<Void> {
     final ZoneMsgAdapter adapter;
     final int replyIndex;
 
-    ZoneReplyDeleteCallback(ZoneMsgAdapter adapter, SparseArray listeners, int adapterPosition, int replyId) {
+    ZoneReplyDeleteCallback(ZoneMsgAdapter adapter, SparseArray listeners, int adapterPosition, int replyIndex) {
         super(listeners);
         this.adapter = adapter;
         position = adapterPosition;
-        replyIndex = replyId;
+        this.replyIndex = replyIndex;
     }
 
     @Override
