@@ -330,8 +330,8 @@ final class ChatSocketListener extends MessageListener {
 				// Only a one-byte body equal to 1 resets the history page counter and starts the
 				// first history fetch.
 				if(body != null && body.length == 1 && (byte)1 == body[0]){
-					MiniCore.counter.set(0);
-					new ImHistoryTask(AppContext.getContext(),MiniCore.historyTask,1031).fetchHistory(MiniCore.retryCount);
+					MiniCore.historyPages.set(0);
+					new ImHistoryTask(AppContext.getContext(),MiniCore.historyTask,1031).fetchHistory(MiniCore.historyPageSize);
 				}
 			}
 		} catch (UnsupportedEncodingException e) {

@@ -102,17 +102,17 @@ final class HistoryTaskCallback extends TaskCallback<ArrayList<IMHistoryMsgInfo>
 
 					}
 
-					// A full page asks for the next one. For example, with retryCount 20, a page
+					// A full page asks for the next one. For example, with historyPageSize 20, a page
 					// of 20 fetches again and a page of 19 stops. The counter is bumped only for
-					// full pages and reset at login, so with timeoutSeconds 5 at most 4 further
+					// full pages and reset at login, so with maxHistoryPages 5 at most 4 further
 					// pages are requested.
-					if (historyList.size() >= MiniCore.retryCount && MiniCore.counter.incrementAndGet() < MiniCore.timeoutSeconds) {
+					if (historyList.size() >= MiniCore.historyPageSize && MiniCore.historyPages.incrementAndGet() < MiniCore.maxHistoryPages) {
 
 						new ImHistoryTask(
 								AppContext.getContext(),
 								MiniCore.historyTask,
 								1031)
-								.fetchHistory(MiniCore.retryCount);
+								.fetchHistory(MiniCore.historyPageSize);
 						// This break leads to super.onResult, while the return below skips it.
 						break;
 					}

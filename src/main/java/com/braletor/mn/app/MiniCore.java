@@ -418,9 +418,9 @@ public class MiniCore {
 	static final INetworkCallback mainListener = new ChatSocketListener();
 	static TaskCallback<ArrayList<IMHistoryMsgInfo>> historyTask = new HistoryTaskCallback(null);
 	static Map<String, INetworkCallback> callbacks = new HashMap<String, INetworkCallback>();
-	static AtomicInteger counter = new AtomicInteger(0);
-	static int timeoutSeconds = 30;
-	static int retryCount = 5;
+	static AtomicInteger historyPages = new AtomicInteger(0);
+	static int maxHistoryPages = 30;
+	static int historyPageSize = 5;
 
 	public static void setSocket(MessageSession s) {
 		socket = s;
