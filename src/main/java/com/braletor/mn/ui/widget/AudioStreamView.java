@@ -27,8 +27,8 @@ public class AudioStreamView extends View {
    */
   private int scrollOffset = 0;
 
-  public final void setPaintColor(int paramInt) {
-    this.paint.setColor(paramInt);
+  public final void setPaintColor(int color) {
+    this.paint.setColor(color);
   }
 
   /**

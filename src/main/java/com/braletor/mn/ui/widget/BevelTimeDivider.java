@@ -16,9 +16,9 @@ public class BevelTimeDivider extends LinearLayout {
   public ImageView icon;
   private String text = null;
 
-  public BevelTimeDivider(Context context,AttributeSet paramAttributeSet)
+  public BevelTimeDivider(Context context,AttributeSet attrs)
   {
-    super(context,paramAttributeSet);
+    super(context,attrs);
     initView();
   }
 
@@ -42,29 +42,29 @@ public class BevelTimeDivider extends LinearLayout {
   /**
    * Showing the icon hides the label.
    */
-  public void setIcon(int paramInt)
+  public void setIcon(int resId)
   {
-    this.icon.setImageResource(paramInt);
+    this.icon.setImageResource(resId);
     this.icon.setVisibility(View.VISIBLE);
     this.label.setVisibility(View.GONE);
   }
 
-  public void setIconClickListener(View.OnClickListener paramOnClickListener)
+  public void setIconClickListener(View.OnClickListener listener)
   {
-    this.icon.setOnClickListener(paramOnClickListener);
+    this.icon.setOnClickListener(listener);
   }
 
   /**
    * Neither setText overload shows the label again after setIcon.
    */
-  public void setText(int paramInt)
+  public void setText(int resId)
   {
-    this.label.setText(paramInt);
+    this.label.setText(resId);
   }
 
-  public void setTextColor(int paramInt)
+  public void setTextColor(int color)
   {
-    this.label.setTextColor(paramInt);
+    this.label.setTextColor(color);
   }
 
   public void setShadowLayer(float r, float dx, float dy, int color)

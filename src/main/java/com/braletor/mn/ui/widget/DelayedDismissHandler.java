@@ -15,9 +15,9 @@ final class DelayedDismissHandler extends Handler
   /**
    * Any message dismisses the owner; its contents are not read.
    */
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
     this.owner.dismiss();
-    super.handleMessage(paramMessage);
+    super.handleMessage(msg);
   }
 }

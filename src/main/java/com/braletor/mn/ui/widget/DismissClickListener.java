@@ -8,11 +8,11 @@ import android.view.View;
 final class DismissClickListener implements View.OnClickListener {
     final SafePopupWindow owner;
 
-    DismissClickListener(SafePopupWindow paramPopupWindowCompatKitKat) {
-        this.owner = paramPopupWindowCompatKitKat;
+    DismissClickListener(SafePopupWindow owner) {
+        this.owner = owner;
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         this.owner.dismiss();
     }
 }

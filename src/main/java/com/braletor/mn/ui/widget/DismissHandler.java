@@ -7,17 +7,17 @@ final class DismissHandler extends Handler
 {
   final SafePopupWindow owner;
   
-  DismissHandler(SafePopupWindow paramPopupWindowCompatKitKat)
+  DismissHandler(SafePopupWindow owner)
   {
-    this.owner = paramPopupWindowCompatKitKat;
+    this.owner = owner;
   }
   
   /**
    * Any message dismisses the owner; its what and contents are not read.
    */
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
     this.owner.dismiss();
-    super.handleMessage(paramMessage);
+    super.handleMessage(msg);
   }
 }

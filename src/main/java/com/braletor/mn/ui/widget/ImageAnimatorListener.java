@@ -14,9 +14,9 @@ class ImageAnimatorListener implements com.nineoldandroids.animation.ValueAnimat
     {
       // New radius = baseRadius + the value from getAnimatedValue() times the way from baseRadius to
       // half the shorter side, so 1.0 makes a circle; for example, 10 + 0.5 × (100 - 10) = 55.
-      int localEtchEventType = RoundRectToCircleImageView.baseRadius;
-      float f = Math.min(image.getWidth(), image.getHeight()) / 2f - localEtchEventType;
-      image.radius = localEtchEventType + Math.round(((Float)animation.getAnimatedValue()) * f);
+      int baseRadius = RoundRectToCircleImageView.baseRadius;
+      float f = Math.min(image.getWidth(), image.getHeight()) / 2f - baseRadius;
+      image.radius = baseRadius + Math.round(((Float)animation.getAnimatedValue()) * f);
       // animating clears only when the value is exactly 1.0.
       if (((Float)animation.getAnimatedValue()) == 1.0f) {
         image.animating = false;
