@@ -5,12 +5,12 @@ package com.braletor.mn.ui.fragment.main;
  */
 public interface ZoneEventListener {
 
-    void onItemAction(int i, int j);
+    void onItemAction(int position, int msgId);
 
-    void onItemClick(int i, int j, int l, int ll, int lll);
+    void onItemClick(int position, int msgId, int userId, int height, int top);
 
-    void onCommentAdded(int i, int j, int k, String qq, int jj, int kk, int kjk);
+    void onCommentAdded(int position, int msgId, int userId, String userName, int height, int top, int replyId);
 
-    void onPageLoaded(int i);
+    void onPageLoaded(int requestCode);
 
 }
