@@ -7,7 +7,7 @@ public abstract interface SearchListener {
 	
 	public abstract void onSearchStart();
 	
-	public abstract void onSearchEmpty(String paramString);
+	public abstract void onSearchEmpty(String keyword);
 	
 	public abstract void onSearchEnd();
 

@@ -46,8 +46,8 @@ public class SearchUserActivity extends BackBaseActivity implements SearchListen
   private Timer keyboardTimer;
 
   @Override
-  protected void onCreate(Bundle paramBundle) {
-    super.onCreate(paramBundle);
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     setContentView(2130903092);
     getSupportActionBar().setDisplayShowTitleEnabled(false);
     this.friendDao = new FriendDao(this);
@@ -69,16 +69,16 @@ public class SearchUserActivity extends BackBaseActivity implements SearchListen
   }
 
   @Override
-  public boolean onCreateOptionsMenu(Menu paramMenu) {
-    getMenuInflater().inflate(2131558412, paramMenu);
-    SearchView localSearchView = (SearchView)paramMenu.findItem(2131493461).getActionView();
-    localSearchView.setIconifiedByDefault(false);
-    localSearchView.setQueryHint(getString(2131034450));
+  public boolean onCreateOptionsMenu(Menu menu) {
+    getMenuInflater().inflate(2131558412, menu);
+    SearchView searchView = (SearchView)menu.findItem(2131493461).getActionView();
+    searchView.setIconifiedByDefault(false);
+    searchView.setQueryHint(getString(2131034450));
     // The search field exists only after the menu is inflated, so searchInput stays null until
     // then.
-    this.searchInput = ((SearchView.SearchAutoComplete)localSearchView.findViewById(2131493215));
+    this.searchInput = ((SearchView.SearchAutoComplete)searchView.findViewById(2131493215));
     this.searchInput.setFilters(new InputFilter[] { this.filter });
-    localSearchView.setOnQueryTextListener(new SearchQueryListener(this));
+    searchView.setOnQueryTextListener(new SearchQueryListener(this));
     this.searchInput.setFocusable(true);
     this.searchInput.setFocusableInTouchMode(true);
     // Focus is requested first; the keyboard is shown 500 ms later by ShowKeyboardTask, on a Timer
@@ -89,13 +89,13 @@ public class SearchUserActivity extends BackBaseActivity implements SearchListen
     }
     this.keyboardTimer = new Timer();
     this.keyboardTimer.schedule(new ShowKeyboardTask(this), 500L);
-    return super.onCreateOptionsMenu(paramMenu);
+    return super.onCreateOptionsMenu(menu);
   }
 
   @Override
-  public boolean onOptionsItemSelected(MenuItem paramMenuItem) {
-    paramMenuItem.getItemId();
-    return super.onOptionsItemSelected(paramMenuItem);
+  public boolean onOptionsItemSelected(MenuItem item) {
+    item.getItemId();
+    return super.onOptionsItemSelected(item);
   }
 
   @Override
@@ -114,18 +114,18 @@ public class SearchUserActivity extends BackBaseActivity implements SearchListen
   }
 
   @Override
-  public void onSearchEmpty(String paramString) {
+  public void onSearchEmpty(String keyword) {
     this.resultList.setVisibility(View.GONE);
     this.resultLayout.setVisibility(View.GONE);
     this.messageText.setVisibility(View.VISIBLE);
     // The query is inserted into the format string and then converted for emoji display.
-    String str1 = String.format(getString(2131034511), paramString);
-    SpannableString str2 = EmojiTextUtil.parseEmoji(AppContext.getContext(), str1, (int)this.messageText.getTextSize(), false);
-    // The colour span starts just after the first '"' and covers paramString.length() characters.
+    String message = String.format(getString(2131034511), keyword);
+    SpannableString styled = EmojiTextUtil.parseEmoji(AppContext.getContext(), message, (int)this.messageText.getTextSize(), false);
+    // The colour span starts just after the first '"' and covers keyword.length() characters.
     // For example, a quote at index 5 and query "abc" colour 6..9. With no quote, indexOf gives -1
     // and colouring starts at 0. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
-    str2.setSpan(new ForegroundColorSpan(AppContext.getContext().getResources().getColor(2131427517)), str1.indexOf("\"") + 1, str1.indexOf("\"") + 1 + paramString.length(), 33);
-    this.messageText.setText(str2);
+    styled.setSpan(new ForegroundColorSpan(AppContext.getContext().getResources().getColor(2131427517)), message.indexOf("\"") + 1, message.indexOf("\"") + 1 + keyword.length(), 33);
+    this.messageText.setText(styled);
   }
 
   @Override
@@ -143,7 +143,7 @@ public class SearchUserActivity extends BackBaseActivity implements SearchListen
   }
 
   @Override
-  protected void setupActionBar(ActionBar paramActionBar)
+  protected void setupActionBar(ActionBar actionBar)
   {
   }
 }
