@@ -15,17 +15,17 @@ class FindPageChangeListener implements PageChangeListener, ViewPager.OnPageChan
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
-		fragment.tabs.onPageScrollStateChanged(arg0);
+	public void onPageScrollStateChanged(int state) {
+		fragment.tabs.onPageScrollStateChanged(state);
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
-		fragment.tabs.onPageScrolled(arg0, arg1, arg2);
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+		fragment.tabs.onPageScrolled(position, positionOffset, positionOffsetPixels);
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
-		fragment.tabs.onPageSelected(arg0);
+	public void onPageSelected(int position) {
+		fragment.tabs.onPageSelected(position);
 	}
 }
