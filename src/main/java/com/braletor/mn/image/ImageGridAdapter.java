@@ -102,7 +102,7 @@ public class ImageGridAdapter extends BaseAdapter {
 		return 2;
 	}
 
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		return null;
 	}
 

@@ -34,13 +34,13 @@ public class PicassoLoadCallback implements Target {
 
 	// load failed
 	@Override
-	public void onBitmapFailed(Drawable arg0) {
+	public void onBitmapFailed(Drawable errorDrawable) {
 		owner.loaders.remove(this);
 	}
 
 	// before loading: show the placeholder
 	@Override
-	public void onPrepareLoad(Drawable arg0) {
+	public void onPrepareLoad(Drawable placeHolderDrawable) {
 		holder.thumbnail.setImageBitmap(null);
 		holder.thumbnail.setBackgroundResource(2130838305);
 	}

@@ -21,9 +21,9 @@ class SaveImageItemListener implements DialogItemListener<CharSequence> {
     }
 
     @Override
-    public void onItemClick(CharSequence arg0, int item) {
+    public void onItemClick(CharSequence item, int position) {
 
-        switch (item) {
+        switch (position) {
             case 0:
                 // Named by the current time in milliseconds, so each save creates a new file under
                 // StoragePaths.miniDir.

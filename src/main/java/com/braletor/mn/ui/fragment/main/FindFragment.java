@@ -168,7 +168,7 @@ public class FindFragment extends BaseFragment implements TouchInterceptListener
             if (inputManager != null) {
                 inputManager.hideSoftInputFromWindow(view.getApplicationWindowToken(), 0);
             }
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
 
     }

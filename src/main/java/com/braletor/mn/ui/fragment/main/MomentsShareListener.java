@@ -33,7 +33,7 @@ class MomentsShareListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         // With no text and no photos there is nothing to send, so only an alert is shown. A
         // message with just a voice clip gets a separate alert text.
         if (StringUtil.isEmpty(msg.getMsgInfo())
