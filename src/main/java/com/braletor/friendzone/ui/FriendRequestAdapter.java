@@ -40,12 +40,12 @@ public class FriendRequestAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int p1) {
-        return requests.get(p1);
+    public Object getItem(int position) {
+        return requests.get(position);
     }
 
     @Override
-    public long getItemId(int p1) {
+    public long getItemId(int position) {
         // Every item has id 0, so ids do not distinguish rows.
         return 0;
     }

@@ -16,13 +16,13 @@ class MainPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageSelected(int p1) {
+    public void onPageSelected(int position) {
         // Page selection is handled by the activity.
-        activity.onTabSelected(p1);
+        activity.onTabSelected(position);
     }
 
     @Override
-    public void onPageScrollStateChanged(int p1) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

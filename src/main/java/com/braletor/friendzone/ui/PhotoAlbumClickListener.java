@@ -17,7 +17,7 @@ class PhotoAlbumClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View p1) {
+    public void onClick(View view) {
         Intent i = new Intent(activity,
                 ChattingAlbumActivity.class);
         // The incoming extras are reused with the photo list added. The album result returns under

@@ -10,7 +10,7 @@ class PhotoSelectClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View p1) {
+    public void onClick(View view) {
         // Toggles selection of the current page and keeps the checkbox in step.
         if (activity.selectedList.contains(activity.viewPager.getCurrentItem())) {
             // Boxing to Integer makes remove() drop that value instead of the element at that

@@ -10,13 +10,13 @@ class PlusEditClickListener implements MenuItem.OnMenuItemClickListener {
     }
 
     @Override
-    public boolean onMenuItemClick(MenuItem p1) {
+    public boolean onMenuItemClick(MenuItem item) {
         // With no listener set, the click counts as handled; otherwise the edit action's result is
         // returned.
-        boolean b = true;
+        boolean handled = true;
         if (provider.menuActionListener != null) {
-            b = provider.menuActionListener.onEditSelected();
+            handled = provider.menuActionListener.onEditSelected();
         }
-        return b;
+        return handled;
     }
 }

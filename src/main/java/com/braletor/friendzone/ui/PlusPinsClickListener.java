@@ -10,13 +10,13 @@ class PlusPinsClickListener implements MenuItem.OnMenuItemClickListener {
     }
 
     @Override
-    public boolean onMenuItemClick(MenuItem p1) {
+    public boolean onMenuItemClick(MenuItem item) {
         // With no listener set, the click counts as handled; otherwise the pins action's result is
         // returned.
-        boolean b = true;
+        boolean handled = true;
         if (provider.menuActionListener != null) {
-            b = provider.menuActionListener.onPinsSelected();
+            handled = provider.menuActionListener.onPinsSelected();
         }
-        return b;
+        return handled;
     }
 }
