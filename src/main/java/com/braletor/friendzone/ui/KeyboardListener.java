@@ -9,10 +9,10 @@ class KeyboardListener implements OnSelectListener {
     final KeyboardLinearLayout layout;
 
     @Override
-    public void onSelected(int i) {
+    public void onSelected(int pos) {
         // This acts only on value -2. It also requires more than 1000 ms since the last toggle,
         // and neither the smiley panel nor the send button showing.
-        if (i == -2 && TimeUtil.elapsedSince(activity.scrollAnimation.startTime) > 1000L && 
+        if (pos == -2 && TimeUtil.elapsedSince(activity.scrollAnimation.startTime) > 1000L && 
         		!activity.chatFooter.isSmileyShowing() && !activity.chatFooter.isSendButtonVisible()) {
             activity.scrollAnimation.stop();
             // The follow-up is posted, so it runs after the current callback returns.

@@ -464,13 +464,13 @@ public class LoginActivity extends MNBaseActivity implements View.OnClickListene
 
 
     @Override
-    public void onVolume(int i) {
-        setVoiceLevel(i);
+    public void onVolume(int volume) {
+        setVoiceLevel(volume);
     }
 
     @Override
-    public void onProgress(int i) {
-        recordResultCode = i;
+    public void onProgress(int progress) {
+        recordResultCode = progress;
 
     }
 

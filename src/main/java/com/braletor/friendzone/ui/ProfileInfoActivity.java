@@ -198,11 +198,11 @@ public class ProfileInfoActivity extends MNBaseActivity implements View.OnClickL
     }
 
     @Override
-    protected void onActivityResult(int i, int i1, Intent intent) {
-        super.onActivityResult(i, i1, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // -1 is Activity.RESULT_OK; a cancelled pick changes nothing.
-        if(i1 == -1){
-            switch (i){
+        if(resultCode == -1){
+            switch (requestCode){
                 case 1001:
                     zone.setSecondOccupationValue(intent.getStringExtra("value"));
                     // The key comes back as a String; a non-numeric key throws

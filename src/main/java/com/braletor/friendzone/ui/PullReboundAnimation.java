@@ -128,8 +128,8 @@ class PullReboundAnimation extends Animation {
     }
 
     @Override
-    public void initialize(int i, int i2, int i3, int i4) {
-        super.initialize(i, i2, i3, i4);
+    public void initialize(int width, int height, int parentWidth, int parentHeight) {
+        super.initialize(width, height, parentWidth, parentHeight);
         this.lastTime = 0;
         // Resetting lastTime makes the first deltaTime count from the start of this run.
         this.currentY = maxY;

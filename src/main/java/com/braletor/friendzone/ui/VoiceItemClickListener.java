@@ -7,19 +7,19 @@ import com.braletor.mn.R;
 import com.braletor.mn.audio.VoiceOpusPlayer;
 
 /**
- * Toggles playback of the message voice at index i of voicePaths. Tapping the clip that is playing
+ * Toggles playback of the message voice at index msgIndex of voicePaths. Tapping the clip that is playing
  * stops it. Tapping another clip replaces it.
  */
 class VoiceItemClickListener implements View.OnClickListener {
 	final ZoneMsgAdapter owner;
 
-	private final int i;
+	private final int msgIndex;
 
 	final ImageButton button;
 
-	VoiceItemClickListener(ZoneMsgAdapter owner, int i, ImageButton button) {
+	VoiceItemClickListener(ZoneMsgAdapter owner, int msgIndex, ImageButton button) {
 		this.owner = owner;
-		this.i = i;
+		this.msgIndex = msgIndex;
 		this.button = button;
 	}
 
@@ -33,7 +33,7 @@ class VoiceItemClickListener implements View.OnClickListener {
 				owner.voicePlayer.stop();
 
 				// A path match means stop only. Otherwise a new player starts below.
-				if (owner.voicePaths.get(i).equals(owner.voicePlayer.getFilePath())) {
+				if (owner.voicePaths.get(msgIndex).equals(owner.voicePlayer.getFilePath())) {
 					ended = true;
 					button.setBackgroundResource(R.drawable.bubble_3);
 				}
@@ -43,7 +43,7 @@ class VoiceItemClickListener implements View.OnClickListener {
 		}
 
 		if (!ended) {
-			owner.voicePlayer = new VoiceOpusPlayer(owner.voicePaths.get(i),
+			owner.voicePlayer = new VoiceOpusPlayer(owner.voicePaths.get(msgIndex),
 					new PlaybackListener(VoiceItemClickListener.this), 0);
 			owner.voicePlayer.play();
 		}

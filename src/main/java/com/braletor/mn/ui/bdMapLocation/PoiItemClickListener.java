@@ -11,12 +11,12 @@ class PoiItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Skips the reload in the next onMapStatusChangeFinish, which the animateTo below
         // triggers.
         this.activity.reloadOnMapMove = false;
-        // Adapter position i maps to poiList index i - 1, so row 1 is entry 0.
-        this.activity.selectedIndex = i - 1;
+        // Adapter position maps to poiList index position - 1, so row 1 is entry 0.
+        this.activity.selectedIndex = position - 1;
         // Removing the old marker first keeps a single selection marker on the map.
         if (this.activity.marker != null) {
             this.activity.marker.remove();
