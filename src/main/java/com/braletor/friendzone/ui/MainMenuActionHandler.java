@@ -22,24 +22,24 @@ class MainMenuActionHandler implements MenuActionListener {
         EventLogger.logEvent("editBtn");
         // Only the edit action attaches the activity to MiniApplication before launching.
         MiniApplication.setCurrentActivity(activity);
-        Intent intent0 = new Intent(activity, EditActivity.class);
-        activity.startActivity(intent0);
+        Intent editIntent = new Intent(activity, EditActivity.class);
+        activity.startActivity(editIntent);
         return true;
     }
 
     @Override
     public boolean onConnectionSelected() {
         EventLogger.logEvent("connectionBtn");
-        Intent intent1 = new Intent(activity, ConnectionActivity.class);
-        activity.startActivity(intent1);
+        Intent connectionIntent = new Intent(activity, ConnectionActivity.class);
+        activity.startActivity(connectionIntent);
         return true;
     }
 
     @Override
     public boolean onPinsSelected() {
         EventLogger.logEvent("pinsBtn");
-        Intent intent2 = new Intent(activity, PinsActivity.class);
-        activity.startActivity(intent2);
+        Intent pinsIntent = new Intent(activity, PinsActivity.class);
+        activity.startActivity(pinsIntent);
         return true;
     }
 }

@@ -31,15 +31,15 @@ class UserInfoAvatarClickListener implements View.OnClickListener {
             intent.putExtras(b);
             owner.activity.startActivity(intent);
         } else {
-            Intent intent2 = new Intent(owner.activity.context, PhotoPreviewActivity.class);
+            Intent previewIntent = new Intent(owner.activity.context, PhotoPreviewActivity.class);
             Bundle bundle = new Bundle();
             // The cast needs the list to be Serializable, which the ArrayList built in
             // UserZoneCallback is. The preview opens at item 0.
             bundle.putSerializable("photosList", (Serializable) imageList);
             bundle.putInt("select_item", 0);
             bundle.putString("entrance", "friendShow");
-            intent2.putExtras(bundle);
-            owner.activity.startActivity(intent2);
+            previewIntent.putExtras(bundle);
+            owner.activity.startActivity(previewIntent);
         }
     }
 }

@@ -163,25 +163,25 @@ public class ZoneMsgAdapter extends BaseAdapter implements ClickCallback {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ZoneMsgHolder holder1;
-        ProfileViewHolder holder2;
-        LinearLayoutHolder holder3;
+        ZoneMsgHolder zoneHolder;
+        ProfileViewHolder seekHolder;
+        LinearLayoutHolder headerHolder;
         View rootView = convertView;
         int type = getItemViewType(position);
         switch (type) {
             case TYPE_HEADER:
                 if (convertView == null) {
                     rootView = getInflater().inflate(R.layout.listitem_holder, null);
-                    holder3 = new LinearLayoutHolder(this);
-                    holder3.layout = (LinearLayout) rootView.findViewById(R.id.layout);
-                    rootView.setTag(holder3);
-                    holder1 = null;
-                    holder2 = null;
+                    headerHolder = new LinearLayoutHolder(this);
+                    headerHolder.layout = (LinearLayout) rootView.findViewById(R.id.layout);
+                    rootView.setTag(headerHolder);
+                    zoneHolder = null;
+                    seekHolder = null;
                     break;
                 } else {
-                    holder3 = (LinearLayoutHolder) rootView.getTag();
-                    holder2 = null;
-                    holder1 = null;
+                    headerHolder = (LinearLayoutHolder) rootView.getTag();
+                    seekHolder = null;
+                    zoneHolder = null;
                     break;
                 }
             case 0:
@@ -189,112 +189,112 @@ public class ZoneMsgAdapter extends BaseAdapter implements ClickCallback {
             case 2:
                 if (convertView == null) {
                     rootView = getInflater().inflate(R.layout.list_zone_image, null);
-                    ZoneMsgHolder holder4 = new ZoneMsgHolder(this);
-                    holder4.root = (RelativeLayout) rootView.findViewById(R.id.layout);
-                    holder4.avatar = (CircleImageView) rootView.findViewById(R.id.avatar);
-                    holder4.voiceButton = (ImageButton) rootView.findViewById(R.id.btn_v_message);
-                    holder4.photoLayout = (MNWrapFlowLayout) rootView.findViewById(R.id.picture_layout);
-                    holder4.nicknameView = (TextView) rootView.findViewById(R.id.nickname);
-                    holder4.timeView = (TextView) rootView.findViewById(R.id.time_view);
-                    holder4.msgInfoView = (TextView) rootView.findViewById(R.id.info);
-                    holder4.streetView = (TextView) rootView.findViewById(R.id.street);
-                    holder4.hitCountView = (TextView) rootView.findViewById(R.id.count);
-                    holder4.replyCountView = (TextView) rootView.findViewById(R.id.reply_count);
-                    holder4.replyContainer = (LinearLayout) rootView.findViewById(R.id.reply_container);
-                    holder4.deleteView = (TextView) rootView.findViewById(R.id.name);
-                    holder4.moreButton = (ImageButton) rootView.findViewById(R.id.comments_count);
-                    rootView.setTag(holder4);
-                    holder1 = holder4;
-                    holder2 = null;
-                    holder3 = null;
+                    ZoneMsgHolder newZoneHolder = new ZoneMsgHolder(this);
+                    newZoneHolder.root = (RelativeLayout) rootView.findViewById(R.id.layout);
+                    newZoneHolder.avatar = (CircleImageView) rootView.findViewById(R.id.avatar);
+                    newZoneHolder.voiceButton = (ImageButton) rootView.findViewById(R.id.btn_v_message);
+                    newZoneHolder.photoLayout = (MNWrapFlowLayout) rootView.findViewById(R.id.picture_layout);
+                    newZoneHolder.nicknameView = (TextView) rootView.findViewById(R.id.nickname);
+                    newZoneHolder.timeView = (TextView) rootView.findViewById(R.id.time_view);
+                    newZoneHolder.msgInfoView = (TextView) rootView.findViewById(R.id.info);
+                    newZoneHolder.streetView = (TextView) rootView.findViewById(R.id.street);
+                    newZoneHolder.hitCountView = (TextView) rootView.findViewById(R.id.count);
+                    newZoneHolder.replyCountView = (TextView) rootView.findViewById(R.id.reply_count);
+                    newZoneHolder.replyContainer = (LinearLayout) rootView.findViewById(R.id.reply_container);
+                    newZoneHolder.deleteView = (TextView) rootView.findViewById(R.id.name);
+                    newZoneHolder.moreButton = (ImageButton) rootView.findViewById(R.id.comments_count);
+                    rootView.setTag(newZoneHolder);
+                    zoneHolder = newZoneHolder;
+                    seekHolder = null;
+                    headerHolder = null;
                     break;
                 } else {
-                    holder1 = (ZoneMsgHolder) rootView.getTag();
-                    holder2 = null;
-                    holder3 = null;
+                    zoneHolder = (ZoneMsgHolder) rootView.getTag();
+                    seekHolder = null;
+                    headerHolder = null;
                     break;
                 }
             case 6:
             case 7:
                 if (convertView == null) {
                     rootView = getInflater().inflate(R.layout.list_seek_image, null);
-                    ProfileViewHolder holder5 = new ProfileViewHolder(this);
-                    holder5.root = (RelativeLayout) rootView.findViewById(R.id.layout);
-                    holder5.avatar = (CircleImageView) rootView.findViewById(R.id.avatar);
-                    holder5.photo = (WHEqualImageView) rootView.findViewById(R.id.photo);
-                    holder5.nameView = (TextView) rootView.findViewById(R.id.nickname);
-                    holder5.distanceView = (TextView) rootView.findViewById(R.id.time_view);
-                    holder5.addressView = (TextView) rootView.findViewById(R.id.info);
-                    holder5.priceView = (TextView) rootView.findViewById(R.id.street);
-                    holder5.countView = (TextView) rootView.findViewById(R.id.name);
-                    rootView.setTag(holder5);
-                    holder2 = holder5;
-                    holder1 = null;
-                    holder3 = null;
+                    ProfileViewHolder newSeekHolder = new ProfileViewHolder(this);
+                    newSeekHolder.root = (RelativeLayout) rootView.findViewById(R.id.layout);
+                    newSeekHolder.avatar = (CircleImageView) rootView.findViewById(R.id.avatar);
+                    newSeekHolder.photo = (WHEqualImageView) rootView.findViewById(R.id.photo);
+                    newSeekHolder.nameView = (TextView) rootView.findViewById(R.id.nickname);
+                    newSeekHolder.distanceView = (TextView) rootView.findViewById(R.id.time_view);
+                    newSeekHolder.addressView = (TextView) rootView.findViewById(R.id.info);
+                    newSeekHolder.priceView = (TextView) rootView.findViewById(R.id.street);
+                    newSeekHolder.countView = (TextView) rootView.findViewById(R.id.name);
+                    rootView.setTag(newSeekHolder);
+                    seekHolder = newSeekHolder;
+                    zoneHolder = null;
+                    headerHolder = null;
                     break;
                 } else {
-                    holder2 = (ProfileViewHolder) rootView.getTag();
-                    holder1 = null;
-                    holder3 = null;
+                    seekHolder = (ProfileViewHolder) rootView.getTag();
+                    zoneHolder = null;
+                    headerHolder = null;
                     break;
                 }
             // Types other than 0–2, 6 and 7 get no layout or holder here; the incoming view is
             // returned unchanged.
             default:
-                holder1 = null;
-                holder2 = null;
-                holder3 = null;
+                zoneHolder = null;
+                seekHolder = null;
+                headerHolder = null;
                 break;
         }
         switch (type) {
             case TYPE_HEADER:
-                holder3.layout.setOnClickListener(new MsgOptionsClickListener(this));
-                holder3.layout.setOnLongClickListener(new PublishZoneLongClickListener(this));
+                headerHolder.layout.setOnClickListener(new MsgOptionsClickListener(this));
+                headerHolder.layout.setOnLongClickListener(new PublishZoneLongClickListener(this));
                 break;
             case 0:
             case 1:
             case 2:
                 // Offset by one for the header row.
                 ZoneMsg msg = this.msgs.get(position - 1);
-                holder1.hitCountView.setCompoundDrawablesWithIntrinsicBounds(this.activity.getResources().getDrawable(R.drawable.ic_friend_zone_view), null, null, null);
-                holder1.hitCountView.setText(String.format(this.activity.getString(R.string.hits), Integer.valueOf(msg.getHitCount())));
-                holder1.replyCountView.setText(String.format(this.activity.getString(R.string.comment), Integer.valueOf(msg.getReplyCount())));
-                Picasso.with(this.activity).load(msg.getAvatar()).tag(this.activity).into(holder1.avatar);
-                holder1.avatar.setOnClickListener(new ZoneAuthorClickListener(this, msg));
-                holder1.nicknameView.setText(EmojiTextUtil.parseEmoji(AppContext.getContext(), msg.getNickname(), (int) holder1.nicknameView.getTextSize(), false));
-                holder1.nicknameView.setOnClickListener(new ZoneAuthorClickListener(this, msg));
+                zoneHolder.hitCountView.setCompoundDrawablesWithIntrinsicBounds(this.activity.getResources().getDrawable(R.drawable.ic_friend_zone_view), null, null, null);
+                zoneHolder.hitCountView.setText(String.format(this.activity.getString(R.string.hits), Integer.valueOf(msg.getHitCount())));
+                zoneHolder.replyCountView.setText(String.format(this.activity.getString(R.string.comment), Integer.valueOf(msg.getReplyCount())));
+                Picasso.with(this.activity).load(msg.getAvatar()).tag(this.activity).into(zoneHolder.avatar);
+                zoneHolder.avatar.setOnClickListener(new ZoneAuthorClickListener(this, msg));
+                zoneHolder.nicknameView.setText(EmojiTextUtil.parseEmoji(AppContext.getContext(), msg.getNickname(), (int) zoneHolder.nicknameView.getTextSize(), false));
+                zoneHolder.nicknameView.setOnClickListener(new ZoneAuthorClickListener(this, msg));
                 // A missing creation time is formatted as 0.
                 String nowDate = DateUtil.format(this.activity, msg.getGmtCreated() != null ? msg.getGmtCreated().longValue() : 0);
-                holder1.timeView.setText(nowDate);
+                zoneHolder.timeView.setText(nowDate);
                 // Only the author's own messages show the delete link.
                 if (MiniApplication.getCurrentUser().getUserId() == msg.getUserId()) {
-                    holder1.deleteView.setVisibility(View.VISIBLE);
+                    zoneHolder.deleteView.setVisibility(View.VISIBLE);
                     String delete = AppContext.getContext().getString(R.string.delete);
                     SpannableString deleteString = new SpannableString(delete);
                     // Type 0 and the msgs index (not the list position) are the values
                     // onAction expects for a zone message. Flag 33 is
                     // Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
                     deleteString.setSpan(new DeleteSpan(this.activity, 0, position - 1, msg.getMsgId(), this.replyCallback), 0, delete.length(), 33);
-                    holder1.deleteView.setText(deleteString, TextView.BufferType.SPANNABLE);
+                    zoneHolder.deleteView.setText(deleteString, TextView.BufferType.SPANNABLE);
                     // Clear this listener when reusing the view, because a recycled row may still
                     // carry the previous message's state.
-                    holder1.deleteView.setOnTouchListener(new ClickCallbackManager());
+                    zoneHolder.deleteView.setOnTouchListener(new ClickCallbackManager());
                 } else {
-                    holder1.deleteView.setVisibility(View.GONE);
+                    zoneHolder.deleteView.setVisibility(View.GONE);
                 }
-                ImageButton button = holder1.moreButton;
-                holder1.moreButton.setOnClickListener(new ShareMsgClickListener(this, msg, button));
+                ImageButton button = zoneHolder.moreButton;
+                zoneHolder.moreButton.setOnClickListener(new ShareMsgClickListener(this, msg, button));
                 if (StringUtil.isEmpty(msg.getVoiceUrl())) {
-                    holder1.voiceButton.setVisibility(View.GONE);
+                    zoneHolder.voiceButton.setVisibility(View.GONE);
                 } else {
-                    holder1.voiceButton.setVisibility(View.VISIBLE);
+                    zoneHolder.voiceButton.setVisibility(View.VISIBLE);
                     // Reset to disabled and paused on every bind, because a recycled row may show
                     // another message's state. The button is enabled only once a local file is
                     // known to exist; a missing file is downloaded in the background first.
-                    holder1.voiceButton.setEnabled(false);
-                    holder1.voiceButton.setBackgroundResource(R.drawable.zone_pause);
-                    button = holder1.voiceButton;
-                    holder1.voiceButton.setOnClickListener(new VoiceItemClickListener(this, position - 1, button));
+                    zoneHolder.voiceButton.setEnabled(false);
+                    zoneHolder.voiceButton.setBackgroundResource(R.drawable.zone_pause);
+                    button = zoneHolder.voiceButton;
+                    zoneHolder.voiceButton.setOnClickListener(new VoiceItemClickListener(this, position - 1, button));
                     if (!StringUtil.isEmpty(msg.getVoiceUrl()) && msg.getVoiceUrl().contains("http")) {
                         // The local name is the URL's last segment including its slash: a URL
                         // ending in "/42.opus" maps to voiceDir + "/42.opus".
@@ -316,21 +316,21 @@ public class ZoneMsgAdapter extends BaseAdapter implements ClickCallback {
                     }
                 }
                 if (StringUtil.isEmpty(msg.getMsgInfo())) {
-                    holder1.msgInfoView.setVisibility(View.GONE);
+                    zoneHolder.msgInfoView.setVisibility(View.GONE);
                 } else {
-                    holder1.msgInfoView.setVisibility(View.VISIBLE);
-                    holder1.msgInfoView.setText(EmojiTextUtil.parseEmoji(AppContext.getContext(), msg.getMsgInfo(), (int) holder1.msgInfoView.getTextSize(), false));
-                    holder1.msgInfoView.setOnLongClickListener(new MsgLongClickListener(this, msg));
+                    zoneHolder.msgInfoView.setVisibility(View.VISIBLE);
+                    zoneHolder.msgInfoView.setText(EmojiTextUtil.parseEmoji(AppContext.getContext(), msg.getMsgInfo(), (int) zoneHolder.msgInfoView.getTextSize(), false));
+                    zoneHolder.msgInfoView.setOnLongClickListener(new MsgLongClickListener(this, msg));
                 }
                 // Null hides the grid. An empty but non-null list leaves it visible with no
                 // photos.
                 if (msg.getPhotoUrlList() == null) {
-                    holder1.photoLayout.setVisibility(View.GONE);
+                    zoneHolder.photoLayout.setVisibility(View.GONE);
                 } else {
-                    holder1.photoLayout.setVisibility(View.VISIBLE);
+                    zoneHolder.photoLayout.setVisibility(View.VISIBLE);
                     // Cleared first, since a recycled row still holds the previous message's
                     // photos.
-                    holder1.photoLayout.removeAllViews();
+                    zoneHolder.photoLayout.removeAllViews();
                     List<ImageItem> imageItems = new ArrayList();
                     int index = 0;
                     for (PhotoUrl photoUrl : msg.getPhotoUrlList()) {
@@ -345,24 +345,24 @@ public class ZoneMsgAdapter extends BaseAdapter implements ClickCallback {
                         imageItems.add(imageItem);
                         index++;
                     }
-                    addPhotoGrid(holder1.photoLayout, msg.getPhotoUrlList(), imageItems);
+                    addPhotoGrid(zoneHolder.photoLayout, msg.getPhotoUrlList(), imageItems);
                 }
-                holder1.streetView.setText(msg.getStreetInfo());
+                zoneHolder.streetView.setText(msg.getStreetInfo());
                 if (StringUtil.isEmpty(msg.getStreetInfo())) {
-                    holder1.streetView.setVisibility(View.GONE);
+                    zoneHolder.streetView.setVisibility(View.GONE);
                 } else {
-                    holder1.streetView.setVisibility(View.VISIBLE);
+                    zoneHolder.streetView.setVisibility(View.VISIBLE);
                 }
                 // Reply views are rebuilt from scratch on every bind rather than recycled.
-                holder1.replyContainer.removeAllViews();
+                zoneHolder.replyContainer.removeAllViews();
                 if (msg.getZoneMsgReplyList() == null || msg.getZoneMsgReplyList().size() == 0) {
-                    holder1.replyContainer.setVisibility(View.GONE);
+                    zoneHolder.replyContainer.setVisibility(View.GONE);
                     break;
                 }
                 String[] paths = new String[msg.getZoneMsgReplyList().size()];
                 this.replyVoicePaths.put(Integer.valueOf(position - 1), paths);
                 int childPosition = 0;
-                holder1.replyContainer.setVisibility(View.VISIBLE);
+                zoneHolder.replyContainer.setVisibility(View.VISIBLE);
                 for (ZoneMsgReply reply : msg.getZoneMsgReplyList()) {
                     View replyView = null;
                     // Only reply types 0 (text) and 2 (voice) have a layout.
@@ -453,64 +453,64 @@ public class ZoneMsgAdapter extends BaseAdapter implements ClickCallback {
                     int replyUserId = reply.getSenderId();
                     int replyId = reply.getReplyId();
                     String replyUserName = reply.getSenderNickname();
-                    int postion = position - 1;
+                    int msgIndex = position - 1;
                     // Other users' replies can be answered, and their text replies long-pressed.
                     // The user's own replies get a different long-press handler that also receives
                     // the reply's index within the message.
                     if (replyUserId != MiniApplication.getCurrentUser().getUserId()) {
-                        replyView.setOnClickListener(new ReplyClickListener(this, postion, msg, replyUserId, replyUserName, rootView, replyId));
+                        replyView.setOnClickListener(new ReplyClickListener(this, msgIndex, msg, replyUserId, replyUserName, rootView, replyId));
                         if (reply.getMsgType() == 0) {
                             replyView.setOnLongClickListener(new ReplyLongClickListener(this, reply));
                         }
                     } else {
-                        replyView.setOnLongClickListener(new CommentLongClickListener(this, reply, postion, msg, childPosition));
+                        replyView.setOnLongClickListener(new CommentLongClickListener(this, reply, msgIndex, msg, childPosition));
                     }
-                    holder1.replyContainer.addView(replyView);
-                    holder1.replyContainer.addView(line);
+                    zoneHolder.replyContainer.addView(replyView);
+                    zoneHolder.replyContainer.addView(line);
                     childPosition++;
                 }
                 break;
             case 6:
             case 7:
                 ZoneMsg seek = this.msgs.get(position - 1);
-                Picasso.with(this.activity).load(seek.getAvatar()).tag(this.activity).into(holder2.avatar);
-                holder2.avatar.setOnClickListener(new ZoneAuthorClickListener(this, seek));
-                holder2.nameView.setText(EmojiTextUtil.parseEmoji(AppContext.getContext(), seek.getNickname(), (int) holder2.nameView.getTextSize(), false));
-                holder2.nameView.setOnClickListener(new ZoneAuthorClickListener(this, seek));
-                holder2.distanceView.setText(DateUtil.format(this.activity, seek.getGmtCreated() != null ? seek.getGmtCreated().longValue() : 0));
+                Picasso.with(this.activity).load(seek.getAvatar()).tag(this.activity).into(seekHolder.avatar);
+                seekHolder.avatar.setOnClickListener(new ZoneAuthorClickListener(this, seek));
+                seekHolder.nameView.setText(EmojiTextUtil.parseEmoji(AppContext.getContext(), seek.getNickname(), (int) seekHolder.nameView.getTextSize(), false));
+                seekHolder.nameView.setOnClickListener(new ZoneAuthorClickListener(this, seek));
+                seekHolder.distanceView.setText(DateUtil.format(this.activity, seek.getGmtCreated() != null ? seek.getGmtCreated().longValue() : 0));
                 // Type 2 is the seek code handled by onAction.
                 if (MiniApplication.getCurrentUser().getUserId() == seek.getUserId()) {
-                    holder2.countView.setVisibility(View.VISIBLE);
+                    seekHolder.countView.setVisibility(View.VISIBLE);
                     String delete2 = AppContext.getContext().getString(R.string.delete);
                     SpannableString deleteString2 = new SpannableString(delete2);
                     deleteString2.setSpan(new DeleteSpan(this.activity, 2, position - 1, seek.getMsgId(), this.replyCallback), 0, delete2.length(), 33);
-                    holder2.countView.setText(deleteString2, TextView.BufferType.SPANNABLE);
-                    holder2.countView.setOnTouchListener(new ClickCallbackManager());
+                    seekHolder.countView.setText(deleteString2, TextView.BufferType.SPANNABLE);
+                    seekHolder.countView.setOnTouchListener(new ClickCallbackManager());
                 } else {
-                    holder2.countView.setVisibility(View.GONE);
+                    seekHolder.countView.setVisibility(View.GONE);
                 }
                 if (StringUtil.isEmpty(seek.getMsgInfo())) {
-                    holder2.addressView.setVisibility(View.GONE);
+                    seekHolder.addressView.setVisibility(View.GONE);
                 } else {
-                    holder2.addressView.setVisibility(View.VISIBLE);
-                    holder2.addressView.setText(EmojiTextUtil.parseEmoji(AppContext.getContext(), seek.getMsgInfo(), (int) holder2.addressView.getTextSize(), false));
+                    seekHolder.addressView.setVisibility(View.VISIBLE);
+                    seekHolder.addressView.setText(EmojiTextUtil.parseEmoji(AppContext.getContext(), seek.getMsgInfo(), (int) seekHolder.addressView.getTextSize(), false));
                 }
                 // Only the first photo is shown; no photos shows a fixed placeholder.
                 if (seek.getPhotoUrlList() == null || seek.getPhotoUrlList().size() <= 0) {
-                    holder2.photo.setBackgroundDrawable(null);
-                    holder2.photo.setImageResource(R.drawable.zone_pause);
+                    seekHolder.photo.setBackgroundDrawable(null);
+                    seekHolder.photo.setImageResource(R.drawable.zone_pause);
                 } else {
                     // MEASURED_STATE_MASK is used here only as the opaque black color value.
-                    holder2.photo.setBackgroundColor(ViewCompat.MEASURED_STATE_MASK);
-                    Picasso.with(AppContext.getContext()).load(((PhotoUrl) seek.getPhotoUrlList().get(0)).getPhotoUrl()).tag(this.activity).into(holder2.photo);
+                    seekHolder.photo.setBackgroundColor(ViewCompat.MEASURED_STATE_MASK);
+                    Picasso.with(AppContext.getContext()).load(((PhotoUrl) seek.getPhotoUrlList().get(0)).getPhotoUrl()).tag(this.activity).into(seekHolder.photo);
                 }
-                holder2.priceView.setText(seek.getStreetInfo());
+                seekHolder.priceView.setText(seek.getStreetInfo());
                 if (StringUtil.isEmpty(seek.getStreetInfo())) {
-                    holder2.priceView.setVisibility(View.GONE);
+                    seekHolder.priceView.setVisibility(View.GONE);
                 } else {
-                    holder2.priceView.setVisibility(View.VISIBLE);
+                    seekHolder.priceView.setVisibility(View.VISIBLE);
                 }
-                holder2.root.setOnClickListener(new SeekYouClickListener(this, seek));
+                seekHolder.root.setOnClickListener(new SeekYouClickListener(this, seek));
                 break;
             default:
                 break;

@@ -113,7 +113,7 @@ public class ImageGridAdapter extends BaseAdapter {
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		View rootView = null;
 		ImageHolder holder = null;
-		ItemViewHolder iholer = null;
+		ItemViewHolder itemHolder = null;
 		int type = getItemViewType(position);
 
 		if (convertView == null) {
@@ -127,16 +127,16 @@ public class ImageGridAdapter extends BaseAdapter {
 				convertView.setTag(holder);
 				break;
 			case 1:
-				iholer = new ItemViewHolder(this);
+				itemHolder = new ItemViewHolder(this);
 				convertView = View.inflate(activity,
 						R.layout.photo_gridview_item, null);
-				iholer.thumbnail = ((ImageView) convertView
+				itemHolder.thumbnail = ((ImageView) convertView
 						.findViewById(R.id.image));
-				iholer.container = ((RelativeLayout) convertView
+				itemHolder.container = ((RelativeLayout) convertView
 						.findViewById(R.id.image_layout));
-				iholer.checkBox = ((CheckBox) convertView
+				itemHolder.checkBox = ((CheckBox) convertView
 						.findViewById(R.id.chechkbox));
-				convertView.setTag(iholer);
+				convertView.setTag(itemHolder);
 				break;
 			}
 		} else {
@@ -145,7 +145,7 @@ public class ImageGridAdapter extends BaseAdapter {
 				holder = (ImageHolder) convertView.getTag();
 				break;
 			case 1:
-				iholer = (ItemViewHolder) convertView.getTag();
+				itemHolder = (ItemViewHolder) convertView.getTag();
 				break;
 			}
 
@@ -156,7 +156,7 @@ public class ImageGridAdapter extends BaseAdapter {
 			holder.imageView.setOnClickListener(new CameraClickListener(this));
 			break;
 		case 1:
-			if ((images != null) && images.size() > 0 && iholer != null) {
+			if ((images != null) && images.size() > 0 && itemHolder != null) {
 				Picasso picasso = null;
 				String thumbnailPath = null;
 				String imagePath = null;
@@ -164,7 +164,7 @@ public class ImageGridAdapter extends BaseAdapter {
 				// Shifted by one because position 0 is the camera cell.
 				thumbnailPath = images.get(position - 1).thumbnailPath;
 				imagePath = images.get(position - 1).imagePath;
-				iholer.thumbnail.setTag(imagePath);
+				itemHolder.thumbnail.setTag(imagePath);
 
 				if (!TextUtils.isEmpty(thumbnailPath)
 						|| !TextUtils.isEmpty(imagePath)) {
@@ -182,9 +182,9 @@ public class ImageGridAdapter extends BaseAdapter {
 						thumbnailPath = imagePath;
 
 					PicassoLoadCallback callback = new PicassoLoadCallback(
-							this, iholer);
+							this, itemHolder);
 					// Replaces the image-path tag set above with the path that is actually loaded.
-					iholer.thumbnail.setTag(thumbnailPath);
+					itemHolder.thumbnail.setTag(thumbnailPath);
 					// Every bind adds a new callback to loaders, and nothing here removes them.
 					loaders.add(callback);
 					picasso = Picasso.with(activity);
@@ -197,29 +197,29 @@ public class ImageGridAdapter extends BaseAdapter {
 					// The checkbox is hidden and the container is disabled, so only a tap on the
 					// image acts.
 					if (mode.equals("avatar")) {
-						iholer.checkBox.setEnabled(false);
-						iholer.checkBox.setVisibility(View.GONE);
-						iholer.container.setEnabled(false);
+						itemHolder.checkBox.setEnabled(false);
+						itemHolder.checkBox.setVisibility(View.GONE);
+						itemHolder.container.setEnabled(false);
 					}
 
 					final String imagePath2 = imagePath;
-					iholer.thumbnail
+					itemHolder.thumbnail
 							.setOnClickListener(new PhotoClickListener(this,
 									imagePath2, position));
-					iholer.checkBox.setOnClickListener(new SelectionToggleListener(
-							this, position, iholer));
+					itemHolder.checkBox.setOnClickListener(new SelectionToggleListener(
+							this, position, itemHolder));
 
 					// In this mode selectedItems must be set. The three-argument constructor
 					// leaves it null.
 					if (mode.equals("photos")) {
 						if (selectedItems.contains(images.get(position - 1))) {
-							iholer.container
+							itemHolder.container
 									.setBackgroundResource(R.drawable.gallery_select_p);
-							iholer.checkBox.setChecked(true);
+							itemHolder.checkBox.setChecked(true);
 						} else {
-							iholer.container
+							itemHolder.container
 									.setBackgroundResource(R.drawable.gallery_select_n);
-							iholer.checkBox.setChecked(false);
+							itemHolder.checkBox.setChecked(false);
 						}
 					}
 					break;
@@ -230,7 +230,7 @@ public class ImageGridAdapter extends BaseAdapter {
 			}
 
 			// Clears a recycled cell when there are no images to show.
-			iholer.thumbnail.setImageBitmap(null);
+			itemHolder.thumbnail.setImageBitmap(null);
 		}
 
 		return convertView;

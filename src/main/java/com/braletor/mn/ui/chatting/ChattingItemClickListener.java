@@ -224,32 +224,32 @@ public class ChattingItemClickListener implements View.OnClickListener {
         List<ImageItem> imageList = new ArrayList();
         int index = 0;
         for (int i2 = 0; i2 < msgList.size(); i2++) {
-            CachedImageInfo imingInfo = ImageCacheManager.getInstance().getImageInfoByMsgId(msgList.get(i2).getMsgId());
-            if (imingInfo == null) {
+            CachedImageInfo itemInfo = ImageCacheManager.getInstance().getImageInfoByMsgId(msgList.get(i2).getMsgId());
+            if (itemInfo == null) {
                 continue;
             }
             ImageItem imi = new ImageItem();
-            imi.imageData = ImageCacheManager.getInstance().getLocalPath(imingInfo.getKey(), "", "");
+            imi.imageData = ImageCacheManager.getInstance().getLocalPath(itemInfo.getKey(), "", "");
 
             imi.imageId = String.valueOf(0);
-            imi.imagePath = ImageCacheManager.getInstance().getLocalPath(imingInfo.getKey(), "", "");
-            imi.thumbnailPath = ImageCacheManager.getInstance().getLocalPath(imingInfo.getKey(), "", "");
+            imi.imagePath = ImageCacheManager.getInstance().getLocalPath(itemInfo.getKey(), "", "");
+            imi.thumbnailPath = ImageCacheManager.getInstance().getLocalPath(itemInfo.getKey(), "", "");
             imi.isSelected = false;
             imi.msgId = msgList.get(i2).getMsgId();
             imageList.add(imi);
-            if (imingInfo.getKey().equals(imageInfo.getKey())) {
+            if (itemInfo.getKey().equals(imageInfo.getKey())) {
                 index = imageList.size() - 1;
             }
         }
         // ArrayList is Serializable, so the cast holds. The gallery reads these extra keys.
-        Intent i3 = new Intent(this.chattingUI, PhotoPreviewActivity.class);
+        Intent previewIntent = new Intent(this.chattingUI, PhotoPreviewActivity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("photosList", (Serializable) imageList);
         bundle.putInt("select_item", index);
         bundle.putString("entrance", "friendShow");
         bundle.putBoolean("chatImage", true);
-        i3.putExtras(bundle);
-        this.chattingUI.startActivity(i3);
+        previewIntent.putExtras(bundle);
+        this.chattingUI.startActivity(previewIntent);
     }
 
     /**
@@ -263,21 +263,21 @@ public class ChattingItemClickListener implements View.OnClickListener {
         List<ImageItem> imageList = new ArrayList<ImageItem>();
         String localPath;
         for (int i = 0; i < msgList.size(); i++) {
-            CachedImageInfo imingInfo = ImageCacheManager.getInstance().getImageInfoByMsgId(msgList.get(i).getMsgId());
-            if (imingInfo == null) {
+            CachedImageInfo itemInfo = ImageCacheManager.getInstance().getImageInfoByMsgId(msgList.get(i).getMsgId());
+            if (itemInfo == null) {
                 continue;
             }
             ImageItem imi = new ImageItem();
 
-            imi.imageData = ImageCacheManager.getInstance().getLocalPath(imingInfo.getKey(), "", "");
+            imi.imageData = ImageCacheManager.getInstance().getLocalPath(itemInfo.getKey(), "", "");
             imi.imageId = String.valueOf(0);
-            imi.imagePath = ImageCacheManager.getInstance().getLocalPath(imingInfo.getKey(), "", "");
-            imi.thumbnailPath = ImageCacheManager.getInstance().getLocalPath(imingInfo.getKey(), "", "");
+            imi.imagePath = ImageCacheManager.getInstance().getLocalPath(itemInfo.getKey(), "", "");
+            imi.thumbnailPath = ImageCacheManager.getInstance().getLocalPath(itemInfo.getKey(), "", "");
             imi.isSelected = false;
             imi.msgId = msgList.get(i).getMsgId();
             imageList.add(imi);
-            localPath = ImageCacheManager.getInstance().getLocalPath(imingInfo.getKey(), "", "");
-            if (localPath.equals(path) || imingInfo.getId() == msgId) {
+            localPath = ImageCacheManager.getInstance().getLocalPath(itemInfo.getKey(), "", "");
+            if (localPath.equals(path) || itemInfo.getId() == msgId) {
                 index = imageList.size() - 1;
             }
         }
