@@ -48,7 +48,7 @@ class CellGestureListener extends SimpleGestureListener
     }
     
     @Override
-    public boolean onScroll(final MotionEvent motionEvent, final MotionEvent motionEvent2, final float n, final float n2) {
+    public boolean onScroll(final MotionEvent motionEvent, final MotionEvent motionEvent2, final float distanceX, final float distanceY) {
         this.updatePressState(null, false, true);
         return true;
     }

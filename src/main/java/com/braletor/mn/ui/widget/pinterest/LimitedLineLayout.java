@@ -11,8 +11,8 @@ import android.text.TextPaint;
 public class LimitedLineLayout extends StaticLayout {
     final PinGridMemoCell owner;
     
-    public LimitedLineLayout(final PinGridMemoCell owner, final CharSequence charSequence, final TextPaint textPaint, final int n, final Layout.Alignment alignment, final float n2, final float n3, final boolean b) {
-        super(charSequence, textPaint, n, alignment, n2, n3, b);
+    public LimitedLineLayout(final PinGridMemoCell owner, final CharSequence charSequence, final TextPaint textPaint, final int width, final Layout.Alignment alignment, final float spacingMult, final float spacingAdd, final boolean includePad) {
+        super(charSequence, textPaint, width, alignment, spacingMult, spacingAdd, includePad);
         this.owner = owner;
     }
     

@@ -155,8 +155,8 @@ public abstract class PinDrawableBase extends Drawable
     }
     
     @Override
-    public void setBounds(final int n, final int n2, final int n3, final int n4) {
-        super.setBounds(n, n2, n3, n4);
+    public void setBounds(final int left, final int top, final int right, final int bottom) {
+        super.setBounds(left, top, right, bottom);
         final Rect bounds = this.getBounds();
         this.left = bounds.left;
         this.top = bounds.top;
@@ -184,8 +184,8 @@ public abstract class PinDrawableBase extends Drawable
         this.hidden = hidden;
     }
     
-    public void setPadding(final int n, final int n2, final int n3, final int n4) {
-        this.padding.set(n, n2, n3, n4);
+    public void setPadding(final int left, final int top, final int right, final int bottom) {
+        this.padding.set(left, top, right, bottom);
     }
     
     public void setPadding(final Rect rect) {

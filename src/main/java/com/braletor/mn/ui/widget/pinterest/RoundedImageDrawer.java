@@ -67,15 +67,12 @@ public class RoundedImageDrawer implements RoundedImageTarget
     public void onPrepareLoad(final Drawable drawable) {
     }
     
-    /**
-     * n and n2 give the left and top of the target rectangle; n3 and n4 give its width and height.
-     */
-    public void draw(final Canvas canvas, final float n, final float n2, final float n3, final float n4) {
+    public void draw(final Canvas canvas, final float left, final float top, final float width, final float height) {
         this.matrix.reset();
         // With no bitmap, the placeholder color fills the target rectangle in the current shape.
         if (this.bitmap == null || this.shader == null) {
-            this.matrix.postTranslate(n, n2);
-            this.bounds.set(0.0f, 0.0f, n3, n4);
+            this.matrix.postTranslate(left, top);
+            this.bounds.set(0.0f, 0.0f, width, height);
             this.matrix.mapRect(this.bounds);
             if (this.isCircular()) {
                 canvas.drawOval(this.bounds, this.placeholderPaint);
@@ -86,9 +83,9 @@ public class RoundedImageDrawer implements RoundedImageTarget
             return;
         }
         // The bitmap is stretched to fill the rectangle exactly, ignoring aspect ratio. For
-        // example, 200x100 into 100x100 scales by 0.5 and 1.0, then moves to (n, n2).
-        this.matrix.postScale(n3 / this.bitmap.getWidth(), n4 / this.bitmap.getHeight(), 0.0f, 0.0f);
-        this.matrix.postTranslate(n, n2);
+        // example, 200x100 into 100x100 scales by 0.5 and 1.0, then moves to (left, top).
+        this.matrix.postScale(width / this.bitmap.getWidth(), height / this.bitmap.getHeight(), 0.0f, 0.0f);
+        this.matrix.postTranslate(left, top);
         this.shader.setLocalMatrix(this.matrix);
         // Mapping the bitmap's own rectangle through the same matrix yields the target rectangle,
         // so the shape and the shader line up.

@@ -20,7 +20,7 @@ public class SimpleGestureListener implements ConfirmTapListener, GestureListene
     /**
      * Not part of either interface, and TapGestureDetector never calls it.
      */
-    public boolean onScroll(final MotionEvent motionEvent, final MotionEvent motionEvent2, final float n, final float n2) {
+    public boolean onScroll(final MotionEvent motionEvent, final MotionEvent motionEvent2, final float distanceX, final float distanceY) {
         return false;
     }
     
