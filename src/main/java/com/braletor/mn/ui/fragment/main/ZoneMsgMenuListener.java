@@ -6,25 +6,25 @@ import com.braletor.mn.util.StringUtil;
 
 class ZoneMsgMenuListener implements DialogItemListener<CharSequence> {
 
-	final ZoneReplyLongClickListener holder;
+	final ZoneReplyLongClickListener listener;
 	
 	ZoneMsgMenuListener(ZoneReplyLongClickListener listener) {
-		holder = listener;
+		this.listener = listener;
 	}
 
 	/**
-	 * Position 0 copies the message text; position 1 sends a reply for the holder's reply id and
+	 * Position 0 copies the message text; position 1 deletes the reply with the holder's message id and
 	 * parentId. Other positions do nothing.
 	 */
 	public void onItemClick(CharSequence item, int position) {
 		switch (position) {
 		case 0:
-			StringUtil.copyToClipboard(holder.msg.getMsgInfo());
+			StringUtil.copyToClipboard(listener.reply.getMsgInfo());
 			break;
 		case 1:
-			new ZoneReplyDeleteTask(holder.adapter.activity, holder.adapter.createReplyTask(holder.row, holder.reply.msgId,
-					holder.adapter.msgList.get(holder.row).getZoneMsgReplyList().indexOf(holder.msg), holder.parentId), 1040)
-				.deleteReply(holder.reply.msgId, holder.parentId);
+			new ZoneReplyDeleteTask(listener.adapter.activity, listener.adapter.createReplyTask(listener.row, listener.holder.msgId,
+					listener.adapter.msgList.get(listener.row).getZoneMsgReplyList().indexOf(listener.reply), listener.parentId), 1040)
+				.deleteReply(listener.holder.msgId, listener.parentId);
 			break;
 		}
 	}

@@ -8,19 +8,19 @@ import com.braletor.mn.model.ZoneMsg;
 
 class ZoneMsgUserInfoClickListener implements android.view.View.OnClickListener {
 	
-	final ZoneMsgAdapter fragment;
+	final ZoneMsgAdapter adapter;
 	final ZoneMsg msg;
 	
 	ZoneMsgUserInfoClickListener(ZoneMsgAdapter zonemsgadapter, ZoneMsg zonemsg) {
-		fragment = zonemsgadapter;
+		adapter = zonemsgadapter;
 		msg = zonemsg;
 	}
 	
 	public void onClick(View view) {
-		Intent intent = new Intent(fragment.activity, UserInfoActivity.class);
+		Intent intent = new Intent(adapter.activity, UserInfoActivity.class);
 		// Opens the profile of the message's author.
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.putExtra("userId", msg.getUserId());
-		fragment.activity.startActivity(intent);
+		adapter.activity.startActivity(intent);
 	}
 }

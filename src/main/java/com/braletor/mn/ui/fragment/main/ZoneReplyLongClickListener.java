@@ -20,16 +20,16 @@ import com.braletor.mn.util.ScreenUtil;
 class ZoneReplyLongClickListener implements View.OnLongClickListener {
     final ZoneMsgAdapter adapter;
     final int senderId;
-    final ZoneMsgReply msg;
-    final ZoneMsgHolder reply;
+    final ZoneMsgReply reply;
+    final ZoneMsgHolder holder;
     final int row;
     final int parentId;
 
-    ZoneReplyLongClickListener(ZoneMsgAdapter adapter, int senderId, ZoneMsgReply msg, ZoneMsgHolder reply, int row, int parentId) {
+    ZoneReplyLongClickListener(ZoneMsgAdapter adapter, int senderId, ZoneMsgReply reply, ZoneMsgHolder holder, int row, int parentId) {
         this.adapter = adapter;
         this.senderId = senderId;
-        this.msg = msg;
         this.reply = reply;
+        this.holder = holder;
         this.row = row;
         this.parentId = parentId;
     }
