@@ -87,7 +87,7 @@ public class ActionBarAdapter {
         animator.addUpdateListener(new HeaderAnimatorListener(this));
         animator.setDuration(ANIMATION_DURATION);
         animator.start();
-        container.postDelayed(new ActionBarAdapter$3(this, searchMode), ANIMATION_DURATION);
+        container.postDelayed(new AnimationEndRunnable(this, searchMode), ANIMATION_DURATION);
     }
 
     void setHeaderOffset(int offset) {
@@ -119,5 +119,28 @@ public class ActionBarAdapter {
         if (isSearchMode) {
             inputView.requestFocus();
         }
+    }
+
+    static class AnimationEndRunnable
+      implements Runnable
+    {
+      final ActionBarAdapter adapter;
+      final boolean isExpanding;
+
+      AnimationEndRunnable(ActionBarAdapter adapter, boolean isExpanding)
+      {
+        this.adapter = adapter;
+        this.isExpanding = isExpanding;
+      }
+
+      @Override
+      public void run()
+      {
+        // The animation is stopped and the final state applied before the animation view is removed.
+        adapter.stopAnimation();
+        adapter.setExpanded(isExpanding);
+        adapter.updateLayout();
+        adapter.container.removeView(adapter.animationView);
+      }
     }
 }
