@@ -23,8 +23,20 @@ class KeyboardStateListener implements OnSelectListener {
                 this.activity.scrollAnimation.finishScroll();
 
                 // Posted so the footer hides after the current message, once the layout has changed.
-                this.layout.post(new KeyboardStateListener$1(this));
+                this.layout.post(new FooterHideRunnable(this));
             }
+        }
+    }
+
+    static class FooterHideRunnable implements Runnable {
+        final KeyboardStateListener listener;
+
+        FooterHideRunnable(KeyboardStateListener listener){
+            this.listener = listener;
+        }
+        @Override
+        public void run(){
+            this.listener.activity.hideCommentFooter();
         }
     }
 }
