@@ -606,4 +606,25 @@ public class LoginActivity extends MNBaseActivity implements View.OnClickListene
 
     }
 
+    /**
+     * Timer task that opens the keyboard on the password field when the saved-account card is visible,
+     * otherwise on the phone field.
+     */
+    static class OpenKeyboardTask extends TimerTask {
+        final LoginActivity activity;
+
+        OpenKeyboardTask(LoginActivity loginActivity) {
+            this.activity = loginActivity;
+        }
+
+        @Override
+        public void run() {
+            // 0 is View.VISIBLE, and "input_method" is the input method service name.
+            if (this.activity.savedAccountLayout.getVisibility() == 0) {
+                ((InputMethodManager) this.activity.passwordInput.getContext().getSystemService("input_method")).showSoftInput(this.activity.passwordInput, 0);
+            } else {
+                ((InputMethodManager) this.activity.phoneInput.getContext().getSystemService("input_method")).showSoftInput(this.activity.phoneInput, 0);
+            }
+        }
+    }
 }
