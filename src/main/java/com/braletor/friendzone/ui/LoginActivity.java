@@ -627,4 +627,20 @@ public class LoginActivity extends MNBaseActivity implements View.OnClickListene
             }
         }
     }
+
+    /**
+     * Runs the recording loop through the activity's recorder, the same as stopRecordingTask.
+     */
+    static class StartRecordingRunnable implements Runnable {
+        final LoginActivity activity;
+
+        StartRecordingRunnable(LoginActivity loginActivity) {
+            this.activity = loginActivity;
+        }
+
+        @Override
+        public void run() {
+            this.activity.audioRecorder.start();
+        }
+    }
 }
