@@ -8,19 +8,19 @@ import com.braletor.mn.util.Logger;
  * returns false.
  */
 class RemoteKeyCallback implements ActiveCheck {
-    final MNRemoteController$Receiver receiver;
+    final RemoteKeyState keyState;
 
-    RemoteKeyCallback(MNRemoteController$Receiver receiver) {
-        this.receiver = receiver;
+    RemoteKeyCallback(RemoteKeyState keyState) {
+        this.keyState = keyState;
     }
 
     @Override
     public boolean isActive() {
         Logger.e("MicroMsg.RemoteControlReceiver", "got remote key event up");
-        if (MNRemoteController$Receiver.stateChecker != null) {
-            MNRemoteController$Receiver.stateChecker.stop();
+        if (RemoteKeyState.stateChecker != null) {
+            RemoteKeyState.stateChecker.stop();
         }
-        MNRemoteController$Receiver.keyDownCallback = null;
+        RemoteKeyState.keyDownCallback = null;
         return false;
     }
 }

@@ -6,7 +6,7 @@ import com.braletor.mn.platformtools.RepeatingTimer;
 /**
  * Remote (headset) key state: the timer polling a held key and the check run while it is down.
  */
-public class MNRemoteController$Receiver {
+public class RemoteKeyState {
 
     static RepeatingTimer stateChecker;
     static ActiveCheck keyDownCallback;
