@@ -42,7 +42,7 @@ public class AudioStreamView extends View {
       i = 25000;
     }
     // The insert runs on the UI thread through post, which is where onDraw reads barHeights.
-    this.post(new AudioStreamView$DrawableRunnable(this,
+    this.post(new DrawableRunnable(this,
         this,
         (int) (minBarHeight + (maxBarHeight - minBarHeight) * (i / 25000.0F))));
   }
@@ -84,6 +84,29 @@ public class AudioStreamView extends View {
           barWidth / 2,
           barWidth / 2,
           paint);
+    }
+  }
+
+  static final class DrawableRunnable implements Runnable {
+    final AudioStreamView outer;
+
+    private AudioStreamView view = null;
+
+    private int barHeight = 0;
+
+    DrawableRunnable(AudioStreamView outerView, AudioStreamView view, int paramInt) {
+      super();
+      this.outer = outerView;
+      this.barHeight = paramInt;
+      this.view = view;
+    }
+
+    @Override
+    public final void run() {
+      // Inserting at the head puts the newest sample at index 0, so it draws as the leftmost bar.
+      view.barHeights.add(0, Integer.valueOf(this.barHeight));
+      // addSample passes the same view twice, so this redraws the view that got the new height.
+      outer.invalidate();
     }
   }
 }
