@@ -94,10 +94,10 @@ public class AudioStreamView extends View {
 
     private int barHeight = 0;
 
-    DrawableRunnable(AudioStreamView outerView, AudioStreamView view, int paramInt) {
+    DrawableRunnable(AudioStreamView outerView, AudioStreamView view, int barHeight) {
       super();
       this.outer = outerView;
-      this.barHeight = paramInt;
+      this.barHeight = barHeight;
       this.view = view;
     }
 
