@@ -14,6 +14,7 @@ import com.braletor.mn.task.request.FriendListTask;
 import com.braletor.mn.task.support.TaskCallback;
 import com.braletor.mn.task.support.TaskResult;
 import com.braletor.mn.ui.widget.pinterest.AdapterEmptyView;
+import com.braletor.mn.util.ResourceUtil;
 
 import java.util.ArrayList;
 
@@ -74,8 +75,8 @@ class FriendListCallback extends TaskCallback<ArrayList<Friend>> {
                     if (taskResult.getData().size() < 30) {
                         this.fragment.reachedEnd = true;
                     }
-                    // The page is handed to FriendsFragment$2$1 after 100 ms.
-                    new Handler().postDelayed(new FriendsFragment$2$1(this, taskResult), 100L);
+                    // The page is handed to FriendListRefreshRunnable after 100 ms.
+                    new Handler().postDelayed(new FriendListRefreshRunnable(this, taskResult), 100L);
                 } else if (taskResult.getData() == null && this.fragment.pageIndex == 1) {
                     this.fragment.reachedEnd = true;
                     this.fragment.listView.setVisibility(View.GONE);
@@ -99,4 +100,41 @@ class FriendListCallback extends TaskCallback<ArrayList<Friend>> {
         }
         super.onResult(taskResult);
     }
+
+	/**
+	 * Stores the loaded friends and refreshes the list on the UI thread.
+	 */
+	static class FriendListRefreshRunnable implements Runnable {
+		final FriendListCallback callback;
+		final TaskResult result;
+
+		FriendListRefreshRunnable(FriendListCallback callback, TaskResult result) {
+			this.callback = callback;
+			this.result = result;
+		}
+
+		@Override
+		public void run() {
+			// Server results are stored first so the query below includes them.
+			callback.fragment.friendStorage.insertAll((ArrayList) this.result.getData());
+			callback.fragment.listView.setVisibility(View.VISIBLE);
+			// Shows the list and hides the empty view however many friends came back.
+			AdapterEmptyView.setState(callback.fragment.emptyView, 1);
+			callback.fragment.emptyView.reset();
+			callback.fragment.emptyView.setVisibility(View.GONE);
+			ContentValues where = new ContentValues();
+			where.put("field_userId", (new StringBuilder()).append("").append(
+					MiniApplication.getCurrentUser().getUserId()).toString());
+			where.put("field_friendTag", "close");
+			String sortField = "field_friendNicknamepinyin";
+			String[] sortFields = new String[] { sortField };
+			boolean[] sorts = new boolean[] { true };
+			// Rereads with the fragment's filter and order so rows stay in step with the lookup in
+			// onItemClick2.
+			ArrayList<Friend> friends = callback.fragment.friendStorage.query(sortFields, sorts, where);
+			callback.fragment.adapter.setFriends(friends);
+			callback.fragment.countText.setText(String.format(ResourceUtil.getString(2131034308),
+					Integer.valueOf(friends == null ? 0 : friends.size())));
+		}
+	}
 }
