@@ -92,7 +92,7 @@ public class StrangersNewFragment extends BaseFragment implements SwipeRefreshLa
         listView.addFooterView(footerView);
         // The first load is deferred: this post waits 200 ms, then scheduleLoad waits another 200
         // ms.
-        listView.postDelayed(new StrangersNewFragment$2(this), 200L);
+        listView.postDelayed(new FirstLoadRunnable(this), 200L);
     }
     
     
@@ -189,6 +189,22 @@ public class StrangersNewFragment extends BaseFragment implements SwipeRefreshLa
 	        AdapterFooterView.setState(footerView, 0);
 		} else {
 			footerLoader.unlockLoading();
+		}
+	}
+
+	/**
+	 * Runs 200 ms after inflateContent and only schedules the first load.
+	 */
+	static class FirstLoadRunnable implements Runnable {
+		final StrangersNewFragment fragment;
+
+		FirstLoadRunnable(StrangersNewFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void run() {
+			this.fragment.scheduleLoad();
 		}
 	}
 }
