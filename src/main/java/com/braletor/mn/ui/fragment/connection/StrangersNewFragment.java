@@ -99,7 +99,7 @@ public class StrangersNewFragment extends BaseFragment implements SwipeRefreshLa
     public void scheduleLoad() {
     	// new Handler() binds to the calling thread's looper, so this must run on a thread that
     	// has one, such as the main thread.
-    	new Handler().postDelayed(new StrangersNewFragment$3(this), 200L);
+    	new Handler().postDelayed(new ReloadRunnable(this), 200L);
     }
 
     @Override
@@ -205,6 +205,26 @@ public class StrangersNewFragment extends BaseFragment implements SwipeRefreshLa
 		@Override
 		public void run() {
 			this.fragment.scheduleLoad();
+		}
+	}
+
+	/**
+	 * Reloads the first page of new friend requests.
+	 */
+	static class ReloadRunnable implements Runnable {
+		final StrangersNewFragment fragment;
+
+		ReloadRunnable(StrangersNewFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void run() {
+			// Same reset as onRefresh: back to page 1 with hasMore cleared before the request goes
+			// out.
+			fragment.pageIndex = 1;
+			fragment.hasMore = false;
+			new NewFriendRequestsTask(fragment.context, fragment.requestCallback, 1009).requestPage(fragment.pageIndex, fragment.pageSize);
 		}
 	}
 }
