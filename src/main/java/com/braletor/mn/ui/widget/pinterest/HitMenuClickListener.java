@@ -6,6 +6,7 @@ import android.view.View;
 import com.alibaba.fastjson.JSON;
 import com.braletor.mn.model.PinItem;
 import com.braletor.mn.platformtools.MainThreadPoster;
+import com.braletor.mn.task.request.FindTypeTask;
 import com.braletor.mn.ui.widget.pinterestmenu.ItemClickListener;
 
 /**
@@ -23,7 +24,7 @@ class HitMenuClickListener implements ItemClickListener {
     public void onItemClick(View v) {
         switch (v.getId()) {
             case 0:
-                MainThreadPoster.post(new PinGridCell$PinGridCellSimpleOnGestureListener$1$2$1(this), 200L);
+                MainThreadPoster.post(new HitToggleRunnable(this), 200L);
                 break;
             case 1:
                 MainThreadPoster.post(new PinGridCell$PinGridCellSimpleOnGestureListener$1$2$2(this), 200L);
@@ -46,4 +47,23 @@ class HitMenuClickListener implements ItemClickListener {
                 break;
         }
     }
+
+	static class HitToggleRunnable implements Runnable
+	{
+		final HitMenuClickListener listener;
+
+		HitToggleRunnable(HitMenuClickListener listener)
+		{
+			this.listener = listener;
+		}
+
+		@Override
+		public void run()
+		{
+			// Toggles the mark: sends "cancel" when the current user has already hit the item,
+			// otherwise "hit". The flag is read at run time.
+			new FindTypeTask(listener.menuTask.outer.cell.context, listener.menuTask.outer.clickTask, 1030).updateFindType(listener.menuTask.outer.cell.item.getId(),
+					listener.menuTask.outer.cell.item.getMyselfHitFlag()?"cancel":"hit");
+		}
+	}
 }
