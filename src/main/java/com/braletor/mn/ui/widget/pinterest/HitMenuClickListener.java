@@ -1,12 +1,14 @@
 package com.braletor.mn.ui.widget.pinterest;
 
 import android.content.ContentValues;
+import android.content.Intent;
 import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.braletor.mn.model.PinItem;
 import com.braletor.mn.platformtools.MainThreadPoster;
 import com.braletor.mn.task.request.FindTypeTask;
+import com.braletor.mn.ui.chatting.ChattingUI;
 import com.braletor.mn.ui.widget.pinterestmenu.ItemClickListener;
 
 /**
@@ -27,7 +29,7 @@ class HitMenuClickListener implements ItemClickListener {
                 MainThreadPoster.post(new HitToggleRunnable(this), 200L);
                 break;
             case 1:
-                MainThreadPoster.post(new PinGridCell$PinGridCellSimpleOnGestureListener$1$2$2(this), 200L);
+                MainThreadPoster.post(new ChatLaunchRunnable(this), 200L);
                 break;
             case 2:
                 // One row a card, keyed as the pins menu deletes it: type 1 and the card's id.
@@ -64,6 +66,30 @@ class HitMenuClickListener implements ItemClickListener {
 			// otherwise "hit". The flag is read at run time.
 			new FindTypeTask(listener.menuTask.outer.cell.context, listener.menuTask.outer.clickTask, 1030).updateFindType(listener.menuTask.outer.cell.item.getId(),
 					listener.menuTask.outer.cell.item.getMyselfHitFlag()?"cancel":"hit");
+		}
+	}
+
+	static class ChatLaunchRunnable implements Runnable
+	{
+		final HitMenuClickListener listener;
+
+		ChatLaunchRunnable(HitMenuClickListener listener)
+		{
+			this.listener = listener;
+		}
+
+		@Override
+		public void run()
+		{
+			// Same chat launch as the pins-mode menu. The item is read when this runs, so a rebound
+			// cell targets its new user.
+			Intent intent = new Intent(listener.menuTask.outer.cell.context, ChattingUI.class);
+			intent.addFlags(268435456);
+			intent.putExtra("receiverId", listener.menuTask.outer.cell.item.getUserId());
+			intent.putExtra("senderAvatar", listener.menuTask.outer.cell.item.getAvatar());
+			intent.putExtra("senderUserName", listener.menuTask.outer.cell.item.getUserName());
+			intent.putExtra("senderNickname", listener.menuTask.outer.cell.item.getNickname());
+			listener.menuTask.outer.cell.context.startActivity(intent);
 		}
 	}
 }
