@@ -62,7 +62,7 @@ public class AudioRecordUtils {
     // 已经录制的时长 单位：毫秒
     int elapsedMillis = 0;
     Handler handler;
-    AudioRecordUtils$NotificationTimeRunnable notifyRunnable;
+    NotificationTimeRunnable notifyRunnable;
     AudioRecordUtils$RecordState state;
     RecordCallback listener;
     private ErrorCallback errorCallback;
@@ -139,7 +139,7 @@ public class AudioRecordUtils {
         // handler
         handler = new Handler();
         //通知线程
-        notifyRunnable = new AudioRecordUtils$NotificationTimeRunnable(this);
+        notifyRunnable = new NotificationTimeRunnable(this);
         // 初始化录音
         initRecorder();
     }
@@ -405,6 +405,33 @@ public class AudioRecordUtils {
         for (; pos < read; pos++) {
             if (buffer.get(pos) > peakLevel) {
                 peakLevel = buffer.get(pos);
+            }
+        }
+    }
+
+    /**
+     * 录制显示倒计时通知
+     */
+    public static class NotificationTimeRunnable implements Runnable {
+        final AudioRecordUtils utils;
+
+        public NotificationTimeRunnable(AudioRecordUtils utils) {
+            this.utils = utils;
+        }
+
+        @Override
+        public void run() {
+            // Elapsed time counts 100 ms ticks, not measured time. Type 1 stops after 100 ticks, type
+            // 0 after 600. Once stopRequested is set the tick is not rescheduled.
+            utils.elapsedMillis += 100;
+            //回调时长
+            utils.listener.onProgress(utils.elapsedMillis);
+
+            //录音时长超出限制 停止录制
+            if (utils.durationLimitType == 1 && utils.elapsedMillis >= 10000 || utils.durationLimitType == 0 && utils.elapsedMillis >= 60000 || utils.state != AudioRecordUtils$RecordState.RECORDING) {
+                utils.stop2();
+            } else if (!utils.stopRequested) {
+                utils.handler.postDelayed(utils.notifyRunnable, 100);
             }
         }
     }
