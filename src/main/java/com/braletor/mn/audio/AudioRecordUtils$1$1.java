@@ -5,9 +5,9 @@ package com.braletor.mn.audio;
  */
 class AudioRecordUtils$1$1
 implements Runnable {
-    final AudioRecordUtils$1 task;
+    final AudioRecordUtils.EncodeTask task;
 
-    AudioRecordUtils$1$1(AudioRecordUtils$1 task) {
+    AudioRecordUtils$1$1(AudioRecordUtils.EncodeTask task) {
         this.task = task;
     }
 

@@ -111,7 +111,7 @@ public class AudioRecordUtilsTest {
     public void aChunkLeftAfterTheFileIsFinishedDoesNotHangTheEncoder() throws Exception {
         AudioRecordUtils recorder = new AudioRecordUtils();
         recorder.state = AudioRecordUtils$RecordState.STOPPED;
-        Thread encode = new Thread(new AudioRecordUtils$1(recorder, ByteBuffer.allocateDirect(2048), false, 2048));
+        Thread encode = new Thread(new AudioRecordUtils.EncodeTask(recorder, ByteBuffer.allocateDirect(2048), false, 2048));
         encode.setDaemon(true);
         encode.start();
         encode.join(5000);
