@@ -541,7 +541,24 @@ public class AudioRecordUtils {
                 }
             }
             // 归还缓冲区到缓冲池
-            utils.recordQueue.post(new AudioRecordUtils$1$1(this));
+            utils.recordQueue.post(new BufferReturnTask(this));
+        }
+    }
+
+    /**
+     * Runs on recordQueue and puts the chunk's buffer back into bufferPool.
+     */
+    static class BufferReturnTask
+    implements Runnable {
+        final EncodeTask task;
+
+        BufferReturnTask(EncodeTask task) {
+            this.task = task;
+        }
+
+        @Override
+        public void run() {
+            this.task.utils.bufferPool.add(this.task.buffer);
         }
     }
 }
