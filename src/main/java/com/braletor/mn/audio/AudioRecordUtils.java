@@ -63,7 +63,7 @@ public class AudioRecordUtils {
     int elapsedMillis = 0;
     Handler handler;
     NotificationTimeRunnable notifyRunnable;
-    AudioRecordUtils$RecordState state;
+    RecordState state;
     RecordCallback listener;
     private ErrorCallback errorCallback;
 
@@ -164,7 +164,7 @@ public class AudioRecordUtils {
                 throw new Exception("AudioRecord initialization failed");
             //读取设定的指针位置 重新定位
             pcmBuffer.rewind();
-            state = AudioRecordUtils$RecordState.READY;
+            state = RecordState.READY;
         } catch (Exception e) {
             if (e.getMessage() != null) {
                 Log.e("VoiceRecord", e.getMessage());
@@ -179,7 +179,7 @@ public class AudioRecordUtils {
      */
     public boolean start() {
         //初始化资源成功 未录音
-        if (state == AudioRecordUtils$RecordState.READY) {
+        if (state == RecordState.READY) {
 
             try {
                 // Pooled buffers go out to the encode task and come back through recordQueue. The
@@ -193,7 +193,7 @@ public class AudioRecordUtils {
                 // be set here because it is called without a null check.
                 audioRecord.startRecording();
                 listener.onStart2();
-                state = AudioRecordUtils$RecordState.RECORDING;
+                state = RecordState.RECORDING;
                 scheduleNotify();
                 fileName = ""+ System.currentTimeMillis();
                 encoderDone = false;
@@ -207,7 +207,7 @@ public class AudioRecordUtils {
                 // encode task reports onEncodeDone only when this is above 0.
                 int bytesReadFromRecord = 0;
                 // 录音中 + 不需要停止
-                while (state == AudioRecordUtils$RecordState.RECORDING && !stopRequested) {
+                while (state == RecordState.RECORDING && !stopRequested) {
 
                     ByteBuffer byteBuffer = null;
                     //set up frame buffer
@@ -267,7 +267,7 @@ public class AudioRecordUtils {
             return true;
         } else {
             Log.e("VoiceRecord", "start() called on illegal state");
-            state = AudioRecordUtils$RecordState.ERROR;
+            state = RecordState.ERROR;
             return false;
         }
     }
@@ -279,14 +279,14 @@ public class AudioRecordUtils {
         // Moving out of RECORDING ends the read loop in start() and makes the encode task finish
         // the file. onFileSaved fires only while stopRequested is still false. Setting it
         // afterwards keeps repeat calls from reporting again.
-        if (audioRecord != null && state == AudioRecordUtils$RecordState.RECORDING) {
+        if (audioRecord != null && state == RecordState.RECORDING) {
             //校验状态
-            if (state == AudioRecordUtils$RecordState.RECORDING) {
-                state = AudioRecordUtils$RecordState.STOPPED;
+            if (state == RecordState.RECORDING) {
+                state = RecordState.STOPPED;
                 audioRecord.stop();
             } else {
                 Log.e("VoiceRecord", "stop() called on illegal state");
-                state = AudioRecordUtils$RecordState.ERROR;
+                state = RecordState.ERROR;
             }
             handler.removeCallbacks(notifyRunnable);
 
@@ -300,7 +300,7 @@ public class AudioRecordUtils {
             stopRequested = true;
             //否则，停止录制
         } else if (audioRecord != null){
-            state = AudioRecordUtils$RecordState.STOPPED;
+            state = RecordState.STOPPED;
 
             if (audioRecord.getState() != AudioRecord.STATE_UNINITIALIZED) {
                 audioRecord.stop();
@@ -326,15 +326,15 @@ public class AudioRecordUtils {
      */
     public void reset() {
         try {
-            if (state != AudioRecordUtils$RecordState.ERROR) {
-                state = AudioRecordUtils$RecordState.INITIALIZING;
+            if (state != RecordState.ERROR) {
+                state = RecordState.INITIALIZING;
                 releaseRecorder();
                 initRecorder();
                 stopRequested = false;
             }
         } catch (Exception e) {
             Log.e("VoiceRecord", e.getMessage());
-            state = AudioRecordUtils$RecordState.ERROR;
+            state = RecordState.ERROR;
         }
     }
 
@@ -342,13 +342,13 @@ public class AudioRecordUtils {
      * Always ends in STOPPED, releases the native recorder and zeroes both time counters.
      */
     private void releaseRecorder() {
-        if(state == AudioRecordUtils$RecordState.RECORDING){
-            state = AudioRecordUtils$RecordState.STOPPED;
+        if(state == RecordState.RECORDING){
+            state = RecordState.STOPPED;
             if(audioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
                 audioRecord.stop();
             }
         }
-        state = AudioRecordUtils$RecordState.STOPPED;
+        state = RecordState.STOPPED;
         if (audioRecord != null) {
             audioRecord.release();
         }
@@ -362,7 +362,7 @@ public class AudioRecordUtils {
     }
 
     public boolean isRecording() {
-        return state == AudioRecordUtils$RecordState.RECORDING;
+        return state == RecordState.RECORDING;
     }
 
     ////////NOTIFICATION
@@ -377,7 +377,7 @@ public class AudioRecordUtils {
     public int takePeakLevel() {
         // Reading resets the peak, so each value covers only the samples since the last call. It
         // is always 0 outside RECORDING.
-        if (state != AudioRecordUtils$RecordState.RECORDING) {
+        if (state != RecordState.RECORDING) {
             peakLevel = 0;
         }
         int result = peakLevel;
@@ -428,7 +428,7 @@ public class AudioRecordUtils {
             utils.listener.onProgress(utils.elapsedMillis);
 
             //录音时长超出限制 停止录制
-            if (utils.durationLimitType == 1 && utils.elapsedMillis >= 10000 || utils.durationLimitType == 0 && utils.elapsedMillis >= 60000 || utils.state != AudioRecordUtils$RecordState.RECORDING) {
+            if (utils.durationLimitType == 1 && utils.elapsedMillis >= 10000 || utils.durationLimitType == 0 && utils.elapsedMillis >= 60000 || utils.state != RecordState.RECORDING) {
                 utils.stop2();
             } else if (!utils.stopRequested) {
                 utils.handler.postDelayed(utils.notifyRunnable, 100);
@@ -470,10 +470,10 @@ public class AudioRecordUtils {
                 utils.pcmBuffer.put(buffer);
 
                 // pcmBuffer 未满且不是最后一块，或录音已结束
-                if (utils.pcmBuffer.position() != utils.pcmBuffer.limit() && !this.lastChunk || utils.state != AudioRecordUtils$RecordState.RECORDING || utils.stopRequested) {
+                if (utils.pcmBuffer.position() != utils.pcmBuffer.limit() && !this.lastChunk || utils.state != RecordState.RECORDING || utils.stopRequested) {
                     // encoderDone stays true until the next start(), so stopEncodeRecord and
                     // onEncodeDone happen once per recording.
-                    if ((utils.state != AudioRecordUtils$RecordState.RECORDING || utils.stopRequested) && !utils.encoderDone) {
+                    if ((utils.state != RecordState.RECORDING || utils.stopRequested) && !utils.encoderDone) {
                         utils.pcmBuffer.rewind();
                         if (old != -1) {
                             buffer.limit(old);
@@ -492,7 +492,7 @@ public class AudioRecordUtils {
                             }
                         }
                         break;
-                    } else if (utils.state != AudioRecordUtils$RecordState.RECORDING || utils.stopRequested) {
+                    } else if (utils.state != RecordState.RECORDING || utils.stopRequested) {
                         utils.pcmBuffer.rewind();
                         if (old != -1) {
                             buffer.limit(old);
@@ -519,7 +519,7 @@ public class AudioRecordUtils {
                         // encoded.
                         utils.pcmBuffer.rewind();
                     }
-                    if ((utils.state != AudioRecordUtils$RecordState.RECORDING || utils.stopRequested) && !utils.encoderDone) {
+                    if ((utils.state != RecordState.RECORDING || utils.stopRequested) && !utils.encoderDone) {
                         OpusInterface.stopEncodeRecord();
                         utils.encoderDone = true;
                         if (this.bytesRead > 0) {
@@ -560,5 +560,19 @@ public class AudioRecordUtils {
         public void run() {
             this.task.utils.bufferPool.add(this.task.buffer);
         }
+    }
+
+    /**
+     * 录音状态
+     */
+    public enum RecordState {
+        /**
+         * Only a successful initRecorder sets READY, which start() requires.
+         */
+        INITIALIZING,
+        READY,
+        RECORDING,
+        ERROR,
+        STOPPED
     }
 }

@@ -110,7 +110,7 @@ public class AudioRecordUtilsTest {
     @Test
     public void aChunkLeftAfterTheFileIsFinishedDoesNotHangTheEncoder() throws Exception {
         AudioRecordUtils recorder = new AudioRecordUtils();
-        recorder.state = AudioRecordUtils$RecordState.STOPPED;
+        recorder.state = AudioRecordUtils.RecordState.STOPPED;
         Thread encode = new Thread(new AudioRecordUtils.EncodeTask(recorder, ByteBuffer.allocateDirect(2048), false, 2048));
         encode.setDaemon(true);
         encode.start();
