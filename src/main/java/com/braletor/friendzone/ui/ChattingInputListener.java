@@ -25,7 +25,7 @@ class ChattingInputListener implements InputStateListener, InputShowListener,
 		if(!activity.inputShown){
 			activity.inputShown = true;
 			if(!activity.voiceRecorder.isRecording()){
-				activity.voiceRecorder.start2(activity);
+				activity.voiceRecorder.prepare(activity);
 				activity.voiceRecorder.reset();
 				activity.voiceDurationMillis = 0;
 				Message msg = activity.voiceHandler.obtainMessage();

@@ -191,7 +191,7 @@ public class LoginActivity extends MNBaseActivity implements View.OnClickListene
         audioRecorder = AudioRecordUtils.getInstance();
         // The recorder comes from getInstance and can be shared. onDestroy clears its listener
         // again.
-        audioRecorder.start2(this);
+        audioRecorder.prepare(this);
 
 
         savedAccountLayout = (LinearLayout) findViewById(R.id.saved_account);

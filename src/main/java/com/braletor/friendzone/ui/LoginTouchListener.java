@@ -52,7 +52,7 @@ class LoginTouchListener implements View.OnTouchListener {
 				
 				if(activity.audioRecorder.isRecording()) return false;
 				
-				activity.audioRecorder.start2(activity);
+				activity.audioRecorder.prepare(activity);
 				activity.audioRecorder.reset();
 				activity.recordResultCode = 0;	
 				

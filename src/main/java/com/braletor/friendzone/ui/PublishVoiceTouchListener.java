@@ -42,7 +42,7 @@ class PublishVoiceTouchListener implements View.OnTouchListener {
                   }
                   // Starts only if idle. recordTime is zeroed and what 0 goes to recordHandler.
                   if (!activity.recorder.isRecording()) {
-                     activity.recorder.start2(activity);
+                     activity.recorder.prepare(activity);
                      activity.recorder.reset();
                      activity.recordTime = 0;
                      Message msg = activity.recordHandler.obtainMessage();

@@ -151,7 +151,7 @@ public class RegisterActivity extends MNBaseActivity implements View.OnClickList
 		mVibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
 		recorder = AudioRecordUtils.getInstance();
 		// Called last so that recorder callbacks find the views and audioHandler already set.
-		recorder.start2(this);
+		recorder.prepare(this);
 	}
 
 	/**

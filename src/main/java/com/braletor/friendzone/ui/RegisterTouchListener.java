@@ -39,7 +39,7 @@ class RegisterTouchListener implements View.OnTouchListener {
                         if (!activity.recorder.isRecording()) {
 
                             // set listener and start recording
-                            activity.recorder.start2(activity);
+                            activity.recorder.prepare(activity);
                             activity.recorder.reset();
 
                             // reset recorded voice time

@@ -205,7 +205,7 @@ public class SeekYouInfoActivity extends BackBaseActivity implements ViewTreeObs
 		commentFooter.setHint(ResourceUtil.getString(R.string.chatting_mike_preparing));
 		
 		audioRecorder=AudioRecordUtils.getInstance();
-		audioRecorder.start2(this);
+		audioRecorder.prepare(this);
 		voiceThread=new HandlerThread("VoiceHandlerThread");
 		voiceThread.start();
 		voiceHandler=new Handler(voiceThread.getLooper(), new SeekYouInfoHandlerCallback(this));

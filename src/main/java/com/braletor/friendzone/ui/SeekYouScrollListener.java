@@ -31,7 +31,7 @@ class SeekYouScrollListener implements InputStateListener, InputShowListener, In
         if (!activity.loading) {
             activity.loading = true;
             if (!activity.audioRecorder.isRecording()) {
-                activity.audioRecorder.start2(activity);
+                activity.audioRecorder.prepare(activity);
                 activity.audioRecorder.reset();
                 // voiceDuration is reset before message 0 is sent, so the handler starts from
                 // zero.

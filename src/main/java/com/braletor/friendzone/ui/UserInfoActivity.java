@@ -223,7 +223,7 @@ public class UserInfoActivity extends BackBaseActivity implements ViewTreeObserv
                 commentFooter.setAfterEditAction(scrollAnimation.upRunnable);
 
                 voiceRecorder = AudioRecordUtils.getInstance();
-                voiceRecorder.start2(this);
+                voiceRecorder.prepare(this);
                 voiceHandlerThread = new HandlerThread("VoiceHandlerThread");
                 this.voiceHandlerThread.start();
 

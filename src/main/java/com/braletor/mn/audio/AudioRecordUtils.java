@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 /**
  * Records 16 kHz mono 16-bit PCM from the microphone and hands each read to the Opus encoder on
- * encodeQueue. Use start2() first, then start(), which loops on the calling thread until the state
+ * encodeQueue. Use prepare() first, then start(), which loops on the calling thread until the state
  * leaves RECORDING or stopRequested is set. One shared instance comes from getInstance().
  */
 public class AudioRecordUtils {
@@ -130,7 +130,7 @@ public class AudioRecordUtils {
      * Must run before start(). new Handler() binds to this thread's Looper, so progress ticks and
      * stop2() from the timer run on this thread. READY is set only if initRecorder succeeds.
      */
-    public void start2(RecordCallback listener) {
+    public void prepare(RecordCallback listener) {
 
         // 时长限制类型
         durationLimitType = 1;

@@ -60,7 +60,7 @@ public class AudioRecordUtilsTest {
         final String[] encoded = new String[1];
         final CountDownLatch done = new CountDownLatch(1);
         final AudioRecordUtils recorder = new AudioRecordUtils();
-        recorder.start2(new RecordCallback() {
+        recorder.prepare(new RecordCallback() {
             public void onStart2() {
             }
 

@@ -452,7 +452,7 @@ public class ChattingUI extends BackBaseActivity implements SendEditTouchListene
             voiceDuration = 0;
             voiceCancelled = false;
             recordToast = null;
-            voiceRecorder.start2(this);
+            voiceRecorder.prepare(this);
             voiceRecorder.durationLimitType = 0;
             voiceRecorder.reset();
             voiceHandler.post(recordTask);

@@ -51,7 +51,7 @@ class RecordButtonTouchListener
                     activity.recording = true;
                     if (!activity.audioRecorder.isRecording())
                     {
-                    	activity.audioRecorder.start2(activity);
+                    	activity.audioRecorder.prepare(activity);
                     	activity.audioRecorder.reset();
                         activity.recordDuration = 0;
                         // Message 0 makes RecordHandlerCallback queue stopRecordingTask, which

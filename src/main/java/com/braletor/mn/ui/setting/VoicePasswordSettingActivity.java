@@ -104,7 +104,7 @@ public class VoicePasswordSettingActivity extends BackBaseActivity implements
 		// The recorder is a shared instance. onDestroy clears its listener so its callbacks stop
 		// reaching this activity.
 		audioRecorder = AudioRecordUtils.getInstance();
-		audioRecorder.start2(this);
+		audioRecorder.prepare(this);
 		statusView = (TextView) findViewById(R.id.status_view);
 
 		recordLayout = (LinearLayout) findViewById(R.id.record_layout);

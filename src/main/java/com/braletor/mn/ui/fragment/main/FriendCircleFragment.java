@@ -185,7 +185,7 @@ public class FriendCircleFragment extends BaseFragment implements RecordCallback
 		// The recorder is a shared instance; this fragment is passed in as the RecordCallback that
 		// gets onStart2, onProgress, onVolume and onEncodeDone.
 		audioRecorder = AudioRecordUtils.getInstance(); 
-		audioRecorder.start2(this);
+		audioRecorder.prepare(this);
 		
 		// Background looper for ScrollMessageHandler and for stopRecordTask, which onFileSaved
 		// removes.

@@ -22,7 +22,7 @@ class InputPanelListener implements InputStateListener, InputShowListener, Input
         if (!this.fragment.isPaused) {
             this.fragment.isPaused = true;
             if (!this.fragment.audioRecorder.isRecording()) {
-                this.fragment.audioRecorder.start2(this.fragment);
+                this.fragment.audioRecorder.prepare(this.fragment);
                 this.fragment.audioRecorder.reset();
                 this.fragment.voiceDuration = 0;
                 Message msg = this.fragment.voiceHandler.obtainMessage();

@@ -27,7 +27,7 @@ class VoiceInputListener implements InputStateListener, InputShowListener, Input
 		if (!fragment.keyboardShown) {
 			fragment.keyboardShown = true;
 			if (!fragment.recorder.isRecording()) {
-				fragment.recorder.start2(fragment);
+				fragment.recorder.prepare(fragment);
 				fragment.recorder.reset();
 				fragment.recordedMillis = 0;
 
