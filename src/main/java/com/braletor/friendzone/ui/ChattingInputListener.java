@@ -46,10 +46,10 @@ class ChattingInputListener implements InputStateListener, InputShowListener,
 		// If the monitor is not running, a pending delayRunnable is removed. stop() is called in
 		// both cases.
 		if (activity.voiceRecorder.isRecording()) {
-			activity.voiceRecorder.stop2();
+			activity.voiceRecorder.stop();
 		} else {
 			activity.voiceHandler.removeCallbacks(activity.pendingRecordTask);
-			activity.voiceRecorder.stop2();
+			activity.voiceRecorder.stop();
 		}
 		return false;
 	}
@@ -60,10 +60,10 @@ class ChattingInputListener implements InputStateListener, InputShowListener,
 		activity.inputShown = false;
 		activity.voiceMode = 2;
 		if(activity.voiceRecorder.isRecording()){
-			activity.voiceRecorder.stop2();
+			activity.voiceRecorder.stop();
 		}else{
 			activity.voiceHandler.removeCallbacks(activity.pendingRecordTask);
-			activity.voiceRecorder.stop2();
+			activity.voiceRecorder.stop();
 		}
 		return false;
 	}

@@ -70,14 +70,14 @@ class LoginTouchListener implements View.OnTouchListener {
 				v.performClick();
 				activity.pressing = false;
 				if(activity.audioRecorder.isRecording()) {					
-					activity.audioRecorder.stop2();
+					activity.audioRecorder.stop();
 					activity.clearVoiceWaveform();				
 				}
 				else {
 					// With no active recording, the pending stopRecordingTask is cancelled before the
 					// stop.
 					activity.voiceHandler.removeCallbacks(activity.stopRecordingTask);
-					activity.audioRecorder.stop2();
+					activity.audioRecorder.stop();
 				}
 				break;
 			// 移动

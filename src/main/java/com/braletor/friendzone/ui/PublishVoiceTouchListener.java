@@ -61,12 +61,12 @@ class PublishVoiceTouchListener implements View.OnTouchListener {
                   activity.recordTouching = false;
                   //停止录音
                   if (activity.recorder.isRecording()) {
-                     activity.recorder.stop2();
+                     activity.recorder.stop();
                   } else {
                      // When not recording, the pending longPressRunnable is dropped. stop() is
                      // called on both branches.
                      activity.recordHandler.removeCallbacks(activity.longPressRunnable);
-                     activity.recorder.stop2();
+                     activity.recorder.stop();
                   }
 
                   activity.resetVoiceView();

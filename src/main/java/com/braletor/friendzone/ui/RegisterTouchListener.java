@@ -60,14 +60,14 @@ class RegisterTouchListener implements View.OnTouchListener {
 
                     // stop record audio
                     if (activity.recorder.isRecording()) {
-                        activity.recorder.stop2();
+                        activity.recorder.stop();
                         activity.clearStream();
                     }
                     else {
                         // stop timer
                         activity.audioHandler.removeCallbacks(activity.runnable);
                         // stop recorder
-                        activity.recorder.stop2();
+                        activity.recorder.stop();
                     }
                     break;
 

@@ -262,7 +262,7 @@ public class SeekYouInfoActivity extends BackBaseActivity implements ViewTreeObs
 	public void onPause() {
 		// Stops a recording in progress so the microphone is not held while the screen is paused.
 		if(audioRecorder.isRecording()){
-			audioRecorder.stop2();
+			audioRecorder.stop();
 		}
 		commentFooter.resetVoiceState();
 		resetCommentState();

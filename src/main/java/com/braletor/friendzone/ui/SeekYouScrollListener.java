@@ -51,11 +51,11 @@ class SeekYouScrollListener implements InputStateListener, InputShowListener, In
         // voiceMode records the gesture that ended the input: 1 for up, 2 for down.
         activity.voiceMode = 1;
         if (activity.audioRecorder.isRecording()) {
-            activity.audioRecorder.stop2();
+            activity.audioRecorder.stop();
         } else {
             // If not recording yet, the pending scrollRunnable is cancelled before stop.
             activity.voiceHandler.removeCallbacks(activity.scrollRunnable);
-            activity.audioRecorder.stop2();
+            activity.audioRecorder.stop();
         }
         return false;
     }
@@ -66,10 +66,10 @@ class SeekYouScrollListener implements InputStateListener, InputShowListener, In
         activity.loading = false;
         activity.voiceMode = 2;
         if (activity.audioRecorder.isRecording()) {
-            activity.audioRecorder.stop2();
+            activity.audioRecorder.stop();
         } else {
             activity.voiceHandler.removeCallbacks(activity.scrollRunnable);
-            activity.audioRecorder.stop2();
+            activity.audioRecorder.stop();
         }
         return false;
     }

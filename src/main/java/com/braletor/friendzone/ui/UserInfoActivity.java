@@ -343,7 +343,7 @@ public class UserInfoActivity extends BackBaseActivity implements ViewTreeObserv
         // Stops an active recording before the page goes to the background. The footer is reset
         // and hidden either way.
         if(voiceRecorder.isRecording()){
-            voiceRecorder.stop2();
+            voiceRecorder.stop();
         }
         this.commentFooter.resetVoiceState();
         this.hideCommentFooter();

@@ -128,7 +128,7 @@ public class AudioRecordUtils {
 
     /**
      * Must run before start(). new Handler() binds to this thread's Looper, so progress ticks and
-     * stop2() from the timer run on this thread. READY is set only if initRecorder succeeds.
+     * stop() from the timer run on this thread. READY is set only if initRecorder succeeds.
      */
     public void prepare(RecordCallback listener) {
 
@@ -275,7 +275,7 @@ public class AudioRecordUtils {
     /**
      * 停止录音
      */
-    public void stop2() {
+    public void stop() {
         // Moving out of RECORDING ends the read loop in start() and makes the encode task finish
         // the file. onFileSaved fires only while stopRequested is still false. Setting it
         // afterwards keeps repeat calls from reporting again.
@@ -429,7 +429,7 @@ public class AudioRecordUtils {
 
             //录音时长超出限制 停止录制
             if (utils.durationLimitType == 1 && utils.elapsedMillis >= 10000 || utils.durationLimitType == 0 && utils.elapsedMillis >= 60000 || utils.state != RecordState.RECORDING) {
-                utils.stop2();
+                utils.stop();
             } else if (!utils.stopRequested) {
                 utils.handler.postDelayed(utils.notifyRunnable, 100);
             }

@@ -88,7 +88,7 @@ public class AudioRecordUtilsTest {
         while (recorder.recordedMillis < 960 && System.currentTimeMillis() < deadline) {
             Thread.sleep(10);
         }
-        recorder.stop2();
+        recorder.stop();
         released.countDown();
         recording.join(5000);
         assertTrue(done.await(5, TimeUnit.SECONDS));

@@ -480,7 +480,7 @@ public class ChattingUI extends BackBaseActivity implements SendEditTouchListene
     void stopRecording() {
         recordTimer.stop();
         volumeTimer.stop();
-        voiceRecorder.stop2();
+        voiceRecorder.stop();
         AppSilentLock.release("keep_app_silent");
     }
 

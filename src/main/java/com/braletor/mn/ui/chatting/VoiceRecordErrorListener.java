@@ -22,7 +22,7 @@ class VoiceRecordErrorListener implements EventCallback {
      */
     @Override
     public void onEvent() {
-        chattingUi.voiceRecorder.stop2();
+        chattingUi.voiceRecorder.stop();
         chattingUi.recordTimer.stop();
         chattingUi.volumeTimer.stop();
         AppSilentLock.release("keep_app_silent");

@@ -81,13 +81,13 @@ class RecordButtonTouchListener
                 activity.recording = false;
                 if (activity.audioRecorder.isRecording())
                 {
-                	activity.audioRecorder.stop2();
+                	activity.audioRecorder.stop();
                 	activity.clearWaveform();
                 } else
                 {
                     // Drops the queued recording task if it has not run yet.
                     activity.handler.removeCallbacks(activity.stopRecordingTask);
-                    activity.audioRecorder.stop2();
+                    activity.audioRecorder.stop();
                 }
                 break;
             }

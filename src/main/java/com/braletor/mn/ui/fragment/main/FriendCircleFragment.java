@@ -349,7 +349,7 @@ public class FriendCircleFragment extends BaseFragment implements RecordCallback
 	public void onPause() {
 		// Stops a running recording so it does not carry on while the page is paused.
 		if (audioRecorder.isRecording()) {
-			audioRecorder.stop2();
+			audioRecorder.stop();
 		}
 		
 		commentFooter.resetVoiceState();

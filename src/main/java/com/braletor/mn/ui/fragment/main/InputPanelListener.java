@@ -43,10 +43,10 @@ class InputPanelListener implements InputStateListener, InputShowListener, Input
         // When not recording, a pending stopRecordTask is removed first. Either way the recorder
         // is stopped and prepared again for the next open.
         if (this.fragment.audioRecorder.isRecording()) {
-            this.fragment.audioRecorder.stop2();
+            this.fragment.audioRecorder.stop();
         } else {
             this.fragment.voiceHandler.removeCallbacks(this.fragment.stopRecordTask);
-            this.fragment.audioRecorder.stop2();
+            this.fragment.audioRecorder.stop();
         }
 
         this.fragment.audioRecorder.reset();
@@ -59,10 +59,10 @@ class InputPanelListener implements InputStateListener, InputShowListener, Input
         this.fragment.isPaused = false;
         this.fragment.recordState = 2;
         if (this.fragment.audioRecorder.isRecording()) {
-            this.fragment.audioRecorder.stop2();
+            this.fragment.audioRecorder.stop();
         } else {
             this.fragment.voiceHandler.removeCallbacks(this.fragment.stopRecordTask);
-            this.fragment.audioRecorder.stop2();
+            this.fragment.audioRecorder.stop();
         }
 
         this.fragment.audioRecorder.reset();

@@ -432,7 +432,7 @@ public class MeFragment extends BaseFragment implements ZoneEventListener, Recor
     @Override
     public void onPause() {
         if (recorder != null && recorder.isRecording()) {
-            recorder.stop2();
+            recorder.stop();
         }
         hideInput();
         super.onPause();

@@ -51,10 +51,10 @@ class VoiceInputListener implements InputStateListener, InputShowListener, Input
 		// Both branches stop the controller. Only when it is not running is a pending
 		// startRecordingRunnable also removed.
 		if (fragment.recorder.isRecording()) {
-			fragment.recorder.stop2();
+			fragment.recorder.stop();
 		} else {
 			fragment.handler.removeCallbacks(fragment.startRecordingRunnable);
-			fragment.recorder.stop2();
+			fragment.recorder.stop();
 		}
 
 		return false;
@@ -68,10 +68,10 @@ class VoiceInputListener implements InputStateListener, InputShowListener, Input
 		fragment.hideReason = 2;
 
 		if (fragment.recorder.isRecording()) {
-			fragment.recorder.stop2();
+			fragment.recorder.stop();
 		} else {
 			fragment.handler.removeCallbacks(fragment.startRecordingRunnable);
-			fragment.recorder.stop2();
+			fragment.recorder.stop();
 		}
 
 		return false;
