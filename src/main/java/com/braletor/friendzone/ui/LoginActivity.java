@@ -483,7 +483,7 @@ public class LoginActivity extends MNBaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onStart2() {
+    public void onRecordStart() {
 
     }
 

@@ -321,7 +321,7 @@ public class PublishZoneActivity extends BackBaseActivity implements RecordCallb
     }
 
     @Override
-    public void onStart2() {
+    public void onRecordStart() {
         MainThreadPoster.post(new Runnable() {
             public void run() {
                 voiceImage.setImageResource(R.drawable.chatbar_voice_recording_bg);

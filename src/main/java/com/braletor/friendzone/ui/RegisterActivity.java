@@ -365,7 +365,7 @@ public class RegisterActivity extends MNBaseActivity implements View.OnClickList
 	}
 
 	@Override
-	public void onStart2() {
+	public void onRecordStart() {
 
 	}
 

@@ -531,7 +531,7 @@ public class SeekYouInfoActivity extends BackBaseActivity implements ViewTreeObs
 		voiceHandler.removeCallbacks(scrollRunnable);
 	}
 	@Override
-	public void onStart2() {
+	public void onRecordStart() {
 		// Every recording starts in mode 0, which onEncodeDone sends.
 		voiceMode=0;
 		MainThreadPoster.post(new VoiceHintReadyRunnable(this));

@@ -523,7 +523,7 @@ public class UserInfoActivity extends BackBaseActivity implements ViewTreeObserv
     }
 
     @Override
-    public void onStart2() {
+    public void onRecordStart() {
         // Every new recording starts in mode 0. Mode 2 discards the file in onEncodeDone; modes 0
         // and 1 send it.
         this.voiceMode = 0;

@@ -10,7 +10,7 @@ class VoiceHintReadyRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// Posted from onStart2 so the footer shows the ready-to-record hint.
+		// Posted from onRecordStart so the footer shows the ready-to-record hint.
 		activity.commentFooter.setVoiceRcdHintReady();
 	}
 }

@@ -192,7 +192,7 @@ public class AudioRecordUtils {
                 // If startRecording throws, the catch below sets stopRequested. The listener must
                 // be set here because it is called without a null check.
                 audioRecord.startRecording();
-                listener.onStart2();
+                listener.onRecordStart();
                 state = RecordState.RECORDING;
                 scheduleNotify();
                 fileName = ""+ System.currentTimeMillis();

@@ -4,7 +4,7 @@ package com.braletor.mn.audio;
  * onVolume runs on the recording thread, onEncodeDone on the encode queue.
  */
 public interface RecordCallback {
-    public void onStart2();
+    public void onRecordStart();
 
     public void onVolume(int volume);
 

@@ -61,7 +61,7 @@ public class AudioRecordUtilsTest {
         final CountDownLatch done = new CountDownLatch(1);
         final AudioRecordUtils recorder = new AudioRecordUtils();
         recorder.prepare(new RecordCallback() {
-            public void onStart2() {
+            public void onRecordStart() {
             }
 
             public void onVolume(int volume) {

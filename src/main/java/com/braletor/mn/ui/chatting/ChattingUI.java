@@ -485,7 +485,7 @@ public class ChattingUI extends BackBaseActivity implements SendEditTouchListene
     }
 
     @Override
-    public void onStart2() {
+    public void onRecordStart() {
         runOnUiThread(new Runnable() {
             public void run() {
                 new VoiceRecordHintListener(ChattingUI.this).onReady();

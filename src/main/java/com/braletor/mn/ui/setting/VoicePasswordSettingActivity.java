@@ -224,7 +224,7 @@ public class VoicePasswordSettingActivity extends BackBaseActivity implements
 	}
 
 	@Override
-	public void onStart2() {
+	public void onRecordStart() {
 	}
 
 	public void clearWaveform() {

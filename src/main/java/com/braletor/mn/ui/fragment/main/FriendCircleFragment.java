@@ -183,7 +183,7 @@ public class FriendCircleFragment extends BaseFragment implements RecordCallback
 		commentFooter.setOnVoiceCancelRequest(footerListener);
 		
 		// The recorder is a shared instance; this fragment is passed in as the RecordCallback that
-		// gets onStart2, onProgress, onVolume and onEncodeDone.
+		// gets onRecordStart, onProgress, onVolume and onEncodeDone.
 		audioRecorder = AudioRecordUtils.getInstance(); 
 		audioRecorder.prepare(this);
 		
@@ -417,7 +417,7 @@ public class FriendCircleFragment extends BaseFragment implements RecordCallback
 	}
 
 	/**
-	 * recordState is 0 from onStart2. Both 0 and STOP_RECORD lead to a send; CANCLE_RECORD deletes
+	 * recordState is 0 from onRecordStart. Both 0 and STOP_RECORD lead to a send; CANCLE_RECORD deletes
 	 * the file.
 	 */
 	private static final int STOP_RECORD = 1;
@@ -439,7 +439,7 @@ public class FriendCircleFragment extends BaseFragment implements RecordCallback
 	}
 
 	@Override
-	public void onStart2() {
+	public void onRecordStart() {
 		recordState = 0;
 		
 		// Footer views are changed only on the main thread, so recorder callbacks post their UI

@@ -360,7 +360,7 @@ public class MeFragment extends BaseFragment implements ZoneEventListener, Recor
     }
 
     @Override
-    public void onStart2() {
+    public void onRecordStart() {
         hideReason = 0;
         MainThreadPoster.post(new Runnable() {
             public void run() {
