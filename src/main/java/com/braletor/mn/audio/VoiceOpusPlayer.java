@@ -19,7 +19,7 @@ public class VoiceOpusPlayer {
      */
     Handler handler;
     AudioTrack  audioTrack;
-    VoiceOpusPlayer$NotificationTimeRunnable notifyRunnable;
+    NotificationTimeRunnable notifyRunnable;
     PlaybackCallback listener;
 
     String filePath;
@@ -36,7 +36,7 @@ public class VoiceOpusPlayer {
         audioTrack = new AudioTrack(3, 16000, 4, 2, outSize, 1);
         positionMs = 0;
         decodedLength = 0;
-        notifyRunnable = new VoiceOpusPlayer$NotificationTimeRunnable(this);
+        notifyRunnable = new NotificationTimeRunnable(this);
         handler = new Handler();
     }
 
@@ -57,7 +57,7 @@ public class VoiceOpusPlayer {
             decodedLength=0;
             // listener must be non-null here, and the catch blocks call it too.
             listener.onInit(streamType);
-            notifyRunnable= new VoiceOpusPlayer$NotificationTimeRunnable(this);
+            notifyRunnable= new NotificationTimeRunnable(this);
             handler=new Handler();
         } catch (IllegalArgumentException e2) {
             listener.onError();
@@ -163,5 +163,25 @@ public class VoiceOpusPlayer {
 
     public int getPositionMs() {
         return this.positionMs;
+    }
+
+    public static class NotificationTimeRunnable
+    implements Runnable {
+        final VoiceOpusPlayer player;
+
+        public NotificationTimeRunnable(VoiceOpusPlayer voiceOpusPlayer) {
+            this.player = voiceOpusPlayer;
+        }
+
+        @Override
+        public void run() {
+            // Position counts 100 ms ticks while the play state is 3. Any other state ends the loop by
+            // not rescheduling.
+            if (this.player.audioTrack != null && this.player.audioTrack.getPlayState() == 3) {
+                this.player.positionMs += 100;
+                this.player.listener.onProgress(this.player.positionMs);
+                player.handler.postDelayed(player.notifyRunnable, 100L);
+            }
+        }
     }
 }
