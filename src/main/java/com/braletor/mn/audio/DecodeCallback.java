@@ -5,9 +5,9 @@ import android.media.AudioTrack;
 import com.braletor.mn.util.Logger;
 
 class DecodeCallback implements VentriloInterface$OnDecodeRealTime {
-    final VoiceOpusPlayer$1 playerTask;
+    final VoiceOpusPlayer.DecodeTask playerTask;
 
-    DecodeCallback(VoiceOpusPlayer$1 task) {
+    DecodeCallback(VoiceOpusPlayer.DecodeTask task) {
         this.playerTask = task;
     }
 

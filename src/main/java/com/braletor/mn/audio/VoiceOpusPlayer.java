@@ -99,7 +99,7 @@ public class VoiceOpusPlayer {
             this.audioTrack.play();
             // Every play() starts a new decode thread. The first progress tick follows 100 ms
             // later.
-            new Thread(new VoiceOpusPlayer$1(this)).start();
+            new Thread(new DecodeTask(this)).start();
             this.listener.onStarted();
             if (handler != null) {
                 handler.postDelayed(notifyRunnable, 100);
@@ -182,6 +182,22 @@ public class VoiceOpusPlayer {
                 this.player.listener.onProgress(this.player.positionMs);
                 player.handler.postDelayed(player.notifyRunnable, 100L);
             }
+        }
+    }
+
+    /**
+     * Runs the blocking real-time decode of filePath off the calling thread.
+     */
+    static class DecodeTask implements Runnable {
+        final VoiceOpusPlayer player;
+
+        DecodeTask(VoiceOpusPlayer voiceOpusPlayer) {
+            this.player = voiceOpusPlayer;
+        }
+
+        @Override
+        public void run() {
+            VentriloInterface.startOpusDecodeShortRealTime(this.player.filePath, new DecodeCallback(this));
         }
     }
 }
