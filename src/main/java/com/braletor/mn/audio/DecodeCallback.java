@@ -4,7 +4,7 @@ import android.media.AudioTrack;
 
 import com.braletor.mn.util.Logger;
 
-class DecodeCallback implements VentriloInterface$OnDecodeRealTime {
+class DecodeCallback implements VentriloInterface.OnDecodeRealTime {
     final VoiceOpusPlayer.DecodeTask playerTask;
 
     DecodeCallback(VoiceOpusPlayer.DecodeTask task) {

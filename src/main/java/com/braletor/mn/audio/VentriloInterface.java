@@ -29,10 +29,19 @@ public class VentriloInterface
      * The player calls this on its own thread. Decoded PCM arrives through the callback, and
      * decodeStop marks the end.
      */
-    static public native void startOpusDecodeShortRealTime(String filePath, VentriloInterface$OnDecodeRealTime callback);
+    static public native void startOpusDecodeShortRealTime(String filePath, OnDecodeRealTime callback);
 
     /**
      * Called from VoiceOpusPlayer.stop() to end a running decode.
      */
     static public native void stopOpusDecodeShortRealTime();
+
+    public interface OnDecodeRealTime {
+        public void decodeStop();
+
+        /**
+         * DecodeCallback divides decodedLen by 16 to get milliseconds.
+         */
+        public void realTimeDecode(short[] buffer, int offset, int len, int decodedLen);
+    }
 }

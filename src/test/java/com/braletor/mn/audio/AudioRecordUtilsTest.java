@@ -94,7 +94,7 @@ public class AudioRecordUtilsTest {
         assertTrue(done.await(5, TimeUnit.SECONDS));
 
         final int[] decoded = new int[2];
-        VentriloInterface.startOpusDecodeShortRealTime(encoded[0], new VentriloInterface$OnDecodeRealTime() {
+        VentriloInterface.startOpusDecodeShortRealTime(encoded[0], new VentriloInterface.OnDecodeRealTime() {
             public void decodeStop() {
                 decoded[1] = 1;
             }
