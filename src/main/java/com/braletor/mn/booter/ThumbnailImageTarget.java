@@ -12,13 +12,13 @@ class ThumbnailImageTarget
   implements Target
 {
 
-  ThumbnailImageTarget(NotifyReceiver$NotifyService service, long notifyId)
+  ThumbnailImageTarget(NotifyReceiver.NotifyService service, long notifyId)
   {
     this.service = service;
     this.notifyId = notifyId;
   }
   
-  final NotifyReceiver$NotifyService service;
+  final NotifyReceiver.NotifyService service;
   final long notifyId;
   
   @Override

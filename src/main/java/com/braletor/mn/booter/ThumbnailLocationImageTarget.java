@@ -14,10 +14,10 @@ import com.squareup.picasso.Target;
  */
 class ThumbnailLocationImageTarget implements Target {
 
-    final NotifyReceiver$NotifyService service;
+    final NotifyReceiver.NotifyService service;
     final MsgDbRecord record;
 
-    ThumbnailLocationImageTarget(NotifyReceiver$NotifyService service, MsgDbRecord record) {
+    ThumbnailLocationImageTarget(NotifyReceiver.NotifyService service, MsgDbRecord record) {
         this.service = service;
         this.record = record;
     }
