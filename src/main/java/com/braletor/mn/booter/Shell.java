@@ -1,6 +1,11 @@
 package com.braletor.mn.booter;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
+
+import com.braletor.mn.util.Logger;
 
 import java.util.HashMap;
 
@@ -8,7 +13,7 @@ public class Shell
 {
   static HashMap<String, ShellHandler> actionHandlers;
   private static IntentFilter actionFilter = new IntentFilter();
-  private Shell$Receiver receiver = null;
+  private Receiver receiver = null;
   
   static
   {
@@ -23,5 +28,23 @@ public class Shell
   {
     actionFilter.addAction(action);
     actionHandlers.put(action, impl);
+  }
+
+  public static class Receiver
+    extends BroadcastReceiver
+  {
+    @Override
+    public void onReceive(Context context, Intent intent)
+    {
+      String action = intent.getAction();
+      ShellHandler handler = (ShellHandler)Shell.actionHandlers.get(action);
+      if (handler == null)
+      {
+        Logger.e("MiniMsg.Shell", "no action found for %s", new Object[] { action });
+        return;
+      }
+      Logger.e("MiniMsg.Shell", "shell action %s", new Object[] { action });
+      handler.handle(intent);
+    }
   }
 }
