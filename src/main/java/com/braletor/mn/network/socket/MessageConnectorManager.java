@@ -1,8 +1,10 @@
 package com.braletor.mn.network.socket;
 
 import android.os.Handler;
+import android.os.Message;
 
 import com.alibaba.fastjson.JSON;
+import com.braletor.mn.app.AppContext;
 import com.braletor.mn.app.MiniApplication;
 import com.braletor.mn.booter.CoreService;
 import com.braletor.mn.model.MiniMessage;
@@ -69,7 +71,7 @@ public class MessageConnectorManager {
             pendingMessages.put(msgId, message);
         }
         // The client's scheduler thread is held by the open connection: the write runs here.
-        new MessageConnectorManager$9(this, message).run();
+        new WriteTask(this, message).run();
     }
 
     public Map<String, INetworkCallback> getCallbacks() {
@@ -109,6 +111,36 @@ public class MessageConnectorManager {
             return msgId == null ? null : Long.valueOf(msgId.toString());
         } catch (UnsupportedEncodingException e) {
             return null;
+        }
+    }
+
+    static class WriteTask implements Runnable {
+
+        final MessageConnectorManager manager;
+        final MiniMessage message;
+    
+        WriteTask(final MessageConnectorManager manager, final MiniMessage message) {
+            this.manager = manager;
+            this.message = message;
+        }
+    
+        @Override
+        public void run() {
+            if (ConnectionState.channel != null) {
+                if (this.message != null) {
+                    ConnectionState.channel.writeAndFlush(this.message)
+                            .addListener(new MessageWriteListener(this));
+                    return;
+                }
+            } else {
+                // No channel: report the failed message and start a new connection
+                final Message msg = new Message();
+                msg.getData().putSerializable("message", this.message);
+                msg.getData().putSerializable("e", new Exception(AppContext.getContext().getString(2131034574)));
+                this.manager.resultHandler.sendMessage(msg);
+                ConnectionState.reconnectCount.set(0);
+                this.manager.connect();
+            }
         }
     }
 }

@@ -8,9 +8,9 @@ import io.netty.channel.ChannelFutureListener;
 
 class MessageWriteListener implements ChannelFutureListener {
 
-	final MessageConnectorManager$9 task;
+	final MessageConnectorManager.WriteTask task;
 
-	MessageWriteListener(MessageConnectorManager$9 task) {
+	MessageWriteListener(MessageConnectorManager.WriteTask task) {
 		this.task = task;
 	}
 
