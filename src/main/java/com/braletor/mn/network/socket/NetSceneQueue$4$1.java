@@ -2,9 +2,9 @@ package com.braletor.mn.network.socket;
 
 class NetSceneQueue$4$1 implements Runnable {
 
-	final NetSceneQueue$4 parent;
+	final NetSceneQueue.PendingSendTask parent;
 	
-	NetSceneQueue$4$1(final NetSceneQueue$4 parent) {
+	NetSceneQueue$4$1(final NetSceneQueue.PendingSendTask parent) {
 		super();
 		this.parent = parent;
 	}

@@ -69,11 +69,28 @@ public class NetSceneQueue {
         running.add(task);
         if (session == null) {
             pendingTasks.add(task);
-            handler.postDelayed(new NetSceneQueue$4(this, task), 1000);
+            handler.postDelayed(new PendingSendTask(this, task), 1000);
         } else {
             task.send();
         }
         running.remove(task);
         idleTimer.start(0);
+    }
+
+    static class PendingSendTask implements Runnable {
+
+        final NetSceneQueue queue;
+        final PacketBuilder task;
+    
+        PendingSendTask(final NetSceneQueue queue, final PacketBuilder task) {
+            this.queue = queue;
+            this.task = task;
+        }
+    
+        @Override
+        public void run() {
+            this.queue.pendingTasks.remove(task);
+            this.queue.handler.post(new NetSceneQueue$4$1(this));
+        }
     }
 }
