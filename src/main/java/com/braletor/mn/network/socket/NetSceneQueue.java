@@ -90,7 +90,22 @@ public class NetSceneQueue {
         @Override
         public void run() {
             this.queue.pendingTasks.remove(task);
-            this.queue.handler.post(new NetSceneQueue$4$1(this));
+            this.queue.handler.post(new SendRunnable(this));
         }
     }
+
+	static class SendRunnable implements Runnable {
+
+		final PendingSendTask parent;
+	
+		SendRunnable(final PendingSendTask parent) {
+			super();
+			this.parent = parent;
+		}
+	
+		@Override
+		public void run() {
+			parent.task.send();
+		}
+	}
 }
