@@ -129,4 +129,26 @@ public abstract class MessageListener extends MessageListenerStub implements
 			}
 		});
 	}
+
+	static class ErrorDelivery implements Runnable {
+
+	    final MessageListener listener;
+	    final byte[] data;
+    
+	    ErrorDelivery(final MessageListener messageListener, final byte[] data) {
+	        this.listener = messageListener;
+	        this.data = data;
+	    }
+    
+	    @Override
+	    public void run() {
+	        try {
+	            this.listener.onError((Exception) SerializationUtil.deserialize(this.data));
+	        } catch (ClassNotFoundException e) {
+	            e.printStackTrace();
+	        } catch (IOException e2) {
+	            e2.printStackTrace();
+	        }
+	    }
+	}
 }
