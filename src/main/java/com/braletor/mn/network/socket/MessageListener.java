@@ -151,4 +151,26 @@ public abstract class MessageListener extends MessageListenerStub implements
 	        }
 	    }
 	}
+
+	static class FailureDelivery implements Runnable {
+
+	    final MessageListener listener;
+	    final byte[] data;
+    
+	    FailureDelivery(final MessageListener messageListener, final byte[] data) {
+	        this.listener = messageListener;
+	        this.data = data;
+	    }
+    
+	    @Override
+	    public void run() {
+	        try {
+	            this.listener.onFailure((Throwable) SerializationUtil.deserialize(this.data));
+	        } catch (ClassNotFoundException e) {
+	            e.printStackTrace();
+	        } catch (IOException e2) {
+	            e2.printStackTrace();
+	        }
+	    }
+	}
 }
