@@ -173,4 +173,26 @@ public abstract class MessageListener extends MessageListenerStub implements
 	        }
 	    }
 	}
+
+	static class SuccessDelivery implements Runnable {
+
+	    final MessageListener listener;
+	    final byte[] data;
+    
+	    SuccessDelivery(final MessageListener messageListener, final byte[] data) {
+	        this.listener = messageListener;
+	        this.data = data;
+	    }
+    
+	    @Override
+	    public void run() {
+	        try {
+	            this.listener.onSuccess(SerializationUtil.deserialize(this.data));
+	        } catch (ClassNotFoundException e) {
+	            e.printStackTrace();
+	        } catch (IOException e2) {
+	            e2.printStackTrace();
+	        }
+	    }
+	}
 }
