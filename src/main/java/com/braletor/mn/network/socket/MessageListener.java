@@ -195,4 +195,26 @@ public abstract class MessageListener extends MessageListenerStub implements
 	        }
 	    }
 	}
+
+	static class CompleteDelivery implements Runnable {
+
+	    final MessageListener listener;
+	    final byte[] data;
+    
+	    CompleteDelivery(final MessageListener messageListener, final byte[] data) {
+	        this.listener = messageListener;
+	        this.data = data;
+	    }
+    
+	    @Override
+	    public void run() {
+	        try {
+	            this.listener.onComplete(this.data == null ? null : SerializationUtil.deserialize(this.data));
+	        } catch (ClassNotFoundException e) {
+	            e.printStackTrace();
+	        } catch (IOException e2) {
+	            e2.printStackTrace();
+	        }
+	    }
+	}
 }
