@@ -2,7 +2,7 @@ package com.braletor.friendzone.ui;
 
 import android.view.View;
 
-import com.braletor.mn.task.request.FindTypeTask;
+import com.braletor.mn.task.request.FindHitTask;
 
 class SeekYouInfoHitClickListener implements View.OnClickListener {
 
@@ -14,10 +14,10 @@ class SeekYouInfoHitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        FindTypeTask activityTask = new FindTypeTask(owner.activity.context,
+        FindHitTask activityTask = new FindHitTask(owner.activity.context,
                 owner.activity.replyCallback, 1030);
         // The action depends on the current flag, "cancel" when already hit and "hit" otherwise.
         // The flag is not changed here.
-        activityTask.updateFindType(owner.activity.findId, owner.activity.wantFindYou.getMyselfHitFlag() ? "cancel" : "hit");
+        activityTask.sendHit(owner.activity.findId, owner.activity.wantFindYou.getMyselfHitFlag() ? "cancel" : "hit");
     }
 }

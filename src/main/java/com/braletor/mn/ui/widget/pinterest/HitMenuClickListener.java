@@ -7,7 +7,7 @@ import android.view.View;
 import com.alibaba.fastjson.JSON;
 import com.braletor.mn.model.PinItem;
 import com.braletor.mn.platformtools.MainThreadPoster;
-import com.braletor.mn.task.request.FindTypeTask;
+import com.braletor.mn.task.request.FindHitTask;
 import com.braletor.mn.ui.chatting.ChattingUI;
 import com.braletor.mn.ui.widget.pinterestmenu.ItemClickListener;
 
@@ -64,7 +64,7 @@ class HitMenuClickListener implements ItemClickListener {
 		{
 			// Toggles the mark: sends "cancel" when the current user has already hit the item,
 			// otherwise "hit". The flag is read at run time.
-			new FindTypeTask(listener.menuTask.outer.cell.context, listener.menuTask.outer.clickTask, 1030).updateFindType(listener.menuTask.outer.cell.item.getId(),
+			new FindHitTask(listener.menuTask.outer.cell.context, listener.menuTask.outer.clickTask, 1030).sendHit(listener.menuTask.outer.cell.item.getId(),
 					listener.menuTask.outer.cell.item.getMyselfHitFlag()?"cancel":"hit");
 		}
 	}

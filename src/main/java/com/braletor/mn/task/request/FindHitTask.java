@@ -12,10 +12,10 @@ import com.braletor.mn.task.support.TaskResult;
 /**
  * Sends findId and type to WantFindYouApi.hitWantFindYou; no data comes back.
  */
-public class FindTypeTask extends BaseHttpTask<Void> {
+public class FindHitTask extends BaseHttpTask<Void> {
     private WantFindYouApi service;
 
-    public FindTypeTask(Context context, TaskCallback<Void> callback, Integer taskId) {
+    public FindHitTask(Context context, TaskCallback<Void> callback, Integer taskId) {
         super(context, callback, taskId);
         this.service = WantFindYouApi.getInstance();
     }
@@ -23,10 +23,10 @@ public class FindTypeTask extends BaseHttpTask<Void> {
     @Override
     protected TaskResult<Void> sendRequest(TaskParams... params) {
         // A non-numeric findId is sent as -999; a missing type becomes an empty string.
-        return service.hitWantFindYou(params[0].getInt("findId"), params[0].getString("type"), new FindTypeProgress(this));
+        return service.hitWantFindYou(params[0].getInt("findId"), params[0].getString("type"), new FindHitProgress(this));
     }
 
-    public void updateFindType(int findId, String type) {
+    public void sendHit(int findId, String type) {
         TaskParams params = new TaskParams();
         params.put("findId", findId);
         params.put("type", type);
@@ -37,9 +37,9 @@ public class FindTypeTask extends BaseHttpTask<Void> {
     /**
      * Both progress kinds are forwarded the same way to publishProgress.
      */
-    static class FindTypeProgress implements ProgressListener {
-        final FindTypeTask owner;
-        FindTypeProgress(FindTypeTask owner){
+    static class FindHitProgress implements ProgressListener {
+        final FindHitTask owner;
+        FindHitProgress(FindHitTask owner){
             this.owner = owner;
         }
 
