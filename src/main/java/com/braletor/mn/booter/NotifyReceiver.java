@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.RingtoneManager;
@@ -97,7 +98,7 @@ public class NotifyReceiver extends BroadcastReceiver
     intent.putExtra("senderAvatar", msgDbRecord.getSenderAvatar());
     intent.putExtra("senderUserName", msgDbRecord.getSenderUserName());
     intent.putExtra("senderNickname", msgDbRecord.getSenderNickname());
-    PendingIntent pIntent = PendingIntent.getActivity(AppContext.getContext(), msgDbRecord.getSenderId(), intent, 134217728);
+    PendingIntent pIntent = PendingIntent.getActivity(AppContext.getContext(), msgDbRecord.getSenderId(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
     
     Notification notification = null;
     // bit 0x1: sound, bit 0x2: vibration
@@ -146,7 +147,7 @@ public class NotifyReceiver extends BroadcastReceiver
     String rawNickname = TextFormatter.clean(TextFormatter.format(appContext, userName));
     String msgContent = TextFormatter.clean(TextFormatter.format(appContext, msg));
     int pendingIntent = 2130838385;
-    notification = NotificationFactory.create(appContext, -16776961, 300, 1000, 1, pendingIntent, notifyType, ringtone, voiceNotification, rawNickname, rawNickname, msgContent, bitmap, pIntent);
+    notification = NotificationFactory.create(appContext, Color.BLUE, 300, 1000, 1, pendingIntent, notifyType, ringtone, voiceNotification, rawNickname, rawNickname, msgContent, bitmap, pIntent);
     if (nm != null)
     {
       nm.notify(msgDbRecord.getSenderId(), notification);
@@ -254,7 +255,7 @@ public class NotifyReceiver extends BroadcastReceiver
     public int onStartCommand(Intent intent, int flags, int startId)
     {
       handleIntent(intent);
-      return 1;
+      return START_STICKY;
     }
     
     @Override
