@@ -621,9 +621,9 @@ public class LoginActivity extends MNBaseActivity implements View.OnClickListene
         public void run() {
             // 0 is View.VISIBLE, and "input_method" is the input method service name.
             if (this.activity.savedAccountLayout.getVisibility() == 0) {
-                ((InputMethodManager) this.activity.passwordInput.getContext().getSystemService("input_method")).showSoftInput(this.activity.passwordInput, 0);
+                ((InputMethodManager) this.activity.passwordInput.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(this.activity.passwordInput, 0);
             } else {
-                ((InputMethodManager) this.activity.phoneInput.getContext().getSystemService("input_method")).showSoftInput(this.activity.phoneInput, 0);
+                ((InputMethodManager) this.activity.phoneInput.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(this.activity.phoneInput, 0);
             }
         }
     }
