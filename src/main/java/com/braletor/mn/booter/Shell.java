@@ -37,13 +37,13 @@ public class Shell
     public void onReceive(Context context, Intent intent)
     {
       String action = intent.getAction();
-      ShellHandler handler = (ShellHandler)Shell.actionHandlers.get(action);
+      ShellHandler handler = Shell.actionHandlers.get(action);
       if (handler == null)
       {
-        Logger.e("MiniMsg.Shell", "no action found for %s", new Object[] { action });
+        Logger.e("MiniMsg.Shell", "no action found for %s", action);
         return;
       }
-      Logger.e("MiniMsg.Shell", "shell action %s", new Object[] { action });
+      Logger.e("MiniMsg.Shell", "shell action %s", action);
       handler.handle(intent);
     }
   }

@@ -123,14 +123,12 @@ class FriendListCallback extends TaskCallback<ArrayList<Friend>> {
 			callback.fragment.emptyView.reset();
 			callback.fragment.emptyView.setVisibility(View.GONE);
 			ContentValues where = new ContentValues();
-			where.put("field_userId", (new StringBuilder()).append("").append(
-					MiniApplication.getCurrentUser().getUserId()).toString());
+			where.put("field_userId", "" + MiniApplication.getCurrentUser().getUserId());
 			where.put("field_friendTag", "close");
-			String sortField = "field_friendNicknamepinyin";
-			String[] sortFields = new String[] { sortField };
+			String[] sortFields = new String[] { "field_friendNicknamepinyin" };
 			boolean[] sorts = new boolean[] { true };
 			// Rereads with the fragment's filter and order so rows stay in step with the lookup in
-			// onItemClick2.
+			// onListItemClick.
 			ArrayList<Friend> friends = callback.fragment.friendStorage.query(sortFields, sorts, where);
 			callback.fragment.adapter.setFriends(friends);
 			callback.fragment.countText.setText(String.format(ResourceUtil.getString(2131034308),
