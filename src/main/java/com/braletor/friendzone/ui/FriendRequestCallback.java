@@ -43,8 +43,10 @@ class FriendRequestCallback extends TaskCallback<ArrayList<NewFriendRequest>> {
                     }
                     activity.friendRequestDao.insert(values);
                     // Each success replaces the list's adapter with a new one built from this
-                    // data.
+                    // data; the screen keeps both, so that an accepted request refreshes the list.
                     FriendRequestAdapter adapter = new FriendRequestAdapter(activity, activity.context, result.getData());
+                    activity.requests = result.getData();
+                    activity.adapter = adapter;
                     activity.listView.setAdapter(adapter);
                     adapter.notifyDataSetChanged();
                 }

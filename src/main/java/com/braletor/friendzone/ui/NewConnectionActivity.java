@@ -22,10 +22,10 @@ public class NewConnectionActivity extends BackBaseActivity
 {
 	
 	ListView listView;
-	private FriendRequestAdapter adapter;
+	FriendRequestAdapter adapter;
 	Context context;
 	
-	private ArrayList<NewFriendRequest> requests = null;
+	ArrayList<NewFriendRequest> requests = null;
 	
 	private FriendDao requestDao;
 	
@@ -70,8 +70,6 @@ public class NewConnectionActivity extends BackBaseActivity
 			requests.addAll(latest);
 		}else{
 			requests = latest;
-			adapter = new FriendRequestAdapter(this,context,requests);
-			listView.setAdapter(adapter);
 		}
 		if(adapter != null)
 		adapter.notifyDataSetChanged();
