@@ -86,19 +86,8 @@ public class PinDao extends BaseDao<PinItem> {
             cursor = db.rawQuery(sql, new String[]{});
         }
         // An empty values array leaves cursor null and returns an empty list.
-        while (cursor != null && cursor.moveToNext()) {
-            PinItem pin = new PinItem();
-            // id is read back here although toContentValues never writes it.
-            pin.setId(cursor.getInt(cursor.getColumnIndex("id")));
-            pin.setType(cursor.getInt(cursor.getColumnIndex("field_type")));
-            pin.setMsgId(cursor.getInt(cursor.getColumnIndex("field_msgId")));
-            pin.setMsg(cursor.getString(cursor.getColumnIndex("field_msg")));
-            pin.setCreateTime(cursor.getLong(cursor.getColumnIndex("field_createtime")));
-            pins.add(pin);
-
-        }
         if (cursor != null) {
-            cursor.close();
+            readPins(cursor, pins);
         }
 
         return pins;
@@ -107,6 +96,7 @@ public class PinDao extends BaseDao<PinItem> {
     private void readPins(final Cursor cursor, final ArrayList<PinItem> pins) {
         while (cursor.moveToNext()) {
             PinItem pin = new PinItem();
+            // id is read back here although toContentValues never writes it.
             pin.setId(cursor.getInt(cursor.getColumnIndex("id")));
             pin.setType(cursor.getInt(cursor.getColumnIndex("field_type")));
             pin.setMsgId(cursor.getInt(cursor.getColumnIndex("field_msgId")));
