@@ -120,6 +120,12 @@ public class AppUpdateTask extends BaseHttpTask {
     @Override
     protected void onResult(TaskResult taskresult) {
 
+        // A failed download removes the notification instead of reporting it finished.
+        if (taskresult.getResultCode() != 1) {
+            notificationManager.cancel(101);
+            super.onResult(taskresult);
+            return;
+        }
         // The notification is switched to 100 percent before super.onResult, so the callback runs
         // after it is updated.
         Intent intent = new Intent();

@@ -1,5 +1,6 @@
 package com.braletor.mn.ui.setting;
 
+import android.app.NotificationManager;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
@@ -40,6 +41,7 @@ import java.util.Random;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -232,5 +234,12 @@ public class SettingsScreensTest {
         assertEquals(Intent.ACTION_VIEW, installer.getAction());
         assertEquals("application/vnd.android.package-archive", installer.getType());
         assertTrue(shadowOf(service).isStoppedBySelf());
+
+        UpdateService failed = Robolectric.buildService(UpdateService.class,
+                new Intent().putExtra("url", url + ".missing")).create().startCommand(0, 2).get();
+        idleUntil(() -> shadowOf(failed).isStoppedBySelf());
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNull(shadowOf(notifications).getNotification(101));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
