@@ -205,6 +205,10 @@ public class FriendCircleFragment extends BaseFragment implements RecordCallback
 	    // refreshList instead.
 	    listView.setSaveEnabled(false);
 	    listView.setOnRefreshListener(new FindListRefreshListener(this));
+	    // A view inflated again for a fragment that kept its adapter shows the kept list.
+	    if (adapter != null) {
+	        listView.setAdapter(adapter);
+	    }
 
 	    listView.setFocusableInTouchMode(true);
 		listView.requestFocus();

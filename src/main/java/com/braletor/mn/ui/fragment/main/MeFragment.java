@@ -134,6 +134,10 @@ public class MeFragment extends BaseFragment implements ZoneEventListener, Recor
         emptyView.setVisibility(View.GONE);
         listView.addHeaderView(headerView);
         listView.addFooterView(footerView);
+        // A view inflated again for a fragment that kept its adapter shows the kept list.
+        if (adapter != null) {
+            listView.setAdapter(adapter);
+        }
         listView.setSaveEnabled(false);
         listView.setOnTouchListener(new ListTouchListener(this, new GestureDetector(context, new ListGestureListener(this))));
 

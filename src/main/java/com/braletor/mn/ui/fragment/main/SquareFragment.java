@@ -96,6 +96,10 @@ public class SquareFragment extends BaseFragment implements SwipeRefreshLayout.O
 		// The footer doubles as the load-more indicator; onDismiss sets it to state 0 when it
 		// requests the next page.
 		waterfallList.addFooterView(footerView);
+		// A view inflated again for a fragment that kept its adapter shows the kept list.
+		if (adapter != null) {
+			waterfallList.setAdapter(adapter);
+		}
 		
 		/* Context menu */
 		contextMenu = (ContextMenuView) contentView.findViewById(R.id.context_menu_view);

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.text.Spannable;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -148,6 +149,20 @@ public class FindPageTest {
         assertEquals("looking for my dog", find.friendFragment.findList.get(0).getMemo());
         assertEquals(friend.getUserId(), find.friendFragment.findList.get(0).getUserId());
         assertEquals(find.friendFragment.findList.size(), find.friendFragment.adapter.getCount());
+
+        // a square view made again shows the list that the fragment kept
+        find.getChildFragmentManager().beginTransaction().detach(find.squareFragment).commitNow();
+        find.getChildFragmentManager().beginTransaction().attach(find.squareFragment).commitNow();
+        ViewGroup columns = (ViewGroup) ((ViewGroup) find.squareFragment.waterfallList.getChildAt(0)).getChildAt(0);
+        int[] shown = new int[1];
+        idleUntil(() -> {
+            shown[0] = 0;
+            for (int c = 0; c < columns.getChildCount(); c++) {
+                shown[0] += ((ViewGroup) columns.getChildAt(c)).getChildCount();
+            }
+            return shown[0] > 0 && shown[0] == find.squareFragment.findList.size();
+        });
+        assertEquals(find.squareFragment.findList.size(), shown[0]);
     }
 
     @Test
