@@ -1,6 +1,7 @@
 package com.braletor.friendzone.ui;
 
 import android.util.SparseArray;
+import android.widget.Toast;
 
 import com.braletor.mn.task.BaseHttpTask;
 import com.braletor.mn.task.support.TaskCallback;
@@ -20,11 +21,14 @@ class ProfileInfoTask extends TaskCallback<Void> {
       }
 
       @Override public void onResult(TaskResult<Void> result) {
-         // Every result code is ignored, and unlike the other task callbacks here, super.onResult
-         // is not called.
+         // A refused update shows the server's message; super.onResult shows a failed request's.
          switch (result.getResultCode()) {
+            case -1:
+               Toast.makeText(activity, result.getMessage(), Toast.LENGTH_LONG).show();
+               break;
             default:
                break;
          }
+         super.onResult(result);
       }
    }

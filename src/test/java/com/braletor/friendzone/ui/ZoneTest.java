@@ -39,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -51,6 +52,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static com.braletor.mn.TestServer.idleUntil;
 import static com.braletor.mn.TestServer.logIn;
@@ -428,5 +430,12 @@ public class ZoneTest {
         shadowOf(reloaded).clickMenuItem(R.id.action_settings);
         profile = Robolectric.buildActivity(ProfileInfoActivity.class, shadowOf(reloaded).getNextStartedActivity()).setup().get();
         assertEquals("Engineer", ((TextView) profile.findViewById(R.id.occupationView)).getText().toString());
+
+        // a school that the server cannot save is reported
+        TestServer.stop();
+        ShadowToast.reset();
+        profile.onActivityResult(1002, Activity.RESULT_OK, new Intent().putExtra("key", "1").putExtra("value", "School"));
+        idleUntil(() -> ShadowToast.getLatestToast() != null);
+        assertNotNull(ShadowToast.getLatestToast());
     }
 }
