@@ -211,7 +211,7 @@ public class ZoneMsg extends Entity implements ModelMarker {
         dest.writeInt(hitCount);
         dest.writeDouble(longitude);
         dest.writeDouble(latitude);
-        dest.writeLong(gmtCreated);
+        dest.writeLong(gmtCreated == null ? 0L : gmtCreated);
         dest.writeInt(findId);
         dest.writeByte((byte) (myselfHitFlag ? 1 : 0));
         dest.writeString(streetInfo);

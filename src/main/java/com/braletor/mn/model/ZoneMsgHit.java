@@ -75,10 +75,9 @@ JsonModelCreator<ZoneMsgHit> {
         dest.writeString(hitUserName);
         dest.writeString(hitNickname);
         dest.writeString(hitAvatar);
-        // Both timestamps are unboxed by writeLong, so a ZoneMsgHit whose gmtCreated or
-        // gmtModified is null cannot be parcelled.
-        dest.writeLong(gmtCreated);
-        dest.writeLong(gmtModified);
+        // A missing timestamp is written as 0.
+        dest.writeLong(gmtCreated == null ? 0L : gmtCreated);
+        dest.writeLong(gmtModified == null ? 0L : gmtModified);
         super.writeToParcel(dest, flags);
     }
 

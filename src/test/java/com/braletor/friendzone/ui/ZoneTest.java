@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.text.Spanned;
@@ -268,6 +269,11 @@ public class ZoneTest {
         idleUntil(() -> page.msgs.get(0).getHitCount() == 1);
         row = page.msgAdapter.getView(0, null, page.listView);
         assertEquals("1 likes", ((TextView) row.findViewById(R.id.text_hit)).getText().toString());
+        Parcel parcel = Parcel.obtain();
+        zoneOf(me.getUserId()).getZoneMsgList().get(0).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertEquals(me.getUserId(), ZoneMsg.CREATOR.createFromParcel(parcel).getZoneMsgHitList().get(0).getHitUserId());
+        parcel.recycle();
 
         row.findViewById(R.id.text_comment).performClick();
         assertEquals(View.VISIBLE, page.commentFooter.getVisibility());
