@@ -2,6 +2,7 @@ package com.braletor.mn.ui.widget.dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,6 +53,18 @@ public class DialogBuilderTest {
         assertEquals("delete", chosen.get(0).toString());
         assertEquals(1, chosen.get(1));
         assertFalse(dialog.isAdded());
+    }
+
+    @Test
+    public void aDialogOpenAcrossARotationClosesInsteadOfShowingEmpty() {
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        DialogBuilder.createMessageDialog(screen.get(), "title", "message").show(screen.get().getSupportFragmentManager());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(screen.get().getSupportFragmentManager().findFragmentByTag("dialog"));
     }
 
     private static ListView findList(DialogModel dialog) {

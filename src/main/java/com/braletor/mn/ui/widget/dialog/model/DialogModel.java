@@ -52,6 +52,19 @@ public class DialogModel extends DialogFragment {
         show(manager, "dialog");
     }
 
+    /**
+     * The content and its listeners are not saved with the state, so a dialog recreated after a
+     * configuration change closes instead of showing empty.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            setShowsDialog(false);
+            dismiss();
+        }
+    }
+
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog;
