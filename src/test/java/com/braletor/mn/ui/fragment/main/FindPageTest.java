@@ -153,16 +153,19 @@ public class FindPageTest {
         // a square view made again shows the list that the fragment kept
         find.getChildFragmentManager().beginTransaction().detach(find.squareFragment).commitNow();
         find.getChildFragmentManager().beginTransaction().attach(find.squareFragment).commitNow();
-        ViewGroup columns = (ViewGroup) ((ViewGroup) find.squareFragment.waterfallList.getChildAt(0)).getChildAt(0);
-        int[] shown = new int[1];
-        idleUntil(() -> {
-            shown[0] = 0;
-            for (int c = 0; c < columns.getChildCount(); c++) {
-                shown[0] += ((ViewGroup) columns.getChildAt(c)).getChildCount();
-            }
-            return shown[0] > 0 && shown[0] == find.squareFragment.findList.size();
-        });
-        assertEquals(find.squareFragment.findList.size(), shown[0]);
+        idleUntil(() -> cardsIn(find.squareFragment.waterfallList) == find.squareFragment.findList.size());
+        assertTrue(cardsIn(find.squareFragment.waterfallList) > 0);
+        assertEquals(find.squareFragment.findList.size(), cardsIn(find.squareFragment.waterfallList));
+    }
+
+    /** The cards that a waterfall list has laid into its columns. */
+    private static int cardsIn(ViewGroup waterfall) {
+        ViewGroup columns = (ViewGroup) ((ViewGroup) waterfall.getChildAt(0)).getChildAt(0);
+        int cards = 0;
+        for (int c = 0; c < columns.getChildCount(); c++) {
+            cards += ((ViewGroup) columns.getChildAt(c)).getChildCount();
+        }
+        return cards;
     }
 
     @Test
